@@ -1,0 +1,8 @@
+package ad.bridge;
+
+/**
+ * Callback that receives one BridgeMessage.
+ */
+public interface ResultCallback {
+    void onResult(BridgeMessage bridgeMessage);
+}

@@ -1,0 +1,29 @@
+package app.core2;
+
+import java.io.Closeable;
+
+import coroutines.CoroutineContext;
+
+import scope.CoroutineScope;
+
+/**
+ * Closeable scope whose getCoroutineContext returns the constructor's context. close passes that
+ * context to l.
+ */
+public final class CoroutineScopeCloseable implements Closeable, CoroutineScope {
+	public final CoroutineContext context;
+
+	public CoroutineScopeCloseable(CoroutineContext context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void close() {
+		com.facebook.internal.x_2.l(context, null);
+	}
+
+	@Override
+	public final CoroutineContext getCoroutineContext() {
+		return context;
+	}
+}

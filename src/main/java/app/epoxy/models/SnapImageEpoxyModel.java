@@ -1,0 +1,154 @@
+package app.epoxy.models;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import bj.h0_2;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+
+import i8.g_2;
+
+import ixvelio.app.remove.R;
+
+import x7.a_2;
+import x7.r_2;
+
+/**
+ * Epoxy model for one image tile. It loads imageUri into the holder's ImageView and sets
+ * clickListener on that view.
+ */
+public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements GeneratedModel {
+    public Uri imageUri;
+    public View.OnClickListener clickListener;
+
+    @Override
+    public final void bind(EpoxyHolder holder) {
+        bindHolder((ImageViewHolder) holder);
+    }
+
+    @Override
+    public final void addTo(EpoxyController controller) {
+        controller.addInternal(this);
+        addWithDebugValidation(controller);
+    }
+
+    @Override
+    public final EpoxyHolder createNewHolder() {
+        return new ImageViewHolder();
+    }
+
+    @Override
+    public final void bind(Object obj) {
+        bindHolder((ImageViewHolder) obj);
+    }
+
+    /**
+     * Needs a holder whose bindView has run and a set imageUri. If either is missing, the method
+     * throws before the loader is called.
+     */
+    public final void bindHolder(ImageViewHolder imageViewHolder) {
+        h0_2.j(imageViewHolder, "holder");
+        ImageView imageView = imageViewHolder.image;
+        if (imageView != null) {
+            Uri uri = this.imageUri;
+            if (uri == null) {
+                h0_2.X("imageUri");
+                throw null;
+            }
+            // The request targets this ImageView and goes to the loader for its context. The click
+            // listener is attached only after the request is submitted.
+            r_2 imageLoader = a_2.a(imageView.getContext());
+            g_2 downloadRequestBuilder = new g_2(imageView.getContext());
+            downloadRequestBuilder.c = uri;
+            downloadRequestBuilder.f(imageView);
+            downloadRequestBuilder.b(100);
+            imageLoader.b(downloadRequestBuilder.a());
+            View view = imageViewHolder.image;
+            if (view != null) {
+                view.setOnClickListener(this.clickListener);
+            } else {
+                h0_2.X("image");
+                throw null;
+            }
+        } else {
+            h0_2.X("image");
+            throw null;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof SnapImageEpoxyModel) || !super.equals(obj)) {
+            return false;
+        }
+        SnapImageEpoxyModel snapImageEpoxyModel = (SnapImageEpoxyModel) obj;
+        snapImageEpoxyModel.getClass();
+        Uri uri = this.imageUri;
+        if (uri == null ? snapImageEpoxyModel.imageUri != null : !uri.equals(snapImageEpoxyModel.imageUri)) {
+            return false;
+        }
+        // Listeners are compared only by whether they are set.
+        return (this.clickListener == null) == (snapImageEpoxyModel.clickListener == null);
+    }
+
+    @Override
+    public final int getDefaultLayout() {
+        return R.layout.view_snap_image_view;
+    }
+
+    @Override
+    public final void handlePostBind(Object obj, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public final void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * The hash matches equals: the URI by value, and the listener only as set (1) or unset (0). A
+     * new listener object with the same URI leaves the model unchanged for Epoxy.
+     */
+    @Override
+    public final int hashCode() {
+        int hashCode = super.hashCode() * 28629151;
+        Uri uri = this.imageUri;
+        return ((hashCode + (uri != null ? uri.hashCode() : 0)) * 31) + (this.clickListener == null ? 0 : 1);
+    }
+
+    @Override
+    public final EpoxyModel id(long id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("SnapImageEpoxyModel_{imageUri=");
+        sb.append(this.imageUri);
+        sb.append(", clickListener=");
+        sb.append(this.clickListener);
+        sb.append("}");
+        sb.append(super.toString());
+        return sb.toString();
+    }
+
+    /**
+     * Nothing is cleared on unbind, so the click listener stays on the view until it is bound
+     * again.
+     */
+    @Override
+    public final void unbind(Object obj) {
+    }
+}

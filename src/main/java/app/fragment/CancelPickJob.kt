@@ -1,0 +1,10 @@
+package app.fragment
+
+import picking.PickState
+
+/**
+ * Only emits the cancel state; no file or counter is touched here.
+ */
+internal suspend fun SubscriptionViewModel.cancelPickJob() {
+    actionChannel.send(PickState.ProcessPickCancelled)
+}

@@ -1,0 +1,48 @@
+package app.fragment
+
+import android.net.Uri
+import app.core2.PrefsHelper
+import app.image.ops.RemoteConfigs
+import kotlin.math.max
+import kotlin.math.min
+import logging.AppLogger
+import state.PickStep
+
+/**
+ * Sends ProcessingPickImage first; any exception after it ends in ProcessPickFailed.
+ */
+suspend fun SubscriptionViewModel.enhanceImageCoroutine(uri: Uri) {
+    actionChannel.send(PickStep.ProcessingPickImage)
+    try {
+        // Premium status picks the config pair; a null config value falls back to 1200 for upload
+        // and 3000 for the supported limit.
+        val maxSize = (if (PrefsHelper.isPremiumSync()) {
+            RemoteConfigs.enhanceImageConfig.premiumUploadImageSize
+        } else {
+            RemoteConfigs.enhanceImageConfig.standardUploadImageSize
+        }) ?: 1200
+        val maxSupportedImageSize = (if (PrefsHelper.isPremiumSync()) {
+            RemoteConfigs.enhanceImageConfig.premiumMaxSupportedImageSize
+        } else {
+            RemoteConfigs.enhanceImageConfig.standardMaxSupportedImageSize
+        }) ?: 3000
+        // An unreadable size returns here, so no step follows ProcessingPickImage.
+        val imageSize = bitmapHandler.readImageSize(uri) ?: return
+        // Images within the supported size are scaled down to the upload size; larger ones to the supported limit
+        val size = if (max(imageSize.first, imageSize.second) <= maxSupportedImageSize) {
+            min(max(imageSize.first, imageSize.second), maxSize)
+        } else {
+            maxSupportedImageSize
+        }
+        // A failed copy is only recorded; ProcessPickEnhanceDone is still sent.
+        if (!bitmapHandler.copyUriToFile(uri, size, bitmapHandler.getTempImageFile())) {
+            AppLogger.logger.recordException(Throwable("Cannot init process bitmap for enhance with uri: ${uri.path}"))
+        }
+        actionChannel.send(PickStep.ProcessPickEnhanceDone)
+    } catch (e: Exception) {
+        val logger = AppLogger.logger
+        logger.setTag("LogService")
+        logger.error(e, "Unable to pick photo")
+        actionChannel.send(PickStep.ProcessPickFailed)
+    }
+}

@@ -1,0 +1,34 @@
+package app.fragment
+
+import android.net.Uri
+import app.core2.PrefsHelper
+import app.image.ops.RemoteConfigs
+import context.AppContextProvider
+import logging.AppLogger
+import state.PickStep
+
+suspend fun SubscriptionViewModel.removeBackgroundCoroutine(uri: Uri) {
+    actionChannel.send(PickStep.ProcessingPickImage)
+    try {
+        // Premium status picks the dimension, with no default here.
+        val maxSize = if (PrefsHelper.isPremiumSync()) {
+            RemoteConfigs.removeBgConfig.premiumDimension
+        } else {
+            RemoteConfigs.removeBgConfig.freeDimension
+        }
+        // A failed copy is only recorded; the done step is still sent.
+        if (!bitmapHandler.copyUriToFile(uri, maxSize, bitmapHandler.getTempImageFile())) {
+            AppLogger.logger.recordException(Throwable("Cannot init process bitmap for RemoveBg with uri: ${uri.path}"))
+        }
+        actionChannel.send(PickStep.ProcessPickRemoveBackgroundDone)
+        // The URI is stored after the done step; if storing throws, ProcessPickFailed follows the
+        // done step.
+        PrefsHelper.putString(
+            AppContextProvider.getContext(),
+            "EDITING_PHOTO_URI",
+            uri.toString()
+        )
+    } catch (e: Exception) {
+        actionChannel.send(PickStep.ProcessPickFailed)
+    }
+}

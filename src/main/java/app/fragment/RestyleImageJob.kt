@@ -1,0 +1,40 @@
+package app.fragment
+
+import android.net.Uri
+import app.core2.PrefsHelper
+import app.image.ops.ImageUtils
+import app.image.ops.RemoteConfigs
+import com.bumptech.glide.d_2
+import logging.AppLogger
+import picking.PickState
+import ixvelio.app.remove.data.RestyleConfig
+
+internal suspend fun SubscriptionViewModel.restyleImageJob(uri: Uri) {
+    actionChannel.send(PickState.ProcessingPickImage)
+    try {
+        val message = "Processing gallery bitmap with presets ${RemoteConfigs.getFetchConfig()} started"
+        AppLogger.logger.info("LogService")
+        AppLogger.logger.debug(message)
+        val imageSize = if (PrefsHelper.runBlockingTrue()) {
+            // Either config lookup may yield null, in which case getStandardDimension2 supplies
+            // the dimension instead.
+            RemoteConfigs.getConfig(RestyleConfig::class.java, d_2.D().getString("RESTYLE_IMAGE_CONFIG"))?.premiumDimension
+        } else {
+            RemoteConfigs.getConfig(RestyleConfig::class.java, d_2.D().getString("RESTYLE_IMAGE_CONFIG"))?.freeDimension
+        } ?: RemoteConfigs.getStandardDimension2()
+
+        // A false copy result is only logged and ProcessPickRestyleDone is still sent; any
+        // exception above ends in ProcessPickFailed.
+        if (imageUtils.copyUriToFile(
+                uri, imageSize, ImageUtils.getTempImageFile()
+            ).not()
+        ) {
+            val errorMsg = "Cannot init process bitmap for restyle with uri: ${uri.path}"
+            AppLogger.logger.error(Throwable(errorMsg))
+        }
+
+        actionChannel.send(PickState.ProcessPickRestyleDone)
+    } catch (ex: Exception) {
+        actionChannel.send(PickState.ProcessPickFailed)
+    }
+}

@@ -1,0 +1,40 @@
+package app.fragment
+
+import analytics.AnalyticsLogger
+import android.os.Bundle
+import ixvelio.app.remove.data.SaveImageResult
+
+// Opens the saved, non-watermarked image in the tool picked from the saved-image popup
+fun BaseToolActivity.handleSaveImageResult(
+    result: SaveImageResult?,
+    source: String
+) {
+    // A null result or null nonWatermarkUri returns before isPickingImage is set.
+    val uri = result?.nonWatermarkUri ?: return
+    isPickingImage = true
+
+    // An unlisted source matches no branch, leaving isPickingImage true with no tool call.
+    when (source) {
+        "remove_object", "one_touch" -> {
+            AnalyticsLogger.instance().delegate.logEvent(
+                "POPUP_SAVED_IMAGE_CLICK_REMOVE_OBJECT",
+                Bundle()
+            )
+            toolViewModel.onSaveImage(uri)
+        }
+        "remove_background" -> toolViewModel.onRetouchImage(uri)
+        "restyle" -> toolViewModel.onOpenImage(uri)
+        "enhance_image" -> {
+            AnalyticsLogger.instance().delegate.logEvent(
+                "POPUP_SAVED_IMAGE_CLICK_ENHANCE_IMAGE",
+                Bundle()
+            )
+            toolViewModel.onEditImage(uri)
+        }
+        "restoration" -> toolViewModel.onShareImage(uri)
+        "anime" -> toolViewModel.onSelectImage(uri)
+        "sky_wizard" -> toolViewModel.onGalleryImage(uri)
+        "editor" -> toolViewModel.onCropImage(uri)
+        "passport_maker" -> toolViewModel.onExportImage(uri)
+    }
+}

@@ -1,0 +1,41 @@
+package app.fragment
+
+import android.net.Uri
+import app.core2.PrefsHelper
+import app.image.ops.ImageUtils
+import app.image.ops.RemoteConfigs
+import java.io.File
+import logging.AppLogger
+import picking.PickState
+
+internal suspend fun SubscriptionViewModel.skyImageJob(uri: Uri) {
+    actionChannel.send(PickState.ProcessingPickImage)
+    try {
+        val imageSize = if (PrefsHelper.runBlockingTrue()) {
+            RemoteConfigs.getSkyWizardConfig().premiumDimension
+        } else {
+            RemoteConfigs.getSkyWizardConfig().freeDimension
+        }
+        // A false result here is only logged; the mask-size copy below runs regardless and its
+        // result is not checked.
+        if (imageUtils.copyUriToFile(
+                uri, imageSize, ImageUtils.getTempImageFile()
+            ).not()
+        ) {
+            val errorMsg = "Cannot init process bitmap for Sky with uri: ${uri.path}"
+            AppLogger.logger.error(Throwable(errorMsg))
+        }
+        // Second copy at the mask size, used as the input image.
+        imageUtils.copyUriToFile(
+            uri,
+            RemoteConfigs.getSkyWizardConfig().maskDimension ?: imageSize,
+            File(ImageUtils.getImageDirectory() + "be_input_image_temp.jpg")
+        )
+        // Reached only if neither copy threw; a null maskDimension made the second copy reuse
+        // imageSize.
+        actionChannel.send(PickState.ProcessPickSkyWizardDone)
+
+    } catch (ex: Exception) {
+        actionChannel.send(PickState.ProcessPickFailed)
+    }
+}

@@ -1,0 +1,140 @@
+package app.home
+
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.core2.PrefsHelper
+import app.fragment.SubscriptionViewModel
+import app.history.HistoryManager
+import app.image.ops.ImageUtils
+import app.image.ops.NetworkInfoProvider
+import app.image.ops.RemoteConfigs
+import app.remove.service.ApiService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import ixvelio.app.remove.repository.SubscriptionRepository
+
+/**
+ * Home-screen state for the limited deal is split across three flows: the main UI state, a queue
+ * of popups and a per-service state.
+ */
+@HiltViewModel
+class LimitedDealViewModel @Inject constructor(
+    private val savedStateHandle: SavedStateHandle,
+    bitmapHandler: ImageUtils,
+    subscriptionRepository: SubscriptionRepository,
+    @ApplicationContext context: Context,
+    apiCall: ApiService,
+    private val navigator: NetworkInfoProvider,
+    private val analytics: HistoryManager,
+) : SubscriptionViewModel(bitmapHandler, subscriptionRepository, context, apiCall) {
+    private val uiState8 = MutableStateFlow(HomeUiState())
+    private val popupsState = MutableStateFlow(PopupUiState())
+    private val dealState = MutableStateFlow(ServiceUiState())
+
+    /**
+     * Five independent coroutines on viewModelScope, all cancelled when the ViewModel is cleared;
+     * none waits for another.
+     */
+    init {
+        viewModelScope.launch {
+            loadSubscriptionState(this@LimitedDealViewModel, context)
+        }
+        viewModelScope.launch {
+            homeOnboardingCoroutine(this@LimitedDealViewModel)
+        }
+        viewModelScope.launch {
+            collectStateCoroutine(this@LimitedDealViewModel)
+        }
+        viewModelScope.launch {
+            countdownDeal(this@LimitedDealViewModel)
+        }
+        viewModelScope.launch {
+            onboardingStatusCoroutine(this@LimitedDealViewModel)
+        }
+    }
+
+    /**
+     * Returns true only when the deal was queued as a popup. An inline deal or no deal returns
+     * false, but the banner fields are still refreshed.
+     */
+    suspend fun refreshLimitedDeal(): Boolean {
+        // When this is true, nothing is refreshed, banner fields included.
+        if (PrefsHelper.runBlockingTrue()) return false
+        val config = RemoteConfigs.getLimitedDealConfig()
+        val shouldShow = config.shouldShowLimitedDealPopup()
+        if (shouldShow) {
+            // Waits for the first products emission. A null list or no matching plan id leaves
+            // price as an empty string and rawPrice as 0.
+            val products = productsFlow.first()
+            val product =
+                products?.find { it.productId == config.getPlanId() }
+            val popup = CustomPopupUiState(
+                countdownTime = PrefsHelper.getLimitedDealCountdownTime(),
+                hideTimer = config.getDurationMillis(),
+                price = product?.formattedPrice ?: "",
+                rawPrice = product?.priceAmount ?: 0f,
+                expiryDate = config.getExpiryDateString() ?: ""
+            )
+            // A popup goes into the popup queue; otherwise the deal is shown inline through the
+            // home state.
+            if (config.isPopup()) addPopup(popup)
+            else uiState8.update {
+                it.copy(limitedDealPopupUiState = popup)
+            }
+            je.a_2.a().a.zzy("LIMITED_DEAL_POPUP_LAUNCH", Bundle())
+        }
+        uiState8.update {
+            it.copy(
+                showLimitedDealBanner = config.isLimitedDealAvailable(),
+                countdownTime = PrefsHelper.getLimitedDealCountdownTime(),
+                durationMillis = config.getDurationMillis(),
+            )
+        }
+        return shouldShow && config.isPopup()
+    }
+
+    /**
+     * Returns null unless the id is a free service or one of the first three premium services. A
+     * free-list match wins. Example: premium index 4 gives null.
+     */
+    fun buildDealState(s: String): ServiceUiState? {
+        val allServices = buildList {
+            addAll(uiState8.value.services)
+            addAll(uiState8.value.premiumServices)
+        }
+        val service = allServices.find { it.id == s }
+        // indexOfFirst gives -1 when absent, which becomes null here.
+        val position = uiState8.value.services.indexOfFirst { it.id == s }.takeIf { it >= 0 }
+        // Only the first three premium services are taken into account.
+        val premiumPosition = uiState8.value.premiumServices.indexOfFirst { it.id == s }.takeIf { it >= 0 && it < 3 }
+        val showFreeServices = when {
+            position != null -> true
+            premiumPosition != null -> false
+            else -> return null
+        }
+        return ServiceUiState(
+            service = service,
+            showFreeServices = showFreeServices,
+            freeServicesListSize = uiState8.value.services.size,
+            canShowFreeServices = true,
+            startIndex = position ?: premiumPosition ?: return null
+        )
+    }
+
+    /**
+     * Builds a new list so the previous state's list is never mutated, and the flow receives a
+     * value unequal to the old one.
+     */
+    private fun addPopup(popup: PopupAction) {
+        val newList = popupsState.value.popups.toMutableList()
+        newList.add(popup)
+        popupsState.update { PopupUiState(newList) }
+    }
+}

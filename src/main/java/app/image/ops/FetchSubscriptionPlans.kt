@@ -1,0 +1,26 @@
+package app.image.ops
+
+import com.android.billingclient.api.p_2
+import ixvelio.app.remove.repository.SubscriptionRepository
+
+class FetchSubscriptionPlans(
+    private val repository: SubscriptionRepository
+) {
+
+
+    suspend operator fun invoke(): p_2? {
+        val quotes = repository.planProvider.getItems().orEmpty()
+        val plans =
+            quotes.filter { it.isSubscription() }
+        // A null product id becomes an empty string rather than being dropped, so every
+        // subscription item yields exactly one id.
+        val productIds = plans.map {
+            it.productId.orEmpty()
+        }.toList()
+        return repository.queryProductDetails(
+            "subs",  productIds
+        )
+    }
+
+
+}

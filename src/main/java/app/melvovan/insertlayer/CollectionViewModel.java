@@ -1,0 +1,35 @@
+package app.melvovan.insertlayer;
+
+import android.content.Context;
+
+import app.fragment.SubscriptionViewModel;
+
+import collections.EmptyList;
+
+import flow.MutableStateFlow;
+import flow.StateFlows;
+
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+import app.remove.service.ApiService;
+
+import app.image.ops.ImageUtils;
+
+import com.bumptech.glide.GlideUtils;
+
+import coroutines.Builders;
+
+/**
+ * Holds the collection list in state, which starts as an empty list.
+ */
+public final class CollectionViewModel extends SubscriptionViewModel {
+    public final MutableStateFlow state;
+
+    public CollectionViewModel(ImageUtils imageUtils, SubscriptionRepository subscriptionRepository, Context context, ApiService apiService) {
+        super(imageUtils, subscriptionRepository, context, apiService);
+        this.state = StateFlows.create(EmptyList.INSTANCE);
+        // CollectionInitTask is launched as soon as the view model is built, in the view model's
+        // own scope.
+        Builders.launch(GlideUtils.getViewModelScope(this), null, 0, new CollectionInitTask(this, null), 3);
+    }
+}

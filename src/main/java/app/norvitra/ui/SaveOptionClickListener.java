@@ -1,0 +1,50 @@
+package app.norvitra.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Shared by the save-options dialog's buttons. actionId picks the branch, and every branch ends by
+ * dismissing the dialog.
+ */
+public final class SaveOptionClickListener implements View.OnClickListener {
+
+    public final SaveOptionsDialog fragment;
+
+    public SaveOptionClickListener(SaveOptionsDialog fragment, int id) {
+        this.actionId = id;
+        this.fragment = fragment;
+    }
+
+    // 0 closes the dialog, any other value confirms the selected save option
+    public final int actionId;
+
+    @Override
+    public final void onClick(View view) {
+        switch (actionId) {
+            case 0:
+                {
+                    Bundle bundle = new Bundle();
+                    je.a_2.a().a.zzy("PASSPORT_MAKER_SAVE_OPTION_CLICK_CLOSE", bundle);
+                    fragment.dismiss();
+                    return;
+                }
+            default:
+                {
+                    lk.j_2[] resultPairs = new lk.j_2[1];
+                    // The index is read from the view model when the button is clicked, so it
+                    // reflects the selection at that moment.
+                    Integer ordinal = ((NorviTraUiState) fragment.getViewModel().uiState.getValue()).selectedOption.ordinal();
+                    resultPairs[0] = new lk.j_2("save_option", ordinal);
+                    // hands the chosen option back to the caller as a fragment result
+                    com.facebook.appevents.p_2.q(d3.o_2.p(resultPairs), "save_option", fragment);
+                    Bundle bundle = new Bundle();
+                    je.a_2.a().a.zzy("PASSPORT_MAKER_SAVE_OPTION_CLICK_SAVE", bundle);
+                    // Unlike the close branch, this dismissal still goes through if the fragment
+                    // state has already been saved.
+                    fragment.dismissAllowingStateLoss();
+                    return;
+                }
+        }
+    }
+}

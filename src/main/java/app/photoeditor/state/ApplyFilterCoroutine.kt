@@ -1,0 +1,10 @@
+package app.photoeditor.state
+
+import app.filter.ImageFilter
+import ixvelio.app.remove.screen.photoeditor.EditorActivity
+
+suspend fun applyFilter(activity: EditorActivity, filter: ImageFilter) {
+    // Waits for any running filter job so the new filter is set after it.
+    activity.filterViewModel.value.job?.join()
+    activity.snapPhotoEditorView.setFilter(filter)
+}

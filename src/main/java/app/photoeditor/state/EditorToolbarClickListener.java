@@ -1,0 +1,160 @@
+package app.photoeditor.state;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.core2.UndoRedoStacks;
+
+import app.fragment.BaseToolActivity;
+
+import bj.h0_2;
+
+import com.bumptech.glide.e_2;
+
+import f3.b_2;
+
+import ij.i_2;
+
+import je.a_2;
+
+import java.util.ArrayList;
+import java.util.Stack;
+
+import mk.s_2;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.photoeditor.EditorActivity;
+import ixvelio.app.remove.screen.photoeditor.EditorState;
+
+import xa.f_2;
+
+/**
+ * One listener per toolbar button, chosen by action: 0 back, 1 reset prompt, 2 crop close, 3 crop
+ * apply, 4 undo, and any other value redo.
+ */
+public final class EditorToolbarClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final EditorActivity activity;
+
+    public EditorToolbarClickListener(EditorActivity editorActivity, int action) {
+        this.action = action;
+        this.activity = editorActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
+                h0_2.j(this.activity, "this$0");
+                this.activity.onBackPressed();
+                return;
+            }
+            case 1: {
+                int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
+                EditorActivity editorActivity = this.activity;
+                h0_2.j(editorActivity, "this$0");
+                Bundle bundle = new Bundle();
+                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_RESET", bundle);
+                String title = editorActivity.getString(R.string.popup_revert_title);
+                h0_2.i(title, "getString(...)");
+                String body = editorActivity.getString(R.string.popup_revert_body);
+                h0_2.i(body, "getString(...)");
+                String buttonText = editorActivity.getString(R.string.popup_revert_button);
+                h0_2.i(buttonText, "getString(...)");
+                // The revert itself runs only if the user confirms the alert. The reset event is
+                // logged on the click, whether or not the user confirms.
+                BaseToolActivity.showAlertWithDefaults(editorActivity, title, body, buttonText, new EditorActionLambda(editorActivity, 2), PlayerManager.DEFAULT_CALLBACK, 4);
+                return;
+            }
+            case 2: {
+                int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
+                EditorActivity editorActivity = this.activity;
+                h0_2.j(editorActivity, "this$0");
+                // The close event is logged after the tool uri is cleared to null.
+                editorActivity.getToolViewModel().updateUri(null);
+                Bundle bundle = new Bundle();
+                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_CROP_CLOSE", bundle);
+                return;
+            }
+            case 3: {
+                int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
+                EditorActivity editorActivity = this.activity;
+                h0_2.j(editorActivity, "this$0");
+                i_2.R(b_2.A(editorActivity), null, 0, new HandleImageUriCoroutine(editorActivity, null), 3);
+                Bundle bundle = new Bundle();
+                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_CROP_APPLY", bundle);
+                return;
+            }
+            case 4: {
+                int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
+                EditorActivity editorActivity = this.activity;
+                h0_2.j(editorActivity, "this$0");
+                EditorViewModel toolViewModel = editorActivity.getToolViewModel();
+                // Checks a copy of the undo stack minus its top. While that still has pending
+                // changes, the top state moves to redo. States for which stateIfChanged returns
+                // null are skipped, and the loop stops at the first one that is applied.
+                while (true) {
+                    ArrayList mutableList = s_2.x1(toolViewModel.history.undoStack);
+                    if (!mutableList.isEmpty()) {
+                        mutableList.remove(f_2.J(mutableList));
+                    }
+                    if (toolViewModel.hasPendingChanges(mutableList)) {
+                        UndoRedoStacks undoRedoStacks = toolViewModel.history;
+                        Stack stack = undoRedoStacks.undoStack;
+                        if (!stack.isEmpty()) {
+                            undoRedoStacks.redoStack.add(stack.pop());
+                        }
+                        // This needs the undo stack to still hold a state after the pop, because
+                        // Stack.peek throws on an empty stack.
+                        EditorState editorState = (EditorState) stack.peek();
+                        h0_2.i(editorState, "peek(...)");
+                        EditorState stateIfChanged = toolViewModel.stateIfChanged(editorState);
+                        if (stateIfChanged != null) {
+                            i_2.R(e_2.J0(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);
+                            break;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                // The buttons refresh even when no step was applied.
+                editorActivity.updateActionButtons();
+                Bundle bundle = new Bundle();
+                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_UNDO", bundle);
+                return;
+            }
+            default: {
+                int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
+                EditorActivity editorActivity = this.activity;
+                h0_2.j(editorActivity, "this$0");
+                EditorViewModel toolViewModel = editorActivity.getToolViewModel();
+                // This mirrors undo: the top of redo moves back onto undo until a state that
+                // actually changes something is applied.
+                while (true) {
+                    if (toolViewModel.hasPendingChanges(toolViewModel.history.redoStack)) {
+                        UndoRedoStacks undoRedoStacks = toolViewModel.history;
+                        Stack stack = undoRedoStacks.redoStack;
+                        if (!stack.isEmpty()) {
+                            undoRedoStacks.undoStack.add(stack.pop());
+                        }
+                        EditorState editorState = (EditorState) undoRedoStacks.undoStack.peek();
+                        h0_2.i(editorState, "peek(...)");
+                        EditorState stateIfChanged = toolViewModel.stateIfChanged(editorState);
+                        if (stateIfChanged != null) {
+                            i_2.R(e_2.J0(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);
+                            break;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                editorActivity.updateActionButtons();
+                Bundle bundle = new Bundle();
+                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_REDO", bundle);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.photoeditor.state
+
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.EditorSticker
+
+/**
+ * An Error result makes loadStickers fall back to the bundled sticker list.
+ */
+suspend fun fetchConfigCoroutine(viewModel: EditorViewModel): CustomResult<EditorSticker> {
+    return viewModel.uploader.fetchStickers()
+}

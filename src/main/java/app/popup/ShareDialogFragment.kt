@@ -1,0 +1,94 @@
+package app.popup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import app.viewbinding.ShareDialogBinding
+import ixvelio.app.remove.R
+
+/**
+ * Centered dialog without a title. The binding is set in onCreateView and cleared in
+ * onDestroyView, so it is null outside that span.
+ */
+class ShareDialogFragment : DialogFragment() {
+
+    private var binding: ShareDialogBinding? = null
+    var dismissAction : (() -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // setStyle has to run here in onCreate, before the dialog is built. Called later, the
+        // style and the no-title flag would not apply.
+        setStyle(STYLE_NO_TITLE, R.style.CenterDialog)
+        val bundle = Bundle()
+        je.a_2.a().a.zzy("POPUP_SHARE_APP_LAUNCH", bundle)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Puts the rounded background on the dialog window. This does nothing when the fragment is
+        // shown without a dialog.
+        dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet)
+        val view = inflater.inflate(R.layout.dialog_share, container, false)
+        // Fails on the first required child view that the layout does not contain
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+        // Each child is looked up and cast. A missing one stops inflation with its resource name,
+        // so the binding never holds a null view.
+        val btnClose = f3.b_2.u(R.id.btnClose, view) as ImageButton? ?: missingView(R.id.btnClose)
+        val btnExit = f3.b_2.u(R.id.btnExit, view) as LinearLayout? ?: missingView(R.id.btnExit)
+        val btnShare = f3.b_2.u(R.id.btnShare, view) as LinearLayout? ?: missingView(R.id.btnShare)
+        val ivShareImage = f3.b_2.u(R.id.ivShareImage, view) as ImageView? ?: missingView(R.id.ivShareImage)
+        val tvCancel = f3.b_2.u(R.id.tvCancel, view) as TextView? ?: missingView(R.id.tvCancel)
+        val tvConfirm = f3.b_2.u(R.id.tvConfirm, view) as TextView? ?: missingView(R.id.tvConfirm)
+        val tvShareBody = f3.b_2.u(R.id.tvShareBody, view) as TextView? ?: missingView(R.id.tvShareBody)
+        val tvShareTitle = f3.b_2.u(R.id.tvShareTitle, view) as TextView? ?: missingView(R.id.tvShareTitle)
+        // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+        val current = ShareDialogBinding(
+            view as ConstraintLayout, btnClose, btnExit, btnShare, ivShareImage,
+            tvCancel, tvConfirm, tvShareBody, tvShareTitle
+        )
+        binding = current
+        return current.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding lets the view tree be collected while the fragment object lives on.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Sets up no listeners if the binding is already gone.
+        val current = binding ?: return
+
+        // In this class, dismissAction runs only from the close button, after the dialog is
+        // dismissed. Back or an outside tap does not trigger it.
+        current.btnClose.setOnClickListener{
+            dialog?.dismiss()
+            dismissAction?.invoke()
+        }
+        current.btnShare.setOnClickListener {
+        }
+        current.btnExit.apply {
+            // The exit button is always hidden.
+            visibility = View.GONE
+            setOnClickListener {
+            }
+        }
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+}

@@ -1,0 +1,10 @@
+package app.removeobject
+
+import app.core2.PrefsHelper
+
+internal suspend fun RemoveObjectViewModel.checkSubscription() {
+    // Stores the opposite of the current flag, so each call toggles it.
+    val shouldEnable = !uiState.value.isSuperEraseEnabled
+
+    PrefsHelper.setSuperEraseEnabled(shouldEnable)
+}

@@ -1,0 +1,27 @@
+package app.removeobject;
+
+import continuation.BaseContinuationImpl;
+import coroutines.Continuation;
+
+/**
+ * Resume point for saveEraseResult. On resume it stores the result, sets the top bit of
+ * resumeFlags, and re-enters saveEraseResult passing itself.
+ */
+public final class ViewModelUpdateContinuation extends BaseContinuationImpl {
+    public RemoveObjectViewModel currentViewModel;
+    public Object result;
+    public int resumeFlags;
+    public final RemoveObjectViewModel viewModel;
+
+    public ViewModelUpdateContinuation(RemoveObjectViewModel removeObjectViewModel, Continuation continuation) {
+        super(continuation);
+        this.viewModel = removeObjectViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resumeFlags |= Integer.MIN_VALUE;
+        return RemoveObjectViewModel.saveEraseResult(this.viewModel, null, null, false, false, this);
+    }
+}

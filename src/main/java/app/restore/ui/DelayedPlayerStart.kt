@@ -1,0 +1,11 @@
+package app.restore.ui
+
+import kotlinx.coroutines.delay
+
+suspend fun startDelayedPlayer(fragment: AnimeVideoResultFragment) {
+    // After the 500 ms wait, requireBinding throws if the view has been destroyed.
+    delay(500)
+    fragment.requireBinding().videoView.run {
+        this.j?.g()
+    }
+}

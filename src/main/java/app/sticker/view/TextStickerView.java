@@ -1,0 +1,112 @@
+package app.sticker.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.viewbinding.StickerGraphicBinding;
+
+import f3.b_2;
+
+import bj.h0_2;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.customview.layer.SnapBoundaryView;
+import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder;
+
+/**
+ * Sticker whose object view is a TextView. Its bitmap comes from that view's drawing cache rather
+ * than from a stored field.
+ */
+public final class TextStickerView extends BaseStickerView {
+    public TextStyleBuilder styleBuilder;
+    public final StickerGraphicBinding binding;
+    
+    @Override
+    public TextView getObjectView() {
+        TextView textView = (TextView) this.binding.text;
+        h0_2.i(textView, "text");
+        return textView;
+    }
+    
+    @Override
+    public Bitmap getBitmap() {
+        // Relies on the drawing cache that the constructor enables. The platform can still return
+        // null here, for example for a view that has zero size.
+        return getObjectView().getDrawingCache();
+    }
+    
+    public final TextStyleBuilder getStyleBuilder() {
+        return this.styleBuilder;
+    }
+    
+    public final void setStyleBuilder(TextStyleBuilder textStyleBuilder) {
+        this.styleBuilder = textStyleBuilder;
+    }
+    
+    public TextStickerView(Context context) {
+        super(context, null, 0);
+        initialBitmapScale = 1.0f;
+        LayoutInflater.from(context).inflate(R.layout.snap_graphic_text, this);
+        // i stays unset until a check fails. Each else branch records the id whose view was
+        // missing, so the exception can name it.
+        int i;
+        final int idx_boundary = R.id.boundaryContainer;
+        // Views are checked in layout order, so only the first missing one is reported.
+        final View queryChildOrNull = b_2.u(R.id.boundaryContainer, this);
+        if (queryChildOrNull != null) {
+            final int idx_close = R.id.ic_close;
+            final View queryChildOrNull2 = b_2.u(R.id.ic_close, this);
+            if (queryChildOrNull2 != null) {
+                final int idx_r = R.id.ic_resize;
+                final View queryChildOrNull3 = b_2.u(R.id.ic_resize, this);
+                if (queryChildOrNull3 != null) {
+                    final int idx_r2 = R.id.ic_rotate;
+                    final View queryChildOrNull4 = b_2.u(R.id.ic_rotate, this);
+                    if (queryChildOrNull4 != null) {
+                        final int idx_con = R.id.imageContainer;
+                        final View queryChildOrNull5 = b_2.u(R.id.imageContainer, this);
+                        if (queryChildOrNull5 != null) {
+                            final int idx_text = com.inmobi.ads.R.id.text;
+                            final View queryChildOrNull6 = b_2.u(com.inmobi.ads.R.id.text, this);
+                            if (queryChildOrNull6 != null) {
+                                final int idx_bound = R.id.view_bounding;
+                                final View queryChildOrNull7 = b_2.u(R.id.view_bounding, this);
+                                if (queryChildOrNull7 != null) {
+                                    this.binding = new StickerGraphicBinding(this, (FrameLayout) queryChildOrNull, (ImageView) queryChildOrNull2, (ImageView) queryChildOrNull3, (ImageView) queryChildOrNull4, (FrameLayout) queryChildOrNull5, (TextView) queryChildOrNull6, (SnapBoundaryView) queryChildOrNull7, (int) 3);
+                                    setupControls();
+                                    // Enabled after the binding is built, because getObjectView
+                                    // reads the text view from it. getBitmap depends on this step.
+                                    getObjectView().setDrawingCacheEnabled(true);
+                                    
+                                    return;
+                                } else {
+                                    i = idx_bound;
+                                }
+                            } else {
+                                i = idx_text;
+                            }
+                        } else {
+                            i = idx_con;
+                        }
+                    } else {
+                        i = idx_r2;
+                    }
+                } else {
+                    i = idx_r;
+                }
+            } else {
+                i = idx_close;
+            }
+        } else {
+            i = idx_boundary;
+        }
+        // Reached only through one of the else branches above, so i always holds the id that
+        // failed.
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+    }
+}

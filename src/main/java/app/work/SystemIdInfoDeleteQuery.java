@@ -1,0 +1,30 @@
+package app.work;
+
+import db.Database;
+
+import support.SharedStatement;
+
+public final class SystemIdInfoDeleteQuery extends SharedStatement {
+
+   public final int queryKind;
+
+
+   public SystemIdInfoDeleteQuery(Database database, int queryKind) {
+      super(database);
+      this.queryKind = queryKind;
+   }
+
+   /**
+    * Kind 0 deletes one generation of a spec; any other kind deletes every generation of that
+    * spec.
+    */
+   @Override
+   public final String createQuery() {
+      switch(this.queryKind) {
+      case 0:
+         return "DELETE FROM SystemIdInfo where work_spec_id=? AND generation=?";
+      default:
+         return "DELETE FROM SystemIdInfo where work_spec_id=?";
+      }
+   }
+}

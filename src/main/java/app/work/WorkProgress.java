@@ -1,0 +1,20 @@
+package app.work;
+
+import bj.h0_2;
+
+public final class WorkProgress {
+
+   public final String workSpecId;
+   public final androidx.work.i_2 progress;
+
+   /**
+    * Pairs a work spec id with its progress; each is passed to h0_2.j with its name before being
+    * stored.
+    */
+   public WorkProgress(String workSpecId, androidx.work.i_2 progress) {
+      h0_2.j(workSpecId, "workSpecId");
+      h0_2.j(progress, "progress");
+      this.workSpecId = workSpecId;
+      this.progress = progress;
+   }
+}

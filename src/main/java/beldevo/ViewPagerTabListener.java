@@ -1,0 +1,30 @@
+package beldevo;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Moves the ViewPager2 to the selected tab's position. Unselect and idle are ignored.
+ */
+public final class ViewPagerTabListener implements TabSelectionCallback {
+    public final ViewPager2 viewPager;
+    public final boolean smoothScroll;
+
+    public ViewPagerTabListener(ViewPager2 viewPager2, boolean smoothScroll) {
+        this.viewPager = viewPager2;
+        this.smoothScroll = smoothScroll;
+    }
+
+    @Override // beldevo.TabSelectionCallback
+    public void onTabSelected(TabLayoutTab tabLayoutTab) {
+        // The tab is not null-checked, and its position is passed straight to the pager.
+        this.viewPager.b(tabLayoutTab.position, this.smoothScroll);
+    }
+
+    @Override // beldevo.TabSelectionCallback
+    public void onTabUnselected(TabLayoutTab tabLayoutTab) {
+    }
+
+    @Override // beldevo.TabSelectionCallback
+    public void onIdle() {
+    }
+}

@@ -1,0 +1,37 @@
+package ixvelio.app.remove.melvovan.screen.editor.main.menu
+
+import androidx.annotation.Keep
+import com.facebook.appevents.h_2
+import layer.PlayerManager
+import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
+import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
+
+@Keep
+data class EditorMenuTextItem(
+    override val layerId: Int,
+    val textItem: TextItem,
+    override val transformInfo: LayerTransformInfo = LayerTransformInfo(),
+    override val isLocked: Boolean = false,
+    override val isShow: Boolean = true,
+    override val shadow: LayerShadow = LayerShadow.None,
+    override val outline: LayerOutline = LayerOutline.None,
+    override val adjusts: List<LayerAdjust> = emptyList(),
+) : PlayerManager {
+    /**
+     * The layer title is the text content itself.
+     */
+    override val title: String
+        get() = textItem.text
+    /**
+     * Text layers can never be replaced, so wasReplaced is always false as well.
+     */
+    override val isReplaceable: Boolean
+        get() = false
+    override val wasReplaced: Boolean
+        get() = false
+    override val isSample: Boolean
+        get() = h_2.r(this)
+}

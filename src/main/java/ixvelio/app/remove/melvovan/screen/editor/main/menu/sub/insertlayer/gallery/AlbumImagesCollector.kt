@@ -1,0 +1,16 @@
+package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery
+
+import media.SnapAlbum
+
+class AlbumImagesCollector(
+    private val fragment: GalleryFragment,
+    private val album: SnapAlbum
+) {
+    suspend operator fun invoke() {
+        // Each new PagingData replaces the previous one in the grid; collection ends only when
+        // cancelled.
+        fragment.viewModel.getAlbumImages(album.id).collect { pagingData ->
+            fragment.imagePickerController.submitData(pagingData)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package ixvelio.app.remove.network.model
+
+import androidx.annotation.Keep
+
+import annotations.SerializedName
+
+@Keep
+class IpInfoModel(
+    @SerializedName("country")
+    val country: String
+)

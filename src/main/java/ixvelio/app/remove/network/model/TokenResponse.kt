@@ -1,0 +1,11 @@
+package ixvelio.app.remove.network.model
+
+import ah.SerializedName
+
+/**
+ * The name says exp is in seconds; scale by 1000 before comparing with millisecond times.
+ */
+data class TokenResponse(
+    @SerializedName(value = "token") val token: String,
+    @SerializedName(value = "exp") val expiredAtInSeconds: Long,
+)

@@ -1,0 +1,790 @@
+package ixvelio.app.remove.screen.photoeditor
+
+import ads.AdManager
+import analytics.AnalyticsLogger
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.PointF
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.fragment.BaseToolActivity
+import com.facebook.appevents.h_2
+import com.google.android.material.slider.Slider
+import databinding.ActivityEditorBinding
+import editor.EditorFilters
+import app.photoeditor.state.EditorStateHolder
+import app.photoeditor.state.EditorViewModel
+import graphic.GraphicChangeListener
+import imagefilter.FilterType
+import java.io.File
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import popup.PopupListener
+import premium.PremiumPlanCollapsedMode
+import saving.SaveState
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.photoeditor.adjustment.AdjustFilterItem
+import ixvelio.app.remove.screen.photoeditor.adjustment.AdjustListener
+import ixvelio.app.remove.screen.photoeditor.crop.CropItem
+import ixvelio.app.remove.screen.photoeditor.crop.CropListener
+import ixvelio.app.remove.screen.photoeditor.crop.CustomCropItem
+import ixvelio.app.remove.screen.photoeditor.crop.Ratio45CropItem
+import ixvelio.app.remove.screen.photoeditor.crop.Ratio916CropItem
+import ixvelio.app.remove.screen.photoeditor.crop.SquareCropItem
+import ixvelio.app.remove.screen.photoeditor.filter.FilterItem
+import ixvelio.app.remove.screen.photoeditor.filter.FilterListener
+import ixvelio.app.remove.screen.photoeditor.filter.FilterMenu
+import ixvelio.app.remove.screen.photoeditor.filter.FilterTab
+import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel
+import ixvelio.app.remove.screen.photoeditor.navigation.EditorTool
+import ixvelio.app.remove.screen.photoeditor.navigation.ToolSelectListener
+import ixvelio.app.remove.screen.photoeditor.stickers.StickerListener
+import ixvelio.app.remove.screen.photoeditor.view.EditorToolMenuView
+import ixvelio.app.remove.screen.photoeditor.view.SnapPhotoEditorView
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import text.TextListener
+import tools.isCropTool
+import tools.isStickersOrTextTool
+import util.collectWithLifecycle
+import util.isDefaultFilter
+
+/**
+ * Editor screen that hosts the filter, crop, adjust, sticker and text tools and acts as the
+ * listener for each tool menu. The save button and the back prompt both compare history.current()
+ * with recentStates: a current state not in recentStates counts as unsaved work.
+ */
+class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, FilterListener,
+    CropListener, StickerListener, TextListener,
+    GraphicChangeListener, PopupListener, ToolSelectListener {
+
+    private var editorState: EditorState? = null
+    private var pendingJob: Job? = null
+
+    private val editorViewModel: EditorViewModel by viewModel()
+    private val filterViewModel: FilterViewModel by viewModel()
+
+    /**
+     * NONE skips lazy synchronization, so the binding must only be touched from the main thread,
+     * as every access here is.
+     */
+    private val binding: ActivityEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityEditorBinding.inflate(layoutInflater)
+    }
+
+    private val adManager: AdManager by inject()
+
+    /**
+     * registerForActivityResult has to run before the activity reaches STARTED, which a property
+     * initializer guarantees. On return from the premium screen the save button is re-evaluated,
+     * because isLimitReached may now give a different answer.
+     */
+    private val premiumLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            updateSaveButtonState()
+        }
+
+    override val toolViewModel: EditorViewModel
+        get() = editorViewModel
+
+    val editorToolMenu: EditorToolMenuView
+        get() = binding.editorToolMenu
+
+    private val snapPhotoEditorView: SnapPhotoEditorView
+        get() = binding.snapPhotoEditorView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+
+        AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_LAUNCH", Bundle())
+
+        with(toolViewModel) {
+            // With no data URI in the intent, the editor falls back to the decoder's temp image
+            // file as the origin.
+            originImageUri = intent.data ?: Uri.fromFile(File(imageDecoder.getTempImagePath()))
+            val state = EditorState(currentTool(), originImageUri)
+
+            // The crop state goes through the suspend saveStateCoroutine in viewModelScope, which
+            // outlives this activity instance. The other tools are pushed synchronously.
+            if (state.tool != EditorTool.CROP) pushState(state, addToHistory = true)
+            else viewModelScope.launch { saveStateCoroutine(state, addToHistory = true) }
+
+            // The entry state is recorded as the saved baseline, so the save button starts
+            // disabled and back exits without a prompt. For the crop tool the launched save may
+            // not have run by this point, so current() can still be the earlier state or null.
+            history.current()?.let { recentStates.add(it) }
+        }
+
+        binding.toolbar.btnBack.setOnClickListener { onBackPressed() }
+        binding.toolbar.btnRevert.setOnClickListener { updateActionButtons() }
+        // Saving runs in lifecycleScope and is cancelled if the activity is destroyed mid-save.
+        // The header's apply button below and startSaveFlow use the same path.
+        binding.toolbar.btnSave.setOnClick {
+            lifecycleScope.launch { saveBitmapCoroutine() }
+        }
+        snapPhotoEditorView.setGraphicListener(this)
+        // Returning true consumes every touch on the compare button, so its own click and press
+        // handling never runs.
+        binding.btnCompare.setOnTouchListener { _, _ -> true }
+
+        binding.btnUndo.setOnClickListener { updateActionButtons() }
+        binding.btnRedo.setOnClickListener { updateActionButtons() }
+
+        binding.imgOriginal.setImageURI(toolViewModel.originImageUri)
+        binding.mainBottomNavigation.run {
+            setItemSpacingDp(16)
+            // List order is the order the tools appear in the bottom navigation.
+            setTools(
+                listOf(
+                    EditorTool.FILTER,
+                    EditorTool.CROP,
+                    EditorTool.ADJUST,
+                    EditorTool.STICKERS,
+                    EditorTool.TEXT
+                )
+            )
+            setListener(this@EditorActivity)
+        }
+
+        binding.editorToolHeader.setOnCloseClickListener { onBackPressed() }
+        binding.editorToolHeader.setOnApplyClickListener {
+            lifecycleScope.launch { saveBitmapCoroutine() }
+        }
+
+        binding.editorToolMenu.menuCrop.setCropListener(this)
+        binding.editorToolMenu.menuFilter.setFilterListener(this)
+        binding.editorToolMenu.menuAdjust.setAdjustListener(this)
+        binding.editorToolMenu.menuSticker.setStickerListener(this)
+        binding.editorToolMenu.menuText.setTextListener(this)
+        // Menu order follows this list. The two numbers in each CustomCropItem are the ratio's
+        // width and height parts, matching its label, e.g. 16 and 9 for "16:9".
+        binding.editorToolMenu.menuCrop.setCropOptions(
+            listOf(
+                CropItem.RATIO_ORIGINAL,
+                CropItem.FLIP,
+                CropItem.RESET,
+                CropItem.FREE,
+                CustomCropItem("1:1", R.drawable.ic_ratio_1_1, 1, 1),
+                CustomCropItem("2:3", R.drawable.ic_ratio_2_3, 2, 3),
+                CustomCropItem("3:4", R.drawable.ic_ratio_3_4, 3, 4),
+                CustomCropItem("16:9", R.drawable.ic_ratio_16_9, 16, 9),
+                CustomCropItem("9:16", R.drawable.ic_ratio_9_16, 9, 16),
+                SquareCropItem,
+                Ratio916CropItem,
+                Ratio45CropItem
+            )
+        )
+
+        // Every tab begins with EditorFilters.NONE, so the no-filter choice is reachable from
+        // whichever tab is open.
+        binding.editorToolMenu.menuFilter.setFilterMenu(
+            FilterMenu(
+                listOf(
+                    EditorFilters.NONE_TAB,
+                    FilterTab(
+                        R.string.editor_tool_filter_tab_trendy,
+                        listOf(
+                            EditorFilters.NONE,
+                            FilterItem(
+                                "Brightness",
+                                R.string.editor_tool_filter_brightness,
+                                FilterType.BRIGHTNESS,
+                                60f
+                            ),
+                            FilterItem(
+                                "Contrast",
+                                R.string.editor_tool_filter_contrast,
+                                FilterType.CONTRAST,
+                                69f
+                            ),
+                            FilterItem(
+                                "Saturation",
+                                R.string.editor_tool_filter_saturation,
+                                FilterType.SATURATION,
+                                69f
+                            ),
+                            FilterItem(
+                                "Vignette",
+                                R.string.editor_tool_filter_vignette,
+                                FilterType.VIGNETTE,
+                                69f
+                            ),
+                            FilterItem(
+                                "Haze",
+                                R.string.editor_tool_filter_haze,
+                                FilterType.HAZE,
+                                69f
+                            ),
+                            FilterItem(
+                                "Gamma",
+                                R.string.editor_tool_filter_gamma,
+                                FilterType.GAMMA,
+                                69f
+                            ),
+                            FilterItem(
+                                "Gray Scale",
+                                R.string.editor_tool_filter_grayscale,
+                                FilterType.GRAYSCALE,
+                                69f
+                            ),
+                            FilterItem(
+                                "Hue",
+                                R.string.editor_tool_filter_hue,
+                                FilterType.HUE,
+                                69f
+                            ),
+                            FilterItem(
+                                "Balance",
+                                R.string.editor_tool_filter_white_balance,
+                                FilterType.WHITE_BALANCE,
+                                69f
+                            ),
+                            FilterItem(
+                                "Pixelation",
+                                R.string.editor_tool_filter_pixelation,
+                                FilterType.PIXELATION,
+                                20f
+                            ),
+                            FilterItem(
+                                "Sharpen",
+                                R.string.editor_tool_filter_sharpen,
+                                FilterType.SHARPEN,
+                                69f
+                            ),
+                            FilterItem(
+                                "Highlight",
+                                R.string.editor_tool_filter_highlight_shadow,
+                                FilterType.HIGHLIGHT_SHADOW,
+                                69f
+                            ),
+                            FilterItem(
+                                "Zoom Blur",
+                                R.string.editor_tool_filter_zoom_blue,
+                                FilterType.ZOOM_BLUR,
+                                69f
+                            ),
+                            FilterItem(
+                                "Kuwahara",
+                                R.string.editor_tool_filter_kuwahara,
+                                FilterType.KUWAHARA,
+                                69f
+                            ),
+                            FilterItem(
+                                "Mono",
+                                R.string.editor_tool_filter_monochrome,
+                                FilterType.MONOCHROME,
+                                69f
+                            ),
+                            FilterItem(
+                                "Dilation",
+                                R.string.editor_tool_filter_dilation,
+                                FilterType.DILATION,
+                                69f
+                            ),
+                            FilterItem(
+                                "Dilation 2",
+                                R.string.editor_tool_filter_rgb_dilation,
+                                FilterType.RGB_DILATION,
+                                69f
+                            ),
+                            FilterItem(
+                                "Gaussian",
+                                R.string.editor_tool_filter_gaussian,
+                                FilterType.GAUSSIAN_BLUR,
+                                69f
+                            ),
+                            FilterItem(
+                                "Bulge",
+                                R.string.editor_tool_filter_bulge_distortion,
+                                FilterType.BULGE_DISTORTION,
+                                69f
+                            ),
+                            FilterItem(
+                                "Box Blur",
+                                R.string.editor_tool_filter_box_blur,
+                                FilterType.BOX_BLUR,
+                                69f
+                            ),
+                            FilterItem(
+                                "Balance 2",
+                                R.string.editor_tool_filter_color_balance,
+                                FilterType.COLOR_BALANCE,
+                                69f
+                            ),
+                            FilterItem(
+                                "Posterize",
+                                R.string.editor_tool_filter_posterize,
+                                FilterType.POSTERIZE,
+                                69f
+                            )
+                        ),
+                        "Trendy"
+                    ),
+                    FilterTab(
+                        R.string.editor_tool_filter_tab_scenes,
+                        listOf(
+                            EditorFilters.NONE,
+                            FilterItem(
+                                "Solarize",
+                                R.string.editor_tool_filter_solarize,
+                                FilterType.SOLARIZE,
+                                69f
+                            ),
+                            FilterItem(
+                                "Toon",
+                                R.string.editor_tool_filter_toon,
+                                FilterType.TOON,
+                                20f
+                            ),
+                            FilterItem(
+                                "Smooth",
+                                R.string.editor_tool_filter_smooth_toon,
+                                FilterType.SMOOTH_TOON,
+                                69f
+                            ),
+                            FilterItem(
+                                "Sketch",
+                                R.string.editor_tool_filter_sketch,
+                                FilterType.SKETCH,
+                                69f
+                            ),
+                            FilterItem(
+                                "Emboss",
+                                R.string.editor_tool_filter_emboss,
+                                FilterType.EMBOSS,
+                                69f
+                            ),
+                            FilterItem(
+                                "Laplacian",
+                                R.string.editor_tool_filter_laplacian,
+                                FilterType.LAPLACIAN,
+                                69f
+                            ),
+                            FilterItem(
+                                "Lumniance",
+                                R.string.editor_tool_filter_luminance,
+                                FilterType.LUMINANCE_THRESHSOLD,
+                                69f
+                            ),
+                            FilterItem(
+                                "Sobel Edge",
+                                R.string.editor_tool_filter_sobel,
+                                FilterType.SOBEL_EDGE_DETECTION,
+                                69f
+                            ),
+                            FilterItem(
+                                "Group",
+                                R.string.editor_tool_filter_group,
+                                FilterType.FILTER_GROUP,
+                                69f
+                            ),
+                        ),
+                        "Scenes"
+                    ),
+                    FilterTab(
+                        R.string.editor_tool_filter_tab_classic,
+                        listOf(
+                            EditorFilters.NONE,
+                            FilterItem(
+                                "Exposure",
+                                R.string.editor_tool_filter_exposure,
+                                FilterType.EXPOSURE,
+                                60f
+                            ),
+                            FilterItem(
+                                "Luminance",
+                                R.string.editor_tool_filter_luminance,
+                                FilterType.LUMINANCE,
+                                69f
+                            ),
+                            FilterItem(
+                                "Transform",
+                                R.string.editor_tool_filter_transform2D,
+                                FilterType.TRANSFORM2D,
+                                95f
+                            ),
+                            FilterItem(
+                                "Swirl",
+                                R.string.editor_tool_filter_swirl,
+                                FilterType.SWIRL,
+                                15f
+                            ),
+                            FilterItem(
+                                "Bilateral",
+                                R.string.editor_tool_filter_bilateral,
+                                FilterType.BILATERAL_BLUR,
+                                15f
+                            ),
+                            FilterItem(
+                                "Invert",
+                                R.string.editor_tool_filter_invert,
+                                FilterType.INVERT,
+                                69f
+                            ),
+                            FilterItem(
+                                "Glass",
+                                R.string.editor_tool_filter_glass_sphere,
+                                FilterType.GLASS_SPHERE,
+                                69f
+                            ),
+                            FilterItem(
+                                "False Color",
+                                R.string.editor_tool_filter_false_color,
+                                FilterType.FALSE_COLOR,
+                                69f
+                            ),
+                        ),
+                        "Classic"
+                    ),
+                    FilterTab(
+                        R.string.editor_tool_filter_tab_retro,
+                        listOf(
+                            EditorFilters.NONE,
+                            FilterItem(
+                                "Cross Hatch",
+                                R.string.editor_tool_filter_crosshatch,
+                                FilterType.CROSSHATCH,
+                                69f
+                            ),
+                            FilterItem(
+                                "Cga Color",
+                                R.string.editor_tool_filter_cga_color,
+                                FilterType.CGA_COLORSPACE,
+                                69f
+                            ),
+                            FilterItem(
+                                "Sup",
+                                R.string.editor_tool_filter_non_maximum_sup,
+                                FilterType.NON_MAXIMUM_SUPPRESSION,
+                                69f
+                            ),
+                            FilterItem(
+                                "Sphere",
+                                R.string.editor_tool_filter_sphere_ref,
+                                FilterType.SPHERE_REFRACTION,
+                                69f
+                            ),
+                            FilterItem(
+                                "Weak Pixel",
+                                R.string.editor_tool_filter_weak_pixel,
+                                FilterType.WEAK_PIXEL_INCLUSION,
+                                69f
+                            ),
+                            FilterItem(
+                                "RGB",
+                                R.string.editor_tool_filter_rgb,
+                                FilterType.RGB,
+                                69f
+                            ),
+                            FilterItem(
+                                "Haft Ton",
+                                R.string.editor_tool_filter_half_tone,
+                                FilterType.HALFTONE,
+                                69f
+                            ),
+                        ),
+                        "Retro"
+                    )
+                )
+            )
+        )
+
+        // In GPUImageContrastFilter, 1.0f is unchanged contrast. The vignette is centred at (0.5,
+        // 0.5) in normalized image coordinates with a black colour, and it is the only adjustment
+        // given its own defaultValue (100f).
+        binding.editorToolMenu.menuAdjust.setAdjusts(
+            listOf(
+                AdjustFilterItem(
+                    "Brightness",
+                    GPUImageBrightnessFilter(),
+                    R.string.editor_tool_adjustment_brightness,
+                    R.drawable.ic_adjustment_brightness_32
+                ),
+                AdjustFilterItem(
+                    "Contrast",
+                    GPUImageContrastFilter(1.0f),
+                    R.string.editor_tool_adjustment_contrast,
+                    R.drawable.ic_adjustment_contrast_32
+                ),
+                AdjustFilterItem(
+                    "Warmth",
+                    GPUImageWhiteBalanceFilter(),
+                    R.string.editor_tool_adjustment_warmth,
+                    R.drawable.ic_adjustment_warmth_32
+                ),
+                AdjustFilterItem(
+                    "Saturation",
+                    GPUImageSaturationFilter(),
+                    R.string.editor_tool_adjustment_saturation,
+                    R.drawable.ic_adjustment_saturation_32
+                ),
+                AdjustFilterItem(
+                    "Vignette",
+                    GPUImageVignetteFilter(PointF(0.5f, 0.5f), floatArrayOf(0f, 0f, 0f), 1.0f, 1.0f),
+                    R.string.editor_tool_adjustment_vignette,
+                    R.drawable.ic_adjustment_vignette_32,
+                    defaultValue = 100f
+                ),
+                AdjustFilterItem(
+                    "Sharpness",
+                    GPUImageSharpenFilter(),
+                    R.string.editor_tool_adjustment_clarity,
+                    R.drawable.ic_adjustment_clarity_32
+                )
+            )
+        )
+
+        // Only user drags reach the view model. Programmatic value changes are ignored, so setting
+        // the slider from code does not feed back into the intensity.
+        binding.sliderFilter.addOnChangeListener { _, value, fromUser ->
+            if (fromUser) filterViewModel.updateIntensity(value)
+        }
+        // Intensity is previewed continuously while dragging and committed with applyIntensity
+        // only when the finger lifts.
+        binding.sliderFilter.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
+            override fun onStartTrackingTouch(slider: Slider) = Unit
+
+            override fun onStopTrackingTouch(slider: Slider) {
+                filterViewModel.applyIntensity(slider.value)
+            }
+        })
+
+        with(filterViewModel) {
+            // Filter list changes rebuild the GPU filter on the preview. Each filter result
+            // becomes the new current editor state.
+            filters.collectWithLifecycle(this@EditorActivity, action = ::applyAdjustments)
+            results.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::applyEditorState)
+        }
+
+        with(toolViewModel) {
+            showOriginalState.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setOriginalImageVisible)
+            toolState.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setSliderVisible)
+            // Only a change of tool refreshes the buttons. Repeated states for the same tool are
+            // dropped by distinctUntilChanged.
+            editorStates.map { it.tool }.distinctUntilChanged()
+                .collectWithLifecycle(this@EditorActivity, action = { updateActionButtons() })
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pendingJob?.cancel()
+    }
+
+    /**
+     * stickerTabs must already be loaded: the !! throws if it is still null when a capture is
+     * requested.
+     */
+    private suspend fun captureBitmap(): Bitmap? {
+        AppLogger.instance.let {
+            it.tag("LogService")
+            it.log("EditorActivity - capture() is called")
+        }
+        val view = snapPhotoEditorView
+        val tool = toolViewModel.currentTool()
+        return view.renderForTool(tool, toolViewModel.stickerTabs!!)
+    }
+
+    /**
+     * Returns null when the current tool has nothing worth saving, when rendering yields no
+     * bitmap, or when writing the PNG returns no path. Otherwise it returns a file URI to the
+     * written PNG.
+     */
+    suspend fun resolveCaptureUri(): Uri? {
+        val tool = toolViewModel.currentTool()
+
+        val shouldSave: Boolean = when (tool) {
+            // A filter is saved only when something other than the default filter is selected.
+            EditorTool.FILTER -> !editorToolMenu.menuFilter.filter.isDefaultFilter()
+            EditorTool.ADJUST -> h_2.o(editorToolMenu.menuAdjust.adjust)
+            EditorTool.CROP, EditorTool.STICKERS, EditorTool.TEXT -> {
+                val view = snapPhotoEditorView
+                // The crop tool is always captured; stickers and text only when graphics were added
+                tool.isCropTool() ||
+                        (tool.isStickersOrTextTool() && view.photoEditor.hasGraphics())
+            }
+        }
+
+        if (!shouldSave) return null
+
+        // Rendering happens only after the save check passes, so an unchanged image is never
+        // captured or written to disk.
+        return captureBitmap()?.let {
+            toolViewModel.imageDecoder.saveBitmapAsPng(it)?.let { path ->
+                Uri.fromFile(File(path))
+            }
+        }
+    }
+
+    /**
+     * The undo and revert buttons use the same check, on the undo list minus its newest entry. A
+     * history of one undo entry therefore checks an empty list.
+     */
+    fun updateActionButtons() {
+        updateSaveButtonState()
+
+        binding.btnUndo.isEnabled =
+            toolViewModel.hasPendingChanges(toolViewModel.history.undoStates.dropLast(1))
+        binding.btnRedo.isEnabled = toolViewModel.hasPendingChanges(toolViewModel.history.redoStates)
+        binding.toolbar.btnRevert.isEnabled = toolViewModel.hasPendingChanges(
+            toolViewModel.history.undoStates.dropLast(1)
+        )
+    }
+
+    /**
+     * While cropping, back does not leave the screen. It calls updateUri(null) and returns before
+     * the unsaved-changes check.
+     */
+    override fun onBackPressed() {
+        if (toolViewModel.currentTool().isCropTool()) {
+            toolViewModel.updateUri(null)
+            return
+        }
+
+        // With unsaved work, a confirmation dialog is shown instead. Only its confirm action
+        // performs the real back navigation, and cancelling leaves the user in the editor.
+        if (toolViewModel.history.current() !in toolViewModel.recentStates) {
+            showAlertWithDefaults(
+                message = getString(R.string.popup_back_body),
+                callback = { super.onBackPressed() },
+                cancelCallback = {}
+            )
+
+            // The back click is logged on both paths, whether or not the dialog appears.
+            AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_BACK", Bundle())
+            return
+        }
+        finish()
+
+        AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_BACK", Bundle())
+    }
+
+    override fun openPremiumPlan() {
+        premiumLauncher.launch(Intent(this, PremiumPlanActivity::class.java).apply {
+            putExtra("source", "select_editor_popup")
+            // The mode is sent as an enum ordinal. Reordering PremiumPlanCollapsedMode changes the
+            // number the premium screen receives.
+            putExtra("screen_mode", PremiumPlanCollapsedMode.NORMAL.ordinal)
+            putExtra("should_open_home_screen_after_close", false)
+        })
+    }
+
+    override fun observePremiumState() {
+        // Saving starts from the ad's completion callback. It runs only when showAd invokes that
+        // callback.
+        val onAdFinished: () -> Unit = { startSaveFlow() }
+        adManager.showAd(this) { onAdFinished() }
+    }
+
+    /**
+     * Rebuilds the preview filter from the adjustment items. When the check on items fails, the
+     * preview filter is cleared instead of being set to an empty group.
+     */
+    fun applyAdjustments(items: List<AdjustFilterItem>) {
+        if (!h_2.o(items)) {
+            snapPhotoEditorView.setFilter(null)
+            return
+        }
+
+        // Items without an adjustFilter are skipped. GPUImageFilterGroup applies filters in
+        // sequence, so list order is the order of the passes.
+        snapPhotoEditorView.setFilter(GPUImageFilterGroup(
+            items.mapNotNullTo(mutableListOf()) { it.adjustFilter?.imageFilter }
+        ))
+    }
+
+    /**
+     * Returns the view and every tool menu to their initial state. Each filter's intensity goes
+     * back to its defaultIntensity, not only the selected filter's.
+     */
+    fun clearEditor() {
+        snapPhotoEditorView.run {
+            setFilter(null)
+            photoEditor.graphicContainer.removeAllViews()
+        }
+        binding.editorToolMenu.binding.run {
+            menuCrop.reset()
+            menuFilter.selectFilter(null)
+            for (item in menuFilter.getAllFilters()) {
+                item.setIntensity(item.defaultIntensity)
+            }
+            menuAdjust.reset()
+        }
+    }
+
+    /**
+     * LIMIT takes priority over pending changes. For example, with the "editor" limit reached and
+     * unsaved work, the button shows LIMIT, not ENABLE.
+     */
+    fun updateSaveButtonState() {
+        val hasPendingChanges = toolViewModel.history.current() !in toolViewModel.recentStates
+
+        val saveState = when {
+            toolViewModel.isLimitReached("editor") -> SaveState.LIMIT
+            hasPendingChanges -> SaveState.ENABLE
+            else -> SaveState.DISABLE
+        }
+
+        binding.toolbar.btnSave.setState(saveState)
+    }
+
+    /**
+     * Filter results are pushed with addToHistory = false, keeping the current tool and URI. The
+     * buttons are then refreshed because the current state may no longer be in recentStates.
+     */
+    private fun applyEditorState(currentState: EditorStateHolder) {
+        val tool = toolViewModel.currentTool()
+        val uri = toolViewModel.currentUri()
+        toolViewModel.pushState(
+            EditorState(tool, uri, currentState),
+            addToHistory = false
+        )
+
+        updateActionButtons()
+    }
+
+    /**
+     * Shows the untouched origin image over the edit while showOriginalState is true.
+     */
+    private fun setOriginalImageVisible(visible: Boolean) {
+        binding.imgOriginal.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The blur backdrop is shown and hidden together with the intensity slider.
+     */
+    private fun setSliderVisible(visible: Boolean) {
+        binding.sliderFilter.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.viewSliderBlur.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun startSaveFlow() {
+        lifecycleScope.launch {
+            saveBitmapCoroutine()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_TOOL_INDEX = 0
+    }
+
+}

@@ -1,0 +1,39 @@
+package ixvelio.app.remove.screen.photoeditor.navigation
+
+import android.content.Context
+import android.util.AttributeSet
+import com.airbnb.epoxy.EpoxyRecyclerView
+import ext.orFalse
+import tools.isCropTool
+
+class EditorMainBottomNavigationView(
+  context: Context, attrs: AttributeSet?, defStyleAttr: Int
+) : EpoxyRecyclerView(
+    context, attrs, defStyleAttr
+) {
+
+  constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+  private val menuController by lazy {
+    EditorNavigationEpoxyController()
+  }
+
+  var listener: AlbumPickerListener? = null
+
+  init {
+    setController(menuController)
+  }
+
+  var tool: EditorTool? = null
+    set(value) {
+      // Crop tools are ignored: tool and the highlighted menu item keep the previous value, so
+      // crop is never shown as selected.
+      if (value?.let { isCropTool(it) }.orFalse()) return
+      field = value
+      menuController.selectedItem = value
+    }
+
+  fun setTools(items: List<EditorTool>) {
+    menuController.items = items
+  }
+}

@@ -1,0 +1,44 @@
+package ixvelio.app.remove.screen.photoeditor.navigation;
+
+import collections.EmptyList;
+
+import jvm.Intrinsics;
+
+import properties.ObservableProperty;
+
+import reflect.KProperty;
+
+/**
+ * Shared observer for the navigation controller's properties; propertyIndex picks a branch, but
+ * all branches request a rebuild.
+ */
+public final class EditorNavigationPropertyObserver extends ObservableProperty {
+    public final int propertyIndex;
+    public final EditorNavigationEpoxyController controller;
+
+    public EditorNavigationPropertyObserver(EmptyList emptyList, EditorNavigationEpoxyController editorNavigationEpoxyController, int i) {
+        super(emptyList);
+        this.propertyIndex = i;
+        this.controller = editorNavigationEpoxyController;
+    }
+
+    @Override // properties.ObservableProperty
+    public final void afterChange(KProperty property, Object obj, Object obj2) {
+        int i = this.propertyIndex;
+        EditorNavigationEpoxyController editorNavigationEpoxyController = this.controller;
+        switch (i) {
+            case 0:
+                Intrinsics.checkNotNullParameter(property, "property");
+                editorNavigationEpoxyController.requestModelBuild();
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(property, "property");
+                editorNavigationEpoxyController.requestModelBuild();
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(property, "property");
+                editorNavigationEpoxyController.requestModelBuild();
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ixvelio.app.remove.screen.picker
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun ImagePickerActivity.collectAlbumsState() {
+    // collectLatest cancels an unfinished update when a newer albums state arrives.
+    getToolViewModel().albumsState.collectLatest(ImagePickerAlbumUpdater(this))
+}

@@ -1,0 +1,27 @@
+package ixvelio.app.remove.screen.picker;
+
+import collectors.FlowCollector;
+
+import continuation.Continuation;
+
+import lambdas.BaseContinuationImpl;
+
+public final class ImagePickerEmitContinuation extends BaseContinuationImpl {
+    public Object result;
+    public int label;
+    public final FlowCollector collector;
+
+    public ImagePickerEmitContinuation(FlowCollector flowCollector, Continuation continuation) {
+        super(continuation);
+        this.collector = flowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Stores the result and sets the top bit of label before calling emit again with this
+        // continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,54 @@
+package ixvelio.app.remove.screen.picker;
+
+import android.view.View;
+
+import bottomsheet.BottomSheetFragment;
+
+import companion.DialogCompanion;
+
+import compat.JsonUtil;
+
+import core.ImageSize;
+
+import intrinsics.Intrinsics;
+
+/**
+ * One listener class serves two buttons of the sheet: index 0 logs selected option 0, and any
+ * other index logs option 1.
+ */
+public final class UpdatePermissionClickListener implements View.OnClickListener {
+    public final int index;
+
+    public final UpdatePermissionBottomSheet dialog;
+
+    public UpdatePermissionClickListener(UpdatePermissionBottomSheet updatePermissionBottomSheet, int i) {
+        this.index = i;
+        this.dialog = updatePermissionBottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.index;
+        BottomSheetFragment dialog = this.dialog;
+
+        switch (i) {
+            case 0:
+                DialogCompanion companion = UpdatePermissionBottomSheet.Companion;
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+
+                // The choice is logged before the dismiss call, so the event is still sent as the
+                // sheet closes.
+                com.facebook.appevents.p_2.q(JsonUtil.toJson(new ImageSize[]{new ImageSize("selected_option", 0)}), "update_permission", dialog);
+                dialog.dismissAllowingStateLoss();
+                break;
+            default:
+                DialogCompanion companion2 = UpdatePermissionBottomSheet.Companion;
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+
+                com.facebook.appevents.p_2.q(JsonUtil.toJson(new ImageSize[]{new ImageSize("selected_option", 1)}), "update_permission", dialog);
+
+                dialog.dismissAllowingStateLoss();
+                break;
+        }
+    }
+}

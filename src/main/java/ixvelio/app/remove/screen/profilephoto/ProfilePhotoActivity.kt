@@ -1,0 +1,184 @@
+package ixvelio.app.remove.screen.profilephoto
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import f.d_2
+import ho.show
+import app.fragment.BaseToolActivity
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import app.image.ops.RemoteConfigs
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.viewbinding.ProfilePhotoBinding
+import qr.ProfilePhotoEvent
+import ixvelio.app.remove.data.ProfilePhotoConfig.ProfilePhotoRatio
+import app.popup.SelectTierSheet
+import app.ui2.flowCollect
+import app.ui.components.setDebouncedClickListener
+
+class ProfilePhotoActivity : BaseToolActivity() {
+
+    override val viewModel: ProfilePhotoViewModel by viewModel()
+    /**
+     * Inflated lazily without synchronization, so the binding must only be touched from the main
+     * thread.
+     */
+    val binding: ProfilePhotoBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ProfilePhotoBinding.inflate(layoutInflater)
+    }
+    private val dispatcher: PagerDispatcher by inject()
+    private val imagePickerLauncher =
+        registerForActivityResult(d_2()) {
+            pendingAction?.invoke()
+        }
+    private val colorController by lazy {
+        ProfilePhotoColorEpoxyController()
+    }
+
+    private val ratioController by lazy {
+        ProfilePhotoRatioEpoxyController()
+    }
+
+    var pendingAction: (() -> Unit)? = null
+
+    override fun onSetupComplete() = with(viewModel) {
+        // Reapplies the selected ratio each time the photo info changes, because the profile
+        // image's dimension ratio comes from that info.
+        saveImage.flowCollect(this@ProfilePhotoActivity) {
+            ratioController.selectedItem?.let { applyRatio(it) }
+        }
+        downloadProgress.asStateFlow().flowCollect(this@ProfilePhotoActivity) { uiModel ->
+            binding.btnShare.isEnabled = uiModel.saveMode == ProfilePhotoSaveMode.NONE
+        }
+        savePhotoAnalytics.flowCollect(this@ProfilePhotoActivity) { isFailed ->
+            binding.btnRetry.isVisible = isFailed
+        }
+        // The color list is rebuilt only when premium status actually flips, not on every user
+        // state emission.
+        userState.map { it.isPremium }.distinctUntilChanged().flowCollect(this@ProfilePhotoActivity) {
+            colorController.requestModelBuild()
+        }
+    }
+
+    override fun onBeforeSetup() = with(binding) {
+        colorView.setController(colorController)
+        colorView.setItemSpacingDp(8)
+
+        ratioView.setController(ratioController)
+        ratioView.setItemSpacingDp(8)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        val imageHelper = viewModel.getImageHelper()
+        // Falls back to the helper's image file when no stream extra was passed.
+        val originUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+            ?: Uri.fromFile(imageHelper.getImageFile())
+        viewModel.originUri = originUri
+        val size = imageHelper.getImageSize(viewModel.originUri)
+        // Width over height, e.g. 600x800 gives 0.75. The ratio is null when the size cannot be
+        // read.
+        val ratio = if (size != null) {
+            size.first / size.second.toFloat()
+        } else null
+        viewModel.editingPhoto.update {
+            EditingPhotoInfo(
+                viewModel.originUri,
+                ratio
+            )
+        }
+
+        // Saves a copy of the original and replaces the editing photo with it once the save
+        // succeeds.
+        viewModel.startSave()
+
+        // Controllers are attached before the collectors start, so early emissions can build
+        // models.
+        onBeforeSetup()
+        binding.back.setDebouncedClickListener {
+            handleEvent(ProfilePhotoEventHandler.Back)
+        }
+        binding.btnSave.setDebouncedClickListener(ProfilePhotoSaveClickHandler(this))
+        binding.btnRetry.setDebouncedClickListener {
+            handleEvent(ProfilePhotoEventHandler.Retry)
+        }
+        binding.btnShare.setDebouncedClickListener(ProfilePhotoShareClickHandler(this))
+        onSetupComplete()
+
+        val bundle = Bundle()
+        Firebase.analytics.logEvent("PROFILE_PHOTO", bundle)
+    }
+
+
+    override fun handleEvent(event: ProfilePhotoEvent) {
+        if(event is ProfilePhotoEventHandler.Retry) {
+            viewModel.startSave()
+        } else if(event is ProfilePhotoEventHandler.Back) {
+            finish()
+        }
+    }
+
+    fun getImageAlignment(): ImageAlignment {
+        // Any missing piece defaults to BOTTOM. A photo at least as wide, relative to its height,
+        // as the target ratio anchors to the bottom. For example, 0.75 against 3:4 gives BOTTOM,
+        // and 0.6 against 3:4 gives TOP.
+        val photoInfo = viewModel.saveImage.value ?: return ImageAlignment.BOTTOM
+        val ratio = photoInfo.photoRatio ?: return ImageAlignment.BOTTOM
+        val target = ratioController.selectedItem ?: return ImageAlignment.BOTTOM
+        return if(ratio >= target.width.toFloat() / target.height.toFloat()) ImageAlignment.BOTTOM else ImageAlignment.TOP
+    }
+
+    companion object {
+        fun ProfilePhotoActivity.applyRatio(ratio : ProfilePhotoRatio) {
+            // Formatted as "W:H", which ConstraintLayout accepts as a dimension ratio.
+            val ratioString = "${ratio.width}:${ratio.height}"
+            binding.imBackground.apply {
+                (this.layoutParams as ConstraintLayout.LayoutParams).also {
+                    it.dimensionRatio = ratioString
+                    // Assigning the params back makes the view lay out again.
+                    layoutParams = it
+                }
+            }
+            // The background always takes the target ratio. The profile image is adjusted only
+            // once the photo ratio is known.
+            val photoInfo = viewModel.saveImage.value ?: return
+            val photoRatio = photoInfo.photoRatio ?: return
+            binding.imProfile.apply {
+                (this.layoutParams as ConstraintLayout.LayoutParams).also {
+                    // A bare float string, e.g. "0.75", is also a valid ratio.
+                    it.dimensionRatio = photoRatio.toString()
+                    if (getImageAlignment() == ImageAlignment.BOTTOM) {
+                        it.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        // -1 is ConstraintLayout's UNSET, so the image is pinned to one edge only.
+                        it.topToTop = -1
+                    } else {
+                        it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.bottomToBottom = -1
+                    }
+                    layoutParams = it
+                }
+            }
+        }
+
+        fun ProfilePhotoActivity.runOrShowPremium(runnable : () -> Unit) {
+            // When the remote config marks the feature as premium, the action runs only from the
+            // tier sheet's callback.
+            if(RemoteConfigs.isProfilePhotoPremium()) {
+                SelectTierSheet.show(supportFragmentManager, "passport_maker") {
+                    runnable.invoke()
+                }
+            } else {
+                runnable.invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package ixvelio.app.remove.screen.profilephoto
+
+import config.RemoteConfig
+
+/**
+ * Tạo controller danh sách tỉ lệ ảnh từ cấu hình remote.
+ */
+class ProfilePhotoRatioControllerFactory(
+    private val activity: ProfilePhotoActivity,
+) : Function0<ProfilePhotoRatioEpoxyController> {
+    override fun invoke(): ProfilePhotoRatioEpoxyController {
+        val controller = ProfilePhotoRatioEpoxyController()
+        // A missing ratios list in remote config gives an empty list, so the picker shows no
+        // ratios.
+        controller.items = RemoteConfig.getProfilePhotoConfig().ratios.let { it ?: emptyList() }
+        controller.callbacks = ProfilePhotoRatioSelectHandler(activity)
+        return controller
+    }
+}

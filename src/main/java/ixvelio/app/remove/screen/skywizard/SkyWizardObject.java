@@ -1,0 +1,9 @@
+package ixvelio.app.remove.screen.skywizard;
+
+/**
+ * Shared single instance; the class declares no members of its own.
+ */
+public final class SkyWizardObject extends com.bumptech.glide.e_2 {
+
+    public static final SkyWizardObject instance = new SkyWizardObject();
+}

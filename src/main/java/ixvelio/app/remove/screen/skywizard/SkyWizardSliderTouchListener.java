@@ -1,0 +1,93 @@
+package ixvelio.app.remove.screen.skywizard;
+
+import android.os.Bundle;
+
+import bj.h0_2;
+
+import com.google.android.material.slider.Slider;
+
+/** Logs analytics when a slider is touched or released; {@code type} selects the slider. */
+public final class SkyWizardSliderTouchListener implements com.google.android.material.slider.b_2 {
+
+    public final int type;
+
+    /**
+     * Type 0 logs the sky slider, 1 the filter slider. Any other type logs the text size on
+     * release only.
+     */
+    public SkyWizardSliderTouchListener(int type) {
+        this.type = type;
+    }
+
+    /**
+     * Every branch delegates; the per-type choice is made inside logTouchStart and logTouchStop.
+     */
+    @Override
+    public final void a(Object obj) {
+        switch (this.type) {
+            case 0:
+                logTouchStart((Slider) obj);
+                break;
+            case 1:
+                logTouchStart((Slider) obj);
+                break;
+            default:
+                logTouchStart((Slider) obj);
+                break;
+        }
+    }
+
+    @Override
+    public final void b(Object obj) {
+        switch (this.type) {
+            case 0:
+                logTouchStop((Slider) obj);
+                break;
+            case 1:
+                logTouchStop((Slider) obj);
+                break;
+            default:
+                logTouchStop((Slider) obj);
+                break;
+        }
+    }
+
+    public final void logTouchStart(Slider slider) {
+        switch (this.type) {
+            case 0: {
+                h0_2.j(slider, "slider");
+                Bundle bundle = new Bundle();
+                je.a_2.a().a.zzy("SKY_EDITOR_EFFECT_SETTING_CLICK_SKY", bundle);
+                break;
+            }
+            case 1: {
+                h0_2.j(slider, "slider");
+                Bundle bundle = new Bundle();
+                je.a_2.a().a.zzy("SKY_EDITOR_EFFECT_SETTING_CLICK_FILTER", bundle);
+                break;
+            }
+            // Nothing is logged on touch start for other types.
+            default:
+                h0_2.j(slider, "slider");
+                break;
+        }
+    }
+
+    public final void logTouchStop(Slider slider) {
+        switch (this.type) {
+            // Types 0 and 1 log nothing on release.
+            case 0:
+                h0_2.j(slider, "slider");
+                return;
+            case 1:
+                h0_2.j(slider, "slider");
+                return;
+            default:
+                h0_2.j(slider, "slider");
+                // The slider value is truncated, so 24.7 is logged as 24.
+                Bundle bundle = d3.o_2.p(new lk.j_2[]{new lk.j_2("text_size", Integer.valueOf((int) slider.getValue()))});
+                je.a_2.a().a.zzy("SNAP_BG_TEXT_EDITOR_CLICK_TEXT_SIZE", bundle);
+                return;
+        }
+    }
+}

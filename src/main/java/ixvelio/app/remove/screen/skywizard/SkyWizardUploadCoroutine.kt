@@ -1,0 +1,14 @@
+package ixvelio.app.remove.screen.skywizard
+
+import fo.MultipartPart
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.SkyMaskResponse
+
+/**
+ * Returns the service result as it is; callers handle Success and Error themselves.
+ */
+internal suspend fun uploadCoroutine(
+    viewModel: SkyWizardViewModel,
+    imagePart: MultipartPart,
+): CustomResult<SkyMaskResponse> =
+    viewModel.apiService.generateSkyMask(imagePart)

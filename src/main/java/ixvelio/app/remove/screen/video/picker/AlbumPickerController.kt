@@ -1,0 +1,42 @@
+package ixvelio.app.remove.screen.video.picker
+
+import android.view.View
+import com.airbnb.epoxy.EpoxyController
+import kotlinx.coroutines.flow.update
+import media.Album
+import ixvelio.app.remove.screen.anime.effects.ModelRebuildObserver
+import views.AlbumItemViewModel_
+
+class AlbumPickerController : EpoxyController() {
+
+    var listener: AlbumPickerListener? = null
+
+    var albums: List<Album> by ModelRebuildObserver(emptyList(), this)
+
+    override fun buildModels() {
+        albums.forEach { album ->
+            AlbumItemViewModel_()
+                .id(album.id)
+                .album(album)
+                .clickListener { model, _, clickedView, position ->
+                    onAlbumClicked(model, clickedView, position)
+                }
+                .addTo(this)
+        }
+    }
+
+    private fun onAlbumClicked(epoxyModel: AlbumItemViewModel_, view: View, position: Int) {
+        val album = epoxyModel.album()
+        // Clicks are ignored while no listener is set; the cast below requires the listener to be
+        // a VideoPickerActivity.
+        val listener = listener ?: return
+        (listener as VideoPickerActivity)
+            .run {
+                // The album list collapses before the chosen album goes into the view model state.
+                setAlbumExpanded(false)
+                toolViewModel.stateFlow.update {
+                    it.copy(selectedAlbum = album)
+                }
+            }
+    }
+}

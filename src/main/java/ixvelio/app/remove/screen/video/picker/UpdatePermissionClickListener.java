@@ -1,0 +1,45 @@
+package ixvelio.app.remove.screen.video.picker;
+
+import android.view.View;
+
+import bj.Intrinsics;
+
+import d3.JsonUtil;
+
+import lk.ImageSize;
+
+/**
+ * Logs which option the user picked on the update-permission sheet, then closes it.
+ */
+public final class UpdatePermissionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final VideoUpdatePermissionSheet dialog;
+
+    public UpdatePermissionClickListener(VideoUpdatePermissionSheet videoUpdatePermissionSheet, int i) {
+        this.kind = i;
+        this.dialog = videoUpdatePermissionSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        VideoUpdatePermissionSheet videoUpdatePermissionSheet = this.dialog;
+        switch (i) {
+            case 0:
+                ir.BottomSheetCompanion c = VideoUpdatePermissionSheet.DEFAULT_SHEET_SIZE;
+                Intrinsics.j(videoUpdatePermissionSheet, "this$0");
+                // The event is logged before the dismiss, with selected_option 0 for kind 0.
+                com.facebook.appevents.p_2.q(JsonUtil.bundleOf(new ImageSize[]{new ImageSize("selected_option", 0)}), "update_permission", videoUpdatePermissionSheet);
+                // Allowing state loss keeps a click made after the state was saved from throwing.
+                videoUpdatePermissionSheet.dismissAllowingStateLoss();
+                break;
+            // Any kind other than 0 logs selected_option 1.
+            default:
+                ir.BottomSheetCompanion c2 = VideoUpdatePermissionSheet.DEFAULT_SHEET_SIZE;
+                Intrinsics.j(videoUpdatePermissionSheet, "this$0");
+                com.facebook.appevents.p_2.q(JsonUtil.bundleOf(new ImageSize[]{new ImageSize("selected_option", 1)}), "update_permission", videoUpdatePermissionSheet);
+                videoUpdatePermissionSheet.dismissAllowingStateLoss();
+                break;
+        }
+    }
+}

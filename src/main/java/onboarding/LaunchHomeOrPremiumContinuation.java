@@ -1,0 +1,74 @@
+package onboarding;
+
+import android.content.Context;
+
+import app.core2.PrefsHelper;
+import app.norvitra.SnapNavigator;
+
+import com.bumptech.glide.e_2;
+
+import continuation.Continuation2;
+
+import coroutine.ContinuationImpl;
+
+import functions.Action;
+import functions.Function2;
+
+import lang.Unit;
+
+import paywall.DealType;
+
+import scope.CoroutineScope;
+
+import ixvelio.app.remove.screen.home.HomeComposeActivity;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * Opens the next screen once data has loaded, then runs the finish callback.
+ */
+public final class LaunchHomeOrPremiumContinuation extends ContinuationImpl implements Function2 {
+    public final Context $context;
+    public final boolean $dataLoaded;
+    public final Action $onFinish;
+
+    public LaunchHomeOrPremiumContinuation(boolean z, Context context, Action function0, Continuation2 continuation) {
+        super(2, continuation);
+        $dataLoaded = z;
+        $context = context;
+        $onFinish = function0;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new LaunchHomeOrPremiumContinuation($dataLoaded, $context, $onFinish, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LaunchHomeOrPremiumContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        e_2.D1(obj);
+        // When data is not loaded, nothing opens and onFinish is never called.
+        if ($dataLoaded) {
+            int i2;
+            // PrefsHelper.runBlockingTrue picks the route. True opens home; false opens the
+            // premium plan screen with source "splash_screen" and the FORCE_PRO deal.
+            if (PrefsHelper.runBlockingTrue()) {
+                i2 = HomeComposeActivity.UNSPECIFIED_INDEX;
+                SnapNavigator.openHome($context, false, null, null, 14);
+            } else {
+                i2 = PremiumPlanActivity.DEFAULT_FLAG;
+                $context.startActivity(SnapNavigator.premiumIntent($context, "splash_screen", DealType.FORCE_PRO, true));
+            }
+            // Runs only after the next screen has been started.
+            $onFinish.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package onboarding;
+
+import android.os.Bundle;
+
+import analytics.AnalyticsLogger;
+
+import bundles.JsonUtil;
+
+import com.bumptech.glide.e_2;
+
+import continuation.Continuation2;
+
+import coroutine.ContinuationImpl;
+
+import functions.Function2;
+
+import lang.ImageSize;
+import lang.Unit;
+
+import pager.OnboardingState;
+
+import scope.CoroutineScope;
+
+import suspension.CoroutineSingletons;
+
+import util.ErrorReporter;
+
+/** Logs the walkthrough launch event together with the current step. */
+public final class LogWalkthroughLaunchContinuation extends ContinuationImpl implements Function2 {
+    /**
+     * Captured when the coroutine is built; its position is read only when the body runs.
+     */
+    public final OnboardingState $onboardingState;
+
+    public LogWalkthroughLaunchContinuation(OnboardingState onboardingState, Continuation2 continuation) {
+        super(2, continuation);
+        $onboardingState = onboardingState;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        // Copies the captured state into a fresh instance bound to the new continuation.
+        return new LogWalkthroughLaunchContinuation($onboardingState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LogWalkthroughLaunchContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The body never suspends; it logs once and returns Unit.
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        e_2.D1(obj);
+        // The step value joins the prefix "step_" with the current page index.
+        String q = ErrorReporter.suffix("step_", this.$onboardingState.position.index.getIntValue());
+        Bundle bundle = JsonUtil.toBundle(new ImageSize[]{new ImageSize("step", q)});
+        // Sent as ONBOARD_WALKTHROUGH_LAUNCH with a single step entry.
+        AnalyticsLogger.getInstance().client.zzy("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package onboarding;
+
+import appcontext.AppContextProvider;
+
+import app.core2.PrefsHelper;
+
+import com.bumptech.glide.e_2;
+
+import continuation.Continuation2;
+
+import coroutine.ContinuationImpl;
+
+import functions.Function2;
+
+import lang.Unit;
+
+import scope.CoroutineScope;
+
+import ixvelio.app.remove.IxveLioApplication;
+
+import suspension.CoroutineSingletons;
+
+/** Stores that onboarding was shown and which service was selected. */
+public final class SaveOnboardingContinuation extends ContinuationImpl implements Function2 {
+    /**
+     * The view model whose saved state supplies the chosen service.
+     */
+    public final OnboardingWalkthroughViewModel this$0;
+
+    public SaveOnboardingContinuation(OnboardingWalkthroughViewModel viewModel, Continuation2 continuation) {
+        super(2, continuation);
+        this.this$0 = viewModel;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new SaveOnboardingContinuation(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveOnboardingContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        e_2.D1(obj);
+        IxveLioApplication application = IxveLioApplication.instance;
+        // Marks onboarding as shown before the service is stored; both writes use the app-wide
+        // context.
+        PrefsHelper.putBooleanPref(AppContextProvider.getContext(), "IS_ONBOARDING_SHOWN", true);
+        String str = (String) this.this$0.savedStateHandle.b("service");
+        // A null result falls back to "remove_object", the same default
+        // OnboardingWalkthroughViewModel uses.
+        if (str == null) {
+            str = "remove_object";
+        }
+        PrefsHelper.putStringPref(AppContextProvider.getContext(), "SELECTED_SERVICE", str);
+        // Never suspends; returns Unit after both preference writes.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,73 @@
+package onboarding;
+
+import com.bumptech.glide.e_2;
+
+import continuation.Continuation2;
+
+import coroutine.ContinuationImpl;
+
+import flow.MutableStateFlow;
+
+import functions.Function1;
+import functions.Function2;
+
+import lang.Unit;
+
+import scope.CoroutineScope;
+
+import state.FileHandler;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * Clears the survey's goNext flag and hands the chosen service to the finish callback.
+ */
+public final class SurveyFinishContinuation extends ContinuationImpl implements Function2 {
+    public final boolean $shouldFinish;
+    public final Function1 $onFinish;
+    public final SurveyViewModel $viewModel;
+    public final FileHandler $uiState$delegate;
+
+    public SurveyFinishContinuation(boolean z, SurveyViewModel surveyViewModel, Function1 function1, FileHandler uiStateDelegate, Continuation2 continuation) {
+        super(2, continuation);
+        $shouldFinish = z;
+        $viewModel = surveyViewModel;
+        $onFinish = function1;
+        $uiState$delegate = uiStateDelegate;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new SurveyFinishContinuation($shouldFinish, $viewModel, $onFinish, $uiState$delegate, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SurveyFinishContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        e_2.D1(obj);
+        // When shouldFinish is false, the state is left alone and onFinish is not called.
+        if ($shouldFinish) {
+            // atomically reset goNext while keeping the selected service
+            MutableStateFlow uiState = this.$viewModel.uiState2;
+            Object value;
+            // Retries if another writer changes the state between getValue and compareAndSet, so
+            // no concurrent update is lost.
+            do {
+                value = uiState.getValue();
+            } while (!uiState.compareAndSet(value, SurveyUiState.copy$default((SurveyUiState) value, null, false, 1)));
+            // Read from the delegate, not from the value just written above.
+            String service = ((SurveyUiState) this.$uiState$delegate.getValue()).selectedService;
+            if (service == null) {
+                service = "remove_object";
+            }
+            // onFinish always receives a non-null service, "remove_object" when none was chosen.
+            this.$onFinish.invoke(service);
+        }
+        return Unit.INSTANCE;
+    }
+}

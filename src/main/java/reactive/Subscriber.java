@@ -1,0 +1,11 @@
+package reactive;
+
+public interface Subscriber {
+    void onSubscribe(Subscription subscription);
+
+    void onNext(Object value);
+
+    void onError(Throwable error);
+
+    void onComplete();
+}

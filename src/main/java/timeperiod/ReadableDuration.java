@@ -1,0 +1,3 @@
+package timeperiod;
+
+public interface ReadableDuration extends Comparable {}

@@ -1,0 +1,4 @@
+package timeperiod;
+
+public interface ReadableInstant extends Comparable {
+}

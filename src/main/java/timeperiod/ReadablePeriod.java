@@ -1,0 +1,3 @@
+package timeperiod;
+
+public interface ReadablePeriod extends PeriodValues {}
