@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ah.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 

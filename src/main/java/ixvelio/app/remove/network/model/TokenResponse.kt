@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ah.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The name says exp is in seconds; scale by 1000 before comparing with millisecond times.

@@ -1,0 +1,30 @@
+package anime.result;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import x3.ValueCollector;
+
+/**
+ * Continuation used to resume ValueCollector.emit across suspensions.
+ */
+public final class FlowEmitContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final ValueCollector owner;
+
+    public FlowEmitContinuation(ValueCollector collector, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resumption; emit gets null plus this continuation and
+        // continues from label and result.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

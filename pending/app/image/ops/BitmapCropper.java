@@ -1,0 +1,49 @@
+package app.image.ops;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+/**
+ * Returns the part of source inside cropRect, or null if the crop fails.
+ */
+public final class BitmapCropper extends coroutines.ContinuationImpl implements functions.Function2 {
+    public final Bitmap source;
+    public final Rect cropRect;
+
+
+    public BitmapCropper(Bitmap source, Rect cropRect, continuations.Continuation2 completion) {
+        super(2, completion);
+        this.source = source;
+        this.cropRect = cropRect;
+    }
+
+
+    public continuations.Continuation2 create(Object value, continuations.Continuation2 completion) {
+        return new BitmapCropper(source, cropRect, completion);
+    }
+
+
+    public Object invoke(Object scope, Object completion) {
+        return ((BitmapCropper) create((scopes.CoroutineScope) scope, (continuations.Continuation2) completion)).invokeSuspend(core.Unit.INSTANCE);
+    }
+
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        suspension.CoroutineSingletons coroutineSingletons = suspension.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        Bitmap resultBitmap = null;
+
+        try {
+            // cropRect must lie inside source and have positive width and height. Otherwise
+            // createBitmap throws and the result is null. For example, rect (10, 20, 110, 70)
+            // gives a 100x50 bitmap taken from (10, 20).
+            resultBitmap = Bitmap.createBitmap(source, cropRect.left, cropRect.top, cropRect.width(), cropRect.height());
+        } catch (Exception e) {
+            resultBitmap = null;
+        }
+
+        return resultBitmap;
+    }
+
+}

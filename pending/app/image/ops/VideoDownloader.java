@@ -1,0 +1,108 @@
+package app.image.ops;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.remove.service.ApiService;
+import dao.EnhanceVideoTaskDao;
+import dao.TaskListCallable;
+import files.FileUtils;
+import ixvelio.app.remove.network.model.EnhanceVideoTask;
+import ixvelio.app.remove.repository.room.IxveLioDatabase;
+
+public final class VideoDownloader {
+
+    public final Context context;
+
+    public final ApiService scope;
+
+    public final au.a_2 provider;
+
+    public final EnhanceVideoTaskDao taskDao;
+
+    public VideoDownloader(Application application, ApiService scope, au.a_2 provider, IxveLioDatabase ixveLioDatabase) {
+        this.context = application;
+        this.scope = scope;
+        this.provider = provider;
+        this.taskDao = ixveLioDatabase.enhanceVideoTaskDao();
+    }
+
+    /**
+     * Flow over the whole enhancevideotask table. It queries again whenever that table changes.
+     */
+    public final sn.l_2 observeTasks() {
+        EnhanceVideoTaskDao taskDao = this.taskDao;
+        u6.h0_2 query = u6.h0_2.a(0, "SELECT * FROM enhancevideotask");
+        u6.f0_2 db = (u6.f0_2) taskDao.__db;
+        String[] tables = {"enhancevideotask"};
+        TaskListCallable callable = new TaskListCallable(taskDao, query, 1);
+        u6.f_2 flow = new u6.f_2(false, db, tables, callable, null);
+        return new sn.l_2(flow);
+    }
+
+    /**
+     * Returns the suspension marker while the delete is pending, otherwise unit.
+     */
+    public final Object deleteTask(String str, kotlin.coroutines.Continuation continuation2) {
+        Object result = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new ImagePickerListener(this, str, null), continuation2);
+        if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /**
+     * Streams the body to a new output file in 4 KB chunks and returns a file Uri. Both streams
+     * are closed on every path, and a failure is rethrown. A file left half written by a failure
+     * is not deleted here.
+     */
+    public final Uri saveResponseToFile(fo.w0_2 responseBody) throws IOException {
+        File file = FileUtils.createOutputFile(this.context);
+        InputStream inputStream = null;
+        try {
+            inputStream = responseBody.byteStream();
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
+                byte[] bArr = new byte[4096];
+                while (true) {
+                    // read returns -1 only at end of stream; any other count is written as is.
+                    int read = inputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (Throwable th) {
+                com.facebook.internal.x_2.o(fileOutputStream, th);
+                throw th;
+            }
+            com.facebook.internal.x_2.o(fileOutputStream, null);
+        } catch (Throwable th2) {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            throw th2;
+        }
+        inputStream.close();
+        return Uri.fromFile(file);
+    }
+
+    /**
+     * Same suspension contract as deleteTask.
+     */
+    public final Object enqueueTask(EnhanceVideoTask enhanceVideoTask, kotlin.coroutines.Continuation continuation2) {
+        Object result = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new EnqueueTaskCoroutine(this, enhanceVideoTask, null), continuation2);
+        if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

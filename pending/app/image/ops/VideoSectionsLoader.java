@@ -1,0 +1,133 @@
+package app.image.ops;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import functions.CursorRowMapper;
+import model.BucketEntry;
+import model.MediaSection;
+import ixvelio.app.remove.R;
+
+/**
+ * Coroutine body that reads external videos, groups them by bucket name and returns one section
+ * per bucket, plus a section covering every video.
+ */
+public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final MediaQueryHelper helper;
+
+    public VideoSectionsLoader(MediaQueryHelper helper, kotlin.coroutines.Continuation continuation2) {
+        super(2, continuation2);
+        this.helper = helper;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation2) {
+        return new VideoSectionsLoader(this.helper, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VideoSectionsLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        List sections = kotlin.collections.EmptyList.INSTANCE;
+        String[] projection = MediaQueryHelper.bucketProjection;
+        MediaQueryHelper mediaQueryHelper = this.helper;
+        Context context = mediaQueryHelper.context;
+        int total = 0;
+        Cursor cursor;
+        // From API 29 on, rows with a size of 0 are also excluded. Both branches exclude the MIME
+        // type that MimeTypeMap gives for "tiff", and pass an empty argument if it has none.
+        if (Build.VERSION.SDK_INT >= 29) {
+            ContentResolver contentResolver = context.getContentResolver();
+            Uri videoQueryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("tiff");
+            String[] selectionArgs = {mimeTypeFromExtension != null ? mimeTypeFromExtension : ""};
+            // Rows come newest first, so the first entry of each bucket group is its newest video.
+            cursor = contentResolver.query(videoQueryUri, projection, "_size > 0 AND mime_type != ?", selectionArgs, "date_added DESC", null);
+        } else {
+            ContentResolver contentResolver = context.getContentResolver();
+            Uri videoQueryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("tiff");
+            String[] selectionArgs = {mimeTypeFromExtension != null ? mimeTypeFromExtension : ""};
+            cursor = contentResolver.query(videoQueryUri, projection, "mime_type != ?", selectionArgs, "date_added DESC", null);
+        }
+        Uri coverUri = null;
+        // A null cursor leaves sections at their initial value, and only the all-videos section is
+        // built.
+        if (cursor != null) {
+            try {
+                mn.t_2 rows = mn.n_2.d2(mn.p_2.W1(new CursorRowSupplier(cursor, cursor, 1)), new CursorRowMapper(mediaQueryHelper, 8));
+                mn.o_2 notNull = mn.o_2.g;
+                Iterable entries = (Iterable) mn.n_2.h2(new mn.h_2(rows, false, notNull));
+                // Group the rows by bucket name, keeping the order in which buckets appear
+                LinkedHashMap map = new LinkedHashMap<>();
+                for (Object entry : entries) {
+                    String bucketName = ((BucketEntry) entry).bucketName;
+                    Object group = map.get(bucketName);
+                    if (group == null) {
+                        group = new ArrayList<>();
+                        map.put(bucketName, group);
+                    }
+                    ((List) group).add(entry);
+                }
+                // SectionOrder decides the final bucket order. The first sorted section supplies
+                // the cover of the all-videos section.
+                TreeMap sortedMap = com.bumptech.glide.e_2.L1(map, new androidx.compose.ui.platform.a0_2(SectionOrder.INSTANCE, 2));
+                ArrayList list = new ArrayList<>(sortedMap.size());
+                for (Map.Entry entry : (Set<Map.Entry>) sortedMap.entrySet()) {
+                    String id = (String) entry.getKey();
+                    CharSequence name = (CharSequence) entry.getKey();
+                    // A blank bucket name gets the storage label as its title, but its id stays
+                    // the empty key.
+                    if (name.length() == 0) {
+                        name = context.getString(R.string.image_picker_section_storage);
+                    }
+                    String title = (String) name;
+                    // The newest entry is the cover; an empty group would give a null cover.
+                    BucketEntry first = (BucketEntry) mk.s_2.T0((List) entry.getValue());
+                    Uri uri = first != null ? first.uri : null;
+                    int size = ((Collection) entry.getValue()).size();
+                    list.add(new MediaSection(id, title, uri, size));
+                }
+                sections = mk.s_2.w1(list);
+            } catch (Throwable e) {
+                // The cursor is closed on both the failure and the success path, and the failure
+                // is rethrown.
+                com.facebook.internal.x_2.o(cursor, e);
+                throw e;
+            }
+            com.facebook.internal.x_2.o(cursor, null);
+        }
+        // The all-videos count is the sum of the bucket counts, e.g. buckets of 3 and 5 give 8.
+        // Its id is the fixed string "-1000L".
+        String string = context.getString(R.string.video_picker_section_all);
+        MediaSection firstSection = (MediaSection) mk.s_2.T0((List) sections);
+        if (firstSection != null) {
+            coverUri = firstSection.coverUri;
+        }
+        Iterable iterable = (Iterable) sections;
+        for (MediaSection section : (Iterable<MediaSection>) iterable) {
+            total += section.count;
+        }
+        // Add the section that covers all videos
+        return mk.s_2.i1(iterable, (Collection) xa.f_2.P(new MediaSection("-1000L", string, coverUri, total)));
+    }
+}

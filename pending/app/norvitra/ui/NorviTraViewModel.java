@@ -1,0 +1,29 @@
+package app.norvitra.ui;
+
+import android.content.Context;
+
+import app.fragment.SubscriptionViewModel;
+
+import app.image.ops.ImageUtils;
+
+import app.remove.service.ApiService;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import sn.p1_2;
+
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+public final class NorviTraViewModel extends SubscriptionViewModel {
+
+    /**
+     * Starts on PRO with no plan or template, so the subtitle stays blank until a plan arrives.
+     */
+    public final c2_2 uiState = p1_2.c(new NorviTraUiState(SaveTier.PRO, null, null));
+
+    public NorviTraViewModel(ImageUtils imageUtils, SubscriptionRepository repository, Context context, ApiService apiService) {
+        super(imageUtils, repository, context, apiService);
+        // The subscription loader is started once, from the constructor.
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubscriptionStateLoader(repository, this, null));
+    }
+}

@@ -1,0 +1,67 @@
+package app.passport.template;
+
+import android.content.res.Resources;
+
+import app.context.AppContextProvider;
+
+import app.editor.util.PassportScreensKt;
+
+import app.image.ops.ListTypeToken;
+import app.image.ops.RemoteConfigs;
+
+import app.remove.service.ApiService;
+
+import bj.h0_2;
+
+import com.bumptech.glide.d_2;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.IxveLioApplication;
+import ixvelio.app.remove.network.model.CustomResult;
+
+import com.google.gson.Gson;
+
+// Loads passport maker templates from a stored config value, falling back to the bundled raw resource.
+public final class PassportTemplateLoader {
+
+    public final ApiService client;
+
+    public PassportTemplateLoader(ApiService client) {
+        this.client = client;
+    }
+
+    /**
+     * Returns templates from the stored config value. Any exception there, including an empty
+     * list, falls back to the bundled raw resource. The result is always wrapped in Success.
+     */
+    public static CustomResult.Success load() {
+        n_2 json = RemoteConfigs.gson;
+        Type type = new ListTypeToken().b;
+        List templates;
+        try {
+            String templatesJson = d_2.D().d("KEY_PASSPORT_MAKER_HOME_TEMPLATE");
+            Object decoded = json.c(templatesJson, type);
+            h0_2.g(decoded);
+            List list = (List) decoded;
+            // An empty decoded list counts as a failure, so the bundled templates replace it.
+            templates = list.isEmpty() ? null : list;
+            if (templates == null) {
+                throw new IllegalStateException("Empty Template".toString());
+            }
+        } catch (Exception e) {
+            IxveLioApplication application = IxveLioApplication.instance;
+            Resources resources = AppContextProvider.getContext().getResources();
+            h0_2.i(resources, "getResources(...)");
+            // The fallback is not inside a try block, so a read or decode error here propagates to
+            // the caller.
+            String rawJson = PassportScreensKt.readRawResourceText(resources, R.raw.passport_maker_templates);
+            Object decoded = json.c(rawJson, type);
+            h0_2.g(decoded);
+            templates = (List) decoded;
+        }
+        return new CustomResult.Success<>(templates);
+    }
+}

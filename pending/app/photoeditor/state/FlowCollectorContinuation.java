@@ -1,0 +1,28 @@
+package app.photoeditor.state;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import x3.x_2;
+
+public final class FlowCollectorContinuation extends c_2 {
+    public final x_2 collector;
+    public Object result;
+    public int label;
+
+    public FlowCollectorContinuation(x_2 flowCollector, f_2 continuation) {
+        super(continuation);
+        this.collector = flowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object emit;
+        this.result = obj;
+        // The sign bit flags a resumed call, so emit continues from its stored label.
+        this.label |= Integer.MIN_VALUE;
+        emit = collector.emit((Object) null, this);
+        return emit;
+    }
+}

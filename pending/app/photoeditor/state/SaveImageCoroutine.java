@@ -1,0 +1,69 @@
+package app.photoeditor.state;
+
+import android.graphics.Bitmap;
+
+import app.image.ops.ImageUtils;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import ixvelio.app.remove.data.SaveImageResult;
+import ixvelio.app.remove.screen.photoeditor.EditorState;
+
+import kotlin.jvm.functions.Function2;
+
+public final class SaveImageCoroutine extends i_2 implements n_2 {
+    public final EditorViewModel editorViewModel;
+    public final Bitmap bitmap;
+    public final String fileName;
+
+    public SaveImageCoroutine(EditorViewModel editorViewModel, Bitmap bitmap, String fileName, f_2 continuation) {
+        super(2, continuation);
+        this.editorViewModel = editorViewModel;
+        this.bitmap = bitmap;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final f_2 create(Object obj, f_2 continuation) {
+        return new SaveImageCoroutine(editorViewModel, bitmap, fileName, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveImageCoroutine) create((d0_2) obj, (f_2) obj2)).invokeSuspend(z_2.a);
+    }
+
+    /**
+     * Saves the bitmap under fileName. On a null result nothing is recorded, published or tracked.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        SaveImageResult saveImage = ImageUtils.saveImage(editorViewModel.imageDecoder, bitmap, fileName, null, 12);
+        if (saveImage != null) {
+            // The state that was saved, the current top of undo, is kept in recentStates.
+            EditorState editorState = (EditorState) editorViewModel.history.peekUndo();
+            if (editorState != null) {
+                editorViewModel.recentStates.add(editorState);
+            }
+            c2_2 mutableStateFlow = editorViewModel.uiState3;
+            Object value;
+            // Compare-and-set retry: it repeats until the value it read is replaced, so a
+            // concurrent update is not overwritten.
+            do {
+                value = mutableStateFlow.getValue();
+            } while (!mutableStateFlow.i(value, new EditorSaveGalleryUiModel(saveImage, true)));
+            // The editor screen is tracked only after a successful save.
+            editorViewModel.trackScreen("editor");
+        }
+        return z_2.a;
+    }
+}

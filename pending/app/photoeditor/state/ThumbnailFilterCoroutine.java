@@ -1,0 +1,82 @@
+package app.photoeditor.state;
+
+import android.graphics.Bitmap;
+
+import bj.h0_2;
+
+import f3.b_2;
+
+import ij.i_2;
+
+import imagefilter.ImageFilter;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+import pn.q1_2;
+
+import ixvelio.app.remove.screen.photoeditor.EditorActivity;
+import ixvelio.app.remove.screen.photoeditor.filter.ApplyFilterLambda;
+import ixvelio.app.remove.screen.photoeditor.filter.FilterItem;
+import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Rebuilds the filter previews from a thumbnail, then reapplies the filter that was active.
+ */
+public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements n_2 {
+    public final EditorActivity activity;
+    public final Bitmap thumbnailBitmap;
+
+    public ThumbnailFilterCoroutine(EditorActivity editorActivity, Bitmap bitmap, f_2 continuation) {
+        super(2, continuation);
+        this.activity = editorActivity;
+        this.thumbnailBitmap = bitmap;
+    }
+
+    @Override
+    public final f_2 create(Object obj, f_2 continuation) {
+        return new ThumbnailFilterCoroutine(activity, thumbnailBitmap, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ThumbnailFilterCoroutine) create((d0_2) obj, (f_2) obj2)).invokeSuspend(z_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        EditorActivity editorActivity = activity;
+        int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
+        // The current filter is kept before the view is cleared, and ApplyFilterCoroutine restores
+        // it at the end.
+        ImageFilter filter = editorActivity.getSnapPhotoEditorView().getFilter();
+        editorActivity.getSnapPhotoEditorView().setFilter(null);
+        FilterViewModel filterViewModel = (FilterViewModel) editorActivity.filterViewModel.getValue();
+        List<FilterItem> allFilters = editorActivity.getEditorToolMenu().getMenuFilter().getAllFilters();
+        filterViewModel.getClass();
+        h0_2.j(allFilters, "filters");
+        Bitmap bitmap = thumbnailBitmap;
+        h0_2.j(bitmap, "thumbnailBitmap");
+        // Cancels the previous preview job so that only the latest thumbnail's previews are
+        // produced.
+        q1_2 job = filterViewModel.job;
+        if (job != null) {
+            job.a(null);
+        }
+        filterViewModel.job = i_2.R(androidx.lifecycle.ViewModelKt.getViewModelScope(filterViewModel), null, 0, new ApplyFilterLambda(filterViewModel, bitmap, allFilters, null), 3);
+        // Any earlier pending apply is cancelled so two restores cannot overlap.
+        q1_2 pendingJob = editorActivity.pendingJob;
+        if (pendingJob != null) {
+            pendingJob.a(null);
+        }
+        editorActivity.pendingJob = i_2.R(b_2.A(editorActivity), null, 0, new ApplyFilterCoroutine(editorActivity, filter, null), 3);
+        return z_2.a;
+    }
+}

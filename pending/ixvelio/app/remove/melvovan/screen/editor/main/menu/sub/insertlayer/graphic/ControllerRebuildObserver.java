@@ -1,0 +1,37 @@
+package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic;
+
+import bj.h0_2;
+
+// Rebuilds the controller's models whenever the observed property changes
+public final class ControllerRebuildObserver extends bl.a_2 {
+    public final int variant;
+    public final BaseListEpoxyController controller;
+
+    /**
+     * variant only picks the branch in afterChange.
+     */
+    public ControllerRebuildObserver(mk.u_2 initialValue, BaseListEpoxyController baseListEpoxyController, int variant) {
+        super(initialValue);
+        this.variant = variant;
+        this.controller = baseListEpoxyController;
+    }
+
+    @Override // bl.a_2
+    public final void afterChange(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
+        // Every branch does the same thing: any change to the property requests a new model build.
+        switch (this.variant) {
+            case 0:
+                h0_2.j(property, "property");
+                this.controller.requestModelBuild();
+                break;
+            case 1:
+                h0_2.j(property, "property");
+                this.controller.requestModelBuild();
+                break;
+            default:
+                h0_2.j(property, "property");
+                this.controller.requestModelBuild();
+                break;
+        }
+    }
+}

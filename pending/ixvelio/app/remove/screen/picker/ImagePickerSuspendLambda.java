@@ -1,0 +1,61 @@
+package ixvelio.app.remove.screen.picker;
+
+import builders.Builders;
+
+import continuation.Continuation;
+
+import core.Unit;
+
+import functions.Function2;
+
+import lambdas.ContinuationImpl;
+
+import model.Album;
+
+import scope.CoroutineScope;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * Coroutine body that starts collecting for one album. It runs straight through with no suspension
+ * point, so every call returns Unit.
+ */
+public final class ImagePickerSuspendLambda extends ContinuationImpl implements Function2 {
+    public Object scope;
+    public final ImagePickerActivity activity;
+    public final Album repository;
+
+    public ImagePickerSuspendLambda(ImagePickerActivity imagePickerActivity, Album album, Continuation continuation) {
+        super(2, continuation);
+        this.activity = imagePickerActivity;
+        this.repository = album;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ImagePickerSuspendLambda loaderSuspendLambda = new ImagePickerSuspendLambda(this.activity, this.repository, continuation);
+        // The scope handed to create becomes the scope the collection job is launched in.
+        loaderSuspendLambda.scope = obj;
+        return loaderSuspendLambda;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ImagePickerSuspendLambda) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object create = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ImagePickerActivity activity = this.activity;
+
+        Album albumItem = this.repository;
+
+        // Storing the job replaces the activity's reference to any earlier job. The earlier job is
+        // not cancelled here.
+        activity.dispatcher = Builders.launch(coroutineScope, null, 0, new ImagePickerFlowCollector(activity, albumItem, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,82 @@
+package ixvelio.app.remove.screen.picker;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.remove.service.ApiService;
+
+import builders.Builders;
+
+import caching.ViewBindings;
+
+import flows.Flow;
+import flows.MutableStateFlow;
+import flows.StateFlowFactory;
+
+import intrinsics.Intrinsics;
+
+import java.io.File;
+
+import app.image.ops.GalleryRepository;
+import app.image.ops.ImageUtils;
+
+import pager.PagerBuilder;
+
+import paging.PagingConfig;
+
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+import app.fragment.SubscriptionViewModel;
+
+/**
+ * Holds the album list state, a loading flag, and a photo file and URI alongside the inherited
+ * subscription logic.
+ */
+public final class ImagePickerViewModel extends SubscriptionViewModel {
+
+    public final GalleryRepository dispatcher;
+    public final SubscriptionRepository subscriptionRepository3;
+    public final ImageUtils coroutineContext;
+    public final Context context;
+    public final MutableStateFlow albumsState;
+    public final MutableStateFlow isLoading;
+    public File photoFile;
+    public Uri photoUri;
+    public final ApiService stateHandle;
+
+    public ImagePickerViewModel(Context context2, ApiService savedStateHandle, ImageUtils imageHandler, GalleryRepository photoStore, SubscriptionRepository subscriptionRepository) {
+        super(imageHandler, subscriptionRepository, context2, savedStateHandle);
+        this.context = context2;
+        this.stateHandle = savedStateHandle;
+        this.coroutineContext = imageHandler;
+        this.dispatcher = photoStore;
+        this.subscriptionRepository3 = subscriptionRepository;
+        // Both flows start with a value, so collectors immediately see an empty model and false.
+        this.albumsState = StateFlowFactory.create(new ImagePickerUiModel());
+        this.isLoading = StateFlowFactory.create(false);
+    }
+
+    @Override
+    public final ImageUtils getBitmapHandler() {
+        return this.coroutineContext;
+    }
+
+    @Override
+    public final SubscriptionRepository getSubscriptionRepository() {
+        return this.subscriptionRepository3;
+    }
+
+    /**
+     * Each call builds a new pager with default paging settings. Callers should keep the returned
+     * flow rather than call this for every collection.
+     */
+    public final Flow albumPhotos(String album) {
+        Intrinsics.checkNotNullParameter(album, "album");
+        return ViewBindings.cachedIn((Flow) new PagerBuilder(new PagingConfig(), new ImagePickerDispatched(0, this, album)).flow, androidx.lifecycle.ViewModelKt.getViewModelScope(this));
+    }
+
+    public final void loadAlbums() {
+        // The launched job is not kept, so repeated calls start separate, overlapping loads.
+        Builders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new AlbumListLoader(this, null), 3);
+    }
+}

@@ -1,0 +1,68 @@
+package ixvelio.app.remove.screen.skywizard;
+
+import bj.h0_2;
+
+import com.google.android.material.slider.Slider;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/** Value listener for the sky and filter sliders; {@code type} selects which value is updated. */
+public final class SkyWizardSliderChangeListener implements com.google.android.material.slider.a_2 {
+
+    public final int type;
+    public final SkyWizardActivity activity;
+
+    /**
+     * Type 0 drives skyAlpha; any other type drives averageColorAlpha.
+     */
+    public SkyWizardSliderChangeListener(SkyWizardActivity skyWizardActivity, int type) {
+        this.type = type;
+        this.activity = skyWizardActivity;
+    }
+
+    /**
+     * The boolean argument is never consulted, so values set from code are handled like user
+     * drags, apart from the equality check.
+     */
+    @Override
+    public final void a(Object obj, float f, boolean z) {
+        int type = this.type;
+        onValueChange((Slider) obj, f, z);
+    }
+
+    public final void onValueChange(Slider slider, float f, boolean z) {
+        int type = this.type;
+        SkyWizardActivity skyWizardActivity = this.activity;
+        switch (type) {
+            case 0: {
+                int classInit = SkyWizardActivity.classInitMarker;
+                h0_2.j(skyWizardActivity, "this$0");
+                h0_2.j(slider, "<anonymous parameter 0>");
+                c2_2 uiState = skyWizardActivity.getViewModel().uiState;
+                // The render step calls setValue with the state's own value. This check stops that
+                // echo from writing the state again; an unchanged value does nothing.
+                if (f != ((SkyWizardUiModel) uiState.getValue()).skyAlpha) {
+                    Object value;
+                    // retry until the state update is applied atomically
+                    while (!uiState.i(value = uiState.getValue(), SkyWizardUiModel.copy$default((SkyWizardUiModel) value, null, null, null, 0, null, f, 0.0f, null, null, null, false, false, null, 8159))) {
+                    }
+                }
+                return;
+            }
+            default: {
+                int classInit = SkyWizardActivity.classInitMarker;
+                h0_2.j(skyWizardActivity, "this$0");
+                h0_2.j(slider, "<anonymous parameter 0>");
+                c2_2 uiState = skyWizardActivity.getViewModel().uiState;
+                // Same guard as above, here for the filter opacity.
+                if (f != ((SkyWizardUiModel) uiState.getValue()).averageColorAlpha) {
+                    Object value;
+                    // retry until the state update is applied atomically
+                    while (!uiState.i(value = uiState.getValue(), SkyWizardUiModel.copy$default((SkyWizardUiModel) value, null, null, null, 0, null, 0.0f, f, null, null, null, false, false, null, 8127))) {
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

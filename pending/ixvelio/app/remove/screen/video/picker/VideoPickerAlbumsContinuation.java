@@ -1,0 +1,80 @@
+package ixvelio.app.remove.screen.video.picker;
+
+import android.widget.TextView;
+
+import f3.ViewBindings;
+
+import ij.Builders;
+
+import kotlin.Unit;
+
+import nq.Album;
+
+import kotlin.coroutines.Continuation;
+
+import pn.CoroutineJob;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
+
+import kotlin.jvm.functions.Function2;
+
+public final class VideoPickerAlbumsContinuation extends ContinuationImpl implements Function2 {
+    public Object value;
+    public final VideoPickerActivity activity;
+
+    public VideoPickerAlbumsContinuation(VideoPickerActivity videoPickerActivity, Continuation2 continuation) {
+        super(2, continuation);
+        this.activity = videoPickerActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        VideoPickerAlbumsContinuation videoPickerAlbumsContinuation = new VideoPickerAlbumsContinuation(activity, continuation);
+        videoPickerAlbumsContinuation.value = obj;
+        return videoPickerAlbumsContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VideoPickerAlbumsContinuation) create((ImagePickerUiModel) obj, (Continuation2) obj2)).invokeSuspend(Unit.a);
+    }
+
+    /**
+     * Runs on each picker state emission and refreshes the album list, the controller's album and
+     * the title.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        ImagePickerUiModel imagePickerUiModel = (ImagePickerUiModel) this.value;
+        int i = VideoPickerActivity.DEFAULT_FLAG;
+        VideoPickerActivity videoPickerActivity = activity;
+        ((AlbumPickerController) videoPickerActivity.albumController.getValue()).setAlbums(imagePickerUiModel.allAlbums);
+        VideoPickerController pickerController = videoPickerActivity.getPickerController();
+        Album album = imagePickerUiModel.selectedAlbum;
+        pickerController.setAlbum(album);
+        TextView textView = videoPickerActivity.getBinding().tvAlbumName;
+        String albumName = album != null ? album.name : null;
+        // A null album shows an empty title and starts no load.
+        textView.setText(albumName == null ? "" : albumName);
+        if (album != null) {
+            // Cancel the previous album loading before starting a new one
+            CoroutineJob job = videoPickerActivity.prefs;
+            // prefs holds the previous album's load job. It is cancelled only while still active,
+            // before a new load is launched.
+            if (job != null && job.isActive()) {
+                CoroutineJob job2 = videoPickerActivity.prefs;
+                if (job2 != null) {
+                    job2.cancel(null);
+                }
+            }
+            Builders.R(ViewBindings.lifecycleScope(videoPickerActivity), null, 0, new VideoPickerLifecycleCollector(videoPickerActivity, album, null), 3);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,56 @@
+package ixvelio.app.remove.screen.video.picker;
+
+import kotlin.Unit;
+
+import nq.Album;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import ij.Builders;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Starts the album collector inside the given scope.
+ */
+public final class VideoPickerLoadContinuation extends ContinuationImpl implements Function2 {
+    public Object value;
+    public final VideoPickerActivity activity;
+    public final Album album;
+
+    public VideoPickerLoadContinuation(VideoPickerActivity videoPickerActivity, Album album, Continuation2 continuation) {
+        super(2, continuation);
+        this.activity = videoPickerActivity;
+        this.album = album;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        VideoPickerLoadContinuation videoPickerLoadContinuation = new VideoPickerLoadContinuation(activity, album, continuation);
+        videoPickerLoadContinuation.value = obj;
+        return videoPickerLoadContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VideoPickerLoadContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.value;
+        VideoPickerActivity videoPickerActivity = activity;
+        // The job is kept in prefs so a later album change can cancel it. This assignment
+        // overwrites the previous job and does not cancel it.
+        videoPickerActivity.prefs = Builders.R(coroutineScope, null, 0, new VideoPickerAlbumCollector(videoPickerActivity, album, null), 3);
+        return Unit.a;
+    }
+}

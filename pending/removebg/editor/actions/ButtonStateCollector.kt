@@ -1,0 +1,16 @@
+package removebg.editor.actions
+
+import kotlinx.coroutines.CoroutineScope
+import rk.f_2
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
+
+class ButtonStateCollector(
+    private val fragment: RemoveBackgroundMainEditorFragment,
+) : suspend (d0_2) -> Unit {
+    /**
+     * Kind 2 falls into the else branch, which reads each value as a MainEditorUiModel.
+     */
+    override suspend fun invoke(scope: d0_2) {
+        f_2.e(fragment.editorViewModel.uiState, EditorStateHandler(fragment, 2))
+    }
+}
