@@ -90,7 +90,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                     AiToolTab aiToolTab = AiToolTab.values()[tabLayoutTab.position];
                     AutoAiToolView autoAiToolView = (AutoAiToolView) target;
                     autoAiToolView.updateEmptyState(aiToolTab);
-                    k_2 onTabChanged = autoAiToolView.getOnTabChanged();
+                    Function1 onTabChanged = autoAiToolView.getOnTabChanged();
                     if (onTabChanged != null) {
                         onTabChanged.invoke(aiToolTab);
                     }
@@ -114,7 +114,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                             // When returning to auto mode on the OBJECTS tab, the current tab is
                             // sent to the listener again, even though it did not change.
                             if (autoAiToolView.getCurrentTab() == AiToolTab.OBJECTS) {
-                                k_2 onTabChanged = autoAiToolView.onTabChanged;
+                                Function1 onTabChanged = autoAiToolView.onTabChanged;
                                 if (onTabChanged != null) {
                                     onTabChanged.invoke(autoAiToolView.getCurrentTab());
                                 }
@@ -179,7 +179,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                     // The view updates before the listener hears the position. This also happens
                     // for positions other than 0 to 2.
                     manualToolsView.update();
-                    k_2 onTabChanged = manualToolsView.getOnTabChanged();
+                    Function1 onTabChanged = manualToolsView.getOnTabChanged();
                     if (onTabChanged != null) {
                         onTabChanged.invoke(Integer.valueOf(position));
                     }
@@ -223,7 +223,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                 if (tabLayoutTab != null && tabLayoutTab.position >= 0) {
                     EditBackgroundFragment editBackgroundFragment = (EditBackgroundFragment) target;
                     int position = tabLayoutTab.position;
-                    c2_2 state = editBackgroundFragment.getViewModel().state;
+                    MutableStateFlow state = editBackgroundFragment.getViewModel().state;
                     Object value;
                     // Retry until the state update is applied atomically.
                     do {
@@ -245,7 +245,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                     // There is no negative check, so the position must be a valid BrushMode
                     // ordinal or this throws.
                     BrushMode brushMode = BrushMode.values()[position];
-                    c2_2 state;
+                    MutableStateFlow state;
                     Object value;
                     // Retry until the state update is applied atomically.
                     do {
@@ -260,7 +260,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                 if (tabLayoutTab != null && tabLayoutTab.position >= 0) {
                     SkyWizardActivity skyWizardActivity = (SkyWizardActivity) target;
                     int position = tabLayoutTab.position;
-                    c2_2 state = skyWizardActivity.getViewModel().state;
+                    MutableStateFlow state = skyWizardActivity.getViewModel().state;
                     Object value;
                     // Retry until the state update is applied atomically.
                     do {
@@ -282,7 +282,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                     int position = tabLayoutTab.position;
                     final ToolViewModel viewModel = ((MelvoVanRemoveBackgroundMainEditorActivity) target).getViewModel();
                     BrushMode brushMode = BrushMode.values()[position];
-                    c2_2 state;
+                    MutableStateFlow state;
                     Object value;
                     // Retry until the state update is applied atomically.
                     do {

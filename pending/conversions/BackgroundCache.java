@@ -2,7 +2,7 @@ package conversions;
 
 import android.content.SharedPreferences;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.facebook.a0_2;
 import com.facebook.g0_2;
@@ -237,7 +237,7 @@ public abstract class BackgroundCache  {
 
     /**
      * Each stack frame is matched to a feature by class-name prefix. Every matched feature gets a
-     * preference entry keyed by h0_2.V(feature, "FBSDKFeature"). If g0_2.b() holds and anything
+     * preference entry keyed by Intrinsics.stringPlus(feature, "FBSDKFeature"). If g0_2.b() holds and anything
      * matched, a cb.c_2 report lists the distinct features. The HashSet makes repeated frames of
      * one feature count once.
      */
@@ -307,7 +307,7 @@ public abstract class BackgroundCache  {
                 // This runs once per matched frame, not once per feature. apply() queues the write
                 // and does not wait for it.
                 com.facebook.m_2.a().getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0).edit()
-                        .putString(h0_2.V(feature, "FBSDKFeature"), "15.1.0").apply();
+                        .putString(Intrinsics.stringPlus(feature, "FBSDKFeature"), "15.1.0").apply();
                 findings.add(feature.toString());
             }
         }

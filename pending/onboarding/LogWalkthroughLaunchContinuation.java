@@ -8,20 +8,20 @@ import bundles.JsonUtil;
 
 import com.bumptech.glide.e_2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import lang.ImageSize;
-import lang.Unit;
+import kotlin.Unit;
 
 import pager.OnboardingState;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import util.ErrorReporter;
 

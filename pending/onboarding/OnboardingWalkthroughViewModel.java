@@ -10,7 +10,7 @@ import app.remove.service.ApiService;
 
 import com.bumptech.glide.e_2;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlows;
 
 import java.util.List;
@@ -27,10 +27,10 @@ import ixvelio.app.remove.repository.SubscriptionRepository;
  * onboarding was shown.
  */
 public final class OnboardingWalkthroughViewModel extends SubscriptionViewModel {
-    public final b1_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public final MutableStateFlow walkthroughState;
 
-    public OnboardingWalkthroughViewModel(Context context, b1_2 savedStateHandle, ApiService apiService, ImageUtils imageUtils, SubscriptionRepository subscriptionRepository) {
+    public OnboardingWalkthroughViewModel(Context context, SavedStateHandle savedStateHandle, ApiService apiService, ImageUtils imageUtils, SubscriptionRepository subscriptionRepository) {
         super(imageUtils, subscriptionRepository, context, apiService);
         List list;
         this.savedStateHandle = savedStateHandle;

@@ -6,19 +6,19 @@ import app.core2.PrefsHelper;
 
 import com.bumptech.glide.e_2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import ixvelio.app.remove.IxveLioApplication;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Stores that onboarding was shown and which service was selected. */
 public final class SaveOnboardingContinuation extends ContinuationImpl implements Function2 {

@@ -9,7 +9,7 @@ import app.fragment.SubscriptionViewModel;
 import app.image.ops.ImageUtils;
 import app.remove.service.ApiService;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlows;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;

@@ -2,7 +2,7 @@ package onboarding;
 
 import builders.StringBuilders;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ErrorReporter;
 

@@ -1,6 +1,6 @@
 package onboarding;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

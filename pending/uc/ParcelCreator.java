@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.material.badge.BadgeState$State;
@@ -165,7 +165,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // rule.
                 return new Timer(parcel.readLong(), parcel.readLong());
             case 9: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String readString = parcel.readString();
                 float readFloat = parcel.readFloat();
                 int readInt = parcel.readInt();
@@ -195,7 +195,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new TextStyleBuilder(readString, readFloat, readInt, firstInteger, secondInteger, thirdInteger, fourthInteger, fifthInteger);
             }
             case 10: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // readParcelable carries the class name in the stream and resolves it with this
                 // class loader. A value written as null comes back as null, and the cast to Uri
                 // passes null through.
@@ -204,13 +204,13 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new SaveImageResult((Uri) firstParcelable, (Uri) secondParcelable);
             }
             case 11: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String firstString = parcel.readString();
                 String secondString = parcel.readString();
                 return new ClothItem(firstString, secondString);
             }
             case 12: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 int readInt = parcel.readInt();
                 Boolean bool = null;
                 if (parcel.readInt() != 0) {
@@ -226,7 +226,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new NorviTraEditorConfig(readInt, bool);
             }
             case 13: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 Boolean firstBool = null;
                 if (parcel.readInt() != 0) {
                     firstBool = Boolean.valueOf(parcel.readInt() != 0);
@@ -238,7 +238,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new NorviTraHomeConfig(firstBool, secondBool);
             }
             case 14: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 int readInt = parcel.readInt();
                 String firstString = parcel.readString();
                 String secondString = parcel.readString();
@@ -253,7 +253,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new PassportTemplate(readInt, firstString, secondString, thirdString, firstFloat, secondFloat, fourthString, fifthString, sixthString, parcel.readInt(), parcel.readFloat(), parcel.readFloat(), parcel.readString());
             }
             case 15: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 float firstFloat = parcel.readFloat();
                 float secondFloat = parcel.readFloat();
                 float thirdFloat = parcel.readFloat();
@@ -263,10 +263,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new NorviTraLayerTransformInfo(firstFloat, secondFloat, thirdFloat, fourthFloat, fifthFloat, readInt);
             }
             case 16:
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new NorviTraRemovedImageData((Uri) parcel.readParcelable(NorviTraRemovedImageData.class.getClassLoader()));
             case 17: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Nested objects are read through their CREATOR directly from the current
                 // position, with no class name, after a 0 or non-zero presence marker. The writer
                 // must use the same form, not writeParcelable.
@@ -281,7 +281,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new SaveResult(firstResult, template, secondResult, thirdResult, fourthResult, parcel.readInt() == 0 ? null : (SaveImageResult) SaveImageResult.CREATOR.createFromParcel(parcel));
             }
             case 18: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String firstString = parcel.readString();
                 String secondString = parcel.readString();
                 boolean firstFlag = parcel.readInt() != 0;
@@ -294,7 +294,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new HomeServiceUseCaseItem(firstString, secondString, firstFlag, thirdString, fourthString, secondFlag, fifthString, sixthString, seventhString);
             }
             case 19: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 Integer firstInteger = null;
                 if (parcel.readInt() != 0) {
                     firstInteger = Integer.valueOf(parcel.readInt());
@@ -334,7 +334,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new MelvoVanHomeConfig(firstInteger, secondInteger, thirdInteger, firstBool, fourthInteger, fifthInteger, sixthInteger, readString, secondBool);
             }
             case 20: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String firstString = parcel.readString();
                 String secondString = parcel.readString();
                 String thirdString = parcel.readString();
@@ -362,14 +362,14 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new MelvoVanHomeTemplateCategory(firstString, secondString, thirdString, fourthString, templates, fifthString, f);
             }
             case 21: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 int firstInt = parcel.readInt();
                 int secondInt = parcel.readInt();
                 long readLong = parcel.readLong();
                 return new MelvoVanResizeCustomSize(firstInt, secondInt, readLong);
             }
             case 22: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String firstString = parcel.readString();
                 int firstInt = parcel.readInt();
                 String secondString = parcel.readString();
@@ -384,7 +384,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new ImageGraphicShape(firstString, firstInt, secondString, secondInt, thirdString, bool, fourthString, fifthString);
             }
             case 23: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // This list has no presence marker and is never null. A count of 0 gives an empty
                 // list, and a negative count throws in the ArrayList constructor.
                 int size = parcel.readInt();
@@ -395,7 +395,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new SearchPhotoResult(items);
             }
             case 24: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String firstString = parcel.readString();
                 String secondString = parcel.readString();
                 String thirdString = parcel.readString();
@@ -422,7 +422,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new StockPhotoItem(firstString, secondString, thirdString, fourthString, firstInt, secondInt, fifthString, sixthString, seventhString, eighthString, urls, integer, bool, user);
             }
             case 25: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String firstString = parcel.readString();
                 String secondString = parcel.readString();
                 String thirdString = parcel.readString();
@@ -432,17 +432,17 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new Urls(firstString, secondString, thirdString, fourthString, fifthString, sixthString);
             }
             case 26: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String readString = parcel.readString();
                 return new User(readString);
             }
             case 27:
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Width-then-height style order is whatever the writer used. The two ints are read
                 // left to right into the constructor's first and second parameters.
                 return new AspectRatio(parcel.readInt(), parcel.readInt());
             case 28: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Every field here except the String is nullable and carries its own marker.
                 Float firstFloat = null;
                 if (parcel.readInt() != 0) {
@@ -472,7 +472,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new Attributes(firstFloat, readString, integer, secondFloat, thirdFloat, fourthFloat, fifthFloat);
             }
             default: {
-                h0_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String firstString = parcel.readString();
                 // Image and Position are nullable nested objects, each with a presence marker. The
                 // strings between them are read without markers.

@@ -1,6 +1,6 @@
 package units;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.plans.TextUtils2;
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import a2.Logger;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import da.ErrorReporter;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import f3.ViewBindings;
 

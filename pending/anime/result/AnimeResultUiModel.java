@@ -1,6 +1,6 @@
 package anime.result;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import da.ErrorReporter;
 

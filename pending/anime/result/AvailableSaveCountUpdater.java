@@ -15,20 +15,20 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function2;
 
 // Stores the received count as the available save count in the UI state.
-public final class AvailableSaveCountUpdater extends SuspendLambda implements Function2 {
+public final class AvailableSaveCountUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the emitted count handed over by create; it may be null.
      */
     public Object item;
     public final AnimeResultViewModel owner;
 
-    public AvailableSaveCountUpdater(AnimeResultViewModel viewModel, Continuation2 continuation) {
+    public AvailableSaveCountUpdater(AnimeResultViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.owner = viewModel;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         AvailableSaveCountUpdater updater = new AvailableSaveCountUpdater(this.owner, continuation);
         updater.item = value;
         return updater;
@@ -38,7 +38,7 @@ public final class AvailableSaveCountUpdater extends SuspendLambda implements Fu
     public final Object invoke(Object value, Object continuation) {
         // Runs invokeSuspend synchronously and returns Unit. This works because invokeSuspend
         // never suspends.
-        AvailableSaveCountUpdater updater = (AvailableSaveCountUpdater) create((Integer) value, (Continuation2) continuation);
+        AvailableSaveCountUpdater updater = (AvailableSaveCountUpdater) create((Integer) value, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;

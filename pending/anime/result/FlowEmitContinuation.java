@@ -14,7 +14,7 @@ public final class FlowEmitContinuation extends ContinuationImpl {
     public Object result;
     public final ValueCollector owner;
 
-    public FlowEmitContinuation(ValueCollector collector, Continuation2 continuation2) {
+    public FlowEmitContinuation(ValueCollector collector, Continuation continuation2) {
         super(continuation2);
         this.owner = collector;
     }

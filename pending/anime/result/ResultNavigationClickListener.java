@@ -2,7 +2,7 @@ package anime.result;
 
 import android.view.View;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package anime.result;
 
 import android.graphics.Bitmap;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.GlideUtils;
 
@@ -27,22 +27,22 @@ import ixvelio.app.remove.data.SaveImageResult;
 import kotlin.jvm.functions.Function2;
 
 // Saves the current anime image to the gallery and stores the resulting URI in the UI state.
-public final class SaveAnimeImageAction extends SuspendLambda implements Function2 {
+public final class SaveAnimeImageAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnimeResultViewModel viewModel;
 
-    public SaveAnimeImageAction(AnimeResultViewModel viewModel, Continuation2 continuation) {
+    public SaveAnimeImageAction(AnimeResultViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SaveAnimeImageAction(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SaveAnimeImageAction) create((CoroutineScope) scope, (Continuation2) continuation))
+        return ((SaveAnimeImageAction) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.r_2;
 import androidx.lifecycle.y0_2;
 import androidx.lifecycle.z0_2;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import c2.d0_2;
 
@@ -87,7 +87,7 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 	public static AppUtils altSharedUtils = null;
 
 	public void logMessage(String message) {
-		h0_2.j(message, "message");
+		Intrinsics.checkNotNullParameter(message, "message");
 		oo.l_2.j(oo.l_2.a, message, 0, 6);
 	}
 
@@ -134,19 +134,19 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 			k1_2.c = new k1_2();
 		}
 		k1_2 sharedInstance = k1_2.c;
-		h0_2.g(sharedInstance);
+		Intrinsics.checkNotNull(sharedInstance);
 		return sharedInstance;
 	}
 
 	public List resolveHostAddresses(String hostname) {
 		try {
-			h0_2.j(hostname, "hostname");
+			Intrinsics.checkNotNullParameter(hostname, "hostname");
 			try {
 				InetAddress[] addresses = InetAddress.getAllByName(hostname);
-				h0_2.i(addresses, "getAllByName(hostname)");
+				Intrinsics.checkNotNullExpressionValue(addresses, "getAllByName(hostname)");
 				return al.a_2.d1(addresses);
 			} catch (NullPointerException e) {
-				UnknownHostException error = new UnknownHostException(h0_2.V(hostname, "Broken system behaviour for dns lookup of "));
+				UnknownHostException error = new UnknownHostException(Intrinsics.stringPlus(hostname, "Broken system behaviour for dns lookup of "));
 				error.initCause(e);
 				throw error;
 			}
@@ -207,7 +207,7 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 
 	@Override
 	public m0_2 j(x0_2 route, fo.s0_2 response) {
-		h0_2.j(response, "response");
+		Intrinsics.checkNotNullParameter(response, "response");
 		
 		return null;
 	}
@@ -263,7 +263,7 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 
 
 	public static void registerLifecycleDispatcher(Activity activity) {
-        h0_2.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         int sdkInt = Build.VERSION.SDK_INT;
         // On API 29 and above, callbacks are registered directly. The report fragment is still
         // added on every version.
@@ -281,8 +281,8 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
     }
 
 	public static void dispatchLifecycleEvent(Activity activity, p_2 event) {
-        h0_2.j(activity, "activity");
-        h0_2.j(event, "event");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(event, "event");
 		// Other activities, and lifecycles that are not c0_2, are ignored.
 		if (!(activity instanceof androidx.lifecycle.a0_2)) return;
 		r_2 lifecycle = ((androidx.lifecycle.a0_2) activity).getLifecycle();
@@ -336,8 +336,8 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 	}
 
 	public static String getTriggerName(String tableName, String triggerType) {
-		h0_2.j(tableName, "tableName");
-		h0_2.j(triggerType, "triggerType");
+		Intrinsics.checkNotNullParameter(tableName, "tableName");
+		Intrinsics.checkNotNullParameter(triggerType, "triggerType");
 		// Backticks quote the name as an SQL identifier. For example, "user" and "INSERT" give
 		// `room_table_modification_trigger_user_INSERT`.
 		return "`room_table_modification_trigger_" + tableName + "_" + triggerType + "`";
@@ -380,7 +380,7 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 				cache.put(klass, name);
 			}
 		}
-		h0_2.g(name);
+		Intrinsics.checkNotNull(name);
 		return name;
 	}
 
@@ -391,7 +391,7 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 	}
 
 	public static j6.b0_2 unwrapFirstMatch(e0_2 navDestination) {
-		h0_2.j(navDestination, "<this>");
+		Intrinsics.checkNotNullParameter(navDestination, "<this>");
 		
 		return (j6.b0_2)n_2.c2(mn.p_2.V1(navDestination.q(navDestination.l, true), j6.b_2.m));
 	}
@@ -399,11 +399,11 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 	public static g0.b_2 obtainCachedLayout(g0.b_2 previousCache, l_2 direction, d0_2 textStyle, p2.b_2 density, h2.r_2 resourceLoader) {
 		// Looks for a match first in the caller's cache, then in the global g0.b_2.h. Density is
 		// compared by value and the loader by identity. A new layout replaces the global one.
-		if(previousCache != null && direction == previousCache.a && h0_2.c(textStyle, previousCache.b) && density.getDensity() == previousCache.c.getDensity() && resourceLoader == previousCache.d) {
+		if(previousCache != null && direction == previousCache.a && Intrinsics.areEqual(textStyle, previousCache.b) && density.getDensity() == previousCache.c.getDensity() && resourceLoader == previousCache.d) {
 			return previousCache;
 		} else {
 			g0.b_2 cache = g0.b_2.h;
-			if(cache != null && direction == cache.a && h0_2.c(textStyle, cache.b) && density.getDensity() == cache.c.getDensity() && resourceLoader == cache.d) {
+			if(cache != null && direction == cache.a && Intrinsics.areEqual(textStyle, cache.b) && density.getDensity() == cache.c.getDensity() && resourceLoader == cache.d) {
 				return cache;
 			} else {
 				cache = new g0.b_2(direction, com.bumptech.glide.c_2.K(textStyle, direction), density, resourceLoader);

@@ -6,7 +6,7 @@ import binding.ViewLookup;
 
 import com.airbnb.epoxy.EpoxyHolder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseViewHolder extends EpoxyHolder {
 	/**

@@ -4,7 +4,7 @@ import java.io.Closeable;
 
 import coroutines.CoroutineContext;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Closeable scope whose getCoroutineContext returns the constructor's context. close passes that

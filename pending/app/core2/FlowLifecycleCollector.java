@@ -5,12 +5,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.enhance2.EmptySuspendLambda;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 import flow.ObservableFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scope.Job;
+import kotlinx.coroutines.Job;
 
 public final class FlowLifecycleCollector
 {

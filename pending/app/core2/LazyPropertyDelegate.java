@@ -2,13 +2,13 @@ package app.core2;
 
 import binding.ViewLookup;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import properties.ReadOnlyProperty;
+import kotlin.properties.ReadOnlyProperty;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Caches the initializer's first result. Only the sentinel triggers a call, so a null result is

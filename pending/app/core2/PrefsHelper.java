@@ -5,19 +5,19 @@ import android.graphics.PointF;
 
 import appcontext.AppContextProvider;
 
-import basics.Unit;
+import kotlin.Unit;
 
 import blocking.Builders;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.EmptyCoroutineContext;
 
 import datastore.DataStore;
 import datastore.MappingFlow;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import preferences.EditAction;
 import preferences.PreferenceKey;
@@ -27,7 +27,7 @@ import settings.DimenUtils;
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.data.SaveCounter;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Static helpers over the "snap_edit" SharedPreferences file (mode 0, private) and the app

@@ -62,9 +62,9 @@ class ViewModelFactory2(val i: Int) : Function2<Scope, ParametersHolder, Any> {
                 val subscriptionRepository = p1.get<SubscriptionRepository>()
                 val context = ScopeHelpers.resolveContext(p1)
                 val apiService = p1.get<ApiService>()
-                // Only this case needs a b1_2 from the scope; Koin's get throws if none is
+                // Only this case needs a SavedStateHandle from the scope; Koin's get throws if none is
                 // defined, so this case fails where the others may not.
-                val stateHandle = p1.get<b1_2>()
+                val stateHandle = p1.get<SavedStateHandle>()
                 return OnboardingWalkthroughViewModel(context, stateHandle, apiService, imageUtils, subscriptionRepository)
             }
             3 -> {

@@ -16,12 +16,12 @@ import builders.Builders;
 
 import com.karumi.dexter.R;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlows;
 
 import app.image.ops.ImageUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core2.PrefsHelper;
 
@@ -34,10 +34,10 @@ import app.fragment.SubscriptionViewModel;
  * View model behind the enhance result popup. Its screen state lives in state.
  */
 public final class EnhanceAnimeViewModel extends SubscriptionViewModel {
-    public final b1_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public final MutableStateFlow state;
 
-    public EnhanceAnimeViewModel(Context context, b1_2 savedStateHandle, ApiService apiService, ImageUtils imageUtils, SubscriptionRepository subscriptionRepository) {
+    public EnhanceAnimeViewModel(Context context, SavedStateHandle savedStateHandle, ApiService apiService, ImageUtils imageUtils, SubscriptionRepository subscriptionRepository) {
         super(imageUtils, subscriptionRepository, context, apiService);
         this.savedStateHandle = savedStateHandle;
         // Initial state: no paths, not loading, zoomFactor 2, no saved message, not pro.

@@ -11,7 +11,7 @@ import analytics.AnalyticsLogger;
 
 import history.HistoryManager;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.norvitra.SnapNavigator;
 

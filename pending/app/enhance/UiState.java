@@ -4,7 +4,7 @@ import compose.ComposeNodeHelpers;
 
 import errors.ErrorReporter;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 

@@ -10,7 +10,7 @@ import app.processing.ProcessMode;
  * Coroutine that starts processing in API mode with no extra arguments. invoke runs the body at
  * once and returns unit.
  */
-public final class ApiModeLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ApiModeLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final EnhanceImageActivity activity;
 
     public ApiModeLambda(EnhanceImageActivity activity, kotlin.coroutines.Continuation completion) {

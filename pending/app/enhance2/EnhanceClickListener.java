@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.viewbinding.EnhanceBinding;
 
@@ -38,7 +38,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 0:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.onBackPressed();
                     return;
                 }
@@ -47,12 +47,12 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 1:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     EnhanceBinding binding = activity.binding;
-                    h0_2.g(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.btnZoom2x.setEnabled(false);
                     EnhanceBinding binding1 = activity.binding;
-                    h0_2.g(binding1);
+                    Intrinsics.checkNotNull(binding1);
                     binding1.btnZoom4x.setEnabled(true);
                     EnhanceViewModel.selectZoomFactor(activity.getViewModel(), 2);
                     Bundle bundle = new Bundle();
@@ -66,7 +66,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 2:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // When the check fails, the plan screen opens instead and the zoom buttons and
                     // factor stay as they were.
                     if (!PrefsHelper.runBlockingTrue()) {
@@ -78,10 +78,10 @@ public final class EnhanceClickListener implements View.OnClickListener {
                         activity.premiumLauncher.a(intent);
                     } else {
                         EnhanceBinding binding = activity.binding;
-                        h0_2.g(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.btnZoom4x.setEnabled(false);
                         EnhanceBinding binding1 = activity.binding;
-                        h0_2.g(binding1);
+                        Intrinsics.checkNotNull(binding1);
                         binding1.btnZoom2x.setEnabled(true);
                         EnhanceViewModel.selectZoomFactor(activity.getViewModel(), 4);
                         Bundle bundle = new Bundle();
@@ -97,11 +97,11 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 3:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     EnhanceBinding binding = activity.binding;
-                    h0_2.g(binding);
+                    Intrinsics.checkNotNull(binding);
                     View vUnlockPro = binding.vUnlockPro;
-                    h0_2.i(vUnlockPro, "vUnlockPro");
+                    Intrinsics.checkNotNullExpressionValue(vUnlockPro, "vUnlockPro");
                     // 8 is View.GONE.
                     vUnlockPro.setVisibility(8);
                     DealType deal = DealType.LIMITED_DEAL;
@@ -115,9 +115,9 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 4:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     EnhanceBinding binding = activity.binding;
-                    h0_2.g(binding);
+                    Intrinsics.checkNotNull(binding);
                     // Re-applies the current zoom. A disabled 2x button means 2, and every other
                     // state means 4.
                     int mode = !binding.btnZoom2x.isEnabled() ? 2 : defaultMode;
@@ -129,7 +129,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 5:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.dismissTutorial();
                     Bundle bundle = new Bundle();
                     je.a_2.a().a.zzy("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle);
@@ -138,7 +138,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 6:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     Bundle bundle = new Bundle();
                     je.a_2.a().a.zzy("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle);
                     activity.showModelsTutorial();
@@ -147,7 +147,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 7:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.dismissTutorial();
                     Bundle bundle = new Bundle();
                     je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
@@ -158,9 +158,9 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 8:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     EnhanceBinding binding = activity.binding;
-                    h0_2.g(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.btnModel2.performClick();
                     Bundle bundle = new Bundle();
                     je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
@@ -170,9 +170,9 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 9:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     EnhanceBinding binding = activity.binding;
-                    h0_2.g(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.btnModel3.performClick();
                     Bundle bundle = new Bundle();
                     je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
@@ -182,7 +182,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
             case 10:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     Bundle bundle = new Bundle();
                     je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_BUTTON", bundle);
                     activity.dismissTutorial();
@@ -193,7 +193,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
             default:
                 {
                     int flag = EnhanceImageActivity.STABLE;
-                    h0_2.j(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     Bundle bundle = new Bundle();
                     je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_DISMISS", bundle);
                     activity.dismissTutorial();

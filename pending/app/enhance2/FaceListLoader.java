@@ -9,7 +9,7 @@ import ixvelio.app.remove.network.model.AdditionFaceResponse;
  * Coroutine body that launches one background request for each face URL found in the view model's
  * stored face responses.
  */
-public final class FaceListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FaceListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final EnhanceViewModel viewModel;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.context.AppContextProvider;
 
@@ -44,7 +44,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
     public final void onInflate(ViewStub stub, View view) {
         int flag = EnhanceImageActivity.STABLE;
         EnhanceImageActivity activity = this.activity;
-        h0_2.j(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The id is set before each lookup. When a lookup returns null, control falls to the throw
         // at the end, which names that id.
         int id = R.id.btnTutorialAction;
@@ -96,7 +96,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                                     tutorialLayoutResultModels, tvGuideline);
                                                             // Align the tutorial guidelines with the activity's top bar and image area
                                                             EnhanceBinding binding = activity.binding;
-                                                            h0_2.g(binding);
+                                                            Intrinsics.checkNotNull(binding);
                                                             // Heights are read at inflate time. A top bar that
                                                             // has not been laid out yet reports 0, so the
                                                             // guideline starts at the very top.
@@ -106,10 +106,10 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                                 Guideline startGuide = (Guideline) overlay.guidelineBottom;
                                                                 if (startGuide != null) {
                                                                     EnhanceBinding binding1 = activity.binding;
-                                                                    h0_2.g(binding1);
+                                                                    Intrinsics.checkNotNull(binding1);
                                                                     int height = binding1.topBar.getHeight();
                                                                     EnhanceBinding binding2 = activity.binding;
-                                                                    h0_2.g(binding2);
+                                                                    Intrinsics.checkNotNull(binding2);
                                                                     // The bottom guideline sits at the top bar height
                                                                     // plus the image container height. For example, 56 +
                                                                     // 600 puts it at 656 px, the lower edge of the image

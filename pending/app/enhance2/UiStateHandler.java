@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.context.AppContextProvider;
 
@@ -31,7 +31,7 @@ import ixvelio.app.remove.screen.enhance.FacesController;
 /**
  * Applies each UiState to the activity's views. Idle, pending and unmatched states change nothing.
  */
-public final class UiStateHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UiStateHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object state;
     public final EnhanceImageActivity activity;
 
@@ -60,25 +60,25 @@ public final class UiStateHandler extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         UiState state = (UiState) this.state;
-        boolean isLoading = h0_2.c(state, UiStates.loading);
+        boolean isLoading = Intrinsics.areEqual(state, UiStates.loading);
         EnhanceImageActivity activity = this.activity;
         // Loading shows blockView and hides retry. Loaded hides blockView again.
         if (isLoading) {
             EnhanceBinding binding = activity.binding;
-            h0_2.g(binding);
+            Intrinsics.checkNotNull(binding);
             View blockView = binding.blockView;
-            h0_2.i(blockView, "blockView");
+            Intrinsics.checkNotNullExpressionValue(blockView, "blockView");
             blockView.setVisibility(0);
             EnhanceBinding binding1 = activity.binding;
-            h0_2.g(binding1);
+            Intrinsics.checkNotNull(binding1);
             View btnRetry = binding1.btnRetry;
-            h0_2.i(btnRetry, "btnRetry");
+            Intrinsics.checkNotNullExpressionValue(btnRetry, "btnRetry");
             btnRetry.setVisibility(8);
-        } else if (h0_2.c(state, UiStates.loaded)) {
+        } else if (Intrinsics.areEqual(state, UiStates.loaded)) {
             EnhanceBinding binding = activity.binding;
-            h0_2.g(binding);
+            Intrinsics.checkNotNull(binding);
             View blockView = binding.blockView;
-            h0_2.i(blockView, "blockView");
+            Intrinsics.checkNotNullExpressionValue(blockView, "blockView");
             blockView.setVisibility(8);
             PassportScreensKt.vibrate(activity);
             IxveLioApplication app = IxveLioApplication.instance;
@@ -89,29 +89,29 @@ public final class UiStateHandler extends kotlin.coroutines.jvm.internal.Suspend
                 // Inflating only while no binding exists avoids inflating the same ViewStub twice,
                 // which throws.
                 EnhanceBinding binding1 = activity.binding;
-                h0_2.g(binding1);
+                Intrinsics.checkNotNull(binding1);
                 TutorialInflateListener listener = new TutorialInflateListener(activity);
                 binding1.tutorialStub.setOnInflateListener(listener);
                 if (activity.tutorialBinding == null) {
                     EnhanceBinding binding2 = activity.binding;
-                    h0_2.g(binding2);
+                    Intrinsics.checkNotNull(binding2);
                     binding2.tutorialStub.inflate();
                 }
             }
-        } else if (h0_2.c(state, UiStates.failed)) {
+        } else if (Intrinsics.areEqual(state, UiStates.failed)) {
             activity.showError();
-        } else if (h0_2.c(state, UiStates.retry)) {
+        } else if (Intrinsics.areEqual(state, UiStates.retry)) {
             activity.showRetry();
-        } else if (!h0_2.c(state, UiStates.idle) && !h0_2.c(state, UiStates.pending)) {
-            if (h0_2.c(state, UiStates.saving)) {
+        } else if (!Intrinsics.areEqual(state, UiStates.idle) && !Intrinsics.areEqual(state, UiStates.pending)) {
+            if (Intrinsics.areEqual(state, UiStates.saving)) {
                 String message = activity.getString(R.string.popup_loading_save_image);
-                h0_2.i(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 activity.showLoading(message);
-            } else if (h0_2.c(state, UiStates.saveFailed)) {
+            } else if (Intrinsics.areEqual(state, UiStates.saveFailed)) {
                 activity.showError();
-            } else if (h0_2.c(state, UiStates.finished)) {
+            } else if (Intrinsics.areEqual(state, UiStates.finished)) {
                 activity.hideLoading();
-            } else if (h0_2.c(state, UiStates.saved)) {
+            } else if (Intrinsics.areEqual(state, UiStates.saved)) {
                 // skipSaveCount keeps this save out of the total count, but the enhance count
                 // below always increases.
                 if (!activity.skipSaveCount) {
@@ -123,14 +123,14 @@ public final class UiStateHandler extends kotlin.coroutines.jvm.internal.Suspend
                 PrefsHelper.putIntPref(AppContextProvider.getAppContext(), count, "SAVED_ENHANCE_IMAGE_COUNT");
                 activity.hideLoading();
                 BaseToolActivity.openResultScreen(activity, activity.getViewModel().resultImage, "", "", null, null, 56);
-            } else if (h0_2.c(state, UiStates.noFaceDetected)) {
+            } else if (Intrinsics.areEqual(state, UiStates.noFaceDetected)) {
                 // The model labels are greyed out before the dialog appears.
                 for (TextView view : (List<TextView>) activity.modelTextViews) {
                     Object holder = d3.g_2.a;
                     view.setTextColor(d3.d_2.a(activity, R.color.ink400));
                 }
                 String string = activity.getString(R.string.popup_no_detected_faces_body);
-                h0_2.i(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 DialogActionListener listener = new DialogActionListener(activity, 2);
                 PopupDialogFragment dialog = new PopupDialogFragment();
                 dialog.title = "";
@@ -145,11 +145,11 @@ public final class UiStateHandler extends kotlin.coroutines.jvm.internal.Suspend
                 dialog.gravity = 17;
                 dialog.dismissListener = null;
                 dialog.show(activity.getSupportFragmentManager(), null);
-            } else if (h0_2.c(state, UiStates.facesReset)) {
+            } else if (Intrinsics.areEqual(state, UiStates.facesReset)) {
                 FacesController faceController = activity.faceController;
                 // If faceController was never set, this throws instead of reloading.
                 if (faceController == null) {
-                    h0_2.X("faceController");
+                    Intrinsics.throwUninitializedPropertyAccessException("faceController");
                     throw null;
                 }
                 // Clears the faces on screen before reloading so old and reloaded faces don't mix.

@@ -461,9 +461,9 @@ class DispatchLambda(
                 // must reach the job seen at collection time, or emission from another coroutine
                 // is reported.
                 if (key === g1_2.a) {
-                    val collectJob = collectElement as h1_2?
-                    var emissionParent: h1_2? = null
-                    var job = element as h1_2?
+                    val collectJob = collectElement as Job?
+                    var emissionParent: Job? = null
+                    var job = element as Job?
                     while (job != null) {
                         if (job === collectJob || job !is un.y_2) {
                             emissionParent = job

@@ -2,7 +2,7 @@ package app.launcher;
 
 import androidx.activity.l_2;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.callbacks.ActivityCallbacks;
 
@@ -11,12 +11,12 @@ public final class ResultLauncherHolder {
     public final androidx.activity.result.b_2 resultLauncher;
 
     public ResultLauncherHolder(l_2 activity) {
-        h0_2.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         // Registration happens in the constructor, so this holder must be created before the
         // activity reaches the started state.
         androidx.activity.result.b_2 launcher = activity.registerForActivityResult(new f.b_2(1), new ActivityCallbacks(14));
-        h0_2.i(launcher, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.resultLauncher = launcher;
     }
 }

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fl.d_2;
 
@@ -14,7 +14,7 @@ public abstract class ClassNamesKt {
      * stored for it yet.
      */
     public static final String getClassName(d_2 kClass) {
-        h0_2.j(kClass, "<this>");
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
         String className = (String) classNameCache.get(kClass);
         if (className == null) {
             className = h9.a_2.I(kClass).getName();

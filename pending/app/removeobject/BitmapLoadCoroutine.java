@@ -2,14 +2,14 @@ package app.removeobject;
 
 import android.graphics.Bitmap;
 
-import continuation.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.image.ops.ImageConfig;
 import app.image.ops.ImageUtils;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the working bitmap from a temp file. Which file is read depends on enhanceEnabled.

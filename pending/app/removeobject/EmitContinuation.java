@@ -1,7 +1,7 @@
 package app.removeobject;
 
-import continuation.BaseContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
 import emitter.SafeCollector;
 
 /**

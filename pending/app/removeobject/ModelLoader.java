@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that builds a ModelClassifier and stores it in dialogJob. Construction loads the
  * model synchronously on whichever thread runs this block.
  */
-public final class ModelLoader extends SuspendLambda implements Function2 {
+public final class ModelLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveObjectViewModel viewModel;
 
     public ModelLoader(RemoveObjectViewModel viewModel, Continuation completion) {

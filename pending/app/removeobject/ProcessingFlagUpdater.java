@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Same read-copy-compareAndSet pattern as StateFlagUpdater, but the Boolean goes into a different
  * flag of the copied state.
  */
-public final class ProcessingFlagUpdater extends SuspendLambda implements Function2 {
+public final class ProcessingFlagUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveObjectViewModel viewModel;
     public boolean enabled;
 

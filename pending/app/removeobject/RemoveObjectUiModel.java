@@ -4,7 +4,7 @@ import java.util.List;
 
 import hashing.ComposeNodeHelpers;
 import helpers.ErrorReporter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringBuilderUtils;
 
 /**

@@ -1,12 +1,12 @@
 package app.removeobject;
 
 import builders.Builders;
-import continuation.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
 

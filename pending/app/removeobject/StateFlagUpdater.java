@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Suspend lambda that takes a Boolean and puts it into a copy of the state held in uiState7. It
  * has no suspension point, so it always completes at once with Unit.
  */
-public final class StateFlagUpdater extends SuspendLambda implements Function2 {
+public final class StateFlagUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveObjectViewModel viewModel;
     public boolean enabled;
 

@@ -1,7 +1,7 @@
 package app.removeobject;
 
-import continuation.BaseContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume point for saveEraseResult. On resume it stores the result, sets the top bit of

@@ -1,6 +1,6 @@
 package app.setting;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import lambdas.ContinuationBase;
 

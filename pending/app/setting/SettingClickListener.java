@@ -19,7 +19,7 @@ import deals.DealType;
 import app.popup.RatingDialogFragment;
 import app.popup.ShareDialogFragment;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;

@@ -2,7 +2,7 @@ package app.startup;
 
 import android.os.RemoteException;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
@@ -38,11 +38,11 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                         // referrerClient must be set before the callback fires; otherwise this
                         // path throws.
                         if (client == null) {
-                            h0_2.X("referrerClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                             throw null;
                         }
                         String string = client.a().a.getString("install_referrer");
-                        h0_2.i(string, "getInstallReferrer(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getInstallReferrer(...)");
                         ixveLioApplication.handleInstallReferrer(string);
                     } catch (Exception e) {
                         IxveLioApplication.handleInstallReferrerError(ixveLioApplication);
@@ -56,7 +56,7 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                 // catch.
                 c_2 client = ixveLioApplication.referrerClient;
                 if (client == null) {
-                    h0_2.X("referrerClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                     throw null;
                 }
                 client.b();
@@ -73,7 +73,7 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                         }
                         c_2 client = ixveLioApplication.referrerClient;
                         if (client == null) {
-                            h0_2.X("referrerClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                             throw null;
                         }
                         String referrer = client.a().a.getString("install_referrer");
@@ -92,7 +92,7 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                 }
                 c_2 client = ixveLioApplication.referrerClient;
                 if (client == null) {
-                    h0_2.X("referrerClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                     throw null;
                 }
                 client.b();
@@ -111,7 +111,7 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                 IxveLioApplication.handleInstallReferrerError(this.application);
                 c_2 client = this.application.referrerClient;
                 if (client == null) {
-                    h0_2.X("referrerClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                     throw null;
                 }
                 client.b();
@@ -121,7 +121,7 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                 PrefsHelper.setInstallReferrer("");
                 c_2 client = this.application.referrerClient;
                 if (client == null) {
-                    h0_2.X("referrerClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                     throw null;
                 }
                 client.b();

@@ -1,6 +1,6 @@
 package app.startup;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.e_2;
 
@@ -24,29 +24,29 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that starts the install referrer connection. Its body has no suspension point, so it
  * completes on its first resume.
  */
-public final class StartReferrerCoroutine extends i_2 implements n_2 {
+public final class StartReferrerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IxveLioApplication application;
 
-    public StartReferrerCoroutine(IxveLioApplication ixveLioApplication, f_2 continuation) {
+    public StartReferrerCoroutine(IxveLioApplication ixveLioApplication, Continuation continuation) {
         super(2, continuation);
         this.application = ixveLioApplication;
     }
 
     @Override
-    public final f_2 create(Object value, f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each call gives a fresh instance bound to the same application.
         return new StartReferrerCoroutine(this.application, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((StartReferrerCoroutine) create((d0_2) scope, (f_2) continuation)).invokeSuspend(z_2.a);
+        return ((StartReferrerCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
     }
 
     // Connects to the install referrer service; the callback stores the result.
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         e_2.D1(result);
         IxveLioApplication ixveLioApplication = this.application;
         c_2 installReferrerClient = ixveLioApplication.referrerClient;
@@ -54,9 +54,9 @@ public final class StartReferrerCoroutine extends i_2 implements n_2 {
             // Mode 1 makes the callback store the referrer in preferences instead of handing it to
             // the application.
             installReferrerClient.c(new InstallReferrerCallback(ixveLioApplication, 1));
-            return z_2.a;
+            return Unit.a;
         }
-        h0_2.X("referrerClient");
+        Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
         throw null;
     }
 }

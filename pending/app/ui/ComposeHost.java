@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import composition.ComposableContent;
 

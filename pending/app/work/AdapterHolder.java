@@ -18,7 +18,7 @@ import arch.TaskExecutor;
 
 import bitmaps.PooledBitmapResource;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callbacks.FontCallback;
 
@@ -115,10 +115,10 @@ public final class AdapterHolder implements a0_2, DataEncoder, PoolStrategy, Res
          this.first = database;
          this.second = new EntityAdapter(this, database, 1);
       } else {
-         h0_2.j(database, "database");
+         Intrinsics.checkNotNullParameter(database, "database");
          this.first = database;
          Set set = Collections.newSetFromMap(new IdentityHashMap());
-         h0_2.i(set, "newSetFromMap(IdentityHashMap())");
+         Intrinsics.checkNotNullExpressionValue(set, "newSetFromMap(IdentityHashMap())");
          this.second = set;
       }
    }

@@ -1,6 +1,6 @@
 package app.work;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import engine.TextUtil;
 
@@ -17,7 +17,7 @@ public final class SystemIdInfo {
    public final int systemId;
 
    public SystemIdInfo(String workSpecId, int generation, int systemId) {
-      h0_2.j(workSpecId, "workSpecId");
+      Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
       this.workSpecId = workSpecId;
       this.generation = generation;
       this.systemId = systemId;
@@ -32,7 +32,7 @@ public final class SystemIdInfo {
       } else {
          SystemIdInfo info = (SystemIdInfo)other;
          String otherWorkSpecId = info.workSpecId;
-         if(!h0_2.c(this.workSpecId, otherWorkSpecId)) {
+         if(!Intrinsics.areEqual(this.workSpecId, otherWorkSpecId)) {
             return false;
          }
 

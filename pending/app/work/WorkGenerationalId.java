@@ -1,6 +1,6 @@
 package app.work;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import engine.TextUtil;
 
@@ -14,7 +14,7 @@ public final class WorkGenerationalId {
    public final int generation;
 
    public WorkGenerationalId(String workSpecId, int generation) {
-      h0_2.j(workSpecId, "workSpecId");
+      Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
       this.workSpecId = workSpecId;
       this.generation = generation;
    }
@@ -28,7 +28,7 @@ public final class WorkGenerationalId {
       } else {
          WorkGenerationalId id = (WorkGenerationalId)other;
          String otherWorkSpecId = id.workSpecId;
-         if(!h0_2.c(this.workSpecId, otherWorkSpecId)) {
+         if(!Intrinsics.areEqual(this.workSpecId, otherWorkSpecId)) {
             return false;
          }
 

@@ -1,6 +1,6 @@
 package app.work;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkProgress {
 
@@ -12,8 +12,8 @@ public final class WorkProgress {
     * stored.
     */
    public WorkProgress(String workSpecId, androidx.work.i_2 progress) {
-      h0_2.j(workSpecId, "workSpecId");
-      h0_2.j(progress, "progress");
+      Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
+      Intrinsics.checkNotNullParameter(progress, "progress");
       this.workSpecId = workSpecId;
       this.progress = progress;
    }

@@ -23,10 +23,10 @@ import com.google.gson.Gson;
 public final class JsonRequestBodyConverter implements o_2 {
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    public final n_2 gson;
+    public final Gson gson;
     public final a0_2 adapter;
 
-    public JsonRequestBodyConverter(n_2 gson, a0_2 adapter) {
+    public JsonRequestBodyConverter(Gson gson, a0_2 adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }

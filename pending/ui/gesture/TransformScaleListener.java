@@ -96,7 +96,7 @@ public final class TransformScaleListener extends k_2 {
             // Advancing the focus makes the next deltaX and deltaY incremental, unlike mode 0.
             this.focusX = detector.focusX;
             this.focusY = detector.focusY;
-            n_2 callback = listener.onTransform;
+            Function2 callback = listener.onTransform;
             if (callback != null) {
                 callback.invoke(target, delta);
             }

@@ -15,12 +15,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 // Passes the index and count * index to the repository's transform function.
-public final class IndexedTransformer extends SuspendLambda implements Function2 {
+public final class IndexedTransformer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SuspendingRepository owner;
     public final int index;
     public final int count;
 
-    public IndexedTransformer(SuspendingRepository repository, int idx, int cnt, Continuation2 continuation) {
+    public IndexedTransformer(SuspendingRepository repository, int idx, int cnt, Continuation continuation) {
         super(2, continuation);
         this.owner = repository;
         this.index = idx;
@@ -28,7 +28,7 @@ public final class IndexedTransformer extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new IndexedTransformer(this.owner, this.index, this.count, continuation);
     }
 
@@ -36,7 +36,7 @@ public final class IndexedTransformer extends SuspendLambda implements Function2
     public final Object invoke(Object scope, Object continuation) {
         // Each call goes through create, so the captured index and count are copied into a new
         // instance before running.
-        return ((IndexedTransformer) create((CoroutineScope) scope, (Continuation2) continuation))
+        return ((IndexedTransformer) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -14,7 +14,7 @@ public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public final SuspendingRepository owner;
 
-    public ResultContinuation(SuspendingRepository repository, Continuation2 continuation2) {
+    public ResultContinuation(SuspendingRepository repository, Continuation continuation2) {
         super(continuation2);
         this.owner = repository;
     }

@@ -2,7 +2,7 @@ package app.editor.adapter;
 
 import android.view.View;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.network.model.DetectObjectModel;
 import ixvelio.app.remove.norvitra.data.ClothItem;
@@ -36,8 +36,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DetectedObjectAdapter adapter = (DetectedObjectAdapter) this.owner;
                 DetectObjectModel obj = (DetectObjectModel) this.item;
                 int position = this.position;
-                h0_2.j(adapter, "this$0");
-                h0_2.j(obj, "$obj");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(obj, "$obj");
                 // A click on an object whose mask id is in pendingMaskIds is ignored: its
                 // selection does not change and the listener is not called.
                 if (!adapter.pendingMaskIds.contains(obj.getRequiredMaskId())) {
@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // applied it.
                     boolean isSelected = !((DetectObjectModel) adapter.objects.get(position)).isSelected();
                     adapter.setObjectsSelected(h9.a_2.Y0(obj.getRequiredMaskId()), isSelected);
-                    n_2 listener = adapter.selectionListener;
+                    Function2 listener = adapter.selectionListener;
                     if (listener != null) {
                         listener.invoke(obj.getRequiredMaskId(), isSelected);
                     }

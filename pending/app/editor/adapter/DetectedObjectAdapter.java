@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -52,7 +52,7 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
     public LinkedHashSet selectedMaskIds = new LinkedHashSet();
     public LinkedHashMap maskBitmaps = new LinkedHashMap();
     public LinkedHashSet pendingMaskIds = new LinkedHashSet();
-    public n_2 selectionListener;
+    public Function2 selectionListener;
 
     /**
      * Builds a new list in row order holding the same model instances; it is empty when every
@@ -109,9 +109,9 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
         RecyclerView.ViewHolder holderType = holder;
-        h0_2.j(holderType, "holder");
+        Intrinsics.checkNotNullParameter(holderType, "holder");
         DetectObjectModel detectModel = (DetectObjectModel) this.objects.get(n);
-        h0_2.j(detectModel, "obj");
+        Intrinsics.checkNotNullParameter(detectModel, "obj");
         DetectedObjectAdapter adapterType = ((DetectedObjectViewHolder) holderType).adapter;
 
         // A mask bitmap is decoded at most once per mask id and kept in maskBitmaps, so later
@@ -120,7 +120,7 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
             String requiredMaskId = detectModel.getRequiredMaskId();
             String encoded = detectModel.getMaskImageBase64();
             Context context = ((LinearLayout) ((DetectedObjectViewHolder) holderType).binding.root).getContext();
-            h0_2.i(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             adapterType.maskBitmaps.put(requiredMaskId, PassportScreensKt.decodeBase64Bitmap(context, encoded));
         }
 
@@ -133,27 +133,27 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
         // holder keeps nothing from its previous row.
         if (isRemoved) {
             DetectedObjectItemBinding objectViewBinding = ((DetectedObjectViewHolder) holderType).binding;
-            h0_2.i(objectViewBinding.removedOverlay, "removedOverlay");
+            Intrinsics.checkNotNullExpressionValue(objectViewBinding.removedOverlay, "removedOverlay");
             ((View) objectViewBinding.removedOverlay).setVisibility(0);
-            h0_2.i(borderBinding, "border");
+            Intrinsics.checkNotNullExpressionValue(borderBinding, "border");
             borderBinding.setVisibility(8);
-            h0_2.i(objectViewBinding.selectedOverlay, "selectedOverlay");
+            Intrinsics.checkNotNullExpressionValue(objectViewBinding.selectedOverlay, "selectedOverlay");
             ((View) objectViewBinding.selectedOverlay).setVisibility(8);
         } else if (detectModel.isSelected()) {
             DetectedObjectItemBinding objectBinding1 = ((DetectedObjectViewHolder) holderType).binding;
-            h0_2.i(objectBinding1.removedOverlay, "removedOverlay");
+            Intrinsics.checkNotNullExpressionValue(objectBinding1.removedOverlay, "removedOverlay");
             ((View) objectBinding1.removedOverlay).setVisibility(8);
-            h0_2.i(borderBinding, "border");
+            Intrinsics.checkNotNullExpressionValue(borderBinding, "border");
             borderBinding.setVisibility(0);
-            h0_2.i(objectBinding1.selectedOverlay, "selectedOverlay");
+            Intrinsics.checkNotNullExpressionValue(objectBinding1.selectedOverlay, "selectedOverlay");
             ((View) objectBinding1.selectedOverlay).setVisibility(0);
         } else {
             DetectedObjectItemBinding objectBinding2 = ((DetectedObjectViewHolder) holderType).binding;
-            h0_2.i(objectBinding2.removedOverlay, "removedOverlay");
+            Intrinsics.checkNotNullExpressionValue(objectBinding2.removedOverlay, "removedOverlay");
             ((View) objectBinding2.removedOverlay).setVisibility(8);
-            h0_2.i(borderBinding, "border");
+            Intrinsics.checkNotNullExpressionValue(borderBinding, "border");
             borderBinding.setVisibility(8);
-            h0_2.i(objectBinding2.selectedOverlay, "selectedOverlay");
+            Intrinsics.checkNotNullExpressionValue(objectBinding2.selectedOverlay, "selectedOverlay");
             ((View) objectBinding2.selectedOverlay).setVisibility(8);
         }
 
@@ -170,7 +170,7 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n) {
-        h0_2.j(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.detected_object_item, parent, false);
 
         // n2 always holds the id being looked up, so the exception names the first child that is

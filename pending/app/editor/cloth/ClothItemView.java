@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -31,7 +31,7 @@ public final class ClothItemView extends FrameLayout {
     public final ClothItemViewBinding binding;
 
     public ClothItemView(Context context) {
-        h0_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, null);
 
         // The view is inflated without attaching it and then added explicitly, so the layout root

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -122,13 +122,13 @@ public final class ClothItemViewModel extends EpoxyModel implements GeneratedMod
     ((ShapeableImageView) binding.icon).setSelected(isSelected);
     ImageView icCheck = (ImageView) binding.icCheck;
 
-    h0_2.i(icCheck, "icCheck");
+    Intrinsics.checkNotNullExpressionValue(icCheck, "icCheck");
     icCheck.setVisibility(isSelected ? 0 : 8);
     binding.viewOverlay.setSelected(isSelected);
 
     ProgressBar progressBar = (ProgressBar) binding.loadingProgress;
 
-    h0_2.i(progressBar, "loadingProgress");
+    Intrinsics.checkNotNullExpressionValue(progressBar, "loadingProgress");
     // The progress bar is made visible on every bind, including when item is null and no load
     // starts.
     progressBar.setVisibility(0);

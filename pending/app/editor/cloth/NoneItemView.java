@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.viewbinding.NoneItemViewBinding;
 
@@ -21,7 +21,7 @@ public final class NoneItemView extends FrameLayout {
     public final NoneItemViewBinding binding;
 
     public NoneItemView(Context context) {
-        h0_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, null);
 
         View view = LayoutInflater.from(context).inflate(R.layout.passport_maker_editor_cloth_item_none_view, this, false);

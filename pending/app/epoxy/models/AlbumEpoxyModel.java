@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
@@ -58,22 +58,22 @@ public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements Gener
     }
 
     public final void bindHolder(CardViewBindings cardViewBindings) {
-        h0_2.j(cardViewBindings, "holder");
-        u_2[] kPropertyArr = CardViewBindings.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(cardViewBindings, "holder");
+        KProperty[] kPropertyArr = CardViewBindings.$$delegatedProperties;
         // Each view is read through its delegate using its own entry in $$delegatedProperties:
         // title 0, thumbnail 1, count 2, root 3. A mismatched index passes the wrong property.
         TextView textView = (TextView) cardViewBindings.titleView.getValue(cardViewBindings, kPropertyArr[0]);
         Album album = this.album;
         // An unset album never reaches the views, because this branch ends by throwing.
         if (album == null) {
-            h0_2.X("album");
+            Intrinsics.throwUninitializedPropertyAccessException("album");
             throw null;
         }
         textView.setText(album.title);
         TextView textView2 = (TextView) cardViewBindings.countView.getValue(cardViewBindings, kPropertyArr[2]);
         Album album2 = this.album;
         if (album2 == null) {
-            h0_2.X("album");
+            Intrinsics.throwUninitializedPropertyAccessException("album");
             throw null;
         }
         // The count is turned into text first, so 42 shows as "42".
@@ -82,7 +82,7 @@ public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements Gener
         ImageView imageView = (ImageView) cardViewBindings.thumbnailView.getValue(cardViewBindings, kPropertyArr[1]);
         Album album3 = this.album;
         if (album3 == null) {
-            h0_2.X("album");
+            Intrinsics.throwUninitializedPropertyAccessException("album");
             throw null;
         }
         // A request for the album thumbnail is built with imageView as its target and then handed

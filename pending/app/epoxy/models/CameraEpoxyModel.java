@@ -2,7 +2,7 @@ package app.epoxy.models;
 
 import android.view.View;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
@@ -24,13 +24,13 @@ public final class CameraEpoxyModel extends EpoxyModelWithHolder implements Gene
         // Both bind overloads do the same work. They attach the listener to the root saved by
         // RootViewHolder.bindView.
         RootViewHolder rootViewHolder = (RootViewHolder) holder;
-        h0_2.j(rootViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(rootViewHolder, "holder");
         View view = rootViewHolder.root;
         // root is set only in bindView, so a holder that was never bound ends in the throw below.
         if (view != null) {
             view.setOnClickListener(this.clickListener);
         } else {
-            h0_2.X("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
     }
@@ -49,12 +49,12 @@ public final class CameraEpoxyModel extends EpoxyModelWithHolder implements Gene
     @Override
     public final void bind(Object obj) {
         RootViewHolder rootViewHolder = (RootViewHolder) obj;
-        h0_2.j(rootViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(rootViewHolder, "holder");
         View view = rootViewHolder.root;
         if (view != null) {
             view.setOnClickListener(this.clickListener);
         } else {
-            h0_2.X("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
     }

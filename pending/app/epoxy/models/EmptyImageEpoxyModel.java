@@ -3,7 +3,7 @@ package app.epoxy.models;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
@@ -27,10 +27,10 @@ public final class EmptyImageEpoxyModel extends EpoxyModelWithHolder implements 
     public final void bind(EpoxyHolder holder) {
         // These casts must match createNewHolder, which always returns AddPhotoViewBindings.
         AddPhotoViewBindings addPhotoViewBindings = (AddPhotoViewBindings) holder;
-        h0_2.j(addPhotoViewBindings, "holder");
+        Intrinsics.checkNotNullParameter(addPhotoViewBindings, "holder");
         // Entry 0 of $$delegatedProperties belongs to addPhotoView, and both bind overloads read
         // it the same way.
-        u_2[] kPropertyArr = AddPhotoViewBindings.$$delegatedProperties;
+        KProperty[] kPropertyArr = AddPhotoViewBindings.$$delegatedProperties;
         ((LinearLayout) addPhotoViewBindings.addPhotoView.getValue(addPhotoViewBindings, kPropertyArr[0])).setOnClickListener(this.clickListener);
     }
 
@@ -48,8 +48,8 @@ public final class EmptyImageEpoxyModel extends EpoxyModelWithHolder implements 
     @Override
     public final void bind(Object obj) {
         AddPhotoViewBindings addPhotoViewBindings = (AddPhotoViewBindings) obj;
-        h0_2.j(addPhotoViewBindings, "holder");
-        u_2[] kPropertyArr = AddPhotoViewBindings.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(addPhotoViewBindings, "holder");
+        KProperty[] kPropertyArr = AddPhotoViewBindings.$$delegatedProperties;
         ((LinearLayout) addPhotoViewBindings.addPhotoView.getValue(addPhotoViewBindings, kPropertyArr[0])).setOnClickListener(this.clickListener);
     }
 

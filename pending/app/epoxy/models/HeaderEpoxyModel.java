@@ -3,7 +3,7 @@ package app.epoxy.models;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
@@ -51,13 +51,13 @@ public final class HeaderEpoxyModel extends EpoxyModelWithHolder implements Gene
 
     public final void bindHolder(LabelViewBindings labelViewBindings) {
         int visibility;
-        h0_2.j(labelViewBindings, "holder");
-        u_2[] kPropertyArr = LabelViewBindings.$$delegatedProperties;
+        Intrinsics.checkNotNullParameter(labelViewBindings, "holder");
+        KProperty[] kPropertyArr = LabelViewBindings.$$delegatedProperties;
         TextView textView = (TextView) labelViewBindings.labelView.getValue(labelViewBindings, kPropertyArr[0]);
         CharSequence charSequence = this.title;
         // An unset title stops the bind by throwing before any view is changed.
         if (charSequence == null) {
-            h0_2.X("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
         textView.setText(charSequence);
@@ -65,7 +65,7 @@ public final class HeaderEpoxyModel extends EpoxyModelWithHolder implements Gene
         String str = this.imageCount;
         // imageCount may be empty but not null. Empty hides the count view, while null throws.
         if (str == null) {
-            h0_2.X("imageCount");
+            Intrinsics.throwUninitializedPropertyAccessException("imageCount");
             throw null;
         }
         // 0 is View.VISIBLE and 8 is View.GONE, so "" removes the count from the layout and "12"

@@ -3,7 +3,7 @@ package app.epoxy.models;
 import android.view.View;
 import android.widget.ImageView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyHolder;
 
@@ -14,11 +14,11 @@ public final class ImageViewHolder extends EpoxyHolder {
 
     @Override
     public final void bindView(View itemView) {
-        h0_2.j(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The layout must contain an ImageView with id ivImage for this lookup and cast to
         // succeed.
         View findViewById = itemView.findViewById(R.id.ivImage);
-        h0_2.i(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.image = (ImageView) findViewById;
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
@@ -54,12 +54,12 @@ public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements G
      * throws before the loader is called.
      */
     public final void bindHolder(ImageViewHolder imageViewHolder) {
-        h0_2.j(imageViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(imageViewHolder, "holder");
         ImageView imageView = imageViewHolder.image;
         if (imageView != null) {
             Uri uri = this.imageUri;
             if (uri == null) {
-                h0_2.X("imageUri");
+                Intrinsics.throwUninitializedPropertyAccessException("imageUri");
                 throw null;
             }
             // The request targets this ImageView and goes to the loader for its context. The click
@@ -74,11 +74,11 @@ public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements G
             if (view != null) {
                 view.setOnClickListener(this.clickListener);
             } else {
-                h0_2.X("image");
+                Intrinsics.throwUninitializedPropertyAccessException("image");
                 throw null;
             }
         } else {
-            h0_2.X("image");
+            Intrinsics.throwUninitializedPropertyAccessException("image");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.image.ops;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import scopes.Cancellable;
 import scopes.CancellableContinuation;
 import ixvelio.app.remove.repository.SubscriptionRepository;

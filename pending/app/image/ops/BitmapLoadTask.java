@@ -1,6 +1,6 @@
 package app.image.ops;
 
-public final class BitmapLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BitmapLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ImageProcessor processor;
     public final String path;
 

@@ -2,7 +2,7 @@ package app.image.ops;
 
 import android.graphics.Bitmap;
 
-public final class EncodeBitmapTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EncodeBitmapTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ImageProcessor processor;
     public final Bitmap bitmap;
     public final String prefix;

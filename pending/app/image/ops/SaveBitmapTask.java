@@ -6,7 +6,7 @@ import com.karumi.dexter.R;
 
 import ixvelio.app.remove.data.SaveImageResult;
 
-public final class SaveBitmapTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SaveBitmapTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ImageProcessor processor;
     public final Bitmap bitmap;
     public final Bitmap.CompressFormat format;

@@ -25,7 +25,7 @@ import ixvelio.app.remove.R;
  * Coroutine body that reads external videos, groups them by bucket name and returns one section
  * per bucket, plus a section covering every video.
  */
-public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MediaQueryHelper helper;
 
     public VideoSectionsLoader(MediaQueryHelper helper, kotlin.coroutines.Continuation continuation2) {

@@ -22,7 +22,7 @@ import imageloading.ImageLoader;
 import imageloading.DownloadManager;
 import imagerequest.DownloadRequestBuilder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for a CollectionItemView. bind copies the fields onto the view, and handlePostBind

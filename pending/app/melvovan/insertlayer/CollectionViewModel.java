@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.fragment.SubscriptionViewModel;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlows;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -132,12 +132,12 @@ public final class BackdropItemViewModel extends EpoxyModel implements Generated
         backdropItemView.getBinding().itemContainer.setSelected(backdropItemView.itemSelected);
         backdropItemView.getBinding().icon.setSelected(backdropItemView.itemSelected);
         ImageView imageView = backdropItemView.getBinding().icCheck;
-        h0_2.i(imageView, "icCheck");
+        Intrinsics.checkNotNullExpressionValue(imageView, "icCheck");
         // 0 is VISIBLE and 8 is GONE, so the check mark shows only when selected.
         imageView.setVisibility(backdropItemView.itemSelected ? 0 : 8);
         backdropItemView.getBinding().viewOverlay.setSelected(backdropItemView.itemSelected);
         ProgressBar progressBar = backdropItemView.getBinding().loadingProgress;
-        h0_2.i(progressBar, "loadingProgress");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "loadingProgress");
         // Shown again on every bind, before any load starts.
         progressBar.setVisibility(0);
         ClothItem item = backdropItemView.getItem();

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.util.ComposeNodeHelpers;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable export-screen state. Every Uri and String may be null. equals and hashCode cover all
@@ -66,16 +66,16 @@ public final class ExportUiState {
         // Checks follow field order. A new field needs a check here and a term in hashCode, or
         // equal states could hash differently.
         if (isProUser != state.isProUser) return false;
-        if (!h0_2.c(savedImageVariant1, state.savedImageVariant1)) return false;
-        if (!h0_2.c(savedImageVariant2, state.savedImageVariant2)) return false;
-        if (!h0_2.c(savedImageVariant3, state.savedImageVariant3)) return false;
-        if (!h0_2.c(savedImageVariant4, state.savedImageVariant4)) return false;
-        if (!h0_2.c(savedImagePrintTemplate, state.savedImagePrintTemplate)) return false;
+        if (!Intrinsics.areEqual(savedImageVariant1, state.savedImageVariant1)) return false;
+        if (!Intrinsics.areEqual(savedImageVariant2, state.savedImageVariant2)) return false;
+        if (!Intrinsics.areEqual(savedImageVariant3, state.savedImageVariant3)) return false;
+        if (!Intrinsics.areEqual(savedImageVariant4, state.savedImageVariant4)) return false;
+        if (!Intrinsics.areEqual(savedImagePrintTemplate, state.savedImagePrintTemplate)) return false;
         if (showSavedMessage != state.showSavedMessage) return false;
-        if (!h0_2.c(ratio, state.ratio)) return false;
-        if (!h0_2.c(dpi, state.dpi)) return false;
-        if (!h0_2.c(extension, state.extension)) return false;
-        if (!h0_2.c(size, state.size)) return false;
+        if (!Intrinsics.areEqual(ratio, state.ratio)) return false;
+        if (!Intrinsics.areEqual(dpi, state.dpi)) return false;
+        if (!Intrinsics.areEqual(extension, state.extension)) return false;
+        if (!Intrinsics.areEqual(size, state.size)) return false;
         return true;
     }
 

@@ -22,7 +22,7 @@ public final class ExportViewModel extends SubscriptionViewModel {
      * isProUser is read from PrefsHelper.runBlockingTrue() during field initialisation, before the
      * loader starts. Images start null and extension starts as "JPEG".
      */
-    public final c2_2 uiState = p1_2.c(new ExportUiState(
+    public final MutableStateFlow uiState = p1_2.c(new ExportUiState(
             PrefsHelper.runBlockingTrue(), null, null, null, null,
             null, false, null, null, "JPEG", null));
 

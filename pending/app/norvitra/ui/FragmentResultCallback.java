@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class FragmentResultCallback implements g1_2 {
 
-    public final k_2 callback;
+    public final Function1 callback;
 
-    public FragmentResultCallback(int kind, k_2 callback) {
+    public FragmentResultCallback(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -2,7 +2,7 @@ package app.norvitra.ui;
 
 import app.billing.PricingPlan;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.norvitra.data.PassportTemplate;
 
@@ -51,8 +51,8 @@ public final class NorviTraUiState {
         if (!(other instanceof NorviTraUiState)) return false;
         NorviTraUiState state = (NorviTraUiState) other;
         if (selectedOption != state.selectedOption) return false;
-        if (!h0_2.c(billingPlan, state.billingPlan)) return false;
-        if (!h0_2.c(template, state.template)) return false;
+        if (!Intrinsics.areEqual(billingPlan, state.billingPlan)) return false;
+        if (!Intrinsics.areEqual(template, state.template)) return false;
         return true;
     }
 

@@ -7,7 +7,7 @@ import app.billing.PricingPlan;
 import app.ui2.IxveLioHelpers;
 import app.util.ComposeNodeHelpers;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -19,7 +19,7 @@ import ixvelio.app.remove.R;
  * Suspend block taking a NorviTraUiState. Each run rewrites the dialog subtitle from that
  * state alone.
  */
-public final class PlanSubtitleUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PlanSubtitleUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final SaveOptionsDialog fragment;
 
@@ -55,7 +55,7 @@ public final class PlanSubtitleUpdater extends kotlin.coroutines.jvm.internal.Su
             if (!periodText.isEmpty()) {
                 char firstChar = periodText.charAt(0);
                 Locale locale = Locale.getDefault();
-                String capitalized = String.valueOf(h0_2.H(firstChar, locale));
+                String capitalized = String.valueOf(Intrinsics.H(firstChar, locale));
                 String rest = periodText.substring(1);
                 periodText = capitalized + rest;
             }
@@ -80,7 +80,7 @@ public final class PlanSubtitleUpdater extends kotlin.coroutines.jvm.internal.Su
 
         // Null becomes an empty string so text from a previous plan is cleared.
         subtitle.setText(subtitleText != null ? subtitleText : "");
-        return z_2.a;
+        return Unit.a;
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class PlanSubtitleUpdater extends kotlin.coroutines.jvm.internal.Su
         // Builds a fresh instance bound to this state and runs its body directly. Its result is
         // discarded and unit is returned.
         PlanSubtitleUpdater updater = (PlanSubtitleUpdater) create((NorviTraUiState) obj, (kotlin.coroutines.Continuation) obj2);
-        z_2 unit = z_2.a;
+        Unit unit = Unit.a;
         updater.invokeSuspend(unit);
         return unit;
     }

@@ -11,7 +11,7 @@ import app.image.ops.RemoteConfigs;
 
 import app.remove.service.ApiService;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.d_2;
 
@@ -38,13 +38,13 @@ public final class PassportTemplateLoader {
      * list, falls back to the bundled raw resource. The result is always wrapped in Success.
      */
     public static CustomResult.Success load() {
-        n_2 json = RemoteConfigs.gson;
+        Gson json = RemoteConfigs.gson;
         Type type = new ListTypeToken().b;
         List templates;
         try {
             String templatesJson = d_2.D().d("KEY_PASSPORT_MAKER_HOME_TEMPLATE");
             Object decoded = json.c(templatesJson, type);
-            h0_2.g(decoded);
+            Intrinsics.checkNotNull(decoded);
             List list = (List) decoded;
             // An empty decoded list counts as a failure, so the bundled templates replace it.
             templates = list.isEmpty() ? null : list;
@@ -54,12 +54,12 @@ public final class PassportTemplateLoader {
         } catch (Exception e) {
             IxveLioApplication application = IxveLioApplication.instance;
             Resources resources = AppContextProvider.getContext().getResources();
-            h0_2.i(resources, "getResources(...)");
+            Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
             // The fallback is not inside a try block, so a read or decode error here propagates to
             // the caller.
             String rawJson = PassportScreensKt.readRawResourceText(resources, R.raw.passport_maker_templates);
             Object decoded = json.c(rawJson, type);
-            h0_2.g(decoded);
+            Intrinsics.checkNotNull(decoded);
             templates = (List) decoded;
         }
         return new CustomResult.Success<>(templates);

@@ -7,14 +7,14 @@ import kotlin.coroutines.Continuation;
 import ixvelio.app.remove.screen.photoeditor.EditorActivity;
 
 // Continuation state for EditorActivity.resolveCaptureUri.
-public final class EditorActivityContinuation extends c_2 {
+public final class EditorActivityContinuation extends ContinuationImpl {
 
     public final EditorActivity activityRef;
     public Object result;
     public EditorActivity activity;
     public int label;
 
-    public EditorActivityContinuation(EditorActivity editorActivity, f_2 continuation) {
+    public EditorActivityContinuation(EditorActivity editorActivity, Continuation continuation) {
         super(continuation);
         this.activityRef = editorActivity;
     }

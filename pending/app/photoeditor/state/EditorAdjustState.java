@@ -1,6 +1,6 @@
 package app.photoeditor.state;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.screen.photoeditor.adjustment.AdjustState;
 
@@ -13,7 +13,7 @@ public final class EditorAdjustState implements EditorStateHolder {
      * The null check here lets hashCode call state.hashCode without a guard.
      */
     public EditorAdjustState(AdjustState adjustState) {
-        h0_2.j(adjustState, "state");
+        Intrinsics.checkNotNullParameter(adjustState, "state");
         this.state = adjustState;
     }
 
@@ -25,7 +25,7 @@ public final class EditorAdjustState implements EditorStateHolder {
             return false;
         }
         EditorAdjustState other = (EditorAdjustState) obj;
-        return h0_2.c(this.state, other.state);
+        return Intrinsics.areEqual(this.state, other.state);
     }
 
     public final int hashCode() {

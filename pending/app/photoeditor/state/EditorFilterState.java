@@ -1,6 +1,6 @@
 package app.photoeditor.state;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.screen.photoeditor.filter.FilterState;
 
@@ -25,7 +25,7 @@ public final class EditorFilterState implements EditorStateHolder {
         }
         EditorFilterState other = (EditorFilterState) obj;
         // Equality and hash both depend only on filterState.
-        return h0_2.c(this.filterState, other.filterState);
+        return Intrinsics.areEqual(this.filterState, other.filterState);
     }
 
     public final int hashCode() {

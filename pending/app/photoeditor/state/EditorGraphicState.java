@@ -1,6 +1,6 @@
 package app.photoeditor.state;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import graphics.GraphicIdsState;
 
@@ -23,7 +23,7 @@ public final class EditorGraphicState implements EditorStateHolder {
         EditorGraphicState other = (EditorGraphicState) obj;
         // equals compares the whole item, but hashCode uses only item.ids. Equal items must
         // therefore have equal ids.
-        return h0_2.c(this.item, other.item);
+        return Intrinsics.areEqual(this.item, other.item);
     }
 
     public final int hashCode() {

@@ -1,6 +1,6 @@
 package app.photoeditor.state;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.data.SaveImageResult;
 
@@ -25,7 +25,7 @@ public final class EditorSaveGalleryUiModel {
         }
         EditorSaveGalleryUiModel editorSaveGalleryUiModel = (EditorSaveGalleryUiModel) obj;
         // Both fields take part in equality, and a null saveImageResult equals only another null.
-        return h0_2.c(this.saveImageResult, editorSaveGalleryUiModel.saveImageResult) && this.shouldShowSaveImagePopup == editorSaveGalleryUiModel.shouldShowSaveImagePopup;
+        return Intrinsics.areEqual(this.saveImageResult, editorSaveGalleryUiModel.saveImageResult) && this.shouldShowSaveImagePopup == editorSaveGalleryUiModel.shouldShowSaveImagePopup;
     }
 
     public final int hashCode() {

@@ -7,7 +7,7 @@ import app.core2.UndoRedoStacks;
 
 import app.fragment.BaseToolActivity;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.e_2;
 
@@ -47,22 +47,22 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
-                h0_2.j(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.onBackPressed();
                 return;
             }
             case 1: {
                 int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
                 EditorActivity editorActivity = this.activity;
-                h0_2.j(editorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 Bundle bundle = new Bundle();
                 a_2.a().a.zzy("LOCAL_EDITOR_CLICK_RESET", bundle);
                 String title = editorActivity.getString(R.string.popup_revert_title);
-                h0_2.i(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String body = editorActivity.getString(R.string.popup_revert_body);
-                h0_2.i(body, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(body, "getString(...)");
                 String buttonText = editorActivity.getString(R.string.popup_revert_button);
-                h0_2.i(buttonText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(buttonText, "getString(...)");
                 // The revert itself runs only if the user confirms the alert. The reset event is
                 // logged on the click, whether or not the user confirms.
                 BaseToolActivity.showAlertWithDefaults(editorActivity, title, body, buttonText, new EditorActionLambda(editorActivity, 2), PlayerManager.DEFAULT_CALLBACK, 4);
@@ -71,7 +71,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
             case 2: {
                 int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
                 EditorActivity editorActivity = this.activity;
-                h0_2.j(editorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 // The close event is logged after the tool uri is cleared to null.
                 editorActivity.getToolViewModel().updateUri(null);
                 Bundle bundle = new Bundle();
@@ -81,7 +81,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
             case 3: {
                 int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
                 EditorActivity editorActivity = this.activity;
-                h0_2.j(editorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 i_2.R(b_2.A(editorActivity), null, 0, new HandleImageUriCoroutine(editorActivity, null), 3);
                 Bundle bundle = new Bundle();
                 a_2.a().a.zzy("LOCAL_EDITOR_CLICK_CROP_APPLY", bundle);
@@ -90,7 +90,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
             case 4: {
                 int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
                 EditorActivity editorActivity = this.activity;
-                h0_2.j(editorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 EditorViewModel toolViewModel = editorActivity.getToolViewModel();
                 // Checks a copy of the undo stack minus its top. While that still has pending
                 // changes, the top state moves to redo. States for which stateIfChanged returns
@@ -109,7 +109,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         // This needs the undo stack to still hold a state after the pop, because
                         // Stack.peek throws on an empty stack.
                         EditorState editorState = (EditorState) stack.peek();
-                        h0_2.i(editorState, "peek(...)");
+                        Intrinsics.checkNotNullExpressionValue(editorState, "peek(...)");
                         EditorState stateIfChanged = toolViewModel.stateIfChanged(editorState);
                         if (stateIfChanged != null) {
                             i_2.R(e_2.J0(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);
@@ -128,7 +128,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
             default: {
                 int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
                 EditorActivity editorActivity = this.activity;
-                h0_2.j(editorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 EditorViewModel toolViewModel = editorActivity.getToolViewModel();
                 // This mirrors undo: the top of redo moves back onto undo until a state that
                 // actually changes something is applied.
@@ -140,7 +140,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                             undoRedoStacks.undoStack.add(stack.pop());
                         }
                         EditorState editorState = (EditorState) undoRedoStacks.undoStack.peek();
-                        h0_2.i(editorState, "peek(...)");
+                        Intrinsics.checkNotNullExpressionValue(editorState, "peek(...)");
                         EditorState stateIfChanged = toolViewModel.stateIfChanged(editorState);
                         if (stateIfChanged != null) {
                             i_2.R(e_2.J0(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);

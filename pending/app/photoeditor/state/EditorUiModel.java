@@ -1,6 +1,6 @@
 package app.photoeditor.state;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.screen.photoeditor.EditorState;
 
@@ -15,7 +15,7 @@ public final class EditorUiModel {
 
     public EditorUiModel(EditorState editorState, boolean needUpdateUI) {
         // A non-null editorState is required because hashCode calls it without a guard.
-        h0_2.j(editorState, "editorState");
+        Intrinsics.checkNotNullParameter(editorState, "editorState");
         this.editorState = editorState;
         this.needUpdateUI = needUpdateUI;
     }
@@ -28,7 +28,7 @@ public final class EditorUiModel {
             return false;
         }
         EditorUiModel other = (EditorUiModel) obj;
-        return h0_2.c(this.editorState, other.editorState) && this.needUpdateUI == other.needUpdateUI;
+        return Intrinsics.areEqual(this.editorState, other.editorState) && this.needUpdateUI == other.needUpdateUI;
     }
 
     public final int hashCode() {

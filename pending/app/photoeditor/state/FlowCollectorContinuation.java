@@ -6,12 +6,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import x3.x_2;
 
-public final class FlowCollectorContinuation extends c_2 {
+public final class FlowCollectorContinuation extends ContinuationImpl {
     public final x_2 collector;
     public Object result;
     public int label;
 
-    public FlowCollectorContinuation(x_2 flowCollector, f_2 continuation) {
+    public FlowCollectorContinuation(x_2 flowCollector, Continuation continuation) {
         super(continuation);
         this.collector = flowCollector;
     }

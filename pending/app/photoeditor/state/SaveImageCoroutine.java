@@ -19,12 +19,12 @@ import ixvelio.app.remove.screen.photoeditor.EditorState;
 
 import kotlin.jvm.functions.Function2;
 
-public final class SaveImageCoroutine extends i_2 implements n_2 {
+public final class SaveImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorViewModel editorViewModel;
     public final Bitmap bitmap;
     public final String fileName;
 
-    public SaveImageCoroutine(EditorViewModel editorViewModel, Bitmap bitmap, String fileName, f_2 continuation) {
+    public SaveImageCoroutine(EditorViewModel editorViewModel, Bitmap bitmap, String fileName, Continuation continuation) {
         super(2, continuation);
         this.editorViewModel = editorViewModel;
         this.bitmap = bitmap;
@@ -32,13 +32,13 @@ public final class SaveImageCoroutine extends i_2 implements n_2 {
     }
 
     @Override
-    public final f_2 create(Object obj, f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveImageCoroutine(editorViewModel, bitmap, fileName, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveImageCoroutine) create((d0_2) obj, (f_2) obj2)).invokeSuspend(z_2.a);
+        return ((SaveImageCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class SaveImageCoroutine extends i_2 implements n_2 {
             if (editorState != null) {
                 editorViewModel.recentStates.add(editorState);
             }
-            c2_2 mutableStateFlow = editorViewModel.uiState3;
+            MutableStateFlow mutableStateFlow = editorViewModel.uiState3;
             Object value;
             // Compare-and-set retry: it repeats until the value it read is replaced, so a
             // concurrent update is not overwritten.
@@ -64,6 +64,6 @@ public final class SaveImageCoroutine extends i_2 implements n_2 {
             // The editor screen is tracked only after a successful save.
             editorViewModel.trackScreen("editor");
         }
-        return z_2.a;
+        return Unit.a;
     }
 }

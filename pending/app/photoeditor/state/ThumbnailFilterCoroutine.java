@@ -2,7 +2,7 @@ package app.photoeditor.state;
 
 import android.graphics.Bitmap;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import f3.b_2;
 
@@ -29,24 +29,24 @@ import kotlin.jvm.functions.Function2;
 /**
  * Rebuilds the filter previews from a thumbnail, then reapplies the filter that was active.
  */
-public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements n_2 {
+public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorActivity activity;
     public final Bitmap thumbnailBitmap;
 
-    public ThumbnailFilterCoroutine(EditorActivity editorActivity, Bitmap bitmap, f_2 continuation) {
+    public ThumbnailFilterCoroutine(EditorActivity editorActivity, Bitmap bitmap, Continuation continuation) {
         super(2, continuation);
         this.activity = editorActivity;
         this.thumbnailBitmap = bitmap;
     }
 
     @Override
-    public final f_2 create(Object obj, f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ThumbnailFilterCoroutine(activity, thumbnailBitmap, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThumbnailFilterCoroutine) create((d0_2) obj, (f_2) obj2)).invokeSuspend(z_2.a);
+        return ((ThumbnailFilterCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.intern
         FilterViewModel filterViewModel = (FilterViewModel) editorActivity.filterViewModel.getValue();
         List<FilterItem> allFilters = editorActivity.getEditorToolMenu().getMenuFilter().getAllFilters();
         filterViewModel.getClass();
-        h0_2.j(allFilters, "filters");
+        Intrinsics.checkNotNullParameter(allFilters, "filters");
         Bitmap bitmap = thumbnailBitmap;
-        h0_2.j(bitmap, "thumbnailBitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "thumbnailBitmap");
         // Cancels the previous preview job so that only the latest thumbnail's previews are
         // produced.
         q1_2 job = filterViewModel.job;
@@ -77,6 +77,6 @@ public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.intern
             pendingJob.a(null);
         }
         editorActivity.pendingJob = i_2.R(b_2.A(editorActivity), null, 0, new ApplyFilterCoroutine(editorActivity, filter, null), 3);
-        return z_2.a;
+        return Unit.a;
     }
 }

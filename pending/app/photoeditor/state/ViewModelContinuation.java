@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ViewModelContinuation extends c_2 {
+public final class ViewModelContinuation extends ContinuationImpl {
     public EditorViewModel viewModel;
     public final EditorViewModel viewModelRef;
     public Object result;
     public int label;
 
-    public ViewModelContinuation(EditorViewModel editorViewModel, f_2 continuation) {
+    public ViewModelContinuation(EditorViewModel editorViewModel, Continuation continuation) {
         super(continuation);
         this.viewModelRef = editorViewModel;
     }

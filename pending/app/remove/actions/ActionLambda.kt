@@ -11,7 +11,7 @@ import annotations.EmptyAnnotations
 import arrays.ArrayUtils
 import bundles.BundleUtils
 import collections.CollectionUtils
-import collections.EmptyList
+import kotlin.collections.EmptyList
 import collections.Iterables
 import com.facebook.internal.x_2
 import core.LazyValue

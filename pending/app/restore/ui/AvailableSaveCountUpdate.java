@@ -1,21 +1,21 @@
 package app.restore.ui;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Copies each emitted count, null included, into uiState.availableSaveCount.
  */
-public final class AvailableSaveCountUpdate extends SuspendLambda implements Function2 {
+public final class AvailableSaveCountUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final RestorationViewModel this$0;
 

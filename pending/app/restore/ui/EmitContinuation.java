@@ -4,7 +4,7 @@ import collecting.StateCollector;
 
 import continuations.SuspendContinuation;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class EmitContinuation extends SuspendContinuation {
     public Object result;

@@ -2,13 +2,13 @@ package app.restore.ui;
 
 import android.widget.ImageView;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import imageloading.DownloadManager;
 import imageloading.ImageDownloader;
@@ -18,9 +18,9 @@ import imagerequest.DownloadRequestBuilder;
 import media.MediaEntry;
 import media.MediaPlayerBase;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import v4.VideoPlayer;
 
@@ -28,7 +28,7 @@ import v4.VideoPlayer;
  * Runs for each emitted RestorationUiModel and binds it to the fragment's before image and video
  * player.
  */
-public final class ImageBindContinuation extends SuspendLambda implements Function2 {
+public final class ImageBindContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final AnimeVideoResultFragment this$0;
 

@@ -15,7 +15,7 @@ import app.core2.PrefsHelper;
 import app.popup.DailyLimitSheet;
 import app.popup.SelectTierSheet;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sheets.AppContextProvider;
 import sheets.EnhanceDownloadFactory;

@@ -2,7 +2,7 @@ package app.restore.ui;
 
 import anime.result.ResultTab;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.ComposeNodeHelpers;
 

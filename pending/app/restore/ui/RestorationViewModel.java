@@ -17,7 +17,7 @@ import app.remove.service.ApiService;
 
 import builders.Builders;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlowFactory;
 
 import functions.Action;
@@ -28,7 +28,7 @@ import ixvelio.app.remove.repository.SubscriptionRepository;
 
 import ixvelio.app.remove.screen.picker.DispatchingLambda;
 
-import stdlib.Lazy;
+import kotlin.Lazy;
 
 /**
  * Holds restoration screen state in uiState. Every write goes through a compareAndSet loop so

@@ -4,30 +4,30 @@ import android.graphics.Bitmap;
 
 import app.image.ops.ImageUtils;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.karumi.dexter.R;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import ixvelio.app.remove.data.SaveImageResult;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Saves the restored image from outputFilePath and records the result in uiState.
  */
-public final class SaveImageContinuation extends SuspendLambda implements Function2 {
+public final class SaveImageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RestorationViewModel this$0;
 
     public SaveImageContinuation(RestorationViewModel restorationViewModel, Continuation continuation) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listener.CloseClickListener;
 
@@ -34,13 +34,13 @@ public abstract class BaseStickerView extends ConstraintLayout {
 
     public View getCloseIconView() {
         View findViewById = findViewById(R.id.ic_close);
-        h0_2.i(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         return (View) findViewById;
     }
 
     public View getBoundaryContainer() {
         View findViewById = findViewById(R.id.boundaryContainer);
-        h0_2.i(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         return (View) findViewById;
     }
 

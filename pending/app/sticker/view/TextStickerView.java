@@ -12,7 +12,7 @@ import app.viewbinding.StickerGraphicBinding;
 
 import f3.b_2;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.layer.SnapBoundaryView;
@@ -29,7 +29,7 @@ public final class TextStickerView extends BaseStickerView {
     @Override
     public TextView getObjectView() {
         TextView textView = (TextView) this.binding.text;
-        h0_2.i(textView, "text");
+        Intrinsics.checkNotNullExpressionValue(textView, "text");
         return textView;
     }
     

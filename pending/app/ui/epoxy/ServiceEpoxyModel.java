@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
@@ -18,7 +18,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import compat.ImageLoader;
 import compat.WatermarkHolder;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import services.PlanHeaderModel;
 

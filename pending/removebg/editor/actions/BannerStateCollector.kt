@@ -6,8 +6,8 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
 
 class BannerStateCollector(
     private val fragment: RemoveBackgroundMainEditorFragment,
-) : suspend (d0_2) -> Unit {
-    override suspend fun invoke(scope: d0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Pairs bannerState with BannerStateHandler for this fragment.
         f_2.e(fragment.editorViewModel.bannerState, BannerStateHandler(fragment))
     }

@@ -6,11 +6,11 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
 
 class ButtonStateCollector(
     private val fragment: RemoveBackgroundMainEditorFragment,
-) : suspend (d0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Kind 2 falls into the else branch, which reads each value as a MainEditorUiModel.
      */
-    override suspend fun invoke(scope: d0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         f_2.e(fragment.editorViewModel.uiState, EditorStateHandler(fragment, 2))
     }
 }

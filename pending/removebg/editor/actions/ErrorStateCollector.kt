@@ -6,11 +6,11 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
 
 class ErrorStateCollector(
     private val fragment: RemoveBackgroundMainEditorFragment,
-) : suspend (d0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Passes the editor's errorFlow together with handler kind 0.
      */
-    override suspend fun invoke(scope: d0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         f_2.e(fragment.editorViewModel.errorFlow, EditorStateHandler(fragment, 0))
     }
 }

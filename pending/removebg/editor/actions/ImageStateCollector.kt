@@ -6,8 +6,8 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
 
 class ImageStateCollector(
     private val fragment: RemoveBackgroundMainEditorFragment,
-) : suspend (d0_2) -> Unit {
-    override suspend fun invoke(scope: d0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only this collector passes its scope on to the handler.
         f_2.e(fragment.editorViewModel.imageState, ImageStateHandler(scope, fragment))
     }

@@ -6,11 +6,11 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
 
 class SecondaryErrorStateCollector(
     private val fragment: RemoveBackgroundMainEditorFragment,
-) : suspend (d0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Passes removeBackgroundViewModel's errorFlow together with handler kind 1.
      */
-    override suspend fun invoke(scope: d0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         f_2.e(fragment.removeBackgroundViewModel.errorFlow, EditorStateHandler(fragment, 1))
     }
 }

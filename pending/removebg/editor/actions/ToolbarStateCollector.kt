@@ -6,11 +6,11 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
 
 class ToolbarStateCollector(
     private val fragment: RemoveBackgroundMainEditorFragment,
-) : suspend (d0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Pairs removeBackgroundViewModel's uiState with ToolbarStateHandler.
      */
-    override suspend fun invoke(scope: d0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         f_2.e(fragment.removeBackgroundViewModel.uiState, ToolbarStateHandler(fragment))
     }
 }

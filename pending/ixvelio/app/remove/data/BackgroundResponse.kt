@@ -8,5 +8,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BackgroundResponse(
-    @b_2("backgrounds") val backgrounds: List<PhotoBackground>?
+    @SerializedName("backgrounds") val backgrounds: List<PhotoBackground>?
 )

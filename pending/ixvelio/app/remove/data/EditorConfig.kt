@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 
 @Keep
 data class EditorConfig(
-    @b_2("max_dimension")
+    @SerializedName("max_dimension")
     val maxDimension: Int? = MAX_DIMENSION
 ) {
     /**

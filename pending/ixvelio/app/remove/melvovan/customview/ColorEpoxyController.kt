@@ -3,7 +3,7 @@ package ixvelio.app.remove.melvovan.customview
 import com.airbnb.epoxy.EpoxyController
 import kotlin.properties.Delegates
 
-class ColorEpoxyController() : y_2() {
+class ColorEpoxyController() : EpoxyController() {
     /**
      * Every assignment to these properties, even of the same value, requests a model rebuild.
      */

@@ -2,7 +2,7 @@ package ixvelio.app.remove.network.model
 
 import com.facebook.appevents.h_2
 
-import gson.Gson
+import com.google.gson.Gson
 
 import http.MultipartPart
 

@@ -2,7 +2,7 @@ package ixvelio.app.remove.repository.room;
 
 import android.content.Context;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;

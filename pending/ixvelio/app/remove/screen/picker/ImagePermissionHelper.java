@@ -8,9 +8,9 @@ import com.karumi.dexter.Dexter;
 
 import compat.WatermarkHolder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job;
 /**
  * Applies each ImagePickerUiModel to the album list, the image grid and the album title.
  */
-public final class ImagePickerAlbumUpdater extends SuspendLambda implements Function2 {
+public final class ImagePickerAlbumUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
     public final ImagePickerActivity activity;
 
@@ -73,11 +73,11 @@ public final class ImagePickerAlbumUpdater extends SuspendLambda implements Func
         // With no selected album, no new load starts and any earlier one is left as it is.
         if (album != null) {
             // Cancel the previous album load before starting a new one.
-            h1_2 job = imagePickerActivity.dispatcher;
+            Job job = imagePickerActivity.dispatcher;
             // dispatcher may be null, in which case the new load starts with nothing checked
             // first.
             if (job != null && job.x()) {
-                h1_2 currentJob = imagePickerActivity.dispatcher;
+                Job currentJob = imagePickerActivity.dispatcher;
                 if (currentJob != null) {
                     currentJob.a(null);
                 }

@@ -1,10 +1,10 @@
 package ixvelio.app.remove.screen.picker;
 
-import collectors.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 public final class ImagePickerEmitContinuation extends BaseContinuationImpl {
     public Object result;

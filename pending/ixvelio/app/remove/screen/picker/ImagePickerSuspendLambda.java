@@ -2,25 +2,25 @@ package ixvelio.app.remove.screen.picker;
 
 import builders.Builders;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import model.Album;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that starts collecting for one album. It runs straight through with no suspension
  * point, so every call returns Unit.
  */
-public final class ImagePickerSuspendLambda extends ContinuationImpl implements Function2 {
+public final class ImagePickerSuspendLambda extends ContinuationImpl implements Function2<Object, Object, Object> {
     public Object scope;
     public final ImagePickerActivity activity;
     public final Album repository;

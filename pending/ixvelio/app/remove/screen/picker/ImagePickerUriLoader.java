@@ -22,7 +22,7 @@ import preview.PreviewDialog;
 /**
  * Opens the preview for one picked image using the activity's fragment manager.
  */
-public final class ImagePickerUriLoader extends SuspendLambda implements Function2 {
+public final class ImagePickerUriLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImagePickerActivity activity;
     public final Uri uri;
 

@@ -9,11 +9,11 @@ import builders.Builders;
 
 import caching.ViewBindings;
 
-import flows.Flow;
-import flows.MutableStateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flows.StateFlowFactory;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import app.image.ops.ImageUtils;
 
 import pager.PagerBuilder;
 
-import paging.PagingConfig;
+import androidx.paging.PagingConfig;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 

@@ -16,7 +16,7 @@ import app.popup.ChoiceDialog;
 
 import extensions.BooleanExtensions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

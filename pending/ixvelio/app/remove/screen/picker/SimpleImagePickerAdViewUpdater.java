@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the emitted AdView in adContainer, or clears the container when null is emitted.
  */
-public final class SimpleImagePickerAdViewUpdater extends SuspendLambda implements Function2 {
+public final class SimpleImagePickerAdViewUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object adView;
     public final SimpleImagePickerActivity activity;
 

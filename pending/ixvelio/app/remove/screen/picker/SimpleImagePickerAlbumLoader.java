@@ -13,7 +13,7 @@ import media.Album;
 /**
  * Runs in the scope it is invoked with and stores the result for SimpleImagePickerAlbumUpdater.
  */
-public final class SimpleImagePickerAlbumLoader extends SuspendLambda implements Function2 {
+public final class SimpleImagePickerAlbumLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Album album;
     public Object input;
     public final SimpleImagePickerActivity activity;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job;
 /**
  * Applies each ImagePickerUiModel to the album list, the image grid and the album title.
  */
-public final class SimpleImagePickerAlbumUpdater extends SuspendLambda implements Function2 {
+public final class SimpleImagePickerAlbumUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
     public final SimpleImagePickerActivity activity;
 
@@ -73,11 +73,11 @@ public final class SimpleImagePickerAlbumUpdater extends SuspendLambda implement
         // With no selected album, no new load starts and any earlier one is left as it is.
         if (album != null) {
             // Cancel the previous album load before starting a new one.
-            h1_2 job = simpleImagePickerActivity.pendingHelper;
+            Job job = simpleImagePickerActivity.pendingHelper;
             // pendingHelper is the field that SimpleImagePickerAlbumLoader assigns. It may still
             // be null for the first album.
             if (job != null && job.x()) {
-                h1_2 currentJob = simpleImagePickerActivity.pendingHelper;
+                Job currentJob = simpleImagePickerActivity.pendingHelper;
                 if (currentJob != null) {
                     currentJob.a(null);
                 }

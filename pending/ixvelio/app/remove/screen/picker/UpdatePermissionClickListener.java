@@ -10,7 +10,7 @@ import compat.JsonUtil;
 
 import core.ImageSize;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons of the sheet: index 0 logs selected option 0, and any

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * A coroutine body that saves the bitmap as PNG and returns its Uri, or null when no path comes
  * back.
  */
-public final class BitmapToUriSuspendFunction extends SuspendLambda implements Function2 {
+public final class BitmapToUriSuspendFunction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ProfilePhotoViewModel viewModel;
    public final Bitmap bitmap;
 

@@ -30,7 +30,7 @@ import ixvelio.app.remove.data.SaveImageResult;
  * Crops, scales and saves the photo to the gallery, then records the result. The UI state is set
  * to loading for the duration and returned to idle afterwards.
  */
-public final class SaveToGallerySuspendFunction extends SuspendLambda implements Function2 {
+public final class SaveToGallerySuspendFunction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ProfilePhotoViewModel viewModel;
    public final ProfilePhotoInfo photoInfo;
    public final ProfilePhotoSaveMode type;

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.skywizard;
 
 import android.graphics.drawable.Drawable;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Image load target that shows the loaded sky and reports loading state and result. */
 public final class SkyWizardImageLoadListener implements m8.g_2 {
@@ -25,7 +25,7 @@ public final class SkyWizardImageLoadListener implements m8.g_2 {
      */
     @Override
     public final void a(Drawable drawable) {
-        h0_2.j(drawable, "result");
+        Intrinsics.checkNotNullParameter(drawable, "result");
         ((SkyWizardImageView) this.editorView.imageViews.imageView).setImageDrawable(drawable);
         this.resultCallback.invoke(drawable);
         this.loadingCallback.invoke(Boolean.FALSE);

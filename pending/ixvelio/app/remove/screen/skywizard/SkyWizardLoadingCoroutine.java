@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.skywizard;
 
 /** Forwards the background loading flag to the selection controller. */
-public final class SkyWizardLoadingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SkyWizardLoadingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public boolean Z$0;
     public final SkyWizardActivity this$0;
 

@@ -10,7 +10,7 @@ import appcontext.AppContextProvider;
 
 import app.fragment.BaseToolActivity;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import buttonstate.SaveButtonState;
 
@@ -37,7 +37,7 @@ import beldevo.SelectionHandler;
 import uistate.ErrorState;
 
 /** Renders each emitted {@link SkyWizardUiModel} onto the sky wizard screen. */
-public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Holds the model handed to create, so every emission is rendered by a fresh instance.
      */
@@ -83,7 +83,7 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
             // The binding must be set before the first model is rendered; otherwise this path ends
             // in an exception.
             if (removeBackgroundBinding == null) {
-                h0_2.X("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((SkyWizardEditorView) removeBackgroundBinding.editorView).setInitialImageBitmap(bitmap);
@@ -92,14 +92,14 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
         if (bitmap2 != null) {
             RemoveBackgroundBinding removeBackgroundBinding2 = skyWizardActivity.binding;
             if (removeBackgroundBinding2 == null) {
-                h0_2.X("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((SkyWizardEditorView) removeBackgroundBinding2.editorView).setMaskBitmap(bitmap2);
         }
         RemoveBackgroundBinding removeBackgroundBinding3 = skyWizardActivity.binding;
         if (removeBackgroundBinding3 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         SkyWizardEditorView skyWizardEditorView = (SkyWizardEditorView) removeBackgroundBinding3.editorView;
@@ -113,10 +113,10 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
         // differs from loadedUrl, so re-rendering the same id does not restart it.
         if (str == null || str.length() == 0) {
             ((SkyWizardImageView) skyWizardEditorView.imageViews.imageView).setImageDrawable(null);
-        } else if (!h0_2.c(skyWizardEditorView.loadedUrl, str)) {
+        } else if (!Intrinsics.areEqual(skyWizardEditorView.loadedUrl, str)) {
             // load the selected sky image, cancelling any load still in progress
             Context context = skyWizardEditorView.getContext();
-            h0_2.i(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             i8.g_2 requestBuilder = new i8.g_2(context);
             requestBuilder.c = str;
             requestBuilder.b(0);
@@ -129,7 +129,7 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
                 disposable.dispose();
             }
             Context context2 = skyWizardEditorView.getContext();
-            h0_2.i(context2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             skyWizardEditorView.imageDisposable = x7.a_2.a(context2).b(request);
             // The id is recorded when the request is enqueued, not when it succeeds. A failed load
             // is therefore not retried for the same id.
@@ -145,7 +145,7 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
             if (!list.isEmpty()) {
                 RemoveBackgroundBinding removeBackgroundBinding4 = skyWizardActivity.binding;
                 if (removeBackgroundBinding4 == null) {
-                    h0_2.X("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // rebuild the tabs only when new background categories arrived
@@ -154,13 +154,13 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
                     // A list of equal or smaller size keeps the old tab titles.
                     RemoveBackgroundBinding removeBackgroundBinding5 = skyWizardActivity.binding;
                     if (removeBackgroundBinding5 == null) {
-                        h0_2.X("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((TabLayout) removeBackgroundBinding5.tabLayout).l();
                     RemoveBackgroundBinding removeBackgroundBinding6 = skyWizardActivity.binding;
                     if (removeBackgroundBinding6 == null) {
-                        h0_2.X("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((TabLayout) removeBackgroundBinding6.tabLayout).L.clear();
@@ -169,28 +169,28 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
                         PhotoBackgroundType photoBackgroundType = (PhotoBackgroundType) it.next();
                         RemoveBackgroundBinding removeBackgroundBinding7 = skyWizardActivity.binding;
                         if (removeBackgroundBinding7 == null) {
-                            h0_2.X("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ld.f_2 tab = ((TabLayout) removeBackgroundBinding7.tabLayout).j();
                         tab.d(photoBackgroundType.title);
                         RemoveBackgroundBinding removeBackgroundBinding8 = skyWizardActivity.binding;
                         if (removeBackgroundBinding8 == null) {
-                            h0_2.X("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((TabLayout) removeBackgroundBinding8.tabLayout).b(tab);
                     }
                     RemoveBackgroundBinding removeBackgroundBinding9 = skyWizardActivity.binding;
                     if (removeBackgroundBinding9 == null) {
-                        h0_2.X("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((TabLayout) removeBackgroundBinding9.tabLayout).a(new SelectionHandler(skyWizardActivity, 8));
                 }
                 RemoveBackgroundBinding removeBackgroundBinding10 = skyWizardActivity.binding;
                 if (removeBackgroundBinding10 == null) {
-                    h0_2.X("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 int selectedTabPosition = ((TabLayout) removeBackgroundBinding10.tabLayout).getSelectedTabPosition();
@@ -198,7 +198,7 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
                 if (selectedTabPosition != selectedTabIndex) {
                     RemoveBackgroundBinding removeBackgroundBinding11 = skyWizardActivity.binding;
                     if (removeBackgroundBinding11 == null) {
-                        h0_2.X("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ld.f_2 selectedTab = ((TabLayout) removeBackgroundBinding11.tabLayout).i(selectedTabIndex);
@@ -216,14 +216,14 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
             }
             RemoveBackgroundBinding removeBackgroundBinding12 = skyWizardActivity.binding;
             if (removeBackgroundBinding12 == null) {
-                h0_2.X("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((SkyWizardImageView) ((SkyWizardEditorView) removeBackgroundBinding12.editorView).imageViews.imageView).setAlpha(f / 100.0f);
         }
         RemoveBackgroundBinding removeBackgroundBinding13 = skyWizardActivity.binding;
         if (removeBackgroundBinding13 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Fields are assigned directly, so the explicit invalidate is needed to redraw. An opacity
@@ -235,7 +235,7 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
         skyWizardFilterAverageColorImageView.invalidate();
         RemoveBackgroundBinding removeBackgroundBinding14 = skyWizardActivity.binding;
         if (removeBackgroundBinding14 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Slider slider = (Slider) removeBackgroundBinding14.skyAlphaSlider;
@@ -244,26 +244,26 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
         slider.setValue(f);
         RemoveBackgroundBinding removeBackgroundBinding15 = skyWizardActivity.binding;
         if (removeBackgroundBinding15 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         removeBackgroundBinding15.skyAlphaText.setText(String.valueOf((int) f));
         RemoveBackgroundBinding removeBackgroundBinding16 = skyWizardActivity.binding;
         if (removeBackgroundBinding16 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((Slider) removeBackgroundBinding16.filterAlphaSlider).setValue(f2);
         RemoveBackgroundBinding removeBackgroundBinding17 = skyWizardActivity.binding;
         if (removeBackgroundBinding17 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         removeBackgroundBinding17.filterAlphaText.setText(String.valueOf((int) f2));
         boolean hasSelectedSky = !(str == null || str.length() == 0);
         RemoveBackgroundBinding removeBackgroundBinding18 = skyWizardActivity.binding;
         if (removeBackgroundBinding18 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         removeBackgroundBinding18.btnCompare.setEnabled(hasSelectedSky);
@@ -272,13 +272,13 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
         SaveButtonState saveButtonState = skyWizardActivity.getViewModel().isLimitReached("sky_wizard") ? SaveButtonState.LIMIT : hasSelectedSky ? SaveButtonState.ENABLE : SaveButtonState.DISABLE;
         RemoveBackgroundBinding removeBackgroundBinding19 = skyWizardActivity.binding;
         if (removeBackgroundBinding19 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((SaveButton) removeBackgroundBinding19.btnSave).setState(saveButtonState);
         RemoveBackgroundBinding removeBackgroundBinding20 = skyWizardActivity.binding;
         if (removeBackgroundBinding20 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((SaveButton) removeBackgroundBinding20.btnSave).setCounter(skyWizardUiModel.availableSaveCount);
@@ -313,7 +313,7 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
         // same state do not show it again or recount the save.
         if (skyWizardUiModel.shouldShowSaveImagePopup) {
             BaseToolActivity.showSaveResult(skyWizardActivity, skyWizardUiModel.saveImageResult, null, null, null, null, 62);
-            c2_2 uiState = skyWizardActivity.getViewModel().uiState;
+            MutableStateFlow uiState = skyWizardActivity.getViewModel().uiState;
             Object value;
             // retry until the state update is applied atomically
             while (!uiState.i(value = uiState.getValue(), SkyWizardUiModel.copy$default((SkyWizardUiModel) value, null, null, null, 0, null, 0.0f, 0.0f, null, null, null, false, false, null, 7167))) {
@@ -331,21 +331,21 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
         boolean isLoading = errorState != null;
         RemoveBackgroundBinding removeBackgroundBinding21 = skyWizardActivity.binding;
         if (removeBackgroundBinding21 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View view = removeBackgroundBinding21.btnRetry;
-        h0_2.i(view, "btnRetry");
+        Intrinsics.checkNotNullExpressionValue(view, "btnRetry");
         boolean hasError = skyWizardUiModel.hasError;
         // The retry button is VISIBLE only when hasError is set, otherwise GONE.
         view.setVisibility(hasError ? 0 : 8);
         RemoveBackgroundBinding removeBackgroundBinding22 = skyWizardActivity.binding;
         if (removeBackgroundBinding22 == null) {
-            h0_2.X("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View view2 = removeBackgroundBinding22.blockView;
-        h0_2.i(view2, "blockView");
+        Intrinsics.checkNotNullExpressionValue(view2, "blockView");
         // The block view covers the screen while loading or on error.
         view2.setVisibility((isLoading || hasError) ? 0 : 8);
         return unit;

@@ -19,13 +19,13 @@ public final class SkyWizardSelectTabContinuation extends ContinuationImpl imple
     public Object tabIndex;
     public final SkyWizardViewModel viewModel;
 
-    public SkyWizardSelectTabContinuation(SkyWizardViewModel skyWizardViewModel, Continuation2 continuation) {
+    public SkyWizardSelectTabContinuation(SkyWizardViewModel skyWizardViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = skyWizardViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SkyWizardSelectTabContinuation skyWizardSelectTabContinuation = new SkyWizardSelectTabContinuation(this.viewModel, continuation);
         skyWizardSelectTabContinuation.tabIndex = obj;
         return skyWizardSelectTabContinuation;
@@ -33,7 +33,7 @@ public final class SkyWizardSelectTabContinuation extends ContinuationImpl imple
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SkyWizardSelectTabContinuation) create((Integer) obj, (Continuation2) obj2)).invokeSuspend(Unit.a);
+        return ((SkyWizardSelectTabContinuation) create((Integer) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override

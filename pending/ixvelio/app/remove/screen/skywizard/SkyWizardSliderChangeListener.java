@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.skywizard;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.slider.Slider;
 
@@ -36,9 +36,9 @@ public final class SkyWizardSliderChangeListener implements com.google.android.m
         switch (type) {
             case 0: {
                 int classInit = SkyWizardActivity.classInitMarker;
-                h0_2.j(skyWizardActivity, "this$0");
-                h0_2.j(slider, "<anonymous parameter 0>");
-                c2_2 uiState = skyWizardActivity.getViewModel().uiState;
+                Intrinsics.checkNotNullParameter(skyWizardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
+                MutableStateFlow uiState = skyWizardActivity.getViewModel().uiState;
                 // The render step calls setValue with the state's own value. This check stops that
                 // echo from writing the state again; an unchanged value does nothing.
                 if (f != ((SkyWizardUiModel) uiState.getValue()).skyAlpha) {
@@ -51,9 +51,9 @@ public final class SkyWizardSliderChangeListener implements com.google.android.m
             }
             default: {
                 int classInit = SkyWizardActivity.classInitMarker;
-                h0_2.j(skyWizardActivity, "this$0");
-                h0_2.j(slider, "<anonymous parameter 0>");
-                c2_2 uiState = skyWizardActivity.getViewModel().uiState;
+                Intrinsics.checkNotNullParameter(skyWizardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
+                MutableStateFlow uiState = skyWizardActivity.getViewModel().uiState;
                 // Same guard as above, here for the filter opacity.
                 if (f != ((SkyWizardUiModel) uiState.getValue()).averageColorAlpha) {
                     Object value;

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.skywizard;
 
 import android.os.Bundle;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.slider.Slider;
 
@@ -55,20 +55,20 @@ public final class SkyWizardSliderTouchListener implements com.google.android.ma
     public final void logTouchStart(Slider slider) {
         switch (this.type) {
             case 0: {
-                h0_2.j(slider, "slider");
+                Intrinsics.checkNotNullParameter(slider, "slider");
                 Bundle bundle = new Bundle();
                 je.a_2.a().a.zzy("SKY_EDITOR_EFFECT_SETTING_CLICK_SKY", bundle);
                 break;
             }
             case 1: {
-                h0_2.j(slider, "slider");
+                Intrinsics.checkNotNullParameter(slider, "slider");
                 Bundle bundle = new Bundle();
                 je.a_2.a().a.zzy("SKY_EDITOR_EFFECT_SETTING_CLICK_FILTER", bundle);
                 break;
             }
             // Nothing is logged on touch start for other types.
             default:
-                h0_2.j(slider, "slider");
+                Intrinsics.checkNotNullParameter(slider, "slider");
                 break;
         }
     }
@@ -77,13 +77,13 @@ public final class SkyWizardSliderTouchListener implements com.google.android.ma
         switch (this.type) {
             // Types 0 and 1 log nothing on release.
             case 0:
-                h0_2.j(slider, "slider");
+                Intrinsics.checkNotNullParameter(slider, "slider");
                 return;
             case 1:
-                h0_2.j(slider, "slider");
+                Intrinsics.checkNotNullParameter(slider, "slider");
                 return;
             default:
-                h0_2.j(slider, "slider");
+                Intrinsics.checkNotNullParameter(slider, "slider");
                 // The slider value is truncated, so 24.7 is logged as 24.
                 Bundle bundle = d3.o_2.p(new lk.j_2[]{new lk.j_2("text_size", Integer.valueOf((int) slider.getValue()))});
                 je.a_2.a().a.zzy("SNAP_BG_TEXT_EDITOR_CLICK_TEXT_SIZE", bundle);

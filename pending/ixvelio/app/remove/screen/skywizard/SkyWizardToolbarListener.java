@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.fragment.BaseToolActivity;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.editor.util.PassportScreensKt;
 
@@ -37,7 +37,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 int classInit = SkyWizardActivity.classInitMarker;
-                h0_2.j(skyWizardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(skyWizardActivity, "this$0");
                 SkyWizardViewModel viewModel = skyWizardActivity.getViewModel();
                 viewModel.getClass();
                 // Each job is started by its own call, in prepare, detect, cleanup order. Nothing
@@ -49,7 +49,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
             }
             case 1: {
                 int classInit = SkyWizardActivity.classInitMarker;
-                h0_2.j(skyWizardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(skyWizardActivity, "this$0");
                 SkyWizardViewModel viewModel = skyWizardActivity.getViewModel();
                 // Undo moves the top entry onto the redo stack. The item shown afterwards is read
                 // from what is left on the undo stack, not from the popped entry.
@@ -58,7 +58,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
                 if (!stack.isEmpty()) {
                     String popped = stack.pop();
                     viewModel.redoStack.push(popped);
-                    c2_2 uiState;
+                    MutableStateFlow uiState;
                     Object value;
                     // retry until the state update is applied atomically
                     do {
@@ -71,7 +71,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
             }
             case 2: {
                 int classInit = SkyWizardActivity.classInitMarker;
-                h0_2.j(skyWizardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(skyWizardActivity, "this$0");
                 SkyWizardViewModel viewModel = skyWizardActivity.getViewModel();
                 Stack<String> stack = viewModel.redoStack;
                 // Redo pushes the popped entry back onto the undo stack before the peek, so that
@@ -80,7 +80,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
                     String popped = stack.pop();
                     Stack<String> undoStack = viewModel.undoStack;
                     undoStack.push(popped);
-                    c2_2 uiState;
+                    MutableStateFlow uiState;
                     Object value;
                     // retry until the state update is applied atomically
                     do {
@@ -93,13 +93,13 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
             }
             case 3: {
                 int classInit = SkyWizardActivity.classInitMarker;
-                h0_2.j(skyWizardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(skyWizardActivity, "this$0");
                 String string = skyWizardActivity.getString(R.string.popup_revert_title);
-                h0_2.i(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = skyWizardActivity.getString(R.string.popup_revert_body);
-                h0_2.i(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String string3 = skyWizardActivity.getString(R.string.popup_revert_button);
-                h0_2.i(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // Android dialogs do not block, so both revert events below are logged as soon as
                 // the dialog appears, whether or not the user confirms.
                 BaseToolActivity.showConfirmDialog(skyWizardActivity, string, string2, string3, new SkyWizardClickAction(skyWizardActivity, 0), AlbumPickerListener.ON_DISMISS, 4);
@@ -112,7 +112,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
             // Every type other than 0 to 3 falls through to back navigation.
             default: {
                 int classInit = SkyWizardActivity.classInitMarker;
-                h0_2.j(skyWizardActivity, "this$0");
+                Intrinsics.checkNotNullParameter(skyWizardActivity, "this$0");
                 skyWizardActivity.onBackPressed();
                 break;
             }

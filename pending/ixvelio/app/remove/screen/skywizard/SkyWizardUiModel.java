@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.skywizard;
 
 import android.graphics.Bitmap;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import da.ErrorReporter;
 

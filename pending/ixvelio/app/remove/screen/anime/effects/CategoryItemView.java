@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.viewbinding.CategoryItemViewBinding;
 

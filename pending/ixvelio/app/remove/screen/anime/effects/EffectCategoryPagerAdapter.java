@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.anime.effects;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import d3.JsonUtil;
 

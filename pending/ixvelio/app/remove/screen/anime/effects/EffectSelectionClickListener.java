@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.anime.effects;
 import android.os.Bundle;
 import android.view.View;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import je.AnalyticsLogger;
 

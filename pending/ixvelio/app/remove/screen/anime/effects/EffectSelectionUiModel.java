@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.anime.effects;
 import java.util.ArrayList;
 
 import hashing.HashUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.Logger;
 
 /**

@@ -1,8 +1,8 @@
 package ixvelio.app.remove.screen.anime.effects;
 
 import collectors.StateCollector;
-import continuations.Continuation2;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EffectsEmitContinuation extends ContinuationImpl {
     public java.lang.Object result;

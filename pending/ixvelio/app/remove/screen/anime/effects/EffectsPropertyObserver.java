@@ -2,10 +2,10 @@ package ixvelio.app.remove.screen.anime.effects;
 
 import com.airbnb.epoxy.EpoxyController;
 
-import collections.EmptyList;
-import properties.ObservableProperty;
-import reflect.KProperty;
-import runtime.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for an observable property of the effects controller. The initial value is the empty

@@ -2,17 +2,17 @@ package ixvelio.app.remove.screen.anime.effects;
 
 import java.util.List;
 
-import collections.EmptyList;
-import continuations.Continuation2;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Receives each emitted category and hands its effects to the epoxy controller.
  */
-public final class EffectsStateCollector extends SuspendLambda implements Function2 {
+public final class EffectsStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public java.lang.Object value;
     public final PermissionState viewModel;
 

@@ -1,14 +1,14 @@
 package ixvelio.app.remove.screen.anime.effects;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import bl.ObservableProperty;
+import kotlin.properties.ObservableProperty;
 
 import com.airbnb.epoxy.EpoxyController;
 
 import kotlin.reflect.KProperty;
 
-import mk.EmptyList;
+import kotlin.collections.EmptyList;
 
 import ixvelio.app.remove.screen.picker.AlbumPickerController;
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockCollectionController;

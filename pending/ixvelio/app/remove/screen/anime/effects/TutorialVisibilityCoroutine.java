@@ -21,14 +21,14 @@ public final class TutorialVisibilityCoroutine extends ContinuationImpl implemen
     public final EffectSelectionActivity activity;
     public final boolean show;
 
-    public TutorialVisibilityCoroutine(boolean z, EffectSelectionActivity effectSelectionActivity, Continuation2 continuation2) {
+    public TutorialVisibilityCoroutine(boolean z, EffectSelectionActivity effectSelectionActivity, Continuation continuation2) {
         super(2, continuation2);
         this.show = z;
         this.activity = effectSelectionActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Each launch gets a new instance that carries the same show flag and activity.
         return new TutorialVisibilityCoroutine(this.show, this.activity, continuation2);
     }
@@ -36,7 +36,7 @@ public final class TutorialVisibilityCoroutine extends ContinuationImpl implemen
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The work finishes without suspending, so invoke always returns Unit.
-        TutorialVisibilityCoroutine tutorialVisibilityCoroutine = (TutorialVisibilityCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        TutorialVisibilityCoroutine tutorialVisibilityCoroutine = (TutorialVisibilityCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         tutorialVisibilityCoroutine.invokeSuspend(unit);
         return unit;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.AdjustmentItemBinding;
 
 /**

@@ -1,24 +1,24 @@
 package ixvelio.app.remove.screen.photoeditor.filter;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.image.ops.ImageUtils;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Deletes the stored filter thumbnails; the body never suspends, so it completes within one
  * invokeSuspend call.
  */
-public final class FilterClearCoroutine extends SuspendLambda implements Function2 {
+public final class FilterClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FilterViewModel viewModel;
 
     public FilterClearCoroutine(FilterViewModel filterViewModel, Continuation continuation) {

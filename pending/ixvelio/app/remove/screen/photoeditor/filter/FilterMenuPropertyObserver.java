@@ -1,12 +1,12 @@
 package ixvelio.app.remove.screen.photoeditor.filter;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import properties.ObservableProperty;
+import kotlin.properties.ObservableProperty;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * One observer class serves several delegated properties of the controller; propertyIndex only

@@ -4,26 +4,26 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import filters.ImageFilter;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.image.ops.ImageUtils;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Lazy;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import rendering.SessionQueue;
 import rendering.SessionTask;
@@ -33,7 +33,7 @@ import rendering.TaskQueue;
  * Renders one filter's preview through the shared render session and yields a file Uri of the
  * saved bitmap, or null.
  */
-public final class FilterThumbnailCoroutine extends SuspendLambda implements Function2 {
+public final class FilterThumbnailCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FilterViewModel viewModel;
     public final FilterItem filterItem;
 

@@ -15,7 +15,7 @@ import content.WatermarkHolder;
 
 import java.util.BitSet;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 

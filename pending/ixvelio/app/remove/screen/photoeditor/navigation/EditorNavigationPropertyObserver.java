@@ -1,12 +1,12 @@
 package ixvelio.app.remove.screen.photoeditor.navigation;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import properties.ObservableProperty;
+import kotlin.properties.ObservableProperty;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Shared observer for the navigation controller's properties; propertyIndex picks a branch, but

@@ -7,7 +7,7 @@ import transform.ImageTransform;
 /**
  * Coroutine body that writes the layer's current transform into state and then saves history.
  */
-public final class ApplyTransformSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ApplyTransformSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
   public final EditBackgroundFragment fragment;
 

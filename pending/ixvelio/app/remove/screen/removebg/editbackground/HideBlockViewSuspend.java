@@ -12,7 +12,7 @@ import databinding.FragmentEditBackgroundBinding;
  * Coroutine body that ends the loading phase. It dismisses the activity's loading indicator and
  * hides the block view.
  */
-public final class HideBlockViewSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class HideBlockViewSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
   public final EditBackgroundFragment fragment;
 

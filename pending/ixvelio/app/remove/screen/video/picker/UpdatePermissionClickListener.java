@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.video.picker;
 
 import android.view.View;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import d3.JsonUtil;
 

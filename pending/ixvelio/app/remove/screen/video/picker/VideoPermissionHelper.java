@@ -15,7 +15,7 @@ import ixvelio.app.remove.screen.picker.PermissionsResultListener;
 
 import xa.CoroutineUtils;
 
-import yk.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class VideoPermissionHelper {
     public final FragmentActivity activity;

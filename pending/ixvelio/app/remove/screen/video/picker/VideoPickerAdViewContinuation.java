@@ -19,13 +19,13 @@ public final class VideoPickerAdViewContinuation extends ContinuationImpl implem
     public Object adView;
     public final VideoPickerActivity activity;
 
-    public VideoPickerAdViewContinuation(VideoPickerActivity videoPickerActivity, Continuation2 continuation) {
+    public VideoPickerAdViewContinuation(VideoPickerActivity videoPickerActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = videoPickerActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         VideoPickerAdViewContinuation videoPickerAdViewContinuation = new VideoPickerAdViewContinuation(activity, continuation);
         videoPickerAdViewContinuation.adView = obj;
         return videoPickerAdViewContinuation;
@@ -33,7 +33,7 @@ public final class VideoPickerAdViewContinuation extends ContinuationImpl implem
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoPickerAdViewContinuation) create((AdView) obj, (Continuation2) obj2)).invokeSuspend(Unit.a);
+        return ((VideoPickerAdViewContinuation) create((AdView) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override

@@ -26,13 +26,13 @@ public final class VideoPickerAlbumsContinuation extends ContinuationImpl implem
     public Object value;
     public final VideoPickerActivity activity;
 
-    public VideoPickerAlbumsContinuation(VideoPickerActivity videoPickerActivity, Continuation2 continuation) {
+    public VideoPickerAlbumsContinuation(VideoPickerActivity videoPickerActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = videoPickerActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         VideoPickerAlbumsContinuation videoPickerAlbumsContinuation = new VideoPickerAlbumsContinuation(activity, continuation);
         videoPickerAlbumsContinuation.value = obj;
         return videoPickerAlbumsContinuation;
@@ -40,7 +40,7 @@ public final class VideoPickerAlbumsContinuation extends ContinuationImpl implem
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoPickerAlbumsContinuation) create((ImagePickerUiModel) obj, (Continuation2) obj2)).invokeSuspend(Unit.a);
+        return ((VideoPickerAlbumsContinuation) create((ImagePickerUiModel) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     /**

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.video.picker;
 
 import android.view.View;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons; action picks the behaviour.

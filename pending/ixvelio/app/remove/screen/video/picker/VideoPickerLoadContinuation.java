@@ -24,14 +24,14 @@ public final class VideoPickerLoadContinuation extends ContinuationImpl implemen
     public final VideoPickerActivity activity;
     public final Album album;
 
-    public VideoPickerLoadContinuation(VideoPickerActivity videoPickerActivity, Album album, Continuation2 continuation) {
+    public VideoPickerLoadContinuation(VideoPickerActivity videoPickerActivity, Album album, Continuation continuation) {
         super(2, continuation);
         this.activity = videoPickerActivity;
         this.album = album;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         VideoPickerLoadContinuation videoPickerLoadContinuation = new VideoPickerLoadContinuation(activity, album, continuation);
         videoPickerLoadContinuation.value = obj;
         return videoPickerLoadContinuation;
@@ -39,7 +39,7 @@ public final class VideoPickerLoadContinuation extends ContinuationImpl implemen
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoPickerLoadContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.a);
+        return ((VideoPickerLoadContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override

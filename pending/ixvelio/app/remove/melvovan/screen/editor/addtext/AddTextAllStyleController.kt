@@ -7,7 +7,7 @@ import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 /**
  * Grid of every text style. Tapping one marks it selected and passes it to callbacks.
  */
-class AddTextAllStyleController : y_2() {
+class AddTextAllStyleController : EpoxyController() {
 
     var items: List<TextItem> by AllStylePropertyDelegate(emptyList(), this, 0)
 

@@ -7,7 +7,7 @@ import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 /**
  * Row of text styles, followed by a "More" entry that opens the full list.
  */
-class AddTextController : y_2() {
+class AddTextController : EpoxyController() {
 
     var items: List<TextItem> by ModelPropertyDelegate(emptyList(), this, 0)
 

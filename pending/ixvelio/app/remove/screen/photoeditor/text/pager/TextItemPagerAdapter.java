@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * One page per tab. The tab list is stored as passed, so the page count follows its current size.
  */
 public final class TextItemPagerAdapter extends FragmentStateAdapter {
-    public final k_2 callback;
+    public final Function1 callback;
     public final TextItemFragment firstFragment;
     public final List<TextTabItem> tabs;
 

@@ -1,10 +1,10 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.main;
 
-import properties.ObservableProperty;
+import kotlin.properties.ObservableProperty;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Property delegate that asks the owning menu controller to rebuild its models after every change

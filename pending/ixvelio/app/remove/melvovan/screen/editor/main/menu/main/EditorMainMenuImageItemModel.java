@@ -13,7 +13,7 @@ import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.BitSet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.ControllerHolder;
 

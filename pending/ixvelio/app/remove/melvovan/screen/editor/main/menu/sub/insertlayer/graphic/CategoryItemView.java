@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 
@@ -26,7 +26,7 @@ public final class CategoryItemView extends FrameLayout {
 
     public CategoryItemView(Context context) {
         super(context, null);
-        h0_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_item_category, this);
         int viewId = R.id_2.icon;
         ImageView imageView = (ImageView) f3.b_2.u(viewId, this);
@@ -52,7 +52,7 @@ public final class CategoryItemView extends FrameLayout {
             return str;
         }
         // title has no default, so reading it before setTitle fails instead of returning null.
-        h0_2.X("title");
+        Intrinsics.throwUninitializedPropertyAccessException("title");
         throw null;
     }
 
@@ -72,7 +72,7 @@ public final class CategoryItemView extends FrameLayout {
     }
 
     public final void setTitle(String str) {
-        h0_2.j(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Rebuilds the controller's models whenever the observed property changes
 public final class ControllerRebuildObserver extends bl.a_2 {
@@ -21,15 +21,15 @@ public final class ControllerRebuildObserver extends bl.a_2 {
         // Every branch does the same thing: any change to the property requests a new model build.
         switch (this.variant) {
             case 0:
-                h0_2.j(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 this.controller.requestModelBuild();
                 break;
             case 1:
-                h0_2.j(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 this.controller.requestModelBuild();
                 break;
             default:
-                h0_2.j(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 this.controller.requestModelBuild();
                 break;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -144,7 +144,7 @@ public final class GraphicCategoryItemModel extends EpoxyModel implements Genera
         // state and click listener.
         CategoryItemBinding categoryItemBinding = categoryItemView.binding;
         ImageView icon = categoryItemBinding.icon;
-        h0_2.i(icon, "icon");
+        Intrinsics.checkNotNullExpressionValue(icon, "icon");
         String url = categoryItemView.url;
         x7.r_2 imageLoader = x7.a_2.a(icon.getContext());
         i8.g_2 downloadRequestBuilder = new i8.g_2(icon.getContext());

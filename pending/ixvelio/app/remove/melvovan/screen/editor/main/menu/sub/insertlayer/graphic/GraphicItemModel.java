@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -51,7 +51,7 @@ public final class GraphicItemModel extends EpoxyModel implements GeneratedModel
     @Override
     public final View buildView(ViewGroup viewGroup) {
         Context context = viewGroup.getContext();
-        h0_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         GraphicItemView graphicItemView = new GraphicItemView(context, null);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the tile fills its cell's width and sizes
         // its height to content.
@@ -130,7 +130,7 @@ public final class GraphicItemModel extends EpoxyModel implements GeneratedModel
         // click listener.
         GraphicItemBinding graphicItemBinding = graphicItemView.binding;
         ImageView image = (ImageView) graphicItemBinding.image;
-        h0_2.i(image, "image");
+        Intrinsics.checkNotNullExpressionValue(image, "image");
         String url = graphicItemView.getUrl();
         x7.r_2 imageLoader = x7.a_2.a(image.getContext());
         i8.g_2 downloadRequestBuilder = new i8.g_2(image.getContext());
@@ -140,7 +140,7 @@ public final class GraphicItemModel extends EpoxyModel implements GeneratedModel
         downloadRequestBuilder.c(R.drawable.ic_image_place_holder);
         imageLoader.b(downloadRequestBuilder.a());
         ImageView imPro = (ImageView) graphicItemBinding.imPro;
-        h0_2.i(imPro, "imPro");
+        Intrinsics.checkNotNullExpressionValue(imPro, "imPro");
         // 0 is VISIBLE and 8 is GONE, so for items without the pro requirement the marker takes no
         // space.
         imPro.setVisibility(graphicItemView.getRequirePro() ? 0 : 8);

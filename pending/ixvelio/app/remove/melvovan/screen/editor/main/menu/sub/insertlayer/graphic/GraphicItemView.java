@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 
@@ -59,7 +59,7 @@ public final class GraphicItemView extends ConstraintLayout {
         }
         // url has no default, so reading it before setUrl fails; handlePostBind reads it through
         // this getter.
-        h0_2.X("url");
+        Intrinsics.throwUninitializedPropertyAccessException("url");
         throw null;
     }
 
@@ -75,7 +75,7 @@ public final class GraphicItemView extends ConstraintLayout {
     }
 
     public final void setUrl(String str) {
-        h0_2.j(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.url = str;
     }
 }

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ import model.GraphicItem;
 import kotlinx.coroutines.CoroutineScope;
 
 // Selects the category of the item at the given position and scrolls the category list to it
-public final class SyncSelectedCategoryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SyncSelectedCategoryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int position;
     public final BaseGraphicFragment host;
 
@@ -29,14 +29,14 @@ public final class SyncSelectedCategoryCoroutine extends kotlin.coroutines.jvm.i
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SyncSelectedCategoryCoroutine) create((d0_2) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(z_2.a);
+        return ((SyncSelectedCategoryCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        z_2 unit = z_2.a;
+        Unit unit = Unit.a;
         int i = this.position;
         // A negative position, such as -1 when nothing is fully visible, is skipped here.
         if (i >= 0) {
@@ -51,7 +51,7 @@ public final class SyncSelectedCategoryCoroutine extends kotlin.coroutines.jvm.i
                         num = null;
                         break;
                     }
-                    if (h0_2.c(((CategoryItem) it.next()).getId(), ((GraphicItem) baseGraphicFragment.getItemController().getItems().get(i)).getCategory())) {
+                    if (Intrinsics.areEqual(((CategoryItem) it.next()).getId(), ((GraphicItem) baseGraphicFragment.getItemController().getItems().get(i)).getCategory())) {
                         break;
                     }
                     num++;
@@ -61,7 +61,7 @@ public final class SyncSelectedCategoryCoroutine extends kotlin.coroutines.jvm.i
                     CategoryItem categoryItem = (CategoryItem) baseGraphicFragment.getCategoryController().getItems().get(intValue);
                     // Only a real change selects and scrolls, so an unchanged category never moves
                     // the list again.
-                    if (!h0_2.c(baseGraphicFragment.getCategoryController().getSelectedItem(), categoryItem)) {
+                    if (!Intrinsics.areEqual(baseGraphicFragment.getCategoryController().getSelectedItem(), categoryItem)) {
                         baseGraphicFragment.getCategoryController().setSelectedItem(categoryItem);
                         baseGraphicFragment.getCategoryRecycler().scrollToPosition(intValue);
                     }

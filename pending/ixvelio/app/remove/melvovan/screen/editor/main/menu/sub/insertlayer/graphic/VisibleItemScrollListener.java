@@ -3,7 +3,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.grap
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pn.q1_2;
 
@@ -24,7 +24,7 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        h0_2.j(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // State 0 is the idle state, so syncing is turned back on once a scroll has settled.
         if (newState == 0) {
             this.host.autoScrollEnabled = true;
@@ -35,7 +35,7 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int findFirstCompletelyVisibleItemPosition;
         GridLayoutManager gridLayoutManager;
-        h0_2.j(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Scroll events are ignored while the host has syncing turned off.
         if (this.host.autoScrollEnabled) {
             RecyclerView.LayoutManager layoutManager = this.host.getItemRecycler().getLayoutManager();

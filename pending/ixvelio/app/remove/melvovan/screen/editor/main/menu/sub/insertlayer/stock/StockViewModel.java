@@ -14,10 +14,10 @@ import com.bumptech.glide.e_2;
 
 import coroutines.Builders;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import flow.MutableStateFlow;
-import flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 

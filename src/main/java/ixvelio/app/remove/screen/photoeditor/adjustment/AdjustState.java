@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.photoeditor.adjustment;
 
 import java.util.Map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdjustState {
     public final java.util.Map adjustValues;

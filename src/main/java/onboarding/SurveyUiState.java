@@ -1,6 +1,6 @@
 package onboarding;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SurveyUiState {
     public final boolean goNext;

@@ -2,7 +2,7 @@ package app.epoxy.models;
 
 import android.view.View;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyHolder;
 
@@ -14,7 +14,7 @@ public final class RootViewHolder extends EpoxyHolder {
 
     @Override
     public final void bindView(View itemView) {
-        h0_2.j(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.root = itemView;
     }
 }

@@ -1,18 +1,18 @@
 package app.coroutine;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument suspend lambda that passes its first argument to callback and never suspends.
  */
-public final class ValueCallbackContinuation extends SuspendLambda implements Function2 {
+public final class ValueCallbackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public Object result;
 

@@ -2,7 +2,7 @@ package app.epoxy.models;
 
 import android.view.View;
 
-import bj.h0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyHolder;
 
@@ -13,6 +13,6 @@ public final class LoadingViewHolder extends EpoxyHolder {
     @Override
     public final void bindView(View itemView) {
         // The loading view has no child views to look up.
-        h0_2.j(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

@@ -4,7 +4,7 @@ package app.enhance2;
  * Suspend body that does nothing and finishes at once. It fits anywhere a two-argument suspend
  * lambda is required.
  */
-public final class EmptySuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EmptySuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Arity 2 matches the two arguments invoke accepts.

@@ -2,7 +2,7 @@ package app.image.ops;
 
 import android.graphics.Bitmap;
 
-public final class TrimBitmapTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class TrimBitmapTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final int targetWidth;
     public final int targetHeight;

@@ -2,7 +2,7 @@ package ixvelio.app.remove.network.model
 
 import androidx.annotation.Keep
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class IpInfoModel(

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so callers must check each one before use.

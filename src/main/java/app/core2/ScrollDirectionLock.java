@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops a RecyclerView drag whose first movement runs mostly across the list's scroll axis.

@@ -8,27 +8,27 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DailyLimitUsageConfig(
-    @b_2(value = "remove_object")
+    @SerializedName(value = "remove_object")
     val removeObject: Int? = null,
-    @b_2(value = "enhance_image")
+    @SerializedName(value = "enhance_image")
     val enhanceImage: Int? = null,
-    @b_2(value = "restyle")
+    @SerializedName(value = "restyle")
     val restyle: Int? = null,
-    @b_2(value = "anime")
+    @SerializedName(value = "anime")
     val anime: Int? = null,
-    @b_2(value = "remove_background")
+    @SerializedName(value = "remove_background")
     val removeBackground: Int? = null,
-    @b_2(value = "sky_wizard")
+    @SerializedName(value = "sky_wizard")
     val skyWizard: Int? = null,
-    @b_2(value = "restoration")
+    @SerializedName(value = "restoration")
     val restoration: Int? = null,
-    @b_2(value = "passport_maker")
+    @SerializedName(value = "passport_maker")
     val norviTra: Int? = null,
-    @b_2(value = "editor")
+    @SerializedName(value = "editor")
     val editor: Int? = null,
-    @b_2(value = "snap_bg")
+    @SerializedName(value = "snap_bg")
     val melvoVan: Int? = null,
-    @b_2(value = "enhance_video")
+    @SerializedName(value = "enhance_video")
     val enhanceVideo: Int? = null,
 ) {
     // Unknown service keys fall back to the editor limit.

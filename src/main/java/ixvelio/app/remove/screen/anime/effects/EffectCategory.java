@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.anime.effects;
 
-import bj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

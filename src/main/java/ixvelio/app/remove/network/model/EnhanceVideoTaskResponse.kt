@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class EnhanceVideoTaskResponse(
