@@ -1,11 +1,11 @@
 package ixvelio.app.remove.screen.skywizard;
 
-public final class SkyWizardEmitContinuation extends rk.ResumableContinuation {
-    public final x3.FlowEmitter collector;
+public final class SkyWizardEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public final kotlinx.coroutines.flow.FlowCollector collector;
     public Object result;
     public int label;
 
-    public SkyWizardEmitContinuation(x3.FlowEmitter collector, kotlin.coroutines.Continuation continuation) {
+    public SkyWizardEmitContinuation(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

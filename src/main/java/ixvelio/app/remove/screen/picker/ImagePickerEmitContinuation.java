@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ImagePickerEmitContinuation extends BaseContinuationImpl {
+public final class ImagePickerEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final FlowCollector collector;
