@@ -4,17 +4,17 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import x3.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Continuation used to resume ValueCollector.emit across suspensions.
+ * Continuation used to resume FlowCollector.emit across suspensions.
  */
 public final class FlowEmitContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final ValueCollector owner;
+    public final FlowCollector owner;
 
-    public FlowEmitContinuation(ValueCollector collector, Continuation continuation2) {
+    public FlowEmitContinuation(FlowCollector collector, Continuation continuation2) {
         super(continuation2);
         this.owner = collector;
     }

@@ -103,4 +103,9 @@ public final class ProcessingOverlayBinding implements androidx.viewbinding.View
     this.titleText = titleText;
     this.hintText = hintText;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -21,4 +21,9 @@ public final class ShapedImageBinding implements androidx.viewbinding.ViewBindin
     this.avatar = avatar;
     this.nameText = nameText;
   }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
 }

@@ -16,4 +16,9 @@ public final class LabelBinding implements androidx.viewbinding.ViewBinding {
     this.rootView = rootView;
     this.label = label;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -36,4 +36,9 @@ public final class CompactItemBinding implements androidx.viewbinding.ViewBindin
     this.image = image;
     this.container = container;
   }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
 }

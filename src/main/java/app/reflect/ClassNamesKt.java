@@ -2,7 +2,7 @@ package app.reflect;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import fl.d_2;
+import kotlin.reflect.KClass;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,11 +13,11 @@ public abstract class ClassNamesKt {
      * Names are cached per class key, so each class's name is computed only when no name has been
      * stored for it yet.
      */
-    public static final String getClassName(d_2 kClass) {
+    public static final String getClassName(KClass kClass) {
         Intrinsics.checkNotNullParameter(kClass, "<this>");
         String className = (String) classNameCache.get(kClass);
         if (className == null) {
-            className = h9.a_2.I(kClass).getName();
+            className = kotlin.jvm.JvmClassMappingKt.getJavaClass(kClass).getName();
             classNameCache.put(kClass, className);
         }
         return className;

@@ -15,4 +15,9 @@ public final class CaptionBinding implements androidx.viewbinding.ViewBinding {
     this.rootView = rootView;
     this.captionText = captionText;
   }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
 }

@@ -6,27 +6,27 @@ import android.graphics.Color;
 /**
  * Returns the average colour of the sampled pixels as an Integer with alpha 255.
  */
-public final class AverageColorCalculator extends coroutines.ContinuationImpl implements functions.Function2 {
+public final class AverageColorCalculator extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final android.graphics.Bitmap bitmap;
     public final int step;
 
-    public AverageColorCalculator(android.graphics.Bitmap bitmap, int step, continuations.Continuation2 completion) {
+    public AverageColorCalculator(android.graphics.Bitmap bitmap, int step, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.bitmap = bitmap;
         this.step = step;
     }
 
-    public final continuations.Continuation2 create(Object obj, continuations.Continuation2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new AverageColorCalculator(this.bitmap, this.step, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AverageColorCalculator) create((scopes.CoroutineScope) scope, (continuations.Continuation2) completion)).invokeSuspend(core.Unit.INSTANCE);
+        return ((AverageColorCalculator) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {
-        suspension.CoroutineSingletons coroutineSingletons = suspension.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // step must be at least 1, because the loop index only advances by step. For example, a
         // 10x10 bitmap with step 3 samples indexes 0, 3, …, 99, which is 34 pixels.

@@ -6,31 +6,31 @@ import android.graphics.Rect;
 /**
  * Returns the part of source inside cropRect, or null if the crop fails.
  */
-public final class BitmapCropper extends coroutines.ContinuationImpl implements functions.Function2 {
+public final class BitmapCropper extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Bitmap source;
     public final Rect cropRect;
 
 
-    public BitmapCropper(Bitmap source, Rect cropRect, continuations.Continuation2 completion) {
+    public BitmapCropper(Bitmap source, Rect cropRect, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.source = source;
         this.cropRect = cropRect;
     }
 
 
-    public continuations.Continuation2 create(Object value, continuations.Continuation2 completion) {
+    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new BitmapCropper(source, cropRect, completion);
     }
 
 
     public Object invoke(Object scope, Object completion) {
-        return ((BitmapCropper) create((scopes.CoroutineScope) scope, (continuations.Continuation2) completion)).invokeSuspend(core.Unit.INSTANCE);
+        return ((BitmapCropper) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        suspension.CoroutineSingletons coroutineSingletons = suspension.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Bitmap resultBitmap = null;
 

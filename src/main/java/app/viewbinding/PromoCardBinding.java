@@ -25,4 +25,9 @@ public final class PromoCardBinding implements androidx.viewbinding.ViewBinding 
     this.subtitleText = subtitleText;
     this.titleText = titleText;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -2,7 +2,7 @@ package app.core2;
 
 import java.io.Closeable;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -19,7 +19,7 @@ public final class CoroutineScopeCloseable implements Closeable, CoroutineScope 
 
 	@Override
 	public final void close() {
-		com.facebook.internal.x_2.l(context, null);
+		kotlinx.coroutines.JobKt.cancel(context, null);
 	}
 
 	@Override

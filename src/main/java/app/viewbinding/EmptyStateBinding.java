@@ -11,4 +11,9 @@ public final class EmptyStateBinding implements androidx.viewbinding.ViewBinding
   public EmptyStateBinding(final View rootView) {
     this.rootView = rootView;
   }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
 }

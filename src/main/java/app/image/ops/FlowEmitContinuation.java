@@ -3,14 +3,14 @@ package app.image.ops;
 /**
  * Holds the suspended state of a collector emit between suspensions.
  */
-public final class FlowEmitContinuation extends coroutines.BaseContinuationImpl {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 
     public Object result;
-    public final collect.ValueCollector collector1;
+    public final kotlinx.coroutines.flow.FlowCollector collector1;
     public int state;
 
-    public FlowEmitContinuation(final collect.ValueCollector collector, final continuations.Continuation2 completion) {
+    public FlowEmitContinuation(final kotlinx.coroutines.flow.FlowCollector collector, final kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector1 = collector;
     }

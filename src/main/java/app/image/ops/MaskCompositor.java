@@ -11,9 +11,9 @@ import android.graphics.Rect;
  * Draws base into a new ARGB_8888 bitmap of the same size, then draws overlay into rect on top of
  * it.
  */
-public final class MaskCompositor extends coroutines.ContinuationImpl implements functions.Function2 {
+public final class MaskCompositor extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public MaskCompositor(Bitmap bitmap1, Bitmap bitmap2, Rect rect, continuations.Continuation2 continuation) {
+    public MaskCompositor(Bitmap bitmap1, Bitmap bitmap2, Rect rect, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.base = bitmap1;
         this.overlay = bitmap2;
@@ -25,19 +25,19 @@ public final class MaskCompositor extends coroutines.ContinuationImpl implements
     public final Rect rect;
 
     @Override
-    public final continuations.Continuation2 create(Object value, continuations.Continuation2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new MaskCompositor(base, overlay, rect, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((MaskCompositor) create((scopes.CoroutineScope) scope, (continuations.Continuation2) continuation)).invokeSuspend(core.Unit.INSTANCE);
+        return ((MaskCompositor) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Bitmap input = base;
-        suspension.CoroutineSingletons suspended = suspension.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         Bitmap output;
         try {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Block restarts each time the owner reaches STARTED and is cancelled when it stops.
  */
-suspend fun androidx.appcompat.app.l_2.repeatOnStartedBlock(block: suspend CoroutineScope.() -> Unit) {
+suspend fun androidx.appcompat.app.AppCompatActivity.repeatOnStartedBlock(block: suspend CoroutineScope.() -> Unit) {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         block()
     }

@@ -2,10 +2,10 @@ package app.shared;
 
 import java.util.Map;
 
-import mk.v_2;
+import kotlin.collections.MapsKt;
 
 public final class SharedMaps {
-    public final Map cache = v_2.a;
+    public final Map cache = MapsKt.emptyMap();
     /**
      * Every field aliases the same map, so a write through one shows in all.
      */
