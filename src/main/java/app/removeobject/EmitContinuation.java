@@ -1,14 +1,14 @@
 package app.removeobject;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
-import emitter.SafeCollector;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
 /**
  * Resume point for a suspended collector emit. It stores the result, sets the top bit of
  * resumeFlags to mark a resumption, and re-enters emit with itself.
  */
-public final class EmitContinuation extends BaseContinuationImpl {
+public final class EmitContinuation extends ContinuationImpl {
     public final SafeCollector collector;
     public Object result;
     public int resumeFlags;

@@ -1,13 +1,13 @@
 package app.removeobject;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Resume point for processBitmap. On resume it stores the result, sets the top bit of resumeFlags,
  * and re-enters processBitmap with itself.
  */
-public final class StepContinuation extends BaseContinuationImpl {
+public final class StepContinuation extends ContinuationImpl {
     public final ThumbnailProcessor owner;
     public Object result;
     public int resumeFlags;

@@ -1,17 +1,16 @@
 package ixvelio.app.remove.network.model
 
-import fo.MediaType
-import fo.MultipartPart
-import fo.RequestBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
 
 import java.io.File
 
-import wl.ContentTypes
-import wl.PermissionState
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 
 data class ScanObjectModel(
-    var sessionId: MultipartPart? = null,
-    var originalPreviewImage: MultipartPart? = null
+    var sessionId: MultipartBody.Part? = null,
+    var originalPreviewImage: MultipartBody.Part? = null
 ) {
     /**
      * The file's own name is passed through unchanged, and nothing here checks that the file
@@ -21,16 +20,16 @@ data class ScanObjectModel(
         val fileName = processingImageFile.name
         // A wildcard image type is used whatever the file's real format, so every image file gets
         // the same content type.
-        val mediaType: MediaType = ContentTypes.parseMediaType("image/*")
+        val mediaType: MediaType = "image/*".toMediaType()
 
-        originalPreviewImage = PermissionState.fileFormDataPart(
+        originalPreviewImage = MultipartBody.Part.createFormData(
             "original_preview_image",
             fileName,
-            RequestBody.Companion.a(processingImageFile, mediaType)
+            processingImageFile.asRequestBody(mediaType)
         )
     }
 
     fun setSessionId(sessionId: String) {
-        this.sessionId = PermissionState.formDataPart("session_id", sessionId)
+        this.sessionId = MultipartBody.Part.createFormData("session_id", sessionId)
     }
 }

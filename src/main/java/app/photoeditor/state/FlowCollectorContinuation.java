@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import x3.x_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowCollectorContinuation extends ContinuationImpl {
-    public final x_2 collector;
+    public final FlowCollector collector;
     public Object result;
     public int label;
 
-    public FlowCollectorContinuation(x_2 flowCollector, Continuation continuation) {
+    public FlowCollectorContinuation(FlowCollector flowCollector, Continuation continuation) {
         super(continuation);
         this.collector = flowCollector;
     }

@@ -3,20 +3,20 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.grap
 import kotlin.jvm.internal.Intrinsics;
 
 // Rebuilds the controller's models whenever the observed property changes
-public final class ControllerRebuildObserver extends bl.a_2 {
+public final class ControllerRebuildObserver extends kotlin.properties.ObservableProperty {
     public final int variant;
     public final BaseListEpoxyController controller;
 
     /**
      * variant only picks the branch in afterChange.
      */
-    public ControllerRebuildObserver(mk.u_2 initialValue, BaseListEpoxyController baseListEpoxyController, int variant) {
+    public ControllerRebuildObserver(kotlin.collections.EmptyList initialValue, BaseListEpoxyController baseListEpoxyController, int variant) {
         super(initialValue);
         this.variant = variant;
         this.controller = baseListEpoxyController;
     }
 
-    @Override // bl.a_2
+    @Override // kotlin.properties.ObservableProperty
     public final void afterChange(kotlin.reflect.KProperty property, Object oldValue, Object newValue) {
         // Every branch does the same thing: any change to the property requests a new model build.
         switch (this.variant) {
