@@ -1,13 +1,13 @@
 package app.removeobject;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Resume point for saveEraseResult. On resume it stores the result, sets the top bit of
  * resumeFlags, and re-enters saveEraseResult passing itself.
  */
-public final class ViewModelUpdateContinuation extends BaseContinuationImpl {
+public final class ViewModelUpdateContinuation extends ContinuationImpl {
     public RemoveObjectViewModel currentViewModel;
     public Object result;
     public int resumeFlags;

@@ -40,7 +40,7 @@ public final class StartReferrerCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((StartReferrerCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((StartReferrerCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Connects to the install referrer service; the callback stores the result.
@@ -54,7 +54,7 @@ public final class StartReferrerCoroutine extends SuspendLambda implements Funct
             // Mode 1 makes the callback store the referrer in preferences instead of handing it to
             // the application.
             installReferrerClient.c(new InstallReferrerCallback(ixveLioApplication, 1));
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
         throw null;

@@ -80,7 +80,7 @@ public final class PlanSubtitleUpdater extends kotlin.coroutines.jvm.internal.Su
 
         // Null becomes an empty string so text from a previous plan is cleared.
         subtitle.setText(subtitleText != null ? subtitleText : "");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class PlanSubtitleUpdater extends kotlin.coroutines.jvm.internal.Su
         // Builds a fresh instance bound to this state and runs its body directly. Its result is
         // discarded and unit is returned.
         PlanSubtitleUpdater updater = (PlanSubtitleUpdater) create((NorviTraUiState) obj, (kotlin.coroutines.Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;
     }

@@ -38,7 +38,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveImageCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((SaveImageCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -64,6 +64,6 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
             // The editor screen is tracked only after a successful save.
             editorViewModel.trackScreen("editor");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

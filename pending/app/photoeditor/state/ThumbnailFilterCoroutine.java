@@ -46,7 +46,7 @@ public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.intern
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThumbnailFilterCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ThumbnailFilterCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -77,6 +77,6 @@ public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.intern
             pendingJob.a(null);
         }
         editorActivity.pendingJob = i_2.R(b_2.A(editorActivity), null, 0, new ApplyFilterCoroutine(editorActivity, filter, null), 3);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class SkyWizardSelectTabContinuation extends ContinuationImpl imple
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SkyWizardSelectTabContinuation) create((Integer) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((SkyWizardSelectTabContinuation) create((Integer) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class SkyWizardSelectTabContinuation extends ContinuationImpl imple
             // Mask 4095 keeps all other fields, so the zero and null arguments are ignored.
             copy = SkyWizardUiModel.copy((SkyWizardUiModel) value, null, null, null, 0, null, 0.0f, 0.0f, null, null, null, false, false, value2, 4095);
         } while (!mutableStateFlow.i(value, copy));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class VideoPickerAdViewContinuation extends ContinuationImpl implem
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoPickerAdViewContinuation) create((AdView) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((VideoPickerAdViewContinuation) create((AdView) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,6 +59,6 @@ public final class VideoPickerAdViewContinuation extends ContinuationImpl implem
             int i2 = VideoPickerActivity.DEFAULT_FLAG;
             videoPickerActivity.getBinding().adContainer.removeAllViews();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class VideoPickerAlbumsContinuation extends ContinuationImpl implem
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoPickerAlbumsContinuation) create((ImagePickerUiModel) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((VideoPickerAlbumsContinuation) create((ImagePickerUiModel) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -75,6 +75,6 @@ public final class VideoPickerAlbumsContinuation extends ContinuationImpl implem
             }
             Builders.R(ViewBindings.lifecycleScope(videoPickerActivity), null, 0, new VideoPickerLifecycleCollector(videoPickerActivity, album, null), 3);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class VideoPickerLoadContinuation extends ContinuationImpl implemen
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VideoPickerLoadContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((VideoPickerLoadContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class VideoPickerLoadContinuation extends ContinuationImpl implemen
         // The job is kept in prefs so a later album change can cancel it. This assignment
         // overwrites the previous job and does not cancel it.
         videoPickerActivity.prefs = Builders.R(coroutineScope, null, 0, new VideoPickerAlbumCollector(videoPickerActivity, album, null), 3);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -29,14 +29,14 @@ public final class SyncSelectedCategoryCoroutine extends kotlin.coroutines.jvm.i
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SyncSelectedCategoryCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((SyncSelectedCategoryCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.position;
         // A negative position, such as -1 when nothing is fully visible, is skipped here.
         if (i >= 0) {
