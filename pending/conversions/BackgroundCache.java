@@ -23,7 +23,7 @@ import rm.v_2;
 
 import ixvelio.app.remove.IxveLioApplication;
 
-import ho.AppContextProvider;
+import app.core.AppContextProvider;
 
 /**
  * Holds static cache, value-conversion and reporting helpers; subclasses supply matches and

@@ -1,6 +1,6 @@
 package onboarding;
 
-import appcontext.AppContextProvider;
+import app.core.AppContextProvider;
 
 import app.core2.PrefsHelper;
 

@@ -2,7 +2,7 @@ package restyle
 
 import analytics.ErrorReporter
 import android.os.Bundle
-import dialogs.AppContextProvider
+import app.core.AppContextProvider
 import dialogs.DownloadEnhanceImageFragment
 import app.core2.PrefsHelper
 import ixvelio.app.remove.screen.restyle.RestyleActivity

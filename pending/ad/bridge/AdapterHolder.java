@@ -79,7 +79,7 @@ import pools.ObjectPool;
 import recycle.BufferPool;
 import rewards.RewardItemWrapper;
 import runtime.RuntimeUtil;
-import session.AppContextProvider;
+import app.core.AppContextProvider;
 import streams.StreamLoader;
 import support.AttributionLookup;
 import support.InstanceFactory;

@@ -10,7 +10,7 @@ import android.view.Gravity
 import androidx.core.os.bundleOf
 import androidx.core.text.buildSpannedString
 import androidx.core.view.isVisible
-import app.core2.AppContextProvider
+import app.core.AppContextProvider
 import app.core2.PrefsHelper
 import app.enhance.EnhanceAnimePopupFragment
 import app.popup.PopupDialogFragment

@@ -1,6 +1,6 @@
 package app.core2
 
-import app.context.AppContextProvider
+import app.core.AppContextProvider
 import app.flow.MappedFlow
 import app.util.DimenUtils
 import kotlinx.coroutines.flow.first

@@ -10,7 +10,7 @@ import analytics.AnalyticsLogger;
 
 import app.remove.service.ApiService;
 
-import appcontext.AppContextProvider;
+import app.core.AppContextProvider;
 
 import builders.Builders;
 

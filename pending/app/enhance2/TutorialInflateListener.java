@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.context.AppContextProvider;
+import app.core.AppContextProvider;
 
 import app.core2.PrefsHelper;
 

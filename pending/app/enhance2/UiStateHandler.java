@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.context.AppContextProvider;
+import app.core.AppContextProvider;
 
 import app.core2.PrefsHelper;
 

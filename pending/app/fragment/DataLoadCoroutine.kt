@@ -1,6 +1,6 @@
 package app.fragment
 
-import datastore.dataStore
+import app.util.dataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged

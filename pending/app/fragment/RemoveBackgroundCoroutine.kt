@@ -3,7 +3,7 @@ package app.fragment
 import android.net.Uri
 import app.core2.PrefsHelper
 import app.image.ops.RemoteConfigs
-import context.AppContextProvider
+import app.core.AppContextProvider
 import logging.AppLogger
 import state.PickStep
 
@@ -23,7 +23,7 @@ suspend fun SubscriptionViewModel.removeBackgroundCoroutine(uri: Uri) {
         actionChannel.send(PickStep.ProcessPickRemoveBackgroundDone)
         // The URI is stored after the done step; if storing throws, ProcessPickFailed follows the
         // done step.
-        PrefsHelper.putString(
+        PrefsHelper.putStringPref(
             AppContextProvider.getContext(),
             "EDITING_PHOTO_URI",
             uri.toString()

@@ -11,7 +11,7 @@ import bitmap.BitmapHandler
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import datastore.dataStore
+import app.util.dataStore
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

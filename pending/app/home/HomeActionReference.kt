@@ -44,10 +44,10 @@ internal class HomeActionReference(
                 }
                 if (list.isEmpty()) {
                     // Once the popups are gone, the video enhancer instruction is shown a single time
-                    if (PrefsHelper.getInt(AppContextProvider.context(), "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS") == 1
+                    if (PrefsHelper.getIntPref(AppContextProvider.context(), "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS") == 1
                         && viewModel.uiState.value.canShowVideoEnhancer()
                     ) {
-                        PrefsHelper.putInt(AppContextProvider.context(), 2, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
+                        PrefsHelper.putIntPref(AppContextProvider.context(), 2, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
                         viewModel.buildDealState("enhance_video")?.let { state ->
                             viewModel.dealState.update { state }
                         }

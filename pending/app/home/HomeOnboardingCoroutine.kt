@@ -10,7 +10,7 @@ internal class HomeOnboardingCoroutine(
 ) {
     suspend fun run() {
         if (
-            PrefsHelper.getBoolean(
+            PrefsHelper.getBooleanPref(
                 AppContextProvider.context(),
                 "IS_HOME_ONBOARDING_SHOWN",
                 false
@@ -20,7 +20,7 @@ internal class HomeOnboardingCoroutine(
             return
         }
         delay(500)
-        val service = PrefsHelper.getString(
+        val service = PrefsHelper.getStringPref(
             AppContextProvider.context(),
             "SELECTED_SERVICE"
         ) ?: ""

@@ -2,7 +2,7 @@ package app.home
 
 import app.core2.PrefsHelper
 import kotlinx.coroutines.delay
-import provider.AppContextProvider
+import app.core.AppContextProvider
 import util.orFalse
 
 /**
@@ -15,7 +15,7 @@ internal class OnboardingStatusCoroutine(
     suspend fun run() {
         // The default of true treats a missing key as first launch, and on first launch only the
         // premium popup can appear.
-        if (PrefsHelper.getBoolean(AppContextProvider.appContext(), "first_launch", true)) {
+        if (PrefsHelper.getBooleanPref(AppContextProvider.appContext(), "first_launch", true)) {
             val shouldOpenPremium = viewModel.savedStateHandle.get<Boolean>("bundle_should_open_premium").orFalse()
             if (shouldOpenPremium && !PrefsHelper.runBlockingTrue()) {
                 viewModel.addPopup(CustomPopupUiState.PremiumPopup)
@@ -27,18 +27,18 @@ internal class OnboardingStatusCoroutine(
         // A limited deal shown here suppresses every later popup in this run.
         if (limitedShown) return
 
-        val instructionStatus = PrefsHelper.getInt(AppContextProvider.appContext(), "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
+        val instructionStatus = PrefsHelper.getIntPref(AppContextProvider.appContext(), "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
 
         if (instructionStatus == 0 && viewModel.uiState.value.isVideoEnhancerEnabled()) {
             delay(1000L)
             viewModel.addPopup(CustomPopupUiState.VideoEnhancerPopup)
             // The status is written only after the popup is added, so if the run is cancelled
             // during the delay, the instruction shows again next time.
-            PrefsHelper.putInt(AppContextProvider.appContext(), 1, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
+            PrefsHelper.putIntPref(AppContextProvider.appContext(), 1, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
             return
         }
 
-        val isOnboardingShown = PrefsHelper.getBoolean(AppContextProvider.appContext(), "IS_SUPER_ERASE_ONBOARDING_SHOWN", false)
+        val isOnboardingShown = PrefsHelper.getBooleanPref(AppContextProvider.appContext(), "IS_SUPER_ERASE_ONBOARDING_SHOWN", false)
 
         if (isOnboardingShown) {
             val shouldOpenPremium = viewModel.savedStateHandle.get<Boolean>("bundle_should_open_premium").orFalse()
@@ -49,7 +49,7 @@ internal class OnboardingStatusCoroutine(
             delay(1000L)
             viewModel.addPopup(CustomPopupUiState.SuperEraseOnboardingPopup)
             // As above, the flag is set only after the popup is added.
-            PrefsHelper.putBoolean(AppContextProvider.appContext(), "IS_SUPER_ERASE_ONBOARDING_SHOWN", true)
+            PrefsHelper.putBooleanPref(AppContextProvider.appContext(), "IS_SUPER_ERASE_ONBOARDING_SHOWN", true)
         }
     }
 }

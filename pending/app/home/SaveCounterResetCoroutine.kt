@@ -3,7 +3,7 @@ package app.home
 import app.core2.PrefsHelper
 import app.core2.SwitchableFlowCollector
 import kotlinx.coroutines.flow.first
-import provider.AppContextProvider
+import app.core.AppContextProvider
 import ixvelio.app.remove.data.SaveCounter
 import store.saveCounterDataStore
 import util.isSameDay

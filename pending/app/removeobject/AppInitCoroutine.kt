@@ -1,9 +1,9 @@
 package app.removeobject
 
 import androidx.datastore.preferences.core.edit
-import app.core2.AppContextProvider
+import app.core.AppContextProvider
 import app.core2.PrefsHelper
-import app.store.dataStore
+import app.util.dataStore
 
 /**
  * Sets SUPER_ERASE_TOOLTIP_SHOWN to true. edit suspends until DataStore has written it.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import app.common.AppContextProvider
+import app.core.AppContextProvider
 import app.core2.PrefsHelper
 import app.dispatch.DispatchLambda
 import app.lambda.IndexedCallback

@@ -1,6 +1,6 @@
 package app.removeobject
 
-import ho.AppContextProvider
+import app.core.AppContextProvider
 import vq.DimenUtils
 import x3.MappedFlow
 

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import app.editor.adapter.DetectedObjectAdapter;
 import analytics.AnalyticsLogger;
-import appcontext.AppContextProvider;
+import app.core.AppContextProvider;
 import collections.FileUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

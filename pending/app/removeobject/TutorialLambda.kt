@@ -1,7 +1,7 @@
 package app.removeobject
 
 import android.os.Build
-import app.core2.AppContextProvider
+import app.core.AppContextProvider
 import app.core2.PrefsHelper
 
 object TutorialLambda {

@@ -1,7 +1,7 @@
 package app.savevideo
 
 import android.net.Uri
-import appcontext.AppContextProvider
+import app.core.AppContextProvider
 import kotlinx.coroutines.flow.update
 import app.core2.PrefsHelper
 import ixvelio.app.remove.data.SaveImageResult

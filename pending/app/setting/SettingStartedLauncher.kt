@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.map
 import ixvelio.app.remove.screen.setting.SettingActivity
-import vq.dataStore
+import app.util.dataStore
 
 class SettingStartedLauncher(private val activity: SettingActivity) {
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import analytics.AnalyticsLogger;
 
-import appcontext.AppContextProvider;
+import app.core.AppContextProvider;
 
 import app.core2.PrefsHelper;
 

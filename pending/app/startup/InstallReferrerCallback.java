@@ -81,14 +81,14 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                         if (referrer != null) {
                             str = referrer;
                         }
-                        PrefsHelper.setInstallReferrer(str);
+                        PrefsHelper.setReferrer(str);
                     } catch (RemoteException e) {
-                        PrefsHelper.setInstallReferrer("");
+                        PrefsHelper.setReferrer("");
                     }
                 } else if (responseCode == 1) {
-                    PrefsHelper.setInstallReferrer("");
+                    PrefsHelper.setReferrer("");
                 } else if (responseCode == 2) {
-                    PrefsHelper.setInstallReferrer("");
+                    PrefsHelper.setReferrer("");
                 }
                 c_2 client = ixveLioApplication.referrerClient;
                 if (client == null) {
@@ -118,7 +118,7 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                 return;
             }
             default: {
-                PrefsHelper.setInstallReferrer("");
+                PrefsHelper.setReferrer("");
                 c_2 client = this.application.referrerClient;
                 if (client == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("referrerClient");

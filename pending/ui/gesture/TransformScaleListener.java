@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.core2.PrefsHelper;
 
-import views.AppContextProvider;
+import app.core.AppContextProvider;
 
 public final class TransformScaleListener extends k_2 {
     public float scale = 1.0f;

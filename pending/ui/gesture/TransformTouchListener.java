@@ -9,7 +9,7 @@ import detector.ScaleRotateDetector;
 
 import gesture.QualifierHolder;
 
-import views.AppContextProvider;
+import app.core.AppContextProvider;
 
 public final class TransformTouchListener implements View.OnTouchListener {
     public final ScaleRotateDetector scaleDetector;

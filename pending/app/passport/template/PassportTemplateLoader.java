@@ -2,7 +2,7 @@ package app.passport.template;
 
 import android.content.res.Resources;
 
-import app.context.AppContextProvider;
+import app.core.AppContextProvider;
 
 import app.editor.util.PassportScreensKt;
 

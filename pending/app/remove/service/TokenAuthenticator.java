@@ -4,7 +4,7 @@ import auth.AuthToken;
 
 import clock.NetworkClock;
 
-import core.AppContextProvider;
+import app.core.AppContextProvider;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import auth.AuthToken;
 
-import core.AppContextProvider;
+import app.core.AppContextProvider;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

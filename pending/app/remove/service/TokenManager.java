@@ -9,7 +9,7 @@ import clock.NetworkClock;
 
 import app.image.ops.RemoteConfigs;
 
-import core.AppContextProvider;
+import app.core.AppContextProvider;
 
 import io.jsonwebtoken.JwtBuilder;
 import io.jsonwebtoken.Jwts;

@@ -17,7 +17,7 @@ import app.popup.SelectTierSheet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sheets.AppContextProvider;
+import app.core.AppContextProvider;
 import sheets.EnhanceDownloadFactory;
 
 import ixvelio.app.remove.screen.restore.RestorationActivity;

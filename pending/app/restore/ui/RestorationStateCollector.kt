@@ -3,7 +3,7 @@ package app.restore.ui
 import android.view.View
 import androidx.core.view.isVisible
 import anime.result.ResultTab
-import app.context.AppContextProvider
+import app.core.AppContextProvider
 import app.core2.PrefsHelper
 import app.popup.SavedPopup
 import kotlinx.coroutines.flow.collectLatest

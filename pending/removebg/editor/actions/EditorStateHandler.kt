@@ -4,7 +4,7 @@ import app.fragment.BaseToolActivity
 import button.SaveButtonState
 import errors.ErrorState
 import extensions.orFalse
-import helpers.AppContextProvider
+import app.core.AppContextProvider
 import app.core2.PrefsHelper
 import ixvelio.app.remove.customview.SaveButton
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView

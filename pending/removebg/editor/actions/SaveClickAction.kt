@@ -1,7 +1,7 @@
 package removebg.editor.actions
 
 import android.os.Bundle
-import helpers.AppContextProvider
+import app.core.AppContextProvider
 import helpers.DailyLimitSheetLauncher
 import app.core2.PrefsHelper
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView

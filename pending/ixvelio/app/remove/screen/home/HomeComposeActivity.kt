@@ -23,7 +23,7 @@ import app.launcher.ResultLauncherHolder
 import org.koin.android.ext.android.inject
 import app.popup.RatingDialogFragment
 import app.core2.PrefsHelper
-import provider.AppContextProvider
+import app.core.AppContextProvider
 import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.screen.share.ShareImageToIxveLioActivity
 import app.fragment.BaseToolActivity

@@ -64,18 +64,18 @@ internal class ImagePickerController(
         val countImage = when (type) {
             "remove_object",
             "remove_text",
-            "remove_wire" -> PrefsHelper.getInt(
+            "remove_wire" -> PrefsHelper.getIntPref(
                 IxveLioApplication.instance, "SAVED_REMOVE_IMAGE_COUNT"
             )
-            "restyle" -> PrefsHelper.getInt(IxveLioApplication.instance, "SAVED_RESTYLE_IMAGE_COUNT")
-            "enhance_image" -> PrefsHelper.getInt(IxveLioApplication.instance, "SAVED_ENHANCE_IMAGE_COUNT")
-            "remove_background" -> PrefsHelper.getInt(
+            "restyle" -> PrefsHelper.getIntPref(IxveLioApplication.instance, "SAVED_RESTYLE_IMAGE_COUNT")
+            "enhance_image" -> PrefsHelper.getIntPref(IxveLioApplication.instance, "SAVED_ENHANCE_IMAGE_COUNT")
+            "remove_background" -> PrefsHelper.getIntPref(
                 IxveLioApplication.instance, "SAVED_REMOVE_BG_IMAGE_COUNT"
             )
-            "anime" -> PrefsHelper.getInt(IxveLioApplication.instance, "SAVED_ANIME_IMAGE_COUNT")
-            "sky_wizard" -> PrefsHelper.getInt(IxveLioApplication.instance, "SAVED_SKY_WIZARD_IMAGE_COUNT")
-            "restoration" -> PrefsHelper.getInt(IxveLioApplication.instance, "SAVED_RESTORATION_IMAGE_COUNT")
-            else -> PrefsHelper.getInt(IxveLioApplication.instance, "SAVED_RESTYLE_IMAGE_COUNT")
+            "anime" -> PrefsHelper.getIntPref(IxveLioApplication.instance, "SAVED_ANIME_IMAGE_COUNT")
+            "sky_wizard" -> PrefsHelper.getIntPref(IxveLioApplication.instance, "SAVED_SKY_WIZARD_IMAGE_COUNT")
+            "restoration" -> PrefsHelper.getIntPref(IxveLioApplication.instance, "SAVED_RESTORATION_IMAGE_COUNT")
+            else -> PrefsHelper.getIntPref(IxveLioApplication.instance, "SAVED_RESTYLE_IMAGE_COUNT")
         }
         // Suggestions stay visible while the saved count is below the remote limit, which defaults
         // to 3. For example, with the default, 2 saved images still show samples and 3 hide them.

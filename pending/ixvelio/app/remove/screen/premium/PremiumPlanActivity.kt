@@ -6,7 +6,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Observer
-import app.AppContextProvider
+import app.core.AppContextProvider
 import app.DispatchLambda
 import app.fragment.BaseToolActivity
 import base.ViewModelCreator
@@ -75,7 +75,7 @@ class PremiumPlanActivity :
     } else {
       booleanValue = true
     }
-    str2 = PrefsHelper.getString(AppContextProvider.getContext(), "SELECTED_SERVICE")
+    str2 = PrefsHelper.getStringPref(AppContextProvider.getContext(), "SELECTED_SERVICE")
 
     str2 = str2 ?: ""
 
@@ -112,11 +112,11 @@ class PremiumPlanActivity :
     subscriptionInfo.observe(this, Observer { handler.invoke(it) })
     val viewModel2 = getToolViewModel()
     if (PrefsHelper.isPremium()) {
-      val subscriptionType = PrefsHelper.getString(AppContextProvider.getContext(), "SUBSCRIPTION_TYPE") ?: ""
-      val isLifetime = PrefsHelper.getBoolean(AppContextProvider.getContext(), "IS_LIFETIME", false) == true
+      val subscriptionType = PrefsHelper.getStringPref(AppContextProvider.getContext(), "SUBSCRIPTION_TYPE") ?: ""
+      val isLifetime = PrefsHelper.getBooleanPref(AppContextProvider.getContext(), "IS_LIFETIME", false) == true
       viewModel2.subscriptionInfo.value = SubscriptionInfo(true, subscriptionType, isLifetime)
     } else {
-      val subscriptionType = PrefsHelper.getString(AppContextProvider.getContext(), "SUBSCRIPTION_TYPE") ?: ""
+      val subscriptionType = PrefsHelper.getStringPref(AppContextProvider.getContext(), "SUBSCRIPTION_TYPE") ?: ""
       // Non-premium users never get the lifetime flag.
       viewModel2.subscriptionInfo.value = SubscriptionInfo(false, subscriptionType)
     }

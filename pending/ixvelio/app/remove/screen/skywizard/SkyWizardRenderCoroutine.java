@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import appcontext.AppContextProvider;
+import app.core.AppContextProvider;
 
 import app.fragment.BaseToolActivity;
 
@@ -320,8 +320,8 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
             }
             IxveLioApplication application = IxveLioApplication.instance;
             // The stored count goes up by one per shown save result, for example from 4 to 5.
-            int savedCount = PrefsHelper.getInt(AppContextProvider.getAppContext(), "SAVED_SKY_WIZARD_IMAGE_COUNT") + 1;
-            PrefsHelper.putInt(AppContextProvider.getAppContext(), savedCount, "SAVED_SKY_WIZARD_IMAGE_COUNT");
+            int savedCount = PrefsHelper.getIntPref(AppContextProvider.getAppContext(), "SAVED_SKY_WIZARD_IMAGE_COUNT") + 1;
+            PrefsHelper.putIntPref(AppContextProvider.getAppContext(), savedCount, "SAVED_SKY_WIZARD_IMAGE_COUNT");
             // Users flagged premium do not add to the total save count.
             if (!PassportScreensKt.orFalse(skyWizardActivity.isPremiumUser)) {
                 PrefsHelper.setTotalSaveCount(PrefsHelper.getTotalSaveCount() + 1);

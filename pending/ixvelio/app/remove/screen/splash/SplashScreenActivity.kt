@@ -64,7 +64,7 @@ class SplashScreenActivity : AppCompatActivity() {
         super.onResume()
         // A missing flag counts as true, so the service is started until the flag is stored as
         // false.
-        if (PrefsHelper.getBoolean(IxveLioApplication.instance, "first_launch", true)) {
+        if (PrefsHelper.getBooleanPref(IxveLioApplication.instance, "first_launch", true)) {
             // startService can throw a RuntimeException, and failure is only logged so the splash
             // keeps running.
             try {

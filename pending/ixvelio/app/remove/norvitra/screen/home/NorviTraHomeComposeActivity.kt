@@ -13,7 +13,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import appcontext.AppContextProvider
+import app.core.AppContextProvider
 import app.fragment.BaseToolActivity
 import base.BaseViewModel
 import com.facebook.appevents.h_2

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import analytics.AnalyticsLogger;
-import appcontext.AppContextProvider;
+import app.core.AppContextProvider;
 import builders.Builders;
 import kotlin.collections.EmptyList;
 import compat.JsonUtil;

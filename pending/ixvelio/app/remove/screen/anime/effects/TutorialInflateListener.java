@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import ho.AppContextProvider;
+import app.core.AppContextProvider;
 
 import je.AnalyticsLogger;
 

@@ -14,7 +14,7 @@ import java.util.Stack;
 
 import app.fragment.BaseToolActivity;
 
-import core.AppContextProvider;
+import app.core.AppContextProvider;
 
 import databinding.FragmentEditBackgroundBinding;
 

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.editor.util.orFalse
 import app.fragment.BaseToolActivity
-import core.AppContextProvider
+import app.core.AppContextProvider
 import kotlinx.coroutines.flow.update
 import beldevo.j_2
 import app.core2.PrefsHelper

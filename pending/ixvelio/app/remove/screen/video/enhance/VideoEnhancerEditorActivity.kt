@@ -71,7 +71,7 @@ class VideoEnhancerEditorActivity : BaseToolActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        PrefsHelper.putInt(IxveLioApplication.instance, 2, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
+        PrefsHelper.putIntPref(IxveLioApplication.instance, 2, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
         // Check if we were launched with a video URI from intent
         val videoUri = intent.data
         // With no intent data, nothing is loaded here.
@@ -82,7 +82,7 @@ class VideoEnhancerEditorActivity : BaseToolActivity() {
         }
         val bundle = Bundle()
         Firebase.analytics.logEvent("ENHANCE_VIDEO_LAUNCH", bundle)
-        val tooltipShownCount = PrefsHelper.getInt(IxveLioApplication.instance, "KEY_VIDEO_ENHANCER_TOOLTIP")
+        val tooltipShownCount = PrefsHelper.getIntPref(IxveLioApplication.instance, "KEY_VIDEO_ENHANCER_TOOLTIP")
         val timeShowTooltip = RemoteConfigs.getVideoEnhancerConfig().timeShowTooltip
         // A missing remote limit falls back to 3. For example, a count of 2 against 3 shows the
         // tooltip and stores 3, and from then on it is not shown.
@@ -91,8 +91,8 @@ class VideoEnhancerEditorActivity : BaseToolActivity() {
         if (!PrefsHelper.isProUser() && shouldShowTooltip) {
             binding.trimmerView.showTooltip = true
             // The counter is incremented only when the tooltip is actually shown.
-            val newCount = PrefsHelper.getInt(IxveLioApplication.instance, "KEY_VIDEO_ENHANCER_TOOLTIP") + 1
-            PrefsHelper.putInt(IxveLioApplication.instance, newCount, "KEY_VIDEO_ENHANCER_TOOLTIP")
+            val newCount = PrefsHelper.getIntPref(IxveLioApplication.instance, "KEY_VIDEO_ENHANCER_TOOLTIP") + 1
+            PrefsHelper.putIntPref(IxveLioApplication.instance, newCount, "KEY_VIDEO_ENHANCER_TOOLTIP")
         }
     }
 

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic
 
 import app.config.getAssetEndpoint
-import app.context.AppContextProvider
+import app.core.AppContextProvider
 import app.coroutine.runInBackground
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult

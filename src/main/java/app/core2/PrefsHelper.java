@@ -3,26 +3,21 @@ package app.core2;
 import android.content.SharedPreferences;
 import android.graphics.PointF;
 
-import appcontext.AppContextProvider;
+import app.core.AppContextProvider;
 
 import kotlin.Unit;
 
-import blocking.Builders;
 
 import kotlin.coroutines.Continuation;
-import coroutines.EmptyCoroutineContext;
 
-import datastore.DataStore;
-import datastore.MappingFlow;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 import kotlinx.coroutines.flow.Flow;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import preferences.EditAction;
-import preferences.PreferenceKey;
 
-import settings.DimenUtils;
 
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.data.SaveCounter;
@@ -34,9 +29,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * DataStore. Missing keys read as 0, null or the given default.
  */
 public abstract class PrefsHelper {
-	public static final PreferenceKey SUPER_ERASE_TOOLTIP_SHOWN = new PreferenceKey("is_super_erase_tooltip_shown");
-	public static final PreferenceKey SUPER_ERASE_ENABLED = new PreferenceKey("is_super_erase_enabled");
-	public static final PreferenceKey SAVING_COUNTER = new PreferenceKey("saving_counter");
+	public static final Preferences.Key<Boolean> SUPER_ERASE_TOOLTIP_SHOWN = PreferencesKeys.booleanKey("is_super_erase_tooltip_shown");
+	public static final Preferences.Key<Boolean> SUPER_ERASE_ENABLED = PreferencesKeys.booleanKey("is_super_erase_enabled");
+	public static final Preferences.Key<String> SAVING_COUNTER = PreferencesKeys.stringKey("saving_counter");
 
 	/**
 	 * Both vectors are normalised in place, so the caller's PointF objects are changed. A
@@ -103,13 +98,15 @@ public abstract class PrefsHelper {
 	}
 
 	/**
-	 * Blocks the calling thread until the block finishes. Its Boolean result is discarded, so this
-	 * always returns true.
+	 * Blocks the calling thread until the stored premium state is read, and returns it.
 	 */
 	public static boolean runBlockingTrue() {
-		PrefsHelper$runBlockingTrue$1 block = new PrefsHelper$runBlockingTrue$1(2, null);
-		((Boolean) Builders.runBlocking(EmptyCoroutineContext.INSTANCE, block)).booleanValue();
-		return true;
+		return PrefsStore.readPremium();
+	}
+
+	/** The stored premium state. */
+	public static boolean isPremium() {
+		return PrefsStore.readPremium();
 	}
 
 	public static int getSavedImageCount() {
@@ -140,17 +137,12 @@ public abstract class PrefsHelper {
 		putStringPref(instance, "REFERRER", referrer);
 	}
 
-	public static MappingFlow getSaveCounterData() {
-		IxveLioApplication instance = AppContextProvider.getApplication();
-		Flow data = DimenUtils.getDataStore(instance).getData();
-		return new MappingFlow(data, 27);
+	public static Flow getSaveCounterData() {
+		return PrefsStore.saveCounterFlow();
 	}
 
 	public static Object saveCounter(SaveCounter counter, Continuation continuation) {
-		IxveLioApplication instance = AppContextProvider.getApplication();
-		DataStore dataStore = DimenUtils.getDataStore(instance);
-		PrefsHelper$saveCounter$2 transform = new PrefsHelper$saveCounter$2(counter, null);
-		final Object result = dataStore.updateData(new EditAction(transform, null), continuation);
+		final Object result = PrefsStore.storeSaveCounter(counter, continuation);
 		// Suspension is passed up unchanged. A completed update returns Unit.
 		if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
@@ -159,10 +151,7 @@ public abstract class PrefsHelper {
 	}
 
 	public static Object setSuperEraseEnabled(boolean enabled, Continuation continuation) {
-		IxveLioApplication instance = AppContextProvider.getApplication();
-		DataStore dataStore = DimenUtils.getDataStore(instance);
-		PrefsHelper$setSuperEraseEnabled$2 transform = new PrefsHelper$setSuperEraseEnabled$2(enabled, null);
-		final Object result = dataStore.updateData(new EditAction(transform, null), continuation);
+		final Object result = PrefsStore.storeSuperEraseEnabled(enabled, continuation);
 		if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
