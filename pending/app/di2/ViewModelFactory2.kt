@@ -22,7 +22,8 @@ import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel
 import ixvelio.app.remove.screen.video.picker.VideoPickerViewModel
 
-import helpers.ScopeHelpers
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 
 import app.enhance2.RemoveBgViewModel
 
@@ -44,23 +45,23 @@ class ViewModelFactory2(val i: Int) : Function2<Scope, ParametersHolder, Any> {
             0 -> {
                 val imageUtils = p1.get<ImageUtils>()
                 val subscriptionRepository = p1.get<SubscriptionRepository>()
-                // Indices 0 to 2 get their Context through ScopeHelpers, while 4 and above resolve
+                // Indices 0 to 2 get their Context through androidContext(), while 4 and above resolve
                 // Context straight from the scope; keep each case's source when editing.
-                val context = ScopeHelpers.resolveContext(p1)
+                val context = p1.androidContext()
                 val apiService = p1.get<ApiService>()
                 return NorviTraViewModel(imageUtils, subscriptionRepository, context, apiService)
             }
             1 -> {
                 val imageUtils = p1.get<ImageUtils>()
                 val subscriptionRepository = p1.get<SubscriptionRepository>()
-                val context = ScopeHelpers.resolveContext(p1)
+                val context = p1.androidContext()
                 val apiService = p1.get<ApiService>()
                 return SurveyViewModel(imageUtils, subscriptionRepository, context, apiService)
             }
             2 -> {
                 val imageUtils = p1.get<ImageUtils>()
                 val subscriptionRepository = p1.get<SubscriptionRepository>()
-                val context = ScopeHelpers.resolveContext(p1)
+                val context = p1.androidContext()
                 val apiService = p1.get<ApiService>()
                 // Only this case needs a SavedStateHandle from the scope; Koin's get throws if none is
                 // defined, so this case fails where the others may not.
@@ -70,9 +71,9 @@ class ViewModelFactory2(val i: Int) : Function2<Scope, ParametersHolder, Any> {
             3 -> {
                 val imageUtils = p1.get<ImageUtils>()
                 val subscriptionRepository = p1.get<SubscriptionRepository>()
-                // OverlayHost takes the application resolved through ScopeHelpers, not a plain
+                // OverlayHost takes the application resolved through androidApplication(), not a plain
                 // Context.
-                val application = ScopeHelpers.resolveApplication(p1)
+                val application = p1.androidApplication()
                 val apiService = p1.get<ApiService>()
                 return OverlayHost(imageUtils, subscriptionRepository, application, apiService)
             }

@@ -1,7 +1,7 @@
 package app.startup
 
 import android.content.ComponentCallbacks
-import app.editor.util.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.history.HistoryManager
 import app.home.SaveCounterManager
 import app.image.ops.VideoDownloader

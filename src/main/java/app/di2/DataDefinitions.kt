@@ -1,0 +1,57 @@
+package app.di2
+
+import account.AccountManager
+import account.AccountStore
+import cache.CacheManager
+import editor.EditorToolsViewModel
+import guide.GuideViewModel
+import help.HelpViewModel
+import history.HistoryRepository
+import ixvelio.app.remove.screen.removebg.crop.CropViewModel
+import layers.LayersViewModel
+import mask.MaskViewModel
+import onboarding.OnboardingViewModel
+import org.koin.core.definition.Definition
+import photo.PhotoViewModel
+import preview.PreviewViewModel
+import purchase.PurchaseViewModel
+import remote.RemoteDataSource
+import remote.RemoteUploader
+import repository.AssetRepository
+import repository.ConfigRepository
+import repository.ContentRepository
+import repository.DataViewModel
+import repository.FeatureRepository
+import repository.UsageRepository
+import repository.UserRepository
+import share.ShareViewModel
+import storage.StorageManager
+
+/** The data-layer and some view-model definitions of the Koin modules in [ModuleDefinition]. */
+object DataDefinitions {
+    val userRepository: Definition<UserRepository> = { UserRepository() }
+    val configRepository: Definition<ConfigRepository> = { ConfigRepository() }
+    val featureRepository: Definition<FeatureRepository> = { FeatureRepository() }
+    val usageRepository: Definition<UsageRepository> = { UsageRepository() }
+    val accountManager: Definition<AccountManager> = { AccountManager() }
+    val accountStore: Definition<AccountStore> = { AccountStore() }
+    val assetRepository: Definition<AssetRepository> = { AssetRepository() }
+    val contentRepository: Definition<ContentRepository> = { ContentRepository() }
+    val historyRepository: Definition<HistoryRepository> = { HistoryRepository() }
+    val storageManager: Definition<StorageManager> = { StorageManager() }
+    val cacheManager: Definition<CacheManager> = { CacheManager() }
+    val remoteDataSource: Definition<RemoteDataSource> = { RemoteDataSource() }
+    val remoteUploader: Definition<RemoteUploader> = { RemoteUploader() }
+    val dataViewModel: Definition<DataViewModel> = { DataViewModel() }
+    val shareViewModel: Definition<ShareViewModel> = { ShareViewModel() }
+    val editorToolsViewModel: Definition<EditorToolsViewModel> = { EditorToolsViewModel() }
+    val layersViewModel: Definition<LayersViewModel> = { LayersViewModel() }
+    val maskViewModel: Definition<MaskViewModel> = { MaskViewModel() }
+    val photoViewModel: Definition<PhotoViewModel> = { PhotoViewModel() }
+    val onboardingViewModel: Definition<OnboardingViewModel> = { OnboardingViewModel() }
+    val previewViewModel: Definition<PreviewViewModel> = { PreviewViewModel() }
+    val purchaseViewModel: Definition<PurchaseViewModel> = { PurchaseViewModel() }
+    val guideViewModel: Definition<GuideViewModel> = { GuideViewModel() }
+    val helpViewModel: Definition<HelpViewModel> = { HelpViewModel() }
+    val cropViewModel: Definition<CropViewModel> = { CropViewModel() }
+}

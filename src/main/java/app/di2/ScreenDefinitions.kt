@@ -1,0 +1,49 @@
+package app.di2
+
+import batch.BatchViewModel
+import brush.BrushViewModel
+import canvas.CanvasViewModel
+import caption.CaptionViewModel
+import design.DesignViewModel
+import frames.FramesViewModel
+import generate.GenerateViewModel
+import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel
+import kits.KitsViewModel
+import org.koin.core.definition.Definition
+import output.OutputViewModel
+import palette.PaletteViewModel
+import photo.PhotoResultViewModel
+import restore.RestoreViewModel
+import session.SessionViewModel
+import shapes.ShapesViewModel
+import snapeditor.LayerEditorViewModel
+import snapeditor.SnapEditorViewModel
+import sticker.StickerViewModel
+import tools.ToolsViewModel
+import video.VideoEditViewModel
+import video.VideoResultViewModel
+
+/** The screens' view-model definitions of the Koin modules in [ModuleDefinition]. */
+object ScreenDefinitions {
+    val sessionViewModel: Definition<SessionViewModel> = { SessionViewModel() }
+    val toolsViewModel: Definition<ToolsViewModel> = { ToolsViewModel() }
+    val brushViewModel: Definition<BrushViewModel> = { BrushViewModel() }
+    val paletteViewModel: Definition<PaletteViewModel> = { PaletteViewModel() }
+    val photoResultViewModel: Definition<PhotoResultViewModel> = { PhotoResultViewModel() }
+    val outputViewModel: Definition<OutputViewModel> = { OutputViewModel() }
+    val videoEditViewModel: Definition<VideoEditViewModel> = { VideoEditViewModel() }
+    val videoResultViewModel: Definition<VideoResultViewModel> = { VideoResultViewModel() }
+    val restoreViewModel: Definition<RestoreViewModel> = { RestoreViewModel() }
+    val canvasViewModel: Definition<CanvasViewModel> = { CanvasViewModel() }
+    val captionViewModel: Definition<CaptionViewModel> = { CaptionViewModel() }
+    val stickerViewModel: Definition<StickerViewModel> = { StickerViewModel() }
+    val snapEditorViewModel: Definition<SnapEditorViewModel> = { SnapEditorViewModel() }
+    val shapesViewModel: Definition<ShapesViewModel> = { ShapesViewModel() }
+    val framesViewModel: Definition<FramesViewModel> = { FramesViewModel() }
+    val backgroundGenerationViewModel: Definition<BackgroundGenerationViewModel> = { BackgroundGenerationViewModel() }
+    val layerEditorViewModel: Definition<LayerEditorViewModel> = { LayerEditorViewModel() }
+    val generateViewModel: Definition<GenerateViewModel> = { GenerateViewModel() }
+    val designViewModel: Definition<DesignViewModel> = { DesignViewModel() }
+    val batchViewModel: Definition<BatchViewModel> = { BatchViewModel() }
+    val kitsViewModel: Definition<KitsViewModel> = { KitsViewModel() }
+}

@@ -1,0 +1,4 @@
+package converter
+
+/** Bound by the app's Koin modules as a factory; nothing in the tree reads it yet. */
+class ResponseParser

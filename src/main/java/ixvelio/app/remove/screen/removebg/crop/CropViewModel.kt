@@ -1,0 +1,6 @@
+package ixvelio.app.remove.screen.removebg.crop
+
+import androidx.lifecycle.ViewModel
+
+/** Bound by the app's view-model module as a factory; no screen of the tree reads it yet. */
+class CropViewModel : ViewModel()

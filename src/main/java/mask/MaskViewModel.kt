@@ -1,0 +1,6 @@
+package mask
+
+import androidx.lifecycle.ViewModel
+
+/** Bound by the app's view-model module as a factory; no screen of the tree reads it yet. */
+class MaskViewModel : ViewModel()

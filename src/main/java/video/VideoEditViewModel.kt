@@ -1,0 +1,6 @@
+package video
+
+import androidx.lifecycle.ViewModel
+
+/** Bound by the app's view-model module as a factory; no screen of the tree reads it yet. */
+class VideoEditViewModel : ViewModel()
