@@ -1,19 +1,36 @@
 package ixvelio.app.remove
 
 import android.app.Application
+import androidx.work.Configuration
 import app.core2.PrefsHelper
+import app.di2.ModuleDefinition
+import app.worker.AppWorkerFactory
 import com.android.installreferrer.api.InstallReferrerClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
- * The application the manifest names: the app-wide instance, and the install-referrer client that
- * the start-up work connects.
+ * The application the manifest names: the app-wide instance, the Koin graph, WorkManager's worker
+ * factory, and the install-referrer client that the start-up work connects.
  */
-class IxveLioApplication : Application() {
+class IxveLioApplication : Application(), Configuration.Provider {
     lateinit var referrerClient: InstallReferrerClient
+
+    /** WorkManager starts on demand with this configuration: workers come from Koin. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build()
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // One graph per Application instance (a host that creates several in one process, as the
+        // tests do, drops the earlier one first).
+        stopKoin()
+        startKoin {
+            androidContext(this@IxveLioApplication)
+            modules(ModuleDefinition.appModules)
+        }
         referrerClient = InstallReferrerClient.newBuilder(this).build()
     }
 
