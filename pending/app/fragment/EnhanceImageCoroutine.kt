@@ -17,14 +17,14 @@ suspend fun SubscriptionViewModel.enhanceImageCoroutine(uri: Uri) {
         // Premium status picks the config pair; a null config value falls back to 1200 for upload
         // and 3000 for the supported limit.
         val maxSize = (if (PrefsHelper.isPremiumSync()) {
-            RemoteConfigs.enhanceImageConfig.premiumUploadImageSize
+            RemoteConfigs.getEnhanceImageConfig().premiumUploadImageSize
         } else {
-            RemoteConfigs.enhanceImageConfig.standardUploadImageSize
+            RemoteConfigs.getEnhanceImageConfig().standardUploadImageSize
         }) ?: 1200
         val maxSupportedImageSize = (if (PrefsHelper.isPremiumSync()) {
-            RemoteConfigs.enhanceImageConfig.premiumMaxSupportedImageSize
+            RemoteConfigs.getEnhanceImageConfig().premiumMaxSupportedImageSize
         } else {
-            RemoteConfigs.enhanceImageConfig.standardMaxSupportedImageSize
+            RemoteConfigs.getEnhanceImageConfig().standardMaxSupportedImageSize
         }) ?: 3000
         // An unreadable size returns here, so no step follows ProcessingPickImage.
         val imageSize = bitmapHandler.readImageSize(uri) ?: return

@@ -12,9 +12,9 @@ suspend fun SubscriptionViewModel.removeBackgroundCoroutine(uri: Uri) {
     try {
         // Premium status picks the dimension, with no default here.
         val maxSize = if (PrefsHelper.isPremiumSync()) {
-            RemoteConfigs.removeBgConfig.premiumDimension
+            RemoteConfigs.getRemoveBgConfig().premiumDimension
         } else {
-            RemoteConfigs.removeBgConfig.freeDimension
+            RemoteConfigs.getRemoveBgConfig().freeDimension
         }
         // A failed copy is only recorded; the done step is still sent.
         if (!bitmapHandler.copyUriToFile(uri, maxSize, bitmapHandler.getTempImageFile())) {

@@ -18,9 +18,9 @@ internal suspend fun SubscriptionViewModel.restyleImageJob(uri: Uri) {
         val imageSize = if (PrefsHelper.runBlockingTrue()) {
             // Either config lookup may yield null, in which case getStandardDimension2 supplies
             // the dimension instead.
-            RemoteConfigs.getConfig(RestyleConfig::class.java, d_2.D().getString("RESTYLE_IMAGE_CONFIG"))?.premiumDimension
+            RemoteConfigs.getConfig(RestyleConfig::class.java, com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("RESTYLE_IMAGE_CONFIG"))?.premiumDimension
         } else {
-            RemoteConfigs.getConfig(RestyleConfig::class.java, d_2.D().getString("RESTYLE_IMAGE_CONFIG"))?.freeDimension
+            RemoteConfigs.getConfig(RestyleConfig::class.java, com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("RESTYLE_IMAGE_CONFIG"))?.freeDimension
         } ?: RemoteConfigs.getStandardDimension2()
 
         // A false copy result is only logged and ProcessPickRestyleDone is still sent; any

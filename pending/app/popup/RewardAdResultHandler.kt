@@ -45,7 +45,7 @@ class RewardAdResultHandler(val owner: DailyLimitSheet, val kind: Int) :
 
                     // The toast count comes from remote config, not from the result of
                     // addEarnedSave.
-                    val counter = RemoteConfigs.dailyLimitUsageConfig.getCounter(owner.serviceName)
+                    val counter = RemoteConfigs.getDailyLimitUsageConfig().getCounter(owner.serviceName)
                     val message = owner.getString(R.string.daily_limit_earned_saves, counter)
 
                     AppToast(ToastBuilder().apply {

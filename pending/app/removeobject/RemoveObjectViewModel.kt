@@ -83,7 +83,7 @@ class RemoveObjectViewModel(
 
     init {
 
-        val remoteConfig = RemoteConfigs.removeObjectConfig
+        val remoteConfig = RemoteConfigs.getRemoveObjectConfig()
         val enableEnhance = remoteConfig.enableEnhance.orFalse()
         val disableEnhanceFreeUser = remoteConfig.disableEnhanceFreeUser.orFalse()
         // The remote switch wins first. PrefsHelper.runBlockingTrue() then forces enhancement on.
@@ -103,7 +103,7 @@ class RemoveObjectViewModel(
             loadSessionDataJob()
         }
 
-         val config  = RemoteConfigs.oneDeviceConfig
+         val config  = RemoteConfigs.getOneDeviceConfig()
         val enableTextDetection = config.textDetection?.enable.orFalse()
 
         if (enableTextDetection) {

@@ -10,11 +10,11 @@ import kotlinx.coroutines.delay
  * classification throws. Accuracy defaults to 0.5.
  */
 private suspend fun TextDetectionCheck(viewModel: RemoveObjectViewModel): Boolean {
-    if (!RemoteConfigs.getConfig().textDetection?.enable.orFalse()) {
+    if (!RemoteConfigs.getOneDeviceConfig().textDetection?.enable.orFalse()) {
         return true
     }
     
-    val textDetection = RemoteConfigs.getConfig().textDetection
+    val textDetection = RemoteConfigs.getOneDeviceConfig().textDetection
     val accuracy = textDetection?.accuracy ?: 0.5f
     
     val bitmap = viewModel.bitmapState.value

@@ -67,13 +67,13 @@ class EnhanceVideoViewModel(
 
     fun scheduleTaskCheck() {
         // Defaults: 100 checks, 10 s apart, so at most about 1000 s of polling.
-        val maxChecks = RemoteConfigs.videoEnhancerConfig.taskCheckRepeatTime ?: 100
+        val maxChecks = RemoteConfigs.getVideoEnhancerConfig().taskCheckRepeatTime ?: 100
         // Polling needs a task id and a finished upload. A call while a job is active does
         // nothing.
         if (taskId.isBlank() || !taskState.value.isVideoUploaded) return
         if (checkJob?.isActive == true) return
 
-        val taskCheckInterval = ((RemoteConfigs.videoEnhancerConfig.taskCheckInterval
+        val taskCheckInterval = ((RemoteConfigs.getVideoEnhancerConfig().taskCheckInterval
             ?: 10) * 1000).toLong()
 
 

@@ -32,7 +32,7 @@ class LoadVideoMetadata(
                 ?.toIntOrNull() ?: 0
         mediaMetadataRetriever.release()
         val size = Size(videoWidth, videoHeight)
-        if (RemoteConfigs.videoEnhancerConfig.limitResolution.orFalse()) {
+        if (RemoteConfigs.getVideoEnhancerConfig().limitResolution.orFalse()) {
             // Example: 1920x1080 is allowed because it fits 1080 by 2048 on its side; 3840x2160
             // fits neither orientation and is rejected.
             activity.binding.qualityOption.setMinQuality(size)

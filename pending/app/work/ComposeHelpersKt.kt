@@ -766,7 +766,7 @@ fun EnhanceVideoTaskSubtitle(isReady: Boolean, task: EnhanceVideoTask) {
 @Composable
 fun VideoEnhanceIntroDialog(onTryNowClick: () -> Unit, onDismissRequest: () -> Unit) {
     val context = LocalContext.current
-    var onboardingVideoPath = RemoteConfigs.getConfig().onboardingVideoPath
+    var onboardingVideoPath = RemoteConfigs.getVideoEnhancerConfig().onboardingVideoPath
     // A blank remote path counts as absent.
     if (onboardingVideoPath == null || onboardingVideoPath.isBlank()) {
         onboardingVideoPath = null

@@ -28,7 +28,7 @@ class LoadAllPlans (private val repository: SubscriptionRepository) {
         // subscription plans stay ahead of in-app plans.
         return deferred.filterNotNull().map { detailList ->
             detailList.b.orEmpty()
-                .sortedWith(PlanComparator(RemoteConfigs.getItems().orEmpty(), 0))
+                .sortedWith(PlanComparator(RemoteConfigs.getPremiumPlans().orEmpty(), 0))
         }.flatten().map { details ->
             PricingPlan(
                 repository.planProvider.getItems()?.firstOrNull {

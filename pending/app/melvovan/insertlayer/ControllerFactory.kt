@@ -25,7 +25,7 @@ class ControllerFactory private constructor(private val type: Int) : () -> Any {
                 // an empty list.
                 val data: List<ImageGraphicCategory> = try {
                     RemoteConfigs.gson.fromJson<List<ImageGraphicCategory>>(
-                        d_2.D().d("KEY_SNAP_BG_EDITOR_COLLECTION_CATEGORY"),
+                        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("KEY_SNAP_BG_EDITOR_COLLECTION_CATEGORY"),
                         listType
                     )
                         ?.ifEmpty { error("Empty Template") }

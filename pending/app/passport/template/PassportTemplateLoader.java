@@ -42,7 +42,7 @@ public final class PassportTemplateLoader {
         Type type = new ListTypeToken().b;
         List templates;
         try {
-            String templatesJson = d_2.D().d("KEY_PASSPORT_MAKER_HOME_TEMPLATE");
+            String templatesJson = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("KEY_PASSPORT_MAKER_HOME_TEMPLATE");
             Object decoded = json.c(templatesJson, type);
             Intrinsics.checkNotNull(decoded);
             List list = (List) decoded;

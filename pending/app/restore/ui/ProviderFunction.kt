@@ -15,7 +15,7 @@ class ProviderFunction(
         return if (kind == 0) {
             Unit
         } else {
-            RemoteConfigs.restorationConfig.isVideoEnabled.orFalse()
+            RemoteConfigs.getRestorationConfig().isVideoEnabled.orFalse()
         }
     }
 

@@ -41,7 +41,7 @@ class HomeComposeActivity : BaseToolActivity() {
     override fun launchVideoEnhancer() {
         // A null flag counts as false; only then is the launch run in a coroutine bound to the
         // activity lifecycle.
-        if (RemoteConfigs.videoEnhancerConfig.alwaysPickNewVideo.orFalse()) {
+        if (RemoteConfigs.getVideoEnhancerConfig().alwaysPickNewVideo.orFalse()) {
             super.launchVideoEnhancer()
         } else {
             lifecycleScope.launch {

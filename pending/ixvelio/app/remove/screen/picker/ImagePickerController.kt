@@ -79,7 +79,7 @@ internal class ImagePickerController(
         }
         // Suggestions stay visible while the saved count is below the remote limit, which defaults
         // to 3. For example, with the default, 2 saved images still show samples and 3 hide them.
-        val maxSuggestionImages = RemoteConfigs.fetchConfig().hideSuggestionImagesAfterSaved ?: 3
+        val maxSuggestionImages = RemoteConfigs.getFetchConfig().hideSuggestionImagesAfterSaved ?: 3
         if (countImage < maxSuggestionImages) {
             // An empty type maps to no samples, so the suggestion header is skipped as well.
             val suggestions = when (type) {

@@ -54,14 +54,14 @@ class VideoPickerController(
                 PrefsHelper.getSavedCount()
             } else {
                 PrefsHelper.getSavedCount()
-            } < RemoteConfigs.pickerConfig().hideSuggestionImagesAfterSaved ?: 3
+            } < RemoteConfigs.getFetchConfig().hideSuggestionImagesAfterSaved ?: 3
 
         if (hasNSuggestedImages) {
             // Only enhance_video has sample URIs; other services get an empty list, so no
             // suggestion section is added.
             val suggestionImages: List<Uri> = when (service) {
                 "enhance_video" -> {
-                    RemoteConfigs.sampleConfig().videoPickerSample
+                    RemoteConfigs.getFetchConfig().videoPickerSample
                         ?.map { it.toUri() }
                         .orEmpty()
                 }
