@@ -2,7 +2,7 @@ package app.removeobject
 
 import app.editor.util.orFalse
 import app.image.ops.RemoteConfigs
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.delay
 
 /**

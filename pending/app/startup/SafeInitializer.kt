@@ -3,7 +3,7 @@ package app.startup
 import app.core2.PrefsHelper
 import app.home.SaveCounterManager
 import app.home.SaveCounterResetCoroutine
-import app.util.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

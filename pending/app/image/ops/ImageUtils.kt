@@ -25,7 +25,7 @@ import app.editor.transform.ImageTransform
 import app.editor.util.getFileUri
 import app.editor.util.orFalse
 import app.files.FileUtils
-import app.logging.AppLogger
+import logging.AppLogger
 import app.model.ImageSize
 import java.io.File
 import java.io.FileInputStream
