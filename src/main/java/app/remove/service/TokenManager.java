@@ -24,7 +24,7 @@ import ixvelio.app.remove.IxveLioApplication;
 
 import timber.log.Timber;
 
-import util.Booleans;
+import app.editor.util.PassportScreensKt;
 
 public final class TokenManager {
     public final NetworkClock timeSource;
@@ -43,7 +43,7 @@ public final class TokenManager {
     public static void addClaims(JwtBuilder builder) {
         boolean isPremium = PrefsHelper.isPremium();
         IxveLioApplication app = IxveLioApplication.instance;
-        boolean isLifetime = Booleans.orFalse(
+        boolean isLifetime = PassportScreensKt.orFalse(
                 PrefsHelper.getBooleanPref(AppContextProvider.getApplication(), "IS_LIFETIME", false));
         String productId = PrefsHelper.getStringPref(AppContextProvider.getApplication(), "PRODUCT_ID");
         String currentProductId;

@@ -1,0 +1,30 @@
+package app.remove.service
+
+import ixvelio.app.remove.network.model.IpInfoModel
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/** The app's backend (`R.string.base_endpoint`). */
+interface ApiService {
+    /** The country of the address the request comes from. */
+    @GET("api/ip-info")
+    suspend fun fetchIpInfo(): IpInfoModel
+
+    /** Registers this device for messages. */
+    @FormUrlEncoded
+    @POST("api/register-token")
+    suspend fun registerToken(
+        @Field("device_id") deviceId: String?,
+        @Field("fcm_token") fcmToken: String,
+        @Field("app_id") appId: String,
+        @Field("source") source: String,
+        @Field("os_version") osVersion: String,
+        @Field("app_version") appVersion: String,
+        @Field("device_model") deviceModel: String,
+        @Field("country") country: String,
+        @Field("language") language: String,
+        @Field("is_from_play_store") isFromPlayStore: Boolean
+    )
+}

@@ -1,0 +1,154 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app's backend (R.string.base_endpoint), which can't be reached here: a small
+ * HTTP server on 127.0.0.1 serving the endpoints ApiService declares. Each answer is computed from
+ * the request: GET api/ip-info answers the country of the caller's address (a loopback or private
+ * caller is local: the default locale's country), POST api/register-token stores the form it gets
+ * under its device_id and echoes what it stored. Both need the HS256 JWT that TokenInterceptor
+ * sends ("Authorization: Bearer ..."), signed with R.string.api_key and not expired; else 401.
+ * Run: main [port, default 8765] [Base64 key, default: api_key of src/main/res/values/strings.xml].
+ */
+public final class BackendStandIn {
+    private final HttpServer server;
+    private final byte[] key;
+    private final Gson gson = new Gson();
+    /** The registrations stored so far, by device_id. */
+    public final Map<String, Map<String, String>> registrations = new ConcurrentHashMap<>();
+
+    private BackendStandIn(int port, String base64Key) throws IOException {
+        key = Base64.getDecoder().decode(base64Key);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static BackendStandIn start(int port, String base64Key) throws IOException {
+        BackendStandIn standIn = new BackendStandIn(port, base64Key);
+        standIn.server.start();
+        return standIn;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        String key = args.length > 1 ? args[1] : keyFromResources(Path.of("src/main/res/values/strings.xml"));
+        start(port, key);
+        System.out.println("backend stand-in on http://127.0.0.1:" + port + "/");
+    }
+
+    static String keyFromResources(Path strings) throws IOException {
+        Matcher m = Pattern.compile("<string name=\"api_key\"[^>]*>([^<]+)</string>").matcher(Files.readString(strings));
+        if (!m.find()) throw new IOException("no api_key in " + strings);
+        return m.group(1).trim();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            boolean known = (method.equals("GET") && path.equals("/api/ip-info"))
+                    || (method.equals("POST") && path.equals("/api/register-token"));
+            if (!known) {
+                // also the answer to the clock's HEAD request: its Date header is the server time
+                send(exchange, method.equals("HEAD") ? 200 : 404, null);
+                return;
+            }
+            String problem = checkJwt(exchange.getRequestHeaders().getFirst("Authorization"));
+            if (problem != null) {
+                send(exchange, 401, Map.of("error", problem));
+                return;
+            }
+            if (path.equals("/api/ip-info")) {
+                send(exchange, 200, Map.of("country", countryOf(exchange.getRemoteAddress().getAddress())));
+            } else {
+                Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                String deviceId = form.get("device_id");
+                if (deviceId == null || deviceId.isEmpty()) {
+                    send(exchange, 400, Map.of("error", "device_id is missing"));
+                    return;
+                }
+                registrations.put(deviceId, form);
+                send(exchange, 200, form);
+            }
+        }
+    }
+
+    /** A loopback or private address is this machine's network: the local country. */
+    static String countryOf(InetAddress address) {
+        if (address.isLoopbackAddress() || address.isSiteLocalAddress() || address.isLinkLocalAddress()) {
+            String country = Locale.getDefault().getCountry();
+            return country.isEmpty() ? "US" : country;
+        }
+        return "ZZ";
+    }
+
+    /** Null when the header holds an HS256 JWT signed with the key and not expired, else why not. */
+    private String checkJwt(String authorization) {
+        if (authorization == null || !authorization.startsWith("Bearer ")) return "no bearer token";
+        String[] parts = authorization.substring(7).trim().split("\\.");
+        if (parts.length != 3) return "not a JWT";
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            byte[] expected = mac.doFinal((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
+            if (!MessageDigest.isEqual(expected, Base64.getUrlDecoder().decode(parts[2]))) return "bad signature";
+            JsonObject claims = JsonParser.parseString(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (!claims.has("exp") || claims.get("exp").getAsLong() * 1000L <= System.currentTimeMillis()) return "expired";
+            return null;
+        } catch (Exception e) {
+            return "unreadable token";
+        }
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            form.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    private void send(HttpExchange exchange, int code, Object body) throws IOException {
+        byte[] bytes = body == null ? new byte[0] : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+}
