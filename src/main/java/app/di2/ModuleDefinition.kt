@@ -13,6 +13,8 @@ import cache.CacheManager
 import canvas.CanvasViewModel
 import caption.CaptionViewModel
 import converter.ResponseParser
+import app.remove.service.ApiService
+import ixvelio.app.remove.IxveLioApplication
 import design.DesignViewModel
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
@@ -156,6 +158,8 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<ApiClient>(named("auth"), AppDefinitions.authApiClient)
                 module.factory<ApiClient>(named("noAuth"), AppDefinitions.noAuthApiClient)
                 module.factory<ResponseParser>(definition = AppDefinitions.responseParser)
+                // The backend the app calls: the Application's one instance.
+                module.single<ApiService> { IxveLioApplication.instance.apiService.value }
             }
             // Settings and analytics. AppSettings and PreferenceStore are factories;
             // AnalyticsTracker and EventLogger are singles that may be eager.

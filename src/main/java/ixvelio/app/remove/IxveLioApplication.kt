@@ -4,11 +4,19 @@ import android.app.Application
 import androidx.work.Configuration
 import app.core2.PrefsHelper
 import app.di2.ModuleDefinition
+import app.remove.service.ApiServiceFactory
+import app.startup.CountryCodeSetup
+import app.startup.DeviceRegistrar
 import app.worker.AppWorkerFactory
 import com.android.installreferrer.api.InstallReferrerClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * The application the manifest names: the app-wide instance, the Koin graph, WorkManager's worker
@@ -16,6 +24,12 @@ import org.koin.core.context.stopKoin
  */
 class IxveLioApplication : Application(), Configuration.Provider {
     lateinit var referrerClient: InstallReferrerClient
+
+    /** The backend, built on first use. */
+    val apiService = lazy { ApiServiceFactory.create(this) }
+
+    /** Runs the start-up work for as long as the process lives. */
+    private val startupScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** WorkManager starts on demand with this configuration: workers come from Koin. */
     override val workManagerConfiguration: Configuration
@@ -32,6 +46,14 @@ class IxveLioApplication : Application(), Configuration.Provider {
             modules(ModuleDefinition.appModules)
         }
         referrerClient = InstallReferrerClient.newBuilder(this).build()
+        // The start-up work: the country code (then the install referrer), and the device's
+        // registration until the backend has accepted it once.
+        startupScope.launch {
+            CountryCodeSetup(this@IxveLioApplication).execute()
+            if (!PrefsHelper.getBooleanPref(this@IxveLioApplication, "REGISTERED_DEVICE_TOKEN", false)) {
+                DeviceRegistrar(this@IxveLioApplication, Locale.getDefault().language).execute()
+            }
+        }
     }
 
     /** Keeps the referrer that the install-referrer service reported. */

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
-import i9.c_2;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import app.core2.PrefsHelper;
 
@@ -24,7 +24,7 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
 
     /**
      * Codes 0, 1 and 2 are the library's OK, service-unavailable and feature-not-supported
-     * responses. Any other code skips every handler and only reaches the final client.b() call.
+     * responses. Any other code skips every handler and only reaches the final client.endConnection() call.
      */
     @Override
     public final void onInstallReferrerSetupFinished(int responseCode) {
@@ -34,14 +34,14 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                 IxveLioApplication ixveLioApplication = this.application;
                 if (responseCode == 0) {
                     try {
-                        c_2 client = ixveLioApplication.referrerClient;
+                        InstallReferrerClient client = ixveLioApplication.referrerClient;
                         // referrerClient must be set before the callback fires; otherwise this
                         // path throws.
                         if (client == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                             throw null;
                         }
-                        String string = client.a().a.getString("install_referrer");
+                        String string = client.getInstallReferrer().getInstallReferrer();
                         Intrinsics.checkNotNullExpressionValue(string, "getInstallReferrer(...)");
                         ixveLioApplication.handleInstallReferrer(string);
                     } catch (Exception e) {
@@ -54,12 +54,12 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                 }
                 // Runs for every response code, including those not matched above, and after the
                 // catch.
-                c_2 client = ixveLioApplication.referrerClient;
+                InstallReferrerClient client = ixveLioApplication.referrerClient;
                 if (client == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                     throw null;
                 }
-                client.b();
+                client.endConnection();
                 return;
             }
             default: {
@@ -71,12 +71,12 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        c_2 client = ixveLioApplication.referrerClient;
+                        InstallReferrerClient client = ixveLioApplication.referrerClient;
                         if (client == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                             throw null;
                         }
-                        String referrer = client.a().a.getString("install_referrer");
+                        String referrer = client.getInstallReferrer().getInstallReferrer();
                         // A null referrer is stored as the empty string.
                         if (referrer != null) {
                             str = referrer;
@@ -90,12 +90,12 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
                 } else if (responseCode == 2) {
                     PrefsHelper.setReferrer("");
                 }
-                c_2 client = ixveLioApplication.referrerClient;
+                InstallReferrerClient client = ixveLioApplication.referrerClient;
                 if (client == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                     throw null;
                 }
-                client.b();
+                client.endConnection();
                 return;
             }
         }
@@ -109,22 +109,22 @@ public final class InstallReferrerCallback implements InstallReferrerStateListen
         switch (this.mode) {
             case 0: {
                 IxveLioApplication.handleInstallReferrerError(this.application);
-                c_2 client = this.application.referrerClient;
+                InstallReferrerClient client = this.application.referrerClient;
                 if (client == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                     throw null;
                 }
-                client.b();
+                client.endConnection();
                 return;
             }
             default: {
                 PrefsHelper.setReferrer("");
-                c_2 client = this.application.referrerClient;
+                InstallReferrerClient client = this.application.referrerClient;
                 if (client == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                     throw null;
                 }
-                client.b();
+                client.endConnection();
                 return;
             }
         }

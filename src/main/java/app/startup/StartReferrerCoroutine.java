@@ -2,9 +2,9 @@ package app.startup;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.e_2;
 
-import i9.c_2;
+
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import kotlin.Unit;
 
@@ -47,13 +47,13 @@ public final class StartReferrerCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e_2.D1(result);
+        kotlin.ResultKt.throwOnFailure(result);
         IxveLioApplication ixveLioApplication = this.application;
-        c_2 installReferrerClient = ixveLioApplication.referrerClient;
+        InstallReferrerClient installReferrerClient = ixveLioApplication.referrerClient;
         if (installReferrerClient != null) {
             // Mode 1 makes the callback store the referrer in preferences instead of handing it to
             // the application.
-            installReferrerClient.c(new InstallReferrerCallback(ixveLioApplication, 1));
+            installReferrerClient.startConnection(new InstallReferrerCallback(ixveLioApplication, 1));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
