@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class StartupWorkTest {
-    private val app = RuntimeEnvironment.getApplication() as IxveLioApplication
+    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
     private fun <T> withBackend(block: () -> T): T {
         val backend = BackendStandIn.start(8765, app.getString(R.string.api_key))

@@ -14,6 +14,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -30,6 +31,9 @@ class IxveLioApplication : Application(), Configuration.Provider {
 
     /** Runs the start-up work for as long as the process lives. */
     private val startupScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The start-up work this process runs once. */
+    lateinit var startupWork: Job
 
     /** WorkManager starts on demand with this configuration: workers come from Koin. */
     override val workManagerConfiguration: Configuration
@@ -48,7 +52,7 @@ class IxveLioApplication : Application(), Configuration.Provider {
         referrerClient = InstallReferrerClient.newBuilder(this).build()
         // The start-up work: the country code (then the install referrer), and the device's
         // registration until the backend has accepted it once.
-        startupScope.launch {
+        startupWork = startupScope.launch {
             CountryCodeSetup(this@IxveLioApplication).execute()
             if (!PrefsHelper.getBooleanPref(this@IxveLioApplication, "REGISTERED_DEVICE_TOKEN", false)) {
                 DeviceRegistrar(this@IxveLioApplication, Locale.getDefault().language).execute()

@@ -27,6 +27,7 @@ class ApiServiceTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication() as IxveLioApplication
+        runBlocking { app.startupWork.join() }
         backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
         api = ApiServiceFactory.create(app)
     }
