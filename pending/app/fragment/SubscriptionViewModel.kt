@@ -44,7 +44,7 @@ import state.RetryAction
 import state.ServerOutageError
 import state.UiState
 import subscription.BillingState
-import utils.orFalse
+import app.editor.util.orFalse
 
 open class SubscriptionViewModel(
     open val bitmapHandler: BitmapHandler,

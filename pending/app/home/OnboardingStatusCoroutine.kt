@@ -3,7 +3,7 @@ package app.home
 import app.core2.PrefsHelper
 import kotlinx.coroutines.delay
 import app.core.AppContextProvider
-import util.orFalse
+import app.editor.util.orFalse
 
 /**
  * Adds at most one home popup per run, checking the conditions in priority order and returning as

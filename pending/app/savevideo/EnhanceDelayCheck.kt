@@ -2,7 +2,7 @@ package app.savevideo
 
 import kotlinx.coroutines.delay
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
-import util.orFalse
+import app.editor.util.orFalse
 
 class EnhanceDelayCheck(
     private val activity: VideoEnhancerActivity

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import app.image.ops.RemoteConfigs
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
-import util.orFalse
+import app.editor.util.orFalse
 
 class LoadVideoMetadata(
     private val activity: VideoEnhancerEditorActivity,

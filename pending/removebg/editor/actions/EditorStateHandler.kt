@@ -3,7 +3,7 @@ package removebg.editor.actions
 import app.fragment.BaseToolActivity
 import button.SaveButtonState
 import errors.ErrorState
-import extensions.orFalse
+import app.editor.util.orFalse
 import app.core.AppContextProvider
 import app.core2.PrefsHelper
 import ixvelio.app.remove.customview.SaveButton

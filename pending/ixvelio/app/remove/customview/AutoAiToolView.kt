@@ -12,7 +12,7 @@ import autoai.AutoAiTab
 import autoai.SlideAnimation
 import com.google.android.material.tabs.TabLayout
 import app.editor.adapter.DetectedObjectAdapter
-import extensions.orFalse
+import app.editor.util.orFalse
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.AutoAiCustomTabLayoutBinding
 import ixvelio.app.remove.databinding.AutoAiToolViewBinding

@@ -14,7 +14,7 @@ import com.android.facebook.ads
 import com.facebook.appevents.p_2
 import app.image.ops.RemoteConfigs
 import decoder.AbstractDecoder
-import extensions.orFalse
+import app.editor.util.orFalse
 import homescreen.LauncherState
 import app.home.NavigationController
 import homescreen.RatingSource

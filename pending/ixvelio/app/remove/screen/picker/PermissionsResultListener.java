@@ -14,7 +14,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import app.popup.ChoiceDialog;
 
-import extensions.BooleanExtensions;
+import app.editor.util.PassportScreensKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -67,10 +67,10 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
             case 0:
                 q_2 minActiveState = q_2.STARTED;
 
-                if (!BooleanExtensions.orFalse(multiplePermissionsReport != null ? multiplePermissionsReport.areAllPermissionsGranted() : null)) {
+                if (!PassportScreensKt.orFalse(multiplePermissionsReport != null ? multiplePermissionsReport.areAllPermissionsGranted() : null)) {
                     ImagePermissionHelper imagePermissionHelper = (ImagePermissionHelper) obj;
                     if (!imagePermissionHelper.hasPartialAccess()) {
-                        if (!BooleanExtensions.orFalse(multiplePermissionsReport != null ? Boolean.valueOf(multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) : null)) {
+                        if (!PassportScreensKt.orFalse(multiplePermissionsReport != null ? Boolean.valueOf(multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) : null)) {
                             imagePermanentlyDenied = false;
                         } else {
                             imagePermanentlyDenied = true;
@@ -103,10 +103,10 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
             // VideoPermissionHelper.
             default:
                 q_2 state = q_2.STARTED;
-                if (!BooleanExtensions.orFalse(multiplePermissionsReport != null ? multiplePermissionsReport.areAllPermissionsGranted() : null)) {
+                if (!PassportScreensKt.orFalse(multiplePermissionsReport != null ? multiplePermissionsReport.areAllPermissionsGranted() : null)) {
                     VideoPermissionHelper videoPermissionHelper = (VideoPermissionHelper) obj;
                     if (!videoPermissionHelper.hasPartialMediaAccess()) {
-                        if (!BooleanExtensions.orFalse(multiplePermissionsReport != null ? Boolean.valueOf(multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) : null)) {
+                        if (!PassportScreensKt.orFalse(multiplePermissionsReport != null ? Boolean.valueOf(multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) : null)) {
                             videoPermanentlyDenied = false;
                         } else {
                             videoPermanentlyDenied = true;

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.google.android.material.tabs.TabLayout
-import extensions.orFalse
+import app.editor.util.orFalse
 import filterutils.isNoneFilter
 import filterutils.isRecentTab
 import ixvelio.app.remove.databinding.ViewEditorFilterMenuBinding

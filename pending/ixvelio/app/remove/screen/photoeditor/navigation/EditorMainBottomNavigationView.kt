@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.photoeditor.navigation
 import android.content.Context
 import android.util.AttributeSet
 import com.airbnb.epoxy.EpoxyRecyclerView
-import ext.orFalse
+import app.editor.util.orFalse
 import tools.isCropTool
 
 class EditorMainBottomNavigationView(

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.epoxy.EpoxyRecyclerView
-import ext.orFalse
+import app.editor.util.orFalse
 import kotlin.math.min
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerItem

@@ -17,7 +17,7 @@ import textmenu.TextTab
 import textmenu.TextTabItem
 import textmenu.TextTabSelectedListener
 import ui.setupTab
-import util.orFalse
+import app.editor.util.orFalse
 
 class TextMenuView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
     private val binding = TextMenuBinding.bind(

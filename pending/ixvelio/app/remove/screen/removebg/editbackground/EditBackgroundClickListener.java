@@ -24,7 +24,7 @@ import app.core2.PrefsHelper;
 
 import ixvelio.app.remove.IxveLioApplication;
 
-import util.Booleans;
+import app.editor.util.PassportScreensKt;
 
 /**
  * One listener class serves several buttons. action 0 is back, 1 opens the editor, 2 hides the
@@ -59,7 +59,7 @@ public final class EditBackgroundClickListener implements View.OnClickListener {
                 Uri parse;
                 // A sample image has no saved photo URI, so the link goes out without one. Without
                 // a BaseToolActivity the image counts as not a sample.
-                if (!Booleans.orFalse(baseToolActivity != null ? Boolean.valueOf(baseToolActivity.isSampleImage) : null)) {
+                if (!PassportScreensKt.orFalse(baseToolActivity != null ? Boolean.valueOf(baseToolActivity.isSampleImage) : null)) {
                     IxveLioApplication application = IxveLioApplication.instance;
                     parse = Uri.parse(PrefsHelper.getStringPref(AppContextProvider.getContext(), "EDITING_PHOTO_URI"));
                 } else {

@@ -8,7 +8,7 @@ import app.fragment.BaseToolActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import databinding.VideoEnhancerEditorBinding
-import extensions.orFalse
+import app.editor.util.orFalse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

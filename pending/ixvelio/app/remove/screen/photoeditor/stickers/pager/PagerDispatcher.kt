@@ -27,7 +27,7 @@ import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryItemController
 import templatecategory.TemplateCategoryFragment
 import templates.isWhiteSection
-import util.orFalse
+import app.editor.util.orFalse
 
 // actionType picks which initializer or action runs for the given target
 class PagerDispatcher(private val target: Any?,

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection
 
-import extensions.orFalse
+import app.editor.util.orFalse
 import layermodels.CollectionItemModel_
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
