@@ -1,6 +1,6 @@
 package app.image.ops
 
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.ProductDetailsResult
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 class FetchInAppPlans(
@@ -8,8 +8,8 @@ class FetchInAppPlans(
 ) {
 
 
-    suspend operator fun invoke(): p_2? {
-        val quotes = repository.planProvider.getItems().orEmpty()
+    suspend operator fun invoke(): ProductDetailsResult? {
+        val quotes = repository.planProvider.getPremiumPlans().orEmpty()
         val plans = quotes.filter { it.isInApp() }
         // A null product id becomes an empty string, so every in-app item still yields exactly one
         // id.

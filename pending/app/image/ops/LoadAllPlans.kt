@@ -27,13 +27,13 @@ class LoadAllPlans (private val repository: SubscriptionRepository) {
         // Null results are skipped; each list is sorted separately before flattening, so
         // subscription plans stay ahead of in-app plans.
         return deferred.filterNotNull().map { detailList ->
-            detailList.b.orEmpty()
+            detailList.productDetailsList.orEmpty()
                 .sortedWith(PlanComparator(RemoteConfigs.getPremiumPlans().orEmpty(), 0))
         }.flatten().map { details ->
             PricingPlan(
-                repository.planProvider.getItems()?.firstOrNull {
+                repository.planProvider.getPremiumPlans()?.firstOrNull {
                     // The plan is null when no provider item has a matching product id.
-                    it.productId == details.c
+                    it.productId == details.productId
                 },
                 details
             )

@@ -30,21 +30,21 @@ public final class PlanComparator implements Comparator {
         List planList = this.plans;
         switch (mode) {
             case 0:
-                // Mode 0 matches on field c of o_2 items. Mode 1 matches on SkuDetails.a().
-                com.android.billingclient.api.o_2 item1 = (com.android.billingclient.api.o_2) obj;
-                firstIndex = Integer.valueOf(findIndexOfProduct(planList, item1.c));
+                // Mode 0 matches on ProductDetails product ids. Mode 1 matches on SkuDetails.getSku().
+                com.android.billingclient.api.ProductDetails item1 = (com.android.billingclient.api.ProductDetails) obj;
+                firstIndex = Integer.valueOf(findIndexOfProduct(planList, item1.getProductId()));
 
                 // This is the same first-match search as findIndexOfProduct, written inline for
                 // the second item.
                 int i1 = -1;
 
-                com.android.billingclient.api.o_2 item2 = (com.android.billingclient.api.o_2) obj2;
+                com.android.billingclient.api.ProductDetails item2 = (com.android.billingclient.api.ProductDetails) obj2;
                 Iterator iterator1 = planList.iterator();
                 int index1 = 0;
 
                 while (true) {
                     if (iterator1.hasNext()) {
-                        if (Intrinsics.areEqual(((PremiumPlan) iterator1.next()).getProductId(), item2.c)) {
+                        if (Intrinsics.areEqual(((PremiumPlan) iterator1.next()).getProductId(), item2.getProductId())) {
                             i1 = index1;
                             break;
                         }
@@ -55,11 +55,11 @@ public final class PlanComparator implements Comparator {
                     }
                 }
 
-                return com.bumptech.glide.e_2.Q(firstIndex, i1);
+                return kotlin.comparisons.ComparisonsKt.compareValues(firstIndex, i1);
 
             case 1:
                 SkuDetails item3 = (SkuDetails) obj;
-                firstIndex = Integer.valueOf(findIndexOfProduct(planList, item3.a()));
+                firstIndex = Integer.valueOf(findIndexOfProduct(planList, item3.getSku()));
 
                 int i2 = -1;
 
@@ -69,7 +69,7 @@ public final class PlanComparator implements Comparator {
 
                 while (true) {
                     if (iterator2.hasNext()) {
-                        if (Intrinsics.areEqual(((PremiumPlan) iterator2.next()).getProductId(), item4.a())) {
+                        if (Intrinsics.areEqual(((PremiumPlan) iterator2.next()).getProductId(), item4.getSku())) {
                             i2 = index2;
                             break;
                         }
@@ -80,7 +80,7 @@ public final class PlanComparator implements Comparator {
                     }
                 }
 
-                return com.bumptech.glide.e_2.Q(firstIndex, i2);
+                return kotlin.comparisons.ComparisonsKt.compareValues(firstIndex, i2);
 
             default:
                 PricingPlan pricingPlan1 = (PricingPlan) obj;
@@ -89,7 +89,7 @@ public final class PlanComparator implements Comparator {
                 int index3 = planList.indexOf(pricingPlan1.getProductId());
 
                 PricingPlan pricingPlan2 = (PricingPlan) obj2;
-                return com.bumptech.glide.e_2.Q(index3, planList.indexOf(pricingPlan2.getProductId()));
+                return kotlin.comparisons.ComparisonsKt.compareValues(index3, planList.indexOf(pricingPlan2.getProductId()));
         }
     }
 

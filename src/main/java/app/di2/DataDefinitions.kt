@@ -2,15 +2,18 @@ package app.di2
 
 import account.AccountManager
 import account.AccountStore
+import app.image.ops.RemoteConfigs
 import cache.CacheManager
 import editor.EditorToolsViewModel
 import guide.GuideViewModel
 import help.HelpViewModel
 import history.HistoryRepository
+import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.screen.removebg.crop.CropViewModel
 import layers.LayersViewModel
 import mask.MaskViewModel
 import onboarding.OnboardingViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import photo.PhotoViewModel
 import preview.PreviewViewModel
@@ -31,6 +34,8 @@ import storage.StorageManager
 object DataDefinitions {
     val userRepository: Definition<UserRepository> = { UserRepository() }
     val configRepository: Definition<ConfigRepository> = { ConfigRepository() }
+    /** Play Billing for the app's context, the plans Remote Config lists, and the backend. */
+    val subscriptionRepository: Definition<SubscriptionRepository> = { SubscriptionRepository(androidContext(), RemoteConfigs, get()) }
     val featureRepository: Definition<FeatureRepository> = { FeatureRepository() }
     val usageRepository: Definition<UsageRepository> = { UsageRepository() }
     val accountManager: Definition<AccountManager> = { AccountManager() }

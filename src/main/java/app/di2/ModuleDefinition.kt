@@ -79,7 +79,7 @@ import session.SessionViewModel
 import settings.AppSettings
 import shapes.ShapesViewModel
 import share.ShareViewModel
-// import ixvelio.app.remove.repository.SubscriptionRepository
+import ixvelio.app.remove.repository.SubscriptionRepository
 // import ixvelio.app.remove.repository.room.IxveLioDatabase
 // import ixvelio.app.remove.screen.anime.effects.AnimeEffectsViewModel
 // import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel
@@ -174,7 +174,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
             3 -> {
                 module.single<UserRepository>(definition = DataDefinitions.userRepository)
                 module.single<ConfigRepository>(definition = DataDefinitions.configRepository)
-                // SubscriptionRepository (still in pending/): module.single<SubscriptionRepository>(definition = DataDefinitions.subscriptionRepository)
+                module.single<SubscriptionRepository>(definition = DataDefinitions.subscriptionRepository)
                 module.single<FeatureRepository>(definition = DataDefinitions.featureRepository)
                 module.single<UsageRepository>(definition = DataDefinitions.usageRepository)
                 module.single<AccountManager>(definition = DataDefinitions.accountManager)

@@ -24,6 +24,6 @@ public final class SubscriptionContinuation2 extends kotlin.coroutines.jvm.inter
         this.label |= Integer.MIN_VALUE;
         // Calls back into queryPurchases with this continuation so it resumes from the saved
         // label.
-        return SubscriptionRepository.queryPurchases(this.repository, this);
+        return this.repository.queryPurchases(this);
     }
 }

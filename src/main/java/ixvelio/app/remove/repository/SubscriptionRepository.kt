@@ -46,19 +46,20 @@ import kotlin.coroutines.resume
  */
 class SubscriptionRepository(
   private val context: Context,
-  private val planProvider: RemoteConfigs,
+  val planProvider: RemoteConfigs,
   private val config: ApiService,
 ) : DefaultLifecycleObserver, PurchasesUpdatedListener {
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-  private var billingClient: BillingClient? = null
+  var billingClient: BillingClient? = null
+    private set
 
-  private val purchasesFlow = MutableStateFlow<List<Purchase>?>(null)
+  val purchasesFlow = MutableStateFlow<List<Purchase>?>(null)
 
-  private val productsFlow = MutableStateFlow<List<Product>?>(null)
+  val productsFlow = MutableStateFlow<List<Product>?>(null)
 
   private val readyFlow = MutableStateFlow(false)
 
-  private val connectingFlow = MutableStateFlow(false)
+  @JvmField val connectingFlow = MutableStateFlow(false)
 
   private var cachedPlanCount: Int = -1
 
@@ -113,9 +114,9 @@ class SubscriptionRepository(
   }
 
   /** 通用的商品详情查询方法，根据类型（"inapp" 或 "subs"）和商品 ID 列表获取 ProductDetails。 */
-  private suspend fun queryProductDetails(
+  suspend fun queryProductDetails(
     type: String,
-    skuIds: ArrayList<String>,
+    skuIds: List<String>,
   ): ProductDetailsResult {
     if (skuIds.isEmpty()) {
       return ProductDetailsResult(BillingResult(), emptyList())
@@ -258,7 +259,7 @@ class SubscriptionRepository(
   /**
    * 加载商品列表并更新 productsFlow：支持 ProductDetails 时使用商品详情查询，否则使用 SkuDetails 查询。
    */
-  private suspend fun queryPurchases() {
+  suspend fun queryPurchases() {
     if (!isBillingReady) {
       connectBillingClient()
     }

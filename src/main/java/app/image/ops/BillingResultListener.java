@@ -1,17 +1,16 @@
 package app.image.ops;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import scopes.Cancellable;
-import scopes.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
 /**
  * Receives the billing connection result and clears the repository's connecting flag.
  */
-public final class BillingResultListener implements com.android.billingclient.api.e_2 {
+public final class BillingResultListener implements com.android.billingclient.api.BillingClientStateListener {
 
 
-    public final Cancellable continuation;
+    public final CancellableContinuation continuation;
     public final SubscriptionRepository repository;
 
     public BillingResultListener(CancellableContinuation continuation, SubscriptionRepository repository) {
@@ -20,15 +19,15 @@ public final class BillingResultListener implements com.android.billingclient.ap
     }
 
     @Override
-    public final void a(com.android.billingclient.api.j_2 billingResult) {
-        checks.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+    public final void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
         // Resumes only while the continuation is active, so a cancelled or already resumed waiter
         // is not resumed again.
         boolean isActive = continuation.isActive();
         if (isActive) {
-            // The waiter gets true only when billingResult.a is 0.
-            continuation.resumeWith(Boolean.valueOf(billingResult.a == 0));
+            // The waiter gets true only when the response code is 0.
+            continuation.resumeWith(Boolean.valueOf(billingResult.getResponseCode() == 0));
         }
 
         MutableStateFlow connectingFlow = repository.connectingFlow;
@@ -38,5 +37,11 @@ public final class BillingResultListener implements com.android.billingclient.ap
         do {
             currentValue = connectingFlow.getValue();
         } while (!connectingFlow.compareAndSet(currentValue, Boolean.FALSE));
+    }
+
+    /** A lost connection answers the waiter false (SERVICE_DISCONNECTED) and clears the flag too. */
+    @Override
+    public final void onBillingServiceDisconnected() {
+        onBillingSetupFinished(com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(-1).build());
     }
 }

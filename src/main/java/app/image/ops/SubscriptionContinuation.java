@@ -3,20 +3,17 @@ package app.image.ops;
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
 /**
- * Holds the suspended state of loadPlanCount between suspensions.
+ * Holds the suspended state of connectBillingClient between suspensions.
  */
-public final class SubscriptionLoadContinuation extends coroutines.BaseContinuationImpl {
-
+public final class SubscriptionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
 
     public SubscriptionRepository savedRepository;
-
     public final SubscriptionRepository repository;
-
     public Object result;
     public int resultState;
 
-    public SubscriptionLoadContinuation(final SubscriptionRepository repository, final continuations.Continuation2 completion) {
+    public SubscriptionContinuation(final SubscriptionRepository repository, final kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;
     }
@@ -24,8 +21,8 @@ public final class SubscriptionLoadContinuation extends coroutines.BaseContinuat
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resumption, so loadPlanCount continues from its saved state.
+        // The sign bit marks a resumption, so connectBillingClient continues from its saved state.
         this.resultState |= Integer.MIN_VALUE;
-        return this.repository.loadPlanCount(this);
+        return this.repository.connectBillingClient(this);
     }
 }
