@@ -9,4 +9,10 @@ import com.google.gson.annotations.SerializedName as JsonKey
 @Keep
 data class PremiumPlan(
     @JsonKey("product_id") val productId: String?,
-)
+    /** The Play product type: "subs" (the default) or "inapp" for a one-time purchase. */
+    @JsonKey("product_type") val productType: String? = null,
+) {
+    fun isInApp(): Boolean = productType == "inapp"
+
+    fun isSubscription(): Boolean = !isInApp()
+}
