@@ -120,7 +120,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                                 }
                             }
                             Bundle bundle = ErrorReporter.bundleWith("session_id", activity.getSessionId());
-                            AnalyticsLogger.getInstance().a.zzy("REMOVE_OBJECT_CLICK_AUTO_AI", bundle);
+                            AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_AUTO_AI", bundle);
                             RemoveObjectBinding binding = activity.binding;
                             // Visibility 0 is VISIBLE and 8 is GONE: the auto panel is shown and
                             // the manual editor is hidden.
@@ -129,7 +129,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                             binding.bottomTools.selectTool(BottomTool.AUTO);
                         } else if (ordinal == 1) {
                             Bundle bundle = ErrorReporter.bundleWith("session_id", activity.getSessionId());
-                            AnalyticsLogger.getInstance().a.zzy("REMOVE_OBJECT_CLICK_MANUAL", bundle);
+                            AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_MANUAL", bundle);
                             RemoveObjectBinding binding = activity.binding;
                             binding.bottomTools.selectTool(BottomTool.MANUAL);
                             binding.autoAiToolView.setVisibility(8);
@@ -194,12 +194,12 @@ public final class SelectionHandler implements TabSelectionCallback {
                         norviTraEditorActivity.getBinding().editorView.setController(
                                 (BackdropController) norviTraEditorActivity.backdropControllerLazy.getValue());
                         Bundle bundle = new Bundle();
-                        AnalyticsLogger.getInstance().a.zzy("PASSPORT_MAKER_EDITOR_CLICK_BACKDROP", bundle);
+                        AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_EDITOR_CLICK_BACKDROP", bundle);
                     } else if (position == 1) {
                         norviTraEditorActivity.getBinding().editorView.setController(
                                 (ClothController) norviTraEditorActivity.clothControllerLazy.getValue());
                         Bundle bundle2 = new Bundle();
-                        AnalyticsLogger.getInstance().a.zzy("PASSPORT_MAKER_EDITOR_CLICK_CLOTHS", bundle2);
+                        AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_EDITOR_CLICK_CLOTHS", bundle2);
                     }
                 }
                 break;
@@ -234,7 +234,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                     CharSequence text = tabLayoutTab.text;
                     Bundle bundle = JsonUtil.toBundle(
                             new ImageSize("category_name", text == null ? "" : text.toString()));
-                    AnalyticsLogger.getInstance().a.zzy("REMOVEBG_EDITBG_CLICK_CATEGORY", bundle);
+                    AnalyticsLogger.getInstance().logEvent("REMOVEBG_EDITBG_CLICK_CATEGORY", bundle);
                 }
                 break;
             case 7:
@@ -272,7 +272,7 @@ public final class SelectionHandler implements TabSelectionCallback {
                     String string = String.valueOf(tabLayoutTab.text);
                     arr[0] = new ImageSize("effect_category_name", string);
                     Bundle bundle = JsonUtil.toBundle(arr);
-                    AnalyticsLogger.getInstance().a.zzy("SKY_EDITOR_CLICK_EFFECT_CATEGORY", bundle);
+                    AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_CLICK_EFFECT_CATEGORY", bundle);
                 }
                 break;
             // Every unlisted kind ends up here, and target must be a

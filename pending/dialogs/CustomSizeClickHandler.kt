@@ -3,7 +3,7 @@ package dialogs
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import app.analytics.AnalyticsProvider
+import analytics.AnalyticsLogger
 import com.facebook.appevents.p_2
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 
@@ -23,7 +23,7 @@ class CustomSizeClickHandler(
             0 -> {
                 dialog.dismissAllowingStateLoss()
                 val name = dialog.tracker.prefix + "_CLICK_CANCEL"
-                AnalyticsProvider.get().client.zzy(name, Bundle())
+                AnalyticsLogger.getInstance().logEvent(name, Bundle())
             }
             1 -> {
                 dialog.dismissAllowingStateLoss()
@@ -41,7 +41,7 @@ class CustomSizeClickHandler(
                     dialog
                 )
                 val name = dialog.tracker.prefix + "_CLICK_APPLY"
-                AnalyticsProvider.get().client.zzy(name, Bundle())
+                AnalyticsLogger.getInstance().logEvent(name, Bundle())
             }
         }
     }

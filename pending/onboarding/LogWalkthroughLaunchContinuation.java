@@ -57,7 +57,7 @@ public final class LogWalkthroughLaunchContinuation extends ContinuationImpl imp
         String q = ErrorReporter.suffix("step_", this.$onboardingState.position.index.getIntValue());
         Bundle bundle = JsonUtil.toBundle(new ImageSize[]{new ImageSize("step", q)});
         // Sent as ONBOARD_WALKTHROUGH_LAUNCH with a single step entry.
-        AnalyticsLogger.getInstance().client.zzy("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
+        AnalyticsLogger.getInstance().logEvent("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
         return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,6 @@ public final class SurveyViewModel extends SubscriptionViewModel {
         super(imageUtils, subscriptionRepository, context, apiService);
         Bundle bundle = new Bundle();
         // Logs ONBOARD_SURVEY_LAUNCH with an empty bundle each time this view model is created.
-        AnalyticsLogger.getInstance().client.zzy("ONBOARD_SURVEY_LAUNCH", bundle);
+        AnalyticsLogger.getInstance().logEvent("ONBOARD_SURVEY_LAUNCH", bundle);
     }
 }

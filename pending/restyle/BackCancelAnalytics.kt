@@ -1,7 +1,7 @@
 package restyle
 
 import analytics.ErrorReporter
-import tracking.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 /**
  * Logs the back popup's cancel event only; unlike kind 0, the activity stays open.
@@ -9,6 +9,6 @@ import tracking.AnalyticsLogger
 object BackCancelAnalytics : () -> Unit {
     override fun invoke() {
         val params = ErrorReporter.paramsOf("session_id", "")
-        AnalyticsLogger.getAnalytics().a.zzy("POPUP_BACK_CLICK_CANCEL", params)
+        AnalyticsLogger.getInstance().logEvent("POPUP_BACK_CLICK_CANCEL", params)
     }
 }

@@ -6,7 +6,7 @@ import app.core.AppContextProvider
 import dialogs.DownloadEnhanceImageFragment
 import app.core2.PrefsHelper
 import ixvelio.app.remove.screen.restyle.RestyleActivity
-import tracking.AnalyticsLogger
+import analytics.AnalyticsLogger
 import util.JsonUtil
 
 /**
@@ -17,14 +17,14 @@ class RestyleClickAction(val activity: RestyleActivity, val kind: Int) : () -> U
         when (kind) {
             0 -> {
                 val params = ErrorReporter.paramsOf("session_id", "")
-                AnalyticsLogger.getAnalytics().a.zzy("POPUP_BACK_CLICK_OK", params)
+                AnalyticsLogger.getInstance().logEvent("POPUP_BACK_CLICK_OK", params)
                 activity.finish()
             }
             else -> {
                 // The cast assumes uiState currently holds a RestyleState; any other value throws
                 // ClassCastException.
                 val style = (activity.viewModel.uiState.value as RestyleState).styleId
-                AnalyticsLogger.getAnalytics().a.zzy(
+                AnalyticsLogger.getInstance().logEvent(
                     "EDITOR_RESTYLE_CLICK_SAVE",
                     Bundle().apply { putAll(JsonUtil.bundleOf(arrayOf(Pair("style_id", style)))) }
                 )

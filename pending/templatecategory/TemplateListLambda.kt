@@ -2,7 +2,7 @@ package templatecategory
 
 import android.os.Bundle
 import android.view.View
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 
 /**

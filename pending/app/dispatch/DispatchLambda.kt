@@ -575,7 +575,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 // POPUP_SERVICE_SELECTOR_CLICK_SERVICE after selectService returns. A null string
                 // throws before selection.
                 val bundle = d3.o_2.p("service_mode" to s1)
-                je.a_2.a().a.zzy("POPUP_SERVICE_SELECTOR_CLICK_SERVICE", bundle)
+                analytics.AnalyticsLogger.getInstance().logEvent("POPUP_SERVICE_SELECTOR_CLICK_SERVICE", bundle)
             }
         }
     }

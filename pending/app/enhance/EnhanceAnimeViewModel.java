@@ -52,7 +52,7 @@ public final class EnhanceAnimeViewModel extends SubscriptionViewModel {
         int intPref = PrefsHelper.getIntPref(AppContextProvider.getContext(), "ENHANCE_ANIME_RESULT_POPUP_SHOW_COUNT") + 1;
         PrefsHelper.putIntPref(AppContextProvider.getContext(), intPref, "ENHANCE_ANIME_RESULT_POPUP_SHOW_COUNT");
         Bundle bundle = new Bundle();
-        AnalyticsLogger.getInstance().client.zzy("SUGGEST_ENHANCE_POPUP_LAUNCH", bundle);
+        AnalyticsLogger.getInstance().logEvent("SUGGEST_ENHANCE_POPUP_LAUNCH", bundle);
     }
 
     /**

@@ -44,7 +44,7 @@ public final class EnhancePopupClickListener implements View.OnClickListener {
                 // its state does not throw.
                 enhanceAnimePopupFragment.dismissAllowingStateLoss();
                 Bundle bundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SUGGEST_ENHANCE_POPUP_CLICK_CLOSE", bundle);
+                AnalyticsLogger.getInstance().logEvent("SUGGEST_ENHANCE_POPUP_CLICK_CLOSE", bundle);
                 return;
             case 1:
                 int showPremiumFlag = EnhanceAnimePopupFragment.DEFAULT_FLAG;
@@ -57,7 +57,7 @@ public final class EnhancePopupClickListener implements View.OnClickListener {
                 // screen's result comes back to this fragment.
                 enhanceAnimePopupFragment.premiumLauncher.launch(intent);
                 Bundle premiumBundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SUGGEST_ENHANCE_POPUP_SHOW_PREMIUM", premiumBundle);
+                AnalyticsLogger.getInstance().logEvent("SUGGEST_ENHANCE_POPUP_SHOW_PREMIUM", premiumBundle);
                 return;
             case 2:
                 int saveFreeFlag = EnhanceAnimePopupFragment.DEFAULT_FLAG;
@@ -68,7 +68,7 @@ public final class EnhancePopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                 historyManager.execute(requireActivity, new SaveFreeCallback(enhanceAnimePopupFragment, 1));
                 Bundle saveFreeBundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SUGGEST_ENHANCE_POPUP_SAVE_FREE", saveFreeBundle);
+                AnalyticsLogger.getInstance().logEvent("SUGGEST_ENHANCE_POPUP_SAVE_FREE", saveFreeBundle);
                 return;
             case 3:
                 int savePremiumFlag = EnhanceAnimePopupFragment.DEFAULT_FLAG;
@@ -77,7 +77,7 @@ public final class EnhancePopupClickListener implements View.OnClickListener {
                 // tap before a result exists saves nothing.
                 enhanceAnimePopupFragment.getViewModel().saveOutputImage();
                 Bundle savePremiumBundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SUGGEST_ENHANCE_POPUP_SAVE_PREMIUM", savePremiumBundle);
+                AnalyticsLogger.getInstance().logEvent("SUGGEST_ENHANCE_POPUP_SAVE_PREMIUM", savePremiumBundle);
                 return;
             // Besides index 4, this also catches any unexpected index.
             default:
@@ -88,7 +88,7 @@ public final class EnhancePopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(homeContext, "requireContext(...)");
                 SnapNavigator.openHome(homeContext, false, "enhance_image", null, 8);
                 Bundle tryAnotherBundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SUGGEST_ENHANCE_POPUP_TRY_ANOTHER", tryAnotherBundle);
+                AnalyticsLogger.getInstance().logEvent("SUGGEST_ENHANCE_POPUP_TRY_ANOTHER", tryAnotherBundle);
                 return;
         }
     }

@@ -60,7 +60,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     String value = String.valueOf(2);
                     params[0] = new lk.j_2("zoom_factor", value);
                     bundle.putAll(d3.o_2.p(params));
-                    je.a_2.a().a.zzy("EDITOR_ENHANCE_CLICK_ZOOM", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle);
                     return;
                 }
             case 2:
@@ -89,7 +89,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                         String value = String.valueOf(4);
                         params[0] = new lk.j_2("zoom_factor", value);
                         bundle.putAll(d3.o_2.p(params));
-                        je.a_2.a().a.zzy("EDITOR_ENHANCE_CLICK_ZOOM", bundle);
+                        analytics.AnalyticsLogger.getInstance().logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle);
                     }
                     return;
                 }
@@ -132,7 +132,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.dismissTutorial();
                     Bundle bundle = new Bundle();
-                    je.a_2.a().a.zzy("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle);
                     return;
                 }
             case 6:
@@ -140,7 +140,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     int flag = EnhanceImageActivity.STABLE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Bundle bundle = new Bundle();
-                    je.a_2.a().a.zzy("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle);
                     activity.showModelsTutorial();
                     return;
                 }
@@ -150,7 +150,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.dismissTutorial();
                     Bundle bundle = new Bundle();
-                    je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
                     return;
                 }
             // Cases 8 and 9 click the real model button first so that model is chosen before the
@@ -163,7 +163,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(binding);
                     binding.btnModel2.performClick();
                     Bundle bundle = new Bundle();
-                    je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
                     activity.dismissTutorial();
                     return;
                 }
@@ -175,7 +175,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(binding);
                     binding.btnModel3.performClick();
                     Bundle bundle = new Bundle();
-                    je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
                     activity.dismissTutorial();
                     return;
                 }
@@ -184,7 +184,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     int flag = EnhanceImageActivity.STABLE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Bundle bundle = new Bundle();
-                    je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_BUTTON", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_BUTTON", bundle);
                     activity.dismissTutorial();
                     return;
                 }
@@ -195,7 +195,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     int flag = EnhanceImageActivity.STABLE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Bundle bundle = new Bundle();
-                    je.a_2.a().a.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_DISMISS", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_DISMISS", bundle);
                     activity.dismissTutorial();
                     return;
                 }

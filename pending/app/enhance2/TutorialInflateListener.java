@@ -137,8 +137,8 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                                 activity.showModelsTutorial();
                                                             } else {
                                                                 Bundle bundle = new Bundle();
-                                                                je.a_2.a().a
-                                                                        .zzy("TUTORIAL_VIEW_BEFORE_AFTER_LAUNCH",
+                                                                analytics.AnalyticsLogger.getInstance()
+                                                                        .logEvent("TUTORIAL_VIEW_BEFORE_AFTER_LAUNCH",
                                                                         bundle);
                                                             }
                                                             // The flag is set on every inflate, so the slider

@@ -50,7 +50,7 @@ import text.HtmlText;
 import toast.AppToast;
 import toast.ToastBuilder;
 import toast.ToastType;
-import tracking.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -180,7 +180,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
             // click callbacks.
             bundle.putString("session_id", str == null ? "" : str);
             bundle.putString("image_id", str2 == null ? "" : str2);
-            AnalyticsLogger.getInstance().firebaseAnalytics.zzy("POPUP_SAVED_IMAGE_LAUNCH", bundle);
+            AnalyticsLogger.getInstance().logEvent("POPUP_SAVED_IMAGE_LAUNCH", bundle);
             // Clearing the flag stops the goTo methods from navigating while this popup is up.
             baseToolActivity.isPickingImage = false;
             SaveFinishDialogFragment saveFinishDialogFragment = new SaveFinishDialogFragment();

@@ -16,7 +16,7 @@ fun BaseToolActivity.handleSaveImageResult(
     // An unlisted source matches no branch, leaving isPickingImage true with no tool call.
     when (source) {
         "remove_object", "one_touch" -> {
-            AnalyticsLogger.instance().delegate.logEvent(
+            AnalyticsLogger.getInstance().logEvent(
                 "POPUP_SAVED_IMAGE_CLICK_REMOVE_OBJECT",
                 Bundle()
             )
@@ -25,7 +25,7 @@ fun BaseToolActivity.handleSaveImageResult(
         "remove_background" -> toolViewModel.onRetouchImage(uri)
         "restyle" -> toolViewModel.onOpenImage(uri)
         "enhance_image" -> {
-            AnalyticsLogger.instance().delegate.logEvent(
+            AnalyticsLogger.getInstance().logEvent(
                 "POPUP_SAVED_IMAGE_CLICK_ENHANCE_IMAGE",
                 Bundle()
             )

@@ -1,5 +1,6 @@
 package app.home
 
+import analytics.AnalyticsLogger
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
@@ -88,7 +89,7 @@ class LimitedDealViewModel @Inject constructor(
             else uiState8.update {
                 it.copy(limitedDealPopupUiState = popup)
             }
-            je.a_2.a().a.zzy("LIMITED_DEAL_POPUP_LAUNCH", Bundle())
+            AnalyticsLogger.getInstance().logEvent("LIMITED_DEAL_POPUP_LAUNCH", Bundle())
         }
         uiState8.update {
             it.copy(

@@ -537,7 +537,7 @@ class DispatchLambda(
                     val bundle = Bundle()
                     // The analytics event is sent only when a listener is attached.
                     bundle.putAll(d3.o_2.p(lk.j_2("filter_option", filterId)))
-                    je.a_2.a().logEvent("LOCAL_EDITOR_CLICK_FILTER_OPTION", bundle)
+                    analytics.AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_FILTER_OPTION", bundle)
                 }
                 return Unit
             }

@@ -29,19 +29,19 @@ class NorviTraClickHandler(
         when (index) {
             3 -> {
                 val bundle2 = Bundle()
-                AnalyticsLogger.analytics().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_CANCEL", bundle2)
+                AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_CANCEL", bundle2)
                 activity.finish()
             }
 
             4 -> {
                 val bundle2 = Bundle()
-                AnalyticsLogger.analytics().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_RETRY", bundle2)
+                AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_RETRY", bundle2)
                 activity.startProcessing()
             }
 
             5 -> {
                 val bundle2 = Bundle()
-                AnalyticsLogger.analytics().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_CHOOSE_ANOTHER_IMAGE", bundle2)
+                AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_CHOOSE_ANOTHER_IMAGE", bundle2)
                 // The result must be set before finish() for the caller to receive code 2.
                 activity.setResult(2)
                 activity.finish()
@@ -49,7 +49,7 @@ class NorviTraClickHandler(
 
             else -> {
                 val bundle2 = Bundle()
-                AnalyticsLogger.analytics().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_READ_GUIDELINE", bundle2)
+                AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_READ_GUIDELINE", bundle2)
                 val dialog = GuidelineDialog()
                 dialog.show(activity.getSupportFragmentManager(), null)
             }

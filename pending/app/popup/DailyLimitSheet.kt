@@ -85,7 +85,7 @@ class DailyLimitSheet() : BottomSheetDialogFragment() {
         val eventData = bundleOf(
             "service_mode" to serviceName
         )
-        je.a_2.a().a.zzy("POPUP_LIMIT_LAUNCH", eventData)
+        analytics.AnalyticsLogger.getInstance().logEvent("POPUP_LIMIT_LAUNCH", eventData)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

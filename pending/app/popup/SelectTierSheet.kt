@@ -73,7 +73,7 @@ class SelectTierSheet() : BottomSheetDialogFragment() {
         eventData.putString("image_id", "")
         eventData.putAll(bundleOf("service_mode" to serviceMode))
 
-        je.a_2.a().a.zzy("POPUP_SELECT_TIER_LAUNCH", eventData)
+        analytics.AnalyticsLogger.getInstance().logEvent("POPUP_SELECT_TIER_LAUNCH", eventData)
         com.facebook.appevents.h_2.t(this) { SelectTierCollector(owner = this@SelectTierSheet).run() }
     }
 

@@ -28,7 +28,7 @@ class ShareDialogFragment : DialogFragment() {
         // style and the no-title flag would not apply.
         setStyle(STYLE_NO_TITLE, R.style.CenterDialog)
         val bundle = Bundle()
-        je.a_2.a().a.zzy("POPUP_SHARE_APP_LAUNCH", bundle)
+        analytics.AnalyticsLogger.getInstance().logEvent("POPUP_SHARE_APP_LAUNCH", bundle)
     }
 
     override fun onCreateView(

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import je.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.viewbinding.PopupTierSelectionBinding
 import ixvelio.app.remove.R
 import wc.BottomSheetDialog

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.views.ViewFinder
 import app.viewbinding.ToolbarBinding
 import app.viewbinding.VideoThumbnailBinding
@@ -58,7 +58,7 @@ object BindingFactory {
                 // The root is passed twice, as the root and as a second ConstraintLayout argument.
                 val binding = VideoThumbnailBinding(root, image, root, title, 15)
                 // Logged on every successful bind and never when a view is missing.
-                AnalyticsLogger.getAnalytics().logEvent("REMOVE_OBJECT_SUGGESTION_FOUND_LAUNCH", Bundle())
+                AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_SUGGESTION_FOUND_LAUNCH", Bundle())
                 return binding
             }
             throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.title)))

@@ -3,7 +3,7 @@ package app.removeobject
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.core.AppContextProvider
 import app.core2.PrefsHelper
 import app.dispatch.DispatchLambda
@@ -25,7 +25,7 @@ class EditorActionHandler(private val activity: RemoveObjectActivity, private va
 
             1 -> {
                 val sessionId = activity.getSessionId()
-                AnalyticsLogger.get().logEvent("POPUP_REVERT_CLICK_REVERT", bundleOf("session_id" to sessionId))
+                AnalyticsLogger.getInstance().logEvent("POPUP_REVERT_CLICK_REVERT", bundleOf("session_id" to sessionId))
                 val viewModel = activity.viewModel
 
                 viewModel.viewModelScope.launch(block = ClearHistoryTask(viewModel))
@@ -33,7 +33,7 @@ class EditorActionHandler(private val activity: RemoveObjectActivity, private va
 
             2 -> {
                 val sessionId = activity.getSessionId()
-                AnalyticsLogger.get().logEvent("POPUP_REVERT_CLICK_CANCEL", bundleOf("session_id" to sessionId))
+                AnalyticsLogger.getInstance().logEvent("POPUP_REVERT_CLICK_CANCEL", bundleOf("session_id" to sessionId))
             }
 
             3 -> {
@@ -42,7 +42,7 @@ class EditorActionHandler(private val activity: RemoveObjectActivity, private va
                 // The flag is cleared right after logging, so FIRST_TIME_CLICK_SAVE fires at most
                 // once for this view model.
                 if (viewModel.isFirstSave) {
-                    AnalyticsLogger.get().logEvent("FIRST_TIME_CLICK_SAVE", bundleOf("session_id" to viewModel.currentSessionId()))
+                    AnalyticsLogger.getInstance().logEvent("FIRST_TIME_CLICK_SAVE", bundleOf("session_id" to viewModel.currentSessionId()))
                     viewModel.isFirstSave = false
                 }
 
@@ -63,7 +63,7 @@ class EditorActionHandler(private val activity: RemoveObjectActivity, private va
                     params.putString("session_id", sessionId)
                     params.putString("image_id", imageId)
                     params.putAll(bundleOf("service_mode" to "remove_object"))
-                    AnalyticsLogger.get().logEvent("POPUP_SELECT_TIER_LAUNCH", params)
+                    AnalyticsLogger.getInstance().logEvent("POPUP_SELECT_TIER_LAUNCH", params)
 
                     val sessionId2 = activity.getSessionId()
                     val arguments = Bundle()
@@ -81,13 +81,13 @@ class EditorActionHandler(private val activity: RemoveObjectActivity, private va
 
             4 -> {
                 val sessionId = activity.getSessionId()
-                AnalyticsLogger.get().logEvent("POPUP_BACK_CLICK_OK", bundleOf("session_id" to sessionId))
+                AnalyticsLogger.getInstance().logEvent("POPUP_BACK_CLICK_OK", bundleOf("session_id" to sessionId))
                 activity.finish()
             }
 
             5 -> {
                 val sessionId = activity.getSessionId()
-                AnalyticsLogger.get().logEvent("POPUP_BACK_CLICK_CANCEL", bundleOf("session_id" to sessionId))
+                AnalyticsLogger.getInstance().logEvent("POPUP_BACK_CLICK_CANCEL", bundleOf("session_id" to sessionId))
             }
 
             6 -> {

@@ -63,7 +63,7 @@ class MaskSelectionCallback(
                     val engine = padView.engine
                     // Brush radius in content coordinates for the current zoom.
                     padView.brushConfig.radius = brushSize / (engine.i.e() / engine.h.d) / 2
-                    je.a_2.a().a.zzy(
+                    analytics.AnalyticsLogger.getInstance().logEvent(
                         "REMOVE_OBJECT_MANUAL_BRUSH_CLICK_SLIDER",
                         ErrorReporter.stringBundle("session_id", act.currentSessionId()),
                     )
@@ -85,14 +85,14 @@ class MaskSelectionCallback(
                     val bundle = Bundle()
                     bundle.putString("session_id", sessionId)
                     bundle.putInt("mask_id", parsedId)
-                    je.a_2.a().a.zzy("REMOVE_OBJECT_OBJECT_SELECT", bundle)
+                    analytics.AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_OBJECT_SELECT", bundle)
                 } else {
                     val sessionId = act.currentSessionId()
                     val parsedId = maskId.toInt()
                     val bundle = Bundle()
                     bundle.putString("session_id", sessionId)
                     bundle.putInt("mask_id", parsedId)
-                    je.a_2.a().a.zzy("REMOVE_OBJECT_OBJECT_DESELECT", bundle)
+                    analytics.AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_OBJECT_DESELECT", bundle)
                 }
                 val drawing = act.binding.padView.binding.drawingView as SnapDrawingView
                 val setIds = drawing.selectedIds
@@ -113,14 +113,14 @@ class MaskSelectionCallback(
                     val bundle = Bundle()
                     bundle.putString("session_id", sessionId)
                     bundle.putInt("mask_id", parsedId)
-                    je.a_2.a().a.zzy("REMOVE_OBJECT_OBJECT_SELECT_MASK", bundle)
+                    analytics.AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_OBJECT_SELECT_MASK", bundle)
                 } else {
                     val sessionId = act.currentSessionId()
                     val parsedId = maskId.toInt()
                     val bundle = Bundle()
                     bundle.putString("session_id", sessionId)
                     bundle.putInt("mask_id", parsedId)
-                    je.a_2.a().a.zzy("REMOVE_OBJECT_OBJECT_DESELECT_MASK", bundle)
+                    analytics.AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_OBJECT_DESELECT_MASK", bundle)
                 }
                 val binding = act.binding
                 binding.autoAiPanel.selectMasks(h9.a_2.Y0(maskId), selected)

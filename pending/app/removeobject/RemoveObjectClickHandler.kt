@@ -44,20 +44,20 @@ class RemoveObjectClickHandler(
                     }
                     1 -> {
                         val viewModel = act.toolViewModel
-                        je.a_2.a().a.zzy("REMOVE_OBJECT_AUTOAI_TEXT_LAUNCH", Bundle())
+                        analytics.AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_AUTOAI_TEXT_LAUNCH", Bundle())
                         // Detection runs only while textMasks is null; any earlier result, even an
                         // empty one, is reused.
                         if (viewModel.uiState.value.textMasks == null) {
                             ij.i_2.R(com.bumptech.glide.e_2.J0(viewModel), null, 0, DetectTextTask(viewModel, null), 3)
                         }
-                        je.a_2.a().a.zzy(
+                        analytics.AnalyticsLogger.getInstance().logEvent(
                             "REMOVE_OBJECT_CLICK_TAB_TEXT",
                             ErrorReporter.stringBundle("session_id", act.currentSessionId()),
                         )
                     }
                     2 -> {
                         val viewModel = act.toolViewModel
-                        je.a_2.a().a.zzy("REMOVE_OBJECT_AUTOAI_WIRE_LAUNCH", Bundle())
+                        analytics.AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_AUTOAI_WIRE_LAUNCH", Bundle())
                         if (viewModel.uiState.value.wireMasks == null) {
                             // Network is checked only when wire masks are missing. When offline,
                             // ConnectionError is sent and nothing is launched.
@@ -67,7 +67,7 @@ class RemoveObjectClickHandler(
                                 ij.i_2.R(com.bumptech.glide.e_2.J0(viewModel), null, 0, DetectWiresTask(viewModel, null), 3)
                             }
                         }
-                        je.a_2.a().a.zzy(
+                        analytics.AnalyticsLogger.getInstance().logEvent(
                             "REMOVE_OBJECT_CLICK_TAB_WIRE",
                             ErrorReporter.stringBundle("session_id", act.currentSessionId()),
                         )
@@ -99,12 +99,12 @@ class RemoveObjectClickHandler(
                 }
                 // Only mode 1 logs lasso; every other mode, including 2, logs the brush event.
                 if (mode == 1) {
-                    je.a_2.a().a.zzy(
+                    analytics.AnalyticsLogger.getInstance().logEvent(
                         "REMOVE_OBJECT_MANUAL_CLICK_LASSO",
                         ErrorReporter.stringBundle("session_id", act.currentSessionId()),
                     )
                 } else {
-                    je.a_2.a().a.zzy(
+                    analytics.AnalyticsLogger.getInstance().logEvent(
                         "REMOVE_OBJECT_MANUAL_CLICK_BRUSH",
                         ErrorReporter.stringBundle("session_id", act.currentSessionId()),
                     )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.core2.PrefsHelper
 import app.editor.util.isNetworkAvailable
 import app.editor.util.orFalse
@@ -123,7 +123,7 @@ class RemoveObjectViewModel(
             val bundle = Bundle().apply {
                 putString("session_id", getSessionId())
             }
-            AnalyticsLogger.getAnalytics().logEvent("FIRST_TIME_PROCESSED_IMAGE", bundle)
+            AnalyticsLogger.getInstance().logEvent("FIRST_TIME_PROCESSED_IMAGE", bundle)
             firstTimeProcessed = false
         }
     }
@@ -250,7 +250,7 @@ class RemoveObjectViewModel(
             // Uses each object's toString and is cut to 100 characters.
             putString("removed_object_types", selectedObjects.joinToString(",").take(100))
         }
-        AnalyticsLogger.getAnalytics().logEvent("REMOVE_OBJECT_CLICK_REMOVE",bundle)
+        AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_REMOVE",bundle)
         viewModelScope.launch {
             eraseObjectRequest(maskBitmap,brushedBitmap, selectedIds,useTextPrompt,useMaskPrompt)
         }
@@ -281,7 +281,7 @@ class RemoveObjectViewModel(
     internal fun loadImage() {
         val bundle = Bundle().apply {
         }
-        AnalyticsLogger.getAnalytics().logEvent("EDITOR_LOAD_IMAGE",bundle)
+        AnalyticsLogger.getInstance().logEvent("EDITOR_LOAD_IMAGE",bundle)
         loadImageJob = viewModelScope.launch {
             processBitmapTask()
         }
@@ -301,7 +301,7 @@ class RemoveObjectViewModel(
             putString("session_id",session)
             putString("image_id",imageId)
         }
-        AnalyticsLogger.getAnalytics().logEvent("REMOVE_OBJECT_CLICK_SAVE",bundle)
+        AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_SAVE",bundle)
 
         viewModelScope.launch {
             saveImageTask(quality, maskBitmap)

@@ -3,7 +3,7 @@ package app.removeobject;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.fragment.BaseToolActivity;
 import app.util.ErrorReporter;
 
@@ -27,11 +27,11 @@ public final class RevertLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Bundle bundle = ErrorReporter.createBundle("session_id", activity.getSessionId());
-        AnalyticsLogger.getInstance().analytics.zzy("REMOVE_OBJECT_CLICK_REVERT", bundle);
+        AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_REVERT", bundle);
 
         if (activity.getViewModel().selectionHistory.canUndo()) {
             Bundle bundle1 = ErrorReporter.createBundle("session_id", activity.getSessionId());
-            AnalyticsLogger.getInstance().analytics.zzy("POPUP_REVERT_LAUNCH", bundle1);
+            AnalyticsLogger.getInstance().logEvent("POPUP_REVERT_LAUNCH", bundle1);
             String string = activity.getString(R.string.popup_revert_title);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = activity.getString(R.string.popup_revert_body);

@@ -2,7 +2,7 @@ package app.removeobject
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.core2.PrefsHelper
 import app.removeobject.state.ScreenState
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +83,7 @@ internal suspend fun RemoveObjectViewModel.scanObjectsCoroutine(startTime: Doubl
                 putString("session_id", sessionId ?: "")
                 putString("duration", formatted)
             }
-            AnalyticsLogger.getAnalytics().logEvent("REMOVE_OBJECT_SCAN_OBJECTS", bundle)
+            AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_SCAN_OBJECTS", bundle)
 
             logFirstProcessed()
         }

@@ -192,7 +192,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     // API error dialog.
                     Bundle buildBundle = ErrorReporter.buildBundle("session_id", removeObjectActivity.getSessionId());
                     AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
-                    analyticsLogger.analytics.zzy("POPUP_SOMEWTHING_WRONG_LAUNCH", buildBundle);
+                    analyticsLogger.logEvent("POPUP_SOMEWTHING_WRONG_LAUNCH", buildBundle);
                     removeObjectActivity.showApiErrorDialog();
                 } else if (Intrinsics.areEqual(screenState, ScreenStateHideLoading.INSTANCE)) {
                     // HideLoading shows the internet error dialog and also hides the tool view's

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.ui.ProgressDialog;
 import app.util.ErrorReporter;
 import app.viewbinding.RemoveObjectBinding;
@@ -40,7 +40,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0 -> {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = ErrorReporter.createBundle("session_id", activity.getSessionId());
-                AnalyticsLogger.getInstance().analytics.zzy("REMOVE_OBJECT_CLICK_BACK", bundle);
+                AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_BACK", bundle);
                 activity.onBackPressed();
             }
             case 1 -> {
@@ -79,7 +79,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Bundle parcelable = new Bundle();
                     parcelable.putString("session_id", sessionId);
                     parcelable.putString("image_id", imageId);
-                    AnalyticsLogger.getInstance().analytics.zzy("REMOVE_OBJECT_CLICK_UNDO", parcelable);
+                    AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_UNDO", parcelable);
                     // canUndo is checked again right before the launch.
                     if (viewModel.selectionHistory.canUndo()) {
                         // Any earlier saveJob is cancelled first, so only the newest undo job
@@ -104,7 +104,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Bundle object = new Bundle();
                     object.putString("session_id", sessionId);
                     object.putString("image_id", imageId);
-                    AnalyticsLogger.getInstance().analytics.zzy("REMOVE_OBJECT_CLICK_REDO", object);
+                    AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_REDO", object);
                     if (!viewModel.selectionHistory.redoStack.isEmpty()) {
                         // Unlike undo, this job is not stored in saveJob and cancels nothing.
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PopHistoryTask(viewModel, null));

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.core.AppContextProvider;
 import app.viewbinding.RemoveObjectBinding;
 import app.viewbinding.TutorialBinding;
@@ -52,7 +52,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 // tutorial is closed and marked as shown.
                 if (PassportScreensKt.orFalse(isAutoAiPanelVisible)) {
                     Bundle bundle = new Bundle();
-                    AnalyticsLogger.getInstance().analytics.zzy("TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle);
+                    AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle);
                     ComposeHelpersKt.setStatusBarAppearance(this.activity, 17170445, true);
 
                     TutorialBinding tutorialBinding2 = activity.tutorialBinding;
@@ -69,7 +69,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     Boolean isBrushPanelVisible = tutorialBinding3 != null && tutorialBinding3.brushPanel != null ? Boolean.valueOf(tutorialBinding3.brushPanel.getVisibility() == View.VISIBLE) : null;
                     if (PassportScreensKt.orFalse(isBrushPanelVisible)) {
                         Bundle bundle2 = new Bundle();
-                        AnalyticsLogger.getInstance().analytics.zzy("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle2);
+                        AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle2);
                         ComposeHelpersKt.setStatusBarAppearance(this.activity, 17170445, true);
 
                         TutorialBinding tutorialBinding4 = activity.tutorialBinding;
@@ -105,7 +105,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     PrefsHelper.putBooleanPref(AppContextProvider.getAppContext(), "SHOWN_AI_TUTORIAL", true);
 
                     Bundle bundle5 = new Bundle();
-                    AnalyticsLogger.getInstance().analytics.zzy("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle5);
+                    AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle5);
                     activity1.showAutoAiMode();
                 } else {
                     TutorialBinding tutorialBinding6 = activity1.tutorialBinding;
@@ -118,7 +118,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                         PrefsHelper.putBooleanPref(AppContextProvider.getAppContext(), "show_brush", true);
 
                         Bundle bundle6 = new Bundle();
-                        AnalyticsLogger.getInstance().analytics.zzy("TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle6);
+                        AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle6);
                         activity1.showBrushMode();
                         Function0 action2 = this.onDismiss;
                         if (action2 != null) {
@@ -158,7 +158,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 binding.modeSwitch.setMode(SpotlightMode.AUTO);
 
                 Bundle bundle7 = new Bundle();
-                AnalyticsLogger.getInstance().analytics.zzy("TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle7);
+                AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle7);
 
                 Function0 action4 = this.onDismiss;
                 if (action4 != null) {
@@ -187,7 +187,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 binding2.modeSwitch.setMode(SpotlightMode.MANUAL);
 
                 Bundle bundle8 = new Bundle();
-                AnalyticsLogger.getInstance().analytics.zzy("TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle8);
+                AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle8);
 
                 Function0 action5 = this.onDismiss;
                 if (action5 != null) {

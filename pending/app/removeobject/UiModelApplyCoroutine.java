@@ -156,7 +156,7 @@ public final class UiModelApplyCoroutine extends ContinuationImpl implements Fun
                     throw new androidx.fragment.app.z_2(15);
             }
             Bundle bundleOf = JsonUtil.bundleOf(new ImageSize("session_id", sessionId), new ImageSize("suggestion_type", suggestionType));
-            AnalyticsLogger.getInstance().analytics.zzy("REMOVE_OBJECT_SUGGESTION_FOUND_LAUNCH", bundleOf);
+            AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_SUGGESTION_FOUND_LAUNCH", bundleOf);
         }
         // Both toggles follow the model on every emission. A null toggle is skipped.
         ToggleSwitch toggleSwitch2 = removeObjectActivity.suggestionToggle;

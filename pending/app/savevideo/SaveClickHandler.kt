@@ -3,7 +3,7 @@ package app.savevideo
 import android.os.Bundle
 import app.popup.DailyLimitSheet
 import app.popup.SelectTierSheet
-import je.AnalyticsLogger
+import analytics.AnalyticsLogger
 import ixvelio.app.remove.screen.profilephoto.PhotoPickerLauncher
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
 import app.core2.PrefsHelper
@@ -20,7 +20,7 @@ class SaveClickHandler(private val activity: VideoEnhancerActivity, private val 
              }
              else -> {
                  Bundle()
-                     .apply { AnalyticsLogger.analytics().logEvent("VIDEO_ENHANCER_RESULT_CLICK_SAVE", this) }
+                     .apply { AnalyticsLogger.getInstance().logEvent("VIDEO_ENHANCER_RESULT_CLICK_SAVE", this) }
                      .also {
                          with (activity){
                              binding.previewContainer.pausePlayers()

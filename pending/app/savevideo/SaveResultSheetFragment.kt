@@ -195,7 +195,7 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
             val params = Bundle()
             params.putString("session_id", "")
             params.putString("image_id", "")
-            AnalyticsLogger.getInstance().client.zzy("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", params)
+            AnalyticsLogger.getInstance().logEvent("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", params)
             HomeComposeActivity.start(
                 requireContext(),
                 source = "enhance_video"
@@ -210,7 +210,7 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
         val params = Bundle()
 
         // Logged on every onViewCreated, so a recreated view logs the launch event again.
-        AnalyticsLogger.getInstance().client.zzy("VIDEO_ENHANCER_SAVED_LAUNCH", params)
+        AnalyticsLogger.getInstance().logEvent("VIDEO_ENHANCER_SAVED_LAUNCH", params)
     }
 
 }

@@ -55,14 +55,14 @@ public final class SettingClickListener implements View.OnClickListener {
                 int rateFlag = SettingActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 Bundle rateBundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SETTING_CLICK_RATE", rateBundle);
+                AnalyticsLogger.getInstance().logEvent("SETTING_CLICK_RATE", rateBundle);
                 new RatingDialogFragment().show(settingActivity.getSupportFragmentManager(), "RatingDialogFragment");
                 return;
             case 2:
                 int shareFlag = SettingActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 Bundle shareBundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SETTING_CLICK_SHARE", shareBundle);
+                AnalyticsLogger.getInstance().logEvent("SETTING_CLICK_SHARE", shareBundle);
                 new ShareDialogFragment().show(settingActivity.getSupportFragmentManager(), "ShareDialogFragment");
                 return;
             case 3:
@@ -101,7 +101,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 int tosFlag = SettingActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 Bundle tosBundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SETTING_CLICK_TOS", tosBundle);
+                AnalyticsLogger.getInstance().logEvent("SETTING_CLICK_TOS", tosBundle);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(settingActivity.getString(R.string.terms_of_service_url)));
                 // With no app able to open the URL, startActivity throws. The exception is
                 // swallowed, so the tap does nothing.
@@ -115,7 +115,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 int faqFlag = SettingActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 Bundle faqBundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SETTING_CLICK_FAQ", faqBundle);
+                AnalyticsLogger.getInstance().logEvent("SETTING_CLICK_FAQ", faqBundle);
                 Intent faqIntent = new Intent("android.intent.action.VIEW", Uri.parse(settingActivity.getString(R.string.faq_url)));
                 // Same as the terms row: a missing handler for the FAQ URL leaves the tap without
                 // effect.
@@ -129,7 +129,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 int feedbackFlag = SettingActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 Bundle feedbackBundle = new Bundle();
-                AnalyticsLogger.getInstance().client.zzy("SETTING_CLICK_FEEDBACK", feedbackBundle);
+                AnalyticsLogger.getInstance().logEvent("SETTING_CLICK_FEEDBACK", feedbackBundle);
                 // The email subject is formatted with the literal "6.3.1", so changing it needs an
                 // edit here.
                 String string = settingActivity.getString(R.string.rating_email_subject, "6.3.1");

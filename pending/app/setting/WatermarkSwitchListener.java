@@ -24,6 +24,6 @@ public final class WatermarkSwitchListener implements CompoundButton.OnCheckedCh
         IxveLioApplication application = IxveLioApplication.instance;
         PrefsHelper.putBooleanPref(AppContextProvider.getContext(), "enable_watermark", isChecked);
         Bundle bundle = new Bundle();
-        AnalyticsLogger.getInstance().client.zzy("SETTING_CLICK_WATERMARK", bundle);
+        AnalyticsLogger.getInstance().logEvent("SETTING_CLICK_WATERMARK", bundle);
     }
 }

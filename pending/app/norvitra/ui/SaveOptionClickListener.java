@@ -25,7 +25,7 @@ public final class SaveOptionClickListener implements View.OnClickListener {
             case 0:
                 {
                     Bundle bundle = new Bundle();
-                    je.a_2.a().a.zzy("PASSPORT_MAKER_SAVE_OPTION_CLICK_CLOSE", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_SAVE_OPTION_CLICK_CLOSE", bundle);
                     fragment.dismiss();
                     return;
                 }
@@ -39,7 +39,7 @@ public final class SaveOptionClickListener implements View.OnClickListener {
                     // hands the chosen option back to the caller as a fragment result
                     com.facebook.appevents.p_2.q(d3.o_2.p(resultPairs), "save_option", fragment);
                     Bundle bundle = new Bundle();
-                    je.a_2.a().a.zzy("PASSPORT_MAKER_SAVE_OPTION_CLICK_SAVE", bundle);
+                    analytics.AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_SAVE_OPTION_CLICK_SAVE", bundle);
                     // Unlike the close branch, this dismissal still goes through if the fragment
                     // state has already been saved.
                     fragment.dismissAllowingStateLoss();

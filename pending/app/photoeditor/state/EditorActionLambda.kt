@@ -2,7 +2,7 @@ package app.photoeditor.state
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.core2.PrefsHelper
 import app.popup.DailyLimitSheet
 import app.popup.SelectTierSheet
@@ -22,7 +22,7 @@ class EditorActionLambda(private val actionId: Int, private val activity: Editor
         when (actionId) {
             0 -> {
                 activity.finish()
-                AnalyticsLogger.getInstance().tracker.zzy("LOCAL_EDITOR_CLICK_CONFIRM_BACK_WITH_LOST", Bundle())
+                AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_CONFIRM_BACK_WITH_LOST", Bundle())
             }
 
             1 -> activity.startSaveFlow()
@@ -45,11 +45,11 @@ class EditorActionLambda(private val actionId: Int, private val activity: Editor
                     // from that pushed state.
                     history.peekUndo()?.let { recentStates.add(it) }
                 }
-                AnalyticsLogger.getInstance().tracker.zzy("LOCAL_EDITOR_CLICK_CONFIRM_RESET_WITH_LOST", Bundle())
+                AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_CONFIRM_RESET_WITH_LOST", Bundle())
             }
 
             else -> {
-                AnalyticsLogger.getInstance().tracker.zzy("LOCAL_EDITOR_CLICK_SAVE", Bundle())
+                AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_SAVE", Bundle())
                 // When runBlockingTrue() holds, saving starts at once; otherwise the daily limit
                 // sheet or the tier picker is shown.
                 if (PrefsHelper.runBlockingTrue()) activity.startSaveFlow()

@@ -15,7 +15,7 @@ import f3.b_2;
 
 import ij.i_2;
 
-import je.a_2;
+import analytics.AnalyticsLogger;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -56,7 +56,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 EditorActivity editorActivity = this.activity;
                 Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 Bundle bundle = new Bundle();
-                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_RESET", bundle);
+                AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_RESET", bundle);
                 String title = editorActivity.getString(R.string.popup_revert_title);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String body = editorActivity.getString(R.string.popup_revert_body);
@@ -75,7 +75,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 // The close event is logged after the tool uri is cleared to null.
                 editorActivity.getToolViewModel().updateUri(null);
                 Bundle bundle = new Bundle();
-                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_CROP_CLOSE", bundle);
+                AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_CROP_CLOSE", bundle);
                 return;
             }
             case 3: {
@@ -84,7 +84,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 i_2.R(b_2.A(editorActivity), null, 0, new HandleImageUriCoroutine(editorActivity, null), 3);
                 Bundle bundle = new Bundle();
-                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_CROP_APPLY", bundle);
+                AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_CROP_APPLY", bundle);
                 return;
             }
             case 4: {
@@ -122,7 +122,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 // The buttons refresh even when no step was applied.
                 editorActivity.updateActionButtons();
                 Bundle bundle = new Bundle();
-                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_UNDO", bundle);
+                AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_UNDO", bundle);
                 return;
             }
             default: {
@@ -152,7 +152,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 }
                 editorActivity.updateActionButtons();
                 Bundle bundle = new Bundle();
-                a_2.a().a.zzy("LOCAL_EDITOR_CLICK_REDO", bundle);
+                AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_REDO", bundle);
                 return;
             }
         }

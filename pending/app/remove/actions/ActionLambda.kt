@@ -1,6 +1,6 @@
 package app.remove.actions
 
-import analytics.AnalyticsProvider
+import analytics.AnalyticsLogger
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -509,7 +509,7 @@ class ActionLambda(val kind: Int, val arg1: Any?, val arg2: Any?) : Lambda<Any?>
                 // Analytics is logged before the callback, and both read the same state value.
                 // That value must be a String.
                 val bundle = BundleUtils.bundleOf(ValuePair("country", (arg2 as MutableValueState).value as String))
-                AnalyticsProvider.instance().a.zzy("PASSPORT_MAKER_HOME_COUNTRY_CLICK_NEXT", bundle)
+                AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_HOME_COUNTRY_CLICK_NEXT", bundle)
 
                 (arg1 as Action1).invoke((arg2 as MutableValueState).value as String)
             }
@@ -517,7 +517,7 @@ class ActionLambda(val kind: Int, val arg1: Any?, val arg2: Any?) : Lambda<Any?>
                 (arg2 as MutableValueState).value = true
 
                 val bundle = BundleUtils.bundleOf(ValuePair("country_code", arg1 as String))
-                AnalyticsProvider.instance().a.zzy("PASSPORT_MAKER_TEMPLATE_SELECT_CLICK_COUNTRY", bundle)
+                AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_TEMPLATE_SELECT_CLICK_COUNTRY", bundle)
             }
             18 -> {
                 (arg1 as NorviTraHomeComposeActivity).onImagePicked((arg2 as Uri))
@@ -573,7 +573,7 @@ class ActionLambda(val kind: Int, val arg1: Any?, val arg2: Any?) : Lambda<Any?>
                 // runs only after the state update has succeeded.
                 val step = StringUtils.concat("step_", (arg2 as PagerModel).pageState.position.current())
                 val bundle = BundleUtils.bundleOf(ValuePair("step", step))
-                AnalyticsProvider.instance().a.zzy("ONBOARD_WALKTHROUGH_CLICK_NEXT", bundle)
+                AnalyticsLogger.getInstance().logEvent("ONBOARD_WALKTHROUGH_CLICK_NEXT", bundle)
             }
             28 -> {
                 (arg1 as EditorActivity).apply {

@@ -56,14 +56,14 @@ public final class RestorationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(restorationActivity, "this$0");
                 restorationActivity.getViewModel().setTab(ResultTab.IMAGE);
                 Bundle bundle = new Bundle();
-                AnalyticsLogger.getInstance().analytics.zzy("RESTORATION_SWITCH_IMAGE", bundle);
+                AnalyticsLogger.getInstance().logEvent("RESTORATION_SWITCH_IMAGE", bundle);
                 return;
             case 2:
                 i = RestorationActivity.ACTIVITY_ID;
                 Intrinsics.checkNotNullParameter(restorationActivity, "this$0");
                 restorationActivity.getViewModel().setTab(ResultTab.VIDEO);
                 Bundle bundle2 = new Bundle();
-                AnalyticsLogger.getInstance().analytics.zzy("RESTORATION_SWITCH_VIDEO", bundle2);
+                AnalyticsLogger.getInstance().logEvent("RESTORATION_SWITCH_VIDEO", bundle2);
                 return;
             case 3:
                 i = RestorationActivity.ACTIVITY_ID;

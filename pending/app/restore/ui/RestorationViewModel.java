@@ -88,7 +88,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
         if (((RestorationUiModel) this.uiState.getValue()).tab == ResultTab.IMAGE) {
             Builders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new SaveImageContinuation(this, null), 3);
             Bundle bundle = new Bundle();
-            AnalyticsLogger.getInstance().analytics.zzy("RESTORATION_CLICK_SAVE_IMAGE", bundle);
+            AnalyticsLogger.getInstance().logEvent("RESTORATION_CLICK_SAVE_IMAGE", bundle);
             return;
         }
         saveVideo(null, true);
@@ -101,7 +101,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
      */
     public final void saveVideo(Action action, boolean z) {
         Bundle bundle = new Bundle();
-        AnalyticsLogger.getInstance().analytics.zzy("RESTORATION_CLICK_SAVE_VIDEO", bundle);
+        AnalyticsLogger.getInstance().logEvent("RESTORATION_CLICK_SAVE_VIDEO", bundle);
         MutableStateFlow mutableStateFlow = this.uiState;
         String videoGalleryPath = ((RestorationUiModel) mutableStateFlow.getValue()).videoGalleryPath;
         if (videoGalleryPath == null || videoGalleryPath.length() == 0) {
@@ -147,7 +147,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
                 if (str2 != null) {
                     com.facebook.appevents.p_2.s(this.appContext, str2, "image/*", shareTarget);
                     Bundle bundle = new Bundle();
-                    AnalyticsLogger.getInstance().analytics.zzy("RESTORATION_CLICK_SHARE_IMAGE", bundle);
+                    AnalyticsLogger.getInstance().logEvent("RESTORATION_CLICK_SHARE_IMAGE", bundle);
                     return;
                 }
                 return;
@@ -156,7 +156,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
         }
         saveVideo(new DispatchingLambda(2, this, shareTarget), false);
         Bundle bundle2 = new Bundle();
-        AnalyticsLogger.getInstance().analytics.zzy("RESTORATION_CLICK_SHARE_VIDEO", bundle2);
+        AnalyticsLogger.getInstance().logEvent("RESTORATION_CLICK_SHARE_VIDEO", bundle2);
     }
 
     /**

@@ -108,7 +108,7 @@ class ColorPickerDialogFragment : DialogFragment() {
         // a plain dismiss(), so the close event is logged only then.
         super.onCancel(dialog)
         val bundle = Bundle()
-        AnalyticsLogger.getInstance().client.zzy("REMOVEBG_EDITBG_COLOR_PICKER_CLOSE", bundle)
+        AnalyticsLogger.getInstance().logEvent("REMOVEBG_EDITBG_COLOR_PICKER_CLOSE", bundle)
     }
 
     companion object {

@@ -28,7 +28,7 @@ class SaveClickAction(
             }
             else -> {
                 val bundle = Bundle()
-                je.a_2.a().a.zzy("REMOVEBG_RESULT_CLICK_SAVE", bundle)
+                analytics.AnalyticsLogger.getInstance().logEvent("REMOVEBG_RESULT_CLICK_SAVE", bundle)
                 // When this returns true, the result bitmap is requested. Otherwise a sheet is
                 // shown: the tier sheet once the limit is reached, and the daily-limit sheet
                 // before that.

@@ -47,7 +47,7 @@ internal class ImagePickerController(
                 it.id(item.id)
                 it.clickListener { model, _, _, _ ->
                     listener.onImagePicked(model.imageUri(), false)
-                    AnalyticsLogger.instance().analytics.logEvent("IMAGE_PICKER_GALLERY", Bundle())
+                    AnalyticsLogger.getInstance().logEvent("IMAGE_PICKER_GALLERY", Bundle())
                 }
             }
         } else {
@@ -118,7 +118,7 @@ internal class ImagePickerController(
                             val bundle = Bundle()
                             // Position is 0-based within the sample row and is logged as a string.
                             bundle.putAll(bundleOf("position" to "$position"))
-                            AnalyticsLogger.instance().analytics
+                            AnalyticsLogger.getInstance()
                                 .logEvent("IMAGE_PICKER_SUGGESTED_IMAGE", bundle)
                         }
                     })

@@ -46,7 +46,7 @@ public final class ImagePickerResultHandler implements ActivityResultCallback {
                         if (fromFile != null) {
                             imagePickerActivity.onImageSelected(fromFile, false);
                             Bundle bundle = new Bundle();
-                            je.a_2.a().a.zzy("IMAGE_PICKER_CAMERA", bundle);
+                            analytics.AnalyticsLogger.getInstance().logEvent("IMAGE_PICKER_CAMERA", bundle);
                             return;
                         }
                         return;

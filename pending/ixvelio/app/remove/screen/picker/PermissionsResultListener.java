@@ -82,7 +82,7 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
                             // without a dialog.
                             if (fragmentActivity.getLifecycle().b().compareTo(minActiveState) >= 0) {
                                 Bundle bundle = new Bundle();
-                                AnalyticsLogger.getInstance().a.zzy("POPUP_PERMISSION_LAUNCH", bundle);
+                                AnalyticsLogger.getInstance().logEvent("POPUP_PERMISSION_LAUNCH", bundle);
                                 ChoiceDialog storagePermissionDialog = new ChoiceDialog();
 
                                 storagePermissionDialog.show(fragmentActivity.getSupportFragmentManager(), "");
@@ -115,7 +115,7 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
                             FragmentActivity fragmentActivity2 = videoPermissionHelper.activity;
                             if (fragmentActivity2.getLifecycle().b().compareTo(state) >= 0) {
                                 Bundle bundle2 = new Bundle();
-                                AnalyticsLogger.getInstance().a.zzy("POPUP_PERMISSION_LAUNCH", bundle2);
+                                AnalyticsLogger.getInstance().logEvent("POPUP_PERMISSION_LAUNCH", bundle2);
                                 ChoiceDialog storagePermissionDialog2 = new ChoiceDialog();
 
                                 storagePermissionDialog2.show(fragmentActivity2.getSupportFragmentManager(), "");

@@ -68,7 +68,7 @@ internal open class SimpleImagePickerActivity : BaseToolActivity(), ImagePickerL
 
         binding = PickerBinding.inflate(layoutInflater)
 
-        AnalyticsLogger.instance().analytics.logEvent("IMAGE_PICKER_LAUNCH", Bundle())
+        AnalyticsLogger.getInstance().logEvent("IMAGE_PICKER_LAUNCH", Bundle())
 
         val contentView = binding!!.root
 
@@ -198,7 +198,7 @@ internal open class SimpleImagePickerActivity : BaseToolActivity(), ImagePickerL
     }
 
     override fun onBackPressed() {
-        AnalyticsLogger.instance().analytics.logEvent("IMAGE_PICKER_CLICK_BACK", Bundle())
+        AnalyticsLogger.getInstance().logEvent("IMAGE_PICKER_CLICK_BACK", Bundle())
         super.onBackPressed()
     }
 

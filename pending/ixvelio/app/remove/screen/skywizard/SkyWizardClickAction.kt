@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.skywizard
 
 import android.os.Bundle
-import je.AnalyticsLogger
+import analytics.AnalyticsLogger
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundCallback
 import app.popup.DailyLimitSheet
@@ -32,11 +32,11 @@ internal class SkyWizardClickAction(
                     )
                 }
                 val bundle = Bundle()
-                AnalyticsLogger.instance().logEvent("SKY_EDITOR_REVERT_CLICK_REVERT", bundle)
+                AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_REVERT_CLICK_REVERT", bundle)
             }
             else -> {
                 val bundle = Bundle()
-                AnalyticsLogger.instance().logEvent("SKY_EDITOR_CLICK_SAVE", bundle)
+                AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_CLICK_SAVE", bundle)
                 // Saves at once when this check passes. Otherwise it shows the daily-limit sheet
                 // if the feature is unlocked, and the tier picker if not.
                 if (PrefsHelper.runBlockingTrue()) {

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.skywizard
 
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.viewModelScope
-import iq.AnalyticsEvent
+import analytics.AnalyticsEvent
 import kotlinx.coroutines.launch
 import kq.AppToast
 import kq.ToastBuilder

@@ -57,13 +57,13 @@ public final class SkyWizardSliderTouchListener implements com.google.android.ma
             case 0: {
                 Intrinsics.checkNotNullParameter(slider, "slider");
                 Bundle bundle = new Bundle();
-                je.a_2.a().a.zzy("SKY_EDITOR_EFFECT_SETTING_CLICK_SKY", bundle);
+                analytics.AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_EFFECT_SETTING_CLICK_SKY", bundle);
                 break;
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(slider, "slider");
                 Bundle bundle = new Bundle();
-                je.a_2.a().a.zzy("SKY_EDITOR_EFFECT_SETTING_CLICK_FILTER", bundle);
+                analytics.AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_EFFECT_SETTING_CLICK_FILTER", bundle);
                 break;
             }
             // Nothing is logged on touch start for other types.
@@ -86,7 +86,7 @@ public final class SkyWizardSliderTouchListener implements com.google.android.ma
                 Intrinsics.checkNotNullParameter(slider, "slider");
                 // The slider value is truncated, so 24.7 is logged as 24.
                 Bundle bundle = d3.o_2.p(new lk.j_2[]{new lk.j_2("text_size", Integer.valueOf((int) slider.getValue()))});
-                je.a_2.a().a.zzy("SNAP_BG_TEXT_EDITOR_CLICK_TEXT_SIZE", bundle);
+                analytics.AnalyticsLogger.getInstance().logEvent("SNAP_BG_TEXT_EDITOR_CLICK_TEXT_SIZE", bundle);
                 return;
         }
     }

@@ -66,7 +66,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
                     } while (!uiState.i(value = uiState.getValue(), SkyWizardUiModel.copy$default((SkyWizardUiModel) value, null, null, null, 0, (String) PassportScreensKt.peekOrNull(stack), 0.0f, 0.0f, null, null, null, false, false, null, 8175)));
                 }
                 Bundle bundle = new Bundle();
-                je.a_2.a().a.zzy("SKY_EDITOR_CLICK_UNDO", bundle);
+                analytics.AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_CLICK_UNDO", bundle);
                 break;
             }
             case 2: {
@@ -88,7 +88,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
                     } while (!uiState.i(value = uiState.getValue(), SkyWizardUiModel.copy$default((SkyWizardUiModel) value, null, null, null, 0, (String) PassportScreensKt.peekOrNull(undoStack), 0.0f, 0.0f, null, null, null, false, false, null, 8175)));
                 }
                 Bundle bundle = new Bundle();
-                je.a_2.a().a.zzy("SKY_EDITOR_CLICK_REDO", bundle);
+                analytics.AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_CLICK_REDO", bundle);
                 break;
             }
             case 3: {
@@ -104,9 +104,9 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
                 // the dialog appears, whether or not the user confirms.
                 BaseToolActivity.showConfirmDialog(skyWizardActivity, string, string2, string3, new SkyWizardClickAction(skyWizardActivity, 0), AlbumPickerListener.ON_DISMISS, 4);
                 Bundle bundle = new Bundle();
-                je.a_2.a().a.zzy("SKY_EDITOR_CLICK_REVERT", bundle);
+                analytics.AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_CLICK_REVERT", bundle);
                 Bundle bundle2 = new Bundle();
-                je.a_2.a().a.zzy("SKY_EDITOR_REVERT_LAUNCH", bundle2);
+                analytics.AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_REVERT_LAUNCH", bundle2);
                 break;
             }
             // Every type other than 0 to 3 falls through to back navigation.

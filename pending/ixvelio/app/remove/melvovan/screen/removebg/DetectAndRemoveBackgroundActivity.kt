@@ -1,5 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.removebg
 
+import analytics.AnalyticsLogger
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.fragment.BaseToolActivity
@@ -61,7 +62,7 @@ class DetectAndRemoveBackgroundActivity : BaseToolActivity() {
         // falls through to the base handling.
         if (errorState is PassportNetworkError || errorState is PassportMakerState || errorState is RemoveBgError) {
             val bundle = Bundle()
-            je.a_2.a().a.zzy("SNAP_BG_REMOVE_BACKGROUND_CLICK_RETRY", bundle)
+            AnalyticsLogger.getInstance().logEvent("SNAP_BG_REMOVE_BACKGROUND_CLICK_RETRY", bundle)
             startRemovingBackground()
         } else {
             super.handleCloseState(errorState)

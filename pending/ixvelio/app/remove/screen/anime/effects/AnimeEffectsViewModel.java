@@ -110,7 +110,7 @@ public final class AnimeEffectsViewModel extends SubscriptionViewModel {
         java.lang.String styleId = (effectStyleId == null) ? "" : effectStyleId;
         android.os.Bundle params = JsonUtil.bundleOf(new ImageSize("style_id", styleId));
         java.lang.String name = "ANIME_STYLE_PICKER_SELECT_STYLE";
-        AnalyticsLogger.getInstance().tracker.zzy(name, params);
+        AnalyticsLogger.getInstance().logEvent(name, params);
     }
 
     /**

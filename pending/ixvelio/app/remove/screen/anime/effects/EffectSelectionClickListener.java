@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import je.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 /**
  * Mode 0 goes back. Any other mode dismisses the tutorial and logs an analytics event: mode 1 for
@@ -37,14 +37,14 @@ public final class EffectSelectionClickListener implements View.OnClickListener 
                 Bundle bundle = new Bundle();
                 // Dismissing by an overlay tap and dismissing by the button log different event
                 // names, each with an empty bundle.
-                AnalyticsLogger.getAnalytics().a.zzy("TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_DISMISS", bundle);
+                AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_DISMISS", bundle);
                 return;
             default:
                 int i4 = EffectSelectionActivity.classInit;
                 Intrinsics.checkNotNullParameter(effectSelectionActivity, "this$0");
                 effectSelectionActivity.getViewModel().dismissTutorial();
                 Bundle bundle2 = new Bundle();
-                AnalyticsLogger.getAnalytics().a.zzy("TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle2);
+                AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle2);
                 return;
         }
     }

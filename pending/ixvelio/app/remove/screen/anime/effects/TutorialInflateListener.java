@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.core.AppContextProvider;
 
-import je.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import app.fragment.BaseToolActivity;
 
@@ -231,7 +231,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                                                         if (!PrefsHelper.getBooleanPref(AppContextProvider.getAppContext(), "SHOWN_AI_TUTORIAL", false)) {
                                                                                             removeObjectActivity.showAutoAiTutorial();
                                                                                             Bundle bundle = new Bundle();
-                                                                                            AnalyticsLogger.getAnalytics().a.zzy("TUTORIAL_VIEW_AUTO_AI_LAUNCH", bundle);
+                                                                                            AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_LAUNCH", bundle);
                                                                                         } else if (!PrefsHelper.getBooleanPref(AppContextProvider.getAppContext(), "show_brush", false)) {
                                                                                             removeObjectActivity.showBrushTutorial();
                                                                                         }

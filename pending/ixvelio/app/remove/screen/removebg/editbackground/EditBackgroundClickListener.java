@@ -48,7 +48,7 @@ public final class EditBackgroundClickListener implements View.OnClickListener {
                 int defaultIndex = EditBackgroundFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editBackgroundFragment, "this$0");
                 f3.b_2.v(editBackgroundFragment).o();
-                je.a_2.a().a.zzy("REMOVEBG_EDITBG_CLICK_BACK", new Bundle());
+                analytics.AnalyticsLogger.getInstance().logEvent("REMOVEBG_EDITBG_CLICK_BACK", new Bundle());
                 return;
             }
             case 1: {
@@ -138,7 +138,7 @@ public final class EditBackgroundClickListener implements View.OnClickListener {
                             null, null, false, historyEntry.transformInfo, historyEntry.extra, null, 2499)));
                 }
                 // Logged even when there was nothing to undo.
-                je.a_2.a().a.zzy("REMOVEBG_EDITBG_CLICK_UNDO", new Bundle());
+                analytics.AnalyticsLogger.getInstance().logEvent("REMOVEBG_EDITBG_CLICK_UNDO", new Bundle());
                 return;
             }
             default: {
@@ -173,7 +173,7 @@ public final class EditBackgroundClickListener implements View.OnClickListener {
                             null, null, false, historyEntry2.transformInfo, historyEntry2.extra, null, 2499)));
                 }
                 // Logged even when there was nothing to redo.
-                je.a_2.a().a.zzy("REMOVEBG_EDITBG_CLICK_REDO", new Bundle());
+                analytics.AnalyticsLogger.getInstance().logEvent("REMOVEBG_EDITBG_CLICK_REDO", new Bundle());
                 return;
             }
         }

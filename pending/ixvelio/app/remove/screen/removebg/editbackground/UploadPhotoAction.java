@@ -28,6 +28,6 @@ public final class UploadPhotoAction implements BackgroundSelectionCallbacks {
         // chosen image comes back to the fragment.
         intent.putExtra("SHOULD_SEND_RESULT", true);
         editBackgroundFragment.pickImageLauncher.a(intent);
-        je.a_2.a().a.zzy("REMOVEBG_EDITBG_UPLOAD_CLICK_UPLOAD", new Bundle());
+        analytics.AnalyticsLogger.getInstance().logEvent("REMOVEBG_EDITBG_UPLOAD_CLICK_UPLOAD", new Bundle());
     }
 }

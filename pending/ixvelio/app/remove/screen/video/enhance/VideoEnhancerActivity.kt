@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import analytics.EventTracker
+import analytics.AnalyticsTracker
 import app.fragment.BaseToolActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -37,7 +37,7 @@ class VideoEnhancerActivity : BaseToolActivity() {
 
     override val toolViewModel: EnhanceVideoViewModel by viewModel()
 
-    private val eventTracker: EventTracker by inject()
+    private val eventTracker: AnalyticsTracker by inject()
     // endregion
 
     private var pendingAction: (() -> Unit)? = null

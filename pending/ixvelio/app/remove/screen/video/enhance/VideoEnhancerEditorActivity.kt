@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.video.enhance
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import analytics.EventTracker
+import analytics.AnalyticsTracker
 import app.fragment.BaseToolActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -32,7 +32,7 @@ class VideoEnhancerEditorActivity : BaseToolActivity() {
 
     override val toolViewModel: EnhanceEditorViewModel by viewModel()
 
-    private val eventTracker: EventTracker by inject()
+    private val eventTracker: AnalyticsTracker by inject()
 
     // endregion
 

@@ -170,6 +170,6 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseToolActivity() {
         } else {
             finish()
         }
-        AnalyticsLogger.getInstance().analytics.zzy("REMOVEBG_RESULT_CLICK_BACK", Bundle())
+        AnalyticsLogger.getInstance().logEvent("REMOVEBG_RESULT_CLICK_BACK", Bundle())
     }
 }

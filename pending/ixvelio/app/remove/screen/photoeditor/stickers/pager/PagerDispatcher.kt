@@ -102,7 +102,7 @@ class PagerDispatcher(private val target: Any?,
                 (target as AddTextDialogFragment).showStyleList()
                 // The event is logged with an empty Bundle.
                 Bundle().apply {
-                    AnalyticsLogger.get().logEvent("SNAP_BG_TEXT_EDITOR_CLICK_SHOW_ALL", this)
+                    AnalyticsLogger.getInstance().logEvent("SNAP_BG_TEXT_EDITOR_CLICK_SHOW_ALL", this)
                 }
                 Unit
             }

@@ -19,7 +19,7 @@ internal class SavedImageClick(
         when (this.kind) {
             0 -> {
                 Bundle()
-                AnalyticsLogger.instance().a.zzy("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", Bundle().apply {
+                AnalyticsLogger.getInstance().logEvent("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", Bundle().apply {
                     // Null ids are sent as empty strings, so the event always carries both keys.
                     this.putString("session_id", this@SavedImageClick.sessionId ?: "")
                     this.putString("image_id", this@SavedImageClick.imageId ?: "")
@@ -28,7 +28,7 @@ internal class SavedImageClick(
             }
             else -> {
                 Bundle()
-                AnalyticsLogger.instance().a.zzy("POPUP_SAVED_IMAGE_CLICK_GO_HOME", Bundle().apply {
+                AnalyticsLogger.getInstance().logEvent("POPUP_SAVED_IMAGE_CLICK_GO_HOME", Bundle().apply {
                     this.putString("session_id", this@SavedImageClick.sessionId ?: "")
                     this.putString("image_id", this@SavedImageClick.imageId ?: "")
                 })
