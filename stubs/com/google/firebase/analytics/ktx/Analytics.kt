@@ -1,8 +1,9 @@
-// Stand-in for firebase-analytics-ktx's `Firebase.analytics` (not served here); see FirebaseAnalytics.
+// Stand-in for firebase-analytics-ktx's `Firebase.analytics` extension on the ktx Firebase object
+// (not served here): the one FirebaseAnalytics stand-in instance, which logs to Logcat.
 package com.google.firebase.analytics.ktx
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.ktx.Firebase
 
 val Firebase.analytics: FirebaseAnalytics
-    get() = FirebaseAnalytics.getInstance(null)
+    get() = FirebaseAnalytics.instance
