@@ -29,7 +29,7 @@ public final class BitmapLoadTask extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         try {
-            return ImageUtils.getBitmap2(this.path);
+            return ImageUtils.INSTANCE.decodeImageFile(this.path);
         } catch (Exception unused) {
             return null;
         }

@@ -41,9 +41,9 @@ public final class SaveBitmapTask extends kotlin.coroutines.jvm.internal.Suspend
             ImageUtils imageUtils = this.processor.store;
             Bitmap bitmap = this.bitmap;
             String string = this.processor.context.getString(R.string.app_name);
-            save = ImageUtils.bitmapToFile(imageUtils, bitmap, string, this.format, 8);
+            save = imageUtils.saveBitmapToGallery(bitmap, string, this.format, true);
         } catch (Exception e) {
-            bu.c_2.a.f(e);
+            timber.log.Timber.Forest.e(e);
             save = null;
         }
         return save;

@@ -27,6 +27,7 @@ import app.editor.util.orFalse
 import app.files.FileUtils
 import logging.AppLogger
 import app.model.ImageSize
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -310,6 +311,13 @@ object ImageUtils {
         }
         return File(f)
     }
+
+    /** [prefix] (a data-URI header, or "") then the bitmap's bytes in [format], in Base64. */
+    @JvmStatic
+    fun encodeToBase64(bitmap: Bitmap, prefix: String, format: Bitmap.CompressFormat): String =
+        prefix + Base64.encodeToString(
+            ByteArrayOutputStream().also { bitmap.compress(format, 100, it) }.toByteArray(), Base64.NO_WRAP
+        )
 
     fun saveBase64ToFile(content: String, fileName: String): File {
         val bytes = Base64.decode(content, Base64.DEFAULT)
