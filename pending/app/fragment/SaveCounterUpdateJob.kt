@@ -1,6 +1,7 @@
 package app.fragment
 
 import app.core2.PrefsHelper
+import app.core2.storeSaveCounter
 import ixvelio.app.remove.data.SaveCounter
 
 internal suspend fun SubscriptionViewModel.saveCounterUpdateJob(action: String) {
@@ -26,5 +27,5 @@ internal suspend fun SubscriptionViewModel.saveCounterUpdateJob(action: String) 
         enhanceVideo = if (action == "enhance_video") (previousValue.enhanceVideo ?: 0) + 1 else previousValue.enhanceVideo,
     )
 
-    PrefsHelper.saveCounter(newCounter)
+    storeSaveCounter(newCounter)
 }

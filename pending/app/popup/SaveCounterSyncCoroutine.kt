@@ -1,6 +1,7 @@
 package app.popup
 
 import app.core2.PrefsHelper
+import app.core2.storeSaveCounter
 import ixvelio.app.remove.data.SaveCounter
 
 /**
@@ -222,6 +223,6 @@ internal class SaveCounterSyncCoroutine(
         }
         // Runs on whatever dispatcher the caller uses. RunSaveCounterCoroutine moves it onto
         // Dispatchers.IO.
-        PrefsHelper.saveCounter(updatedCounter)
+        storeSaveCounter(updatedCounter)
     }
 }

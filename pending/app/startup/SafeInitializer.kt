@@ -15,10 +15,10 @@ class SafeInitializer(private val application: IxveLioApplication) {
         // startup keeps going.
         try {
             val saveCounter = application.saveCounterManager.value as SaveCounterManager
-            val coroutine = SaveCounterResetCoroutine(saveCounter, null)
+            val coroutine = SaveCounterResetCoroutine(saveCounter)
             // The reset step runs only when runBlockingTrue() returns false.
             if (!PrefsHelper.runBlockingTrue()) {
-                withContext(Dispatchers.IO, coroutine)
+                withContext(Dispatchers.IO) { coroutine.run() }
             }
         } catch (e: Throwable) {
             AppLogger.instance.logError(e)

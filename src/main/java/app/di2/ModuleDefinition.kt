@@ -14,6 +14,10 @@ import canvas.CanvasViewModel
 import caption.CaptionViewModel
 import converter.ResponseParser
 import app.remove.service.ApiService
+import app.home.SaveCounterManager
+import clock.NetworkClock
+import clock.ServerTimeSyncer
+import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import design.DesignViewModel
 import org.koin.core.definition.Definition
@@ -129,6 +133,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.single<SessionStore>(definition = AppDefinitions.sessionStore)
                 module.single<NotificationHelper>(definition = AppDefinitions.notificationHelper)
                 module.single<NotificationChannels>(definition = AppDefinitions.notificationChannels)
+                module.single<SaveCounterManager> { SaveCounterManager(NetworkClock(ServerTimeSyncer(IxveLioApplication.instance.getString(R.string.base_endpoint)))) }
                 // IxveLioFirebaseMessagingService (still in pending/): module.single<IxveLioFirebaseMessagingService>(definition = AppDefinitions.messagingService)
 
                 // Workers are also bound to the work type, under their class name, so the worker
