@@ -1,6 +1,10 @@
 package app.home
 
+import androidx.datastore.preferences.core.edit
+import app.core2.IS_PREMIUM
 import app.core2.PrefsHelper
+import app.startup.SafeInitializer
+import app.util.dataStore
 import app.core2.storeSaveCounter
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.data.SaveCounter
@@ -42,5 +46,17 @@ class DailyCounterResetTest {
     fun todaysCounterStays() {
         val today = counterOn(System.currentTimeMillis())
         assertEquals(today, resetFrom(today))
+    }
+
+    @Test
+    fun theStartUpResetsAnUnpaidUsersCounterButNeverAPaidOnes() = runBlocking {
+        val old = counterOn(System.currentTimeMillis() - 2 * dayMs)
+        app.dataStore.edit { it[IS_PREMIUM] = true }
+        storeSaveCounter(old)
+        SafeInitializer(app).execute(this)
+        assertEquals(old, PrefsHelper.getSaveCounterData().first())
+        app.dataStore.edit { it[IS_PREMIUM] = false }
+        SafeInitializer(app).execute(this)
+        assertEquals(0, (PrefsHelper.getSaveCounterData().first() as SaveCounter).removeObject)
     }
 }

@@ -7,6 +7,9 @@ import app.di2.ModuleDefinition
 import app.remove.service.ApiServiceFactory
 import app.startup.CountryCodeSetup
 import app.startup.DeviceRegistrar
+import app.startup.SafeInitializer
+import app.home.SaveCounterManager
+import org.koin.android.ext.android.inject
 import app.worker.AppWorkerFactory
 import com.android.installreferrer.api.InstallReferrerClient
 import org.koin.android.ext.koin.androidContext
@@ -29,6 +32,9 @@ class IxveLioApplication : Application(), Configuration.Provider {
     /** The backend, built on first use. */
     val apiService = lazy { ApiServiceFactory.create(this) }
 
+    /** The daily save counter's owner, from Koin on first use. */
+    val saveCounterManager = inject<SaveCounterManager>()
+
     /** Runs the start-up work for as long as the process lives. */
     private val startupScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -50,13 +56,14 @@ class IxveLioApplication : Application(), Configuration.Provider {
             modules(ModuleDefinition.appModules)
         }
         referrerClient = InstallReferrerClient.newBuilder(this).build()
-        // The start-up work: the country code (then the install referrer), and the device's
-        // registration until the backend has accepted it once.
+        // The start-up work: the country code (then the install referrer), the device's
+        // registration until the backend has accepted it once, and the daily save counter.
         startupWork = startupScope.launch {
             CountryCodeSetup(this@IxveLioApplication).execute()
             if (!PrefsHelper.getBooleanPref(this@IxveLioApplication, "REGISTERED_DEVICE_TOKEN", false)) {
                 DeviceRegistrar(this@IxveLioApplication, Locale.getDefault().language).execute()
             }
+            SafeInitializer(this@IxveLioApplication).execute(this)
         }
     }
 
