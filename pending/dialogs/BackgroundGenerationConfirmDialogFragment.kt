@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.bottomsheet.BottomSheetStateCallback
 import app.editor.util.newNamedParam
-import app.ui.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.components.setDebouncedClickListener
 import app.util.DimenUtils
 import app.viewbinding.BackgroundGenerationConfirmBinding
@@ -47,16 +47,16 @@ class BackgroundGenerationConfirmDialogFragment : BottomSheetDialogFragment() {
         var missingId = R.id.btn_try_now
         // Children are checked in a fixed order. The first missing one aborts creation with its
         // resource name, so a renamed id fails here rather than on later use.
-        val btnTryNow = ViewLookup.findChildViewById(R.id.btn_try_now, view) as TextView?
+        val btnTryNow = ViewBindings.findChildViewById(view, R.id.btn_try_now) as TextView?
         if (btnTryNow != null) {
             missingId = R.id.im_bg
-            val imBg = ViewLookup.findChildViewById(R.id.im_bg, view) as ShapeableImageView?
+            val imBg = ViewBindings.findChildViewById(view, R.id.im_bg) as ShapeableImageView?
             if (imBg != null) {
                 missingId = R.id.indicator
-                val indicator = ViewLookup.findChildViewById(R.id.indicator, view)
+                val indicator = ViewBindings.findChildViewById(view, R.id.indicator)
                 if (indicator != null) {
                     missingId = R.id.ivClose
-                    val ivClose = ViewLookup.findChildViewById(R.id.ivClose, view) as TextView?
+                    val ivClose = ViewBindings.findChildViewById(view, R.id.ivClose) as TextView?
                     if (ivClose != null) {
                         binding = BackgroundGenerationConfirmBinding(
                             view as ConstraintLayout,

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.editor.util.newDefaultParam
 import app.tracking.TrackingEvents
-import app.ui.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.components.setDebouncedClickListener
 import app.util.DimenUtils
 import app.viewbinding.CustomSizeDialogBinding
@@ -46,28 +46,28 @@ class CustomSizeDialogFragment : DialogFragment() {
         var missingId = R.id.hEdt
         // Children are checked in a fixed order. The first missing one aborts creation with its
         // resource name.
-        val hEdt = ViewLookup.findChildViewById(R.id.hEdt, view) as EditText?
+        val hEdt = ViewBindings.findChildViewById(view, R.id.hEdt) as EditText?
         if (hEdt != null) {
             missingId = R.id.hTitle
-            val hTitle = ViewLookup.findChildViewById(R.id.hTitle, view) as TextView?
+            val hTitle = ViewBindings.findChildViewById(view, R.id.hTitle) as TextView?
             if (hTitle != null) {
                 missingId = R.id.subTitle
-                val subTitle = ViewLookup.findChildViewById(R.id.subTitle, view) as TextView?
+                val subTitle = ViewBindings.findChildViewById(view, R.id.subTitle) as TextView?
                 if (subTitle != null) {
                     missingId = com.inmobi.ads.R.id.title
-                    val title = ViewLookup.findChildViewById(com.inmobi.ads.R.id.title, view) as TextView?
+                    val title = ViewBindings.findChildViewById(view, com.inmobi.ads.R.id.title) as TextView?
                     if (title != null) {
                         missingId = R.id.tv_apply
-                        val tvApply = ViewLookup.findChildViewById(R.id.tv_apply, view) as LinearLayout?
+                        val tvApply = ViewBindings.findChildViewById(view, R.id.tv_apply) as LinearLayout?
                         if (tvApply != null) {
                             missingId = R.id.tv_cancel
-                            val tvCancel = ViewLookup.findChildViewById(R.id.tv_cancel, view) as TextView?
+                            val tvCancel = ViewBindings.findChildViewById(view, R.id.tv_cancel) as TextView?
                             if (tvCancel != null) {
                                 missingId = R.id.wEdt
-                                val wEdt = ViewLookup.findChildViewById(R.id.wEdt, view) as EditText?
+                                val wEdt = ViewBindings.findChildViewById(view, R.id.wEdt) as EditText?
                                 if (wEdt != null) {
                                     missingId = R.id.wTitle
-                                    val wTitle = ViewLookup.findChildViewById(R.id.wTitle, view) as TextView?
+                                    val wTitle = ViewBindings.findChildViewById(view, R.id.wTitle) as TextView?
                                     if (wTitle != null) {
                                         binding = CustomSizeDialogBinding(
                                             view as ConstraintLayout,

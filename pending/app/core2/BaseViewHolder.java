@@ -2,7 +2,7 @@ package app.core2;
 
 import android.view.View;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.epoxy.EpoxyHolder;
 

@@ -1,6 +1,6 @@
 package app.core2;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function2;
 

@@ -498,13 +498,13 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 // required child is absent. The root must be a ConstraintLayout, or the cast
                 // throws once all three children are found.
                 var missingId = R.id.layout_super_erase_onboarding
-                val layout = f3.b_2.u(R.id.layout_super_erase_onboarding, view) as FrameLayout?
+                val layout = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_super_erase_onboarding) as FrameLayout?
                 if (layout != null) {
                     missingId = R.id.onboarding_super_erase_arrow
-                    val arrow = f3.b_2.u(R.id.onboarding_super_erase_arrow, view) as ImageView?
+                    val arrow = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.onboarding_super_erase_arrow) as ImageView?
                     if (arrow != null) {
                         missingId = R.id.onboarding_super_erase_switch_view
-                        val switchView = f3.b_2.u(R.id.onboarding_super_erase_switch_view, view) as SuperEraseSwitchView?
+                        val switchView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.onboarding_super_erase_switch_view) as SuperEraseSwitchView?
                         if (switchView != null) {
                             val binding = SuperEraseOnboardingBinding(view as ConstraintLayout, layout, arrow, switchView)
                             val onSwitchClick = captureE as (Any?) -> Any?

@@ -48,45 +48,43 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
         // The id is set before each lookup. When a lookup returns null, control falls to the throw
         // at the end, which names that id.
         int id = R.id.btnTutorialAction;
-        Button button = (Button) f3.b_2.u(R.id.btnTutorialAction, view);
+        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnTutorialAction);
         if (button != null) {
             id = R.id.btnTutorialModel1;
-            TextView model1 = (TextView) f3.b_2.u(R.id.btnTutorialModel1, view);
+            TextView model1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnTutorialModel1);
             if (model1 != null) {
                 id = R.id.btnTutorialModel2;
-                TextView model2 = (TextView) f3.b_2.u(R.id.btnTutorialModel2, view);
+                TextView model2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnTutorialModel2);
                 if (model2 != null) {
                     id = R.id.btnTutorialModel3;
-                    TextView model3 = (TextView) f3.b_2.u(R.id.btnTutorialModel3, view);
+                    TextView model3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnTutorialModel3);
                     if (model3 != null) {
                         id = R.id.guidelineBottom;
-                        Guideline guidelineBottom = (Guideline) f3.b_2.u(R.id.guidelineBottom, view);
+                        Guideline guidelineBottom = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.guidelineBottom);
                         if (guidelineBottom != null) {
                             id = R.id.guidelineTop;
-                            Guideline guidelineTop = (Guideline) f3.b_2.u(R.id.guidelineTop, view);
+                            Guideline guidelineTop = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.guidelineTop);
                             if (guidelineTop != null) {
                                 id = R.id.line;
-                                ImageView line = (ImageView) f3.b_2.u(R.id.line, view);
+                                ImageView line = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line);
                                 if (line != null) {
                                     id = R.id.line2;
-                                    ImageView line2 = (ImageView) f3.b_2.u(R.id.line2, view);
+                                    ImageView line2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.line2);
                                     if (line2 != null) {
                                         id = R.id.lottieAnimationView;
-                                        LottieAnimationView lottieAnimationView = (LottieAnimationView) f3.b_2.u(R.id.lottieAnimationView,
-                                                view);
+                                        LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.lottieAnimationView);
                                         if (lottieAnimationView != null) {
                                             id = R.id.tutorialGroupModels;
-                                            Group tutorialGroupModels = (Group) f3.b_2.u(R.id.tutorialGroupModels, view);
+                                            Group tutorialGroupModels = (Group) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tutorialGroupModels);
                                             if (tutorialGroupModels != null) {
                                                 id = R.id.tutorialGroupSlider;
-                                                Group tutorialGroupSlider = (Group) f3.b_2.u(R.id.tutorialGroupSlider, view);
+                                                Group tutorialGroupSlider = (Group) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tutorialGroupSlider);
                                                 if (tutorialGroupSlider != null) {
                                                     id = R.id.tutorialLayoutResultModels;
-                                                    LinearLayout tutorialLayoutResultModels = (LinearLayout) f3.b_2.u(R.id.tutorialLayoutResultModels,
-                                                            view);
+                                                    LinearLayout tutorialLayoutResultModels = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tutorialLayoutResultModels);
                                                     if (tutorialLayoutResultModels != null) {
                                                         id = R.id.tvGuideline;
-                                                        TextView tvGuideline = (TextView) f3.b_2.u(R.id.tvGuideline, view);
+                                                        TextView tvGuideline = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvGuideline);
                                                         if (tvGuideline != null) {
                                                             // The binding is stored on the activity first
                                                             // because the steps below read it back from there.

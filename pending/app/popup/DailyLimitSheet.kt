@@ -57,18 +57,18 @@ class DailyLimitSheet() : BottomSheetDialogFragment() {
         // Fails on the first required child view that the layout does not contain
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val close = f3.b_2.u(R.id.close, view) as ImageView? ?: missingView(R.id.close)
-        val des = f3.b_2.u(R.id.des, view) as TextView? ?: missingView(R.id.des)
-        val earnSaveDes = f3.b_2.u(R.id.earn_save_des, view) as TextView? ?: missingView(R.id.earn_save_des)
-        val earnSaveTitle = f3.b_2.u(R.id.earn_save_title, view) as TextView? ?: missingView(R.id.earn_save_title)
-        val errorImage = f3.b_2.u(R.id.error_image, view) as ImageView? ?: missingView(R.id.error_image)
-        val icon = f3.b_2.u(com.inmobi.ads.R.id.icon, view) as ImageView? ?: missingView(com.inmobi.ads.R.id.icon)
-        val ivAction = f3.b_2.u(R.id.ivAction, view) as AppCompatImageView? ?: missingView(R.id.ivAction)
-        val removeLimit = f3.b_2.u(R.id.remove_limit, view) as LinearLayout? ?: missingView(R.id.remove_limit)
-        val saveBadge = f3.b_2.u(R.id.save_badge, view) as TextView? ?: missingView(R.id.save_badge)
-        val title = f3.b_2.u(com.inmobi.ads.R.id.title, view) as TextView? ?: missingView(com.inmobi.ads.R.id.title)
-        val tvAction = f3.b_2.u(R.id.tvAction, view) as TextView? ?: missingView(R.id.tvAction)
-        val watchAds = f3.b_2.u(R.id.watch_ads, view) as ConstraintLayout? ?: missingView(R.id.watch_ads)
+        val close = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.close) as ImageView? ?: missingView(R.id.close)
+        val des = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.des) as TextView? ?: missingView(R.id.des)
+        val earnSaveDes = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.earn_save_des) as TextView? ?: missingView(R.id.earn_save_des)
+        val earnSaveTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.earn_save_title) as TextView? ?: missingView(R.id.earn_save_title)
+        val errorImage = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.error_image) as ImageView? ?: missingView(R.id.error_image)
+        val icon = androidx.viewbinding.ViewBindings.findChildViewById(view, com.inmobi.ads.R.id.icon) as ImageView? ?: missingView(com.inmobi.ads.R.id.icon)
+        val ivAction = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivAction) as AppCompatImageView? ?: missingView(R.id.ivAction)
+        val removeLimit = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.remove_limit) as LinearLayout? ?: missingView(R.id.remove_limit)
+        val saveBadge = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.save_badge) as TextView? ?: missingView(R.id.save_badge)
+        val title = androidx.viewbinding.ViewBindings.findChildViewById(view, com.inmobi.ads.R.id.title) as TextView? ?: missingView(com.inmobi.ads.R.id.title)
+        val tvAction = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvAction) as TextView? ?: missingView(R.id.tvAction)
+        val watchAds = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.watch_ads) as ConstraintLayout? ?: missingView(R.id.watch_ads)
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         _binding = DailyLimitBinding(
             view as ConstraintLayout, close, des, earnSaveDes, earnSaveTitle, errorImage, icon,

@@ -31,22 +31,22 @@ internal class DownloadSelectionInitializer(
                 fun missingView(id: Int): Nothing =
                     throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
                 // A missing required child stops inflation, naming its resource.
-                val divider = f3.b_2.u(R.id.divider, view) as View? ?: missingView(R.id.divider)
-                val divider2 = f3.b_2.u(R.id.divider2, view) as View? ?: missingView(R.id.divider2)
-                val ibClose = f3.b_2.u(R.id.ibClose, view) as ImageButton? ?: missingView(R.id.ibClose)
+                val divider = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.divider) as View? ?: missingView(R.id.divider)
+                val divider2 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.divider2) as View? ?: missingView(R.id.divider2)
+                val ibClose = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ibClose) as ImageButton? ?: missingView(R.id.ibClose)
                 // These views are looked up only to check that they exist. The binding does not
                 // keep them, but a missing one still throws.
-                f3.b_2.u(R.id.ivBestIcon, view) as ImageView? ?: missingView(R.id.ivBestIcon)
-                f3.b_2.u(R.id.ivIcon, view) as ImageView? ?: missingView(R.id.ivIcon)
-                f3.b_2.u(R.id.ivProBadge, view) as ImageView? ?: missingView(R.id.ivProBadge)
-                f3.b_2.u(R.id.textBestQuality, view) as TextView? ?: missingView(R.id.textBestQuality)
-                f3.b_2.u(R.id.textDescriptionBest, view) as TextView? ?: missingView(R.id.textDescriptionBest)
-                f3.b_2.u(R.id.textDescriptionHigh, view) as TextView? ?: missingView(R.id.textDescriptionHigh)
-                f3.b_2.u(R.id.textHighQuality, view) as TextView? ?: missingView(R.id.textHighQuality)
-                val tvSale = f3.b_2.u(R.id.tvSale, view) as TextView? ?: missingView(R.id.tvSale)
-                f3.b_2.u(R.id.tvSelectQuality, view) as TextView? ?: missingView(R.id.tvSelectQuality)
-                val vBestQuality = f3.b_2.u(R.id.vBestQuality, view) as ConstraintLayout? ?: missingView(R.id.vBestQuality)
-                val vHighQuality = f3.b_2.u(R.id.vHighQuality, view) as ConstraintLayout? ?: missingView(R.id.vHighQuality)
+                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivBestIcon) as ImageView? ?: missingView(R.id.ivBestIcon)
+                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivIcon) as ImageView? ?: missingView(R.id.ivIcon)
+                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivProBadge) as ImageView? ?: missingView(R.id.ivProBadge)
+                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textBestQuality) as TextView? ?: missingView(R.id.textBestQuality)
+                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textDescriptionBest) as TextView? ?: missingView(R.id.textDescriptionBest)
+                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textDescriptionHigh) as TextView? ?: missingView(R.id.textDescriptionHigh)
+                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textHighQuality) as TextView? ?: missingView(R.id.textHighQuality)
+                val tvSale = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvSale) as TextView? ?: missingView(R.id.tvSale)
+                androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvSelectQuality) as TextView? ?: missingView(R.id.tvSelectQuality)
+                val vBestQuality = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.vBestQuality) as ConstraintLayout? ?: missingView(R.id.vBestQuality)
+                val vHighQuality = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.vHighQuality) as ConstraintLayout? ?: missingView(R.id.vHighQuality)
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
                 DownloadSelectionBinding(

@@ -44,14 +44,14 @@ class ShareDialogFragment : DialogFragment() {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         // Each child is looked up and cast. A missing one stops inflation with its resource name,
         // so the binding never holds a null view.
-        val btnClose = f3.b_2.u(R.id.btnClose, view) as ImageButton? ?: missingView(R.id.btnClose)
-        val btnExit = f3.b_2.u(R.id.btnExit, view) as LinearLayout? ?: missingView(R.id.btnExit)
-        val btnShare = f3.b_2.u(R.id.btnShare, view) as LinearLayout? ?: missingView(R.id.btnShare)
-        val ivShareImage = f3.b_2.u(R.id.ivShareImage, view) as ImageView? ?: missingView(R.id.ivShareImage)
-        val tvCancel = f3.b_2.u(R.id.tvCancel, view) as TextView? ?: missingView(R.id.tvCancel)
-        val tvConfirm = f3.b_2.u(R.id.tvConfirm, view) as TextView? ?: missingView(R.id.tvConfirm)
-        val tvShareBody = f3.b_2.u(R.id.tvShareBody, view) as TextView? ?: missingView(R.id.tvShareBody)
-        val tvShareTitle = f3.b_2.u(R.id.tvShareTitle, view) as TextView? ?: missingView(R.id.tvShareTitle)
+        val btnClose = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnClose) as ImageButton? ?: missingView(R.id.btnClose)
+        val btnExit = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnExit) as LinearLayout? ?: missingView(R.id.btnExit)
+        val btnShare = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnShare) as LinearLayout? ?: missingView(R.id.btnShare)
+        val ivShareImage = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ivShareImage) as ImageView? ?: missingView(R.id.ivShareImage)
+        val tvCancel = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvCancel) as TextView? ?: missingView(R.id.tvCancel)
+        val tvConfirm = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvConfirm) as TextView? ?: missingView(R.id.tvConfirm)
+        val tvShareBody = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvShareBody) as TextView? ?: missingView(R.id.tvShareBody)
+        val tvShareTitle = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvShareTitle) as TextView? ?: missingView(R.id.tvShareTitle)
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val current = ShareDialogBinding(
             view as ConstraintLayout, btnClose, btnExit, btnShare, ivShareImage,

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.AnalyticsLogger
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.viewbinding.ToolbarBinding
 import app.viewbinding.VideoThumbnailBinding
 import com.inmobi.ads.R
@@ -25,13 +25,13 @@ object BindingFactory {
      * ClassCastException.
      */
     private fun bindToolbar(rootView: View): ToolbarBinding {
-        val close = ViewFinder.findChildView(ixvelio.app.remove.R.id.close, rootView) as ImageView?
+        val close = ViewBindings.findChildViewById(rootView, ixvelio.app.remove.R.id.close) as ImageView?
         if (close != null) {
-            val icon = ViewFinder.findChildView(R.id.icon, rootView) as ImageView?
+            val icon = ViewBindings.findChildViewById(rootView, R.id.icon) as ImageView?
             if (icon != null) {
-                val subtitle = ViewFinder.findChildView(ixvelio.app.remove.R.id.subtitle, rootView) as TextView?
+                val subtitle = ViewBindings.findChildViewById(rootView, ixvelio.app.remove.R.id.subtitle) as TextView?
                 if (subtitle != null) {
-                    val title = ViewFinder.findChildView(R.id.title, rootView) as TextView?
+                    val title = ViewBindings.findChildViewById(rootView, R.id.title) as TextView?
                     if (title != null) {
                         return ToolbarBinding(rootView as ConstraintLayout, close, icon, subtitle, title)
                     }
@@ -50,10 +50,10 @@ object BindingFactory {
      */
     private fun bindImage(rootView: View): VideoThumbnailBinding {
 
-        val image = ViewFinder.findChildView(com.karumi.dexter.R.id.image, rootView) as ImageView?
+        val image = ViewBindings.findChildViewById(rootView, com.karumi.dexter.R.id.image) as ImageView?
         if (image != null) {
             val root = rootView as ConstraintLayout
-            val title = ViewFinder.findChildView(R.id.title, rootView) as TextView?
+            val title = ViewBindings.findChildViewById(rootView, R.id.title) as TextView?
             if (title != null) {
                 // The root is passed twice, as the root and as a second ConstraintLayout argument.
                 val binding = VideoThumbnailBinding(root, image, root, title, 15)

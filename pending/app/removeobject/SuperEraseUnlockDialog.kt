@@ -30,7 +30,7 @@ class SuperEraseUnlockDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_super_erase_unlock_success, viewGroup, false)
         // The layout must contain button_ok; if it does not, this throws at once with the resource
         // name of the missing id.
-        val button = f3.b_2.u(R.id.button_ok, view) as MaterialButton?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.button_ok) as MaterialButton?
             ?: throw java.lang.NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.button_ok)}")
         // The cast requires the layout's root to be a LinearLayout.
         val linearLayout = view as LinearLayout

@@ -39,7 +39,7 @@ public final class AdjustmentItemBinding implements androidx.viewbinding.ViewBin
       // id is set before each lookup so the exception after the block names the view that was
       // missing.
       id = com.inmobi.ads.R.id.icon;
-      final AppCompatImageView icon = (AppCompatImageView) f3.b_2.u(com.inmobi.ads.R.id.icon, root);
+      final AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, com.inmobi.ads.R.id.icon);
       if (icon == null) {
         break missingId;
       }
@@ -47,7 +47,7 @@ public final class AdjustmentItemBinding implements androidx.viewbinding.ViewBin
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
       final ConstraintLayout _root = (ConstraintLayout) root;
 
-      final TextView title = (TextView) f3.b_2.u(com.inmobi.ads.R.id.title, root);
+      final TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, com.inmobi.ads.R.id.title);
       if (title == null) {
         id = com.inmobi.ads.R.id.title;
         break missingId;

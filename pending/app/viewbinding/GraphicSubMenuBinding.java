@@ -47,13 +47,13 @@ public final class GraphicSubMenuBinding implements androidx.viewbinding.ViewBin
       // id is set before each lookup so the exception names the view that was missing;
       // rcv_category is checked first.
       id = R.id.rcv_category;
-      final EpoxyRecyclerView rcvCategory = (EpoxyRecyclerView) f3.b_2.u(R.id.rcv_category, root);
+      final EpoxyRecyclerView rcvCategory = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.rcv_category);
       if (rcvCategory == null) {
         break missingId;
       }
 
       id = R.id.rcv_list;
-      final EpoxyRecyclerView rcvList = (EpoxyRecyclerView) f3.b_2.u(R.id.rcv_list, root);
+      final EpoxyRecyclerView rcvList = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.rcv_list);
       if (rcvList == null) {
         break missingId;
       }

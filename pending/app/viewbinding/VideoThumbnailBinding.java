@@ -99,13 +99,13 @@ public final class VideoThumbnailBinding implements androidx.viewbinding.ViewBin
   public static VideoThumbnailBinding bind(final View rootView) {
     int id;
     id = R.id.thumbnail;
-    final ImageView thumbnail = (ImageView) f3.b_2.u(R.id.thumbnail, rootView);
+    final ImageView thumbnail = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.thumbnail);
     if (thumbnail != null) {
       id = R.id.thumbnail_background;
-      final View thumbnailBackground = f3.b_2.u(R.id.thumbnail_background, rootView);
+      final View thumbnailBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.thumbnail_background);
       if (thumbnailBackground != null) {
         id = R.id.videoView;
-        final PlayerView videoView = (PlayerView) f3.b_2.u(R.id.videoView, rootView);
+        final PlayerView videoView = (PlayerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.videoView);
         if (videoView != null) {
           return new VideoThumbnailBinding((ConstraintLayout) rootView, thumbnail,
               thumbnailBackground, videoView, 8);

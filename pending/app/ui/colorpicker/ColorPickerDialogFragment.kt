@@ -16,7 +16,7 @@ import analytics.AnalyticsLogger
 import args.SaveArgs
 import app.viewbinding.StickerGraphicBinding
 import listeners.ServiceClickHandler
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.colorpicker.AlphaSlideBar
@@ -43,25 +43,25 @@ class ColorPickerDialogFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_fragment_color_picker, container, false)
         // Id of the required child view that is looked up next; reported if it is missing
         var missingId = R.id.alpha_slide_bar
-        val alphaSlideBar = ViewLookup.findChildViewById(R.id.alpha_slide_bar, view) as AlphaSlideBar?
+        val alphaSlideBar = ViewBindings.findChildViewById(view, R.id.alpha_slide_bar) as AlphaSlideBar?
         if (alphaSlideBar != null) {
             missingId = R.id.brightness_slide_bar
-            val brightnessSlideBar = ViewLookup.findChildViewById(R.id.brightness_slide_bar, view) as BrightnessSlideBar?
+            val brightnessSlideBar = ViewBindings.findChildViewById(view, R.id.brightness_slide_bar) as BrightnessSlideBar?
             if (brightnessSlideBar != null) {
                 missingId = R.id.cancel
-                val cancel = ViewLookup.findChildViewById(R.id.cancel, view) as TextView?
+                val cancel = ViewBindings.findChildViewById(view, R.id.cancel) as TextView?
                 if (cancel != null) {
                     missingId = R.id.color_picker_view
-                    val colorPickerView = ViewLookup.findChildViewById(R.id.color_picker_view, view) as ColorPickerView?
+                    val colorPickerView = ViewBindings.findChildViewById(view, R.id.color_picker_view) as ColorPickerView?
                     if (colorPickerView != null) {
                         missingId = R.id.select
-                        val select = ViewLookup.findChildViewById(R.id.select, view) as TextView?
+                        val select = ViewBindings.findChildViewById(view, R.id.select) as TextView?
                         if (select != null) {
                             missingId = R.id.selected_color
-                            val selectedColor = ViewLookup.findChildViewById(R.id.selected_color, view) as ShapeableImageView?
+                            val selectedColor = ViewBindings.findChildViewById(view, R.id.selected_color) as ShapeableImageView?
                             if (selectedColor != null) {
                                 missingId = R.id.selected_color_hex
-                                val selectedColorHex = ViewLookup.findChildViewById(R.id.selected_color_hex, view) as TextView?
+                                val selectedColorHex = ViewBindings.findChildViewById(view, R.id.selected_color_hex) as TextView?
                                 if (selectedColorHex != null) {
                                     // The layout's root must be a ConstraintLayout; any other root
                                     // throws ClassCastException here.

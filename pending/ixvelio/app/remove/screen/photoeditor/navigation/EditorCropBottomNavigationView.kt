@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ixvelio.app.remove.R
 import viewbinding.EditorCropBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class EditorCropBottomNavigationView(
     context: Context, attrs: AttributeSet?
@@ -25,13 +25,13 @@ class EditorCropBottomNavigationView(
     LayoutInflater.from(context).inflate(R.layout.editor_bottom_navigation_crop, this)
     // Tracks the id reported when a required child view is missing
     var missingId = R.id.ic_crop_close
-    val icCropClose = ViewLookup.findChildById(R.id.ic_crop_close, this) as ImageView?
+    val icCropClose = ViewBindings.findChildViewById(this, R.id.ic_crop_close) as ImageView?
     var tvCropApply: TextView? = null
     // The apply view is looked up only once the close view is found, so missingId names the first
     // absent view in that order.
     if (icCropClose != null) {
       missingId = R.id.tv_crop_apply
-      tvCropApply = ViewLookup.findChildById(R.id.tv_crop_apply, this) as TextView?
+      tvCropApply = ViewBindings.findChildViewById(this, R.id.tv_crop_apply) as TextView?
     }
     if (icCropClose == null || tvCropApply == null) {
       // A layout without either child fails here, at construction, not later in the click setters.

@@ -16,7 +16,7 @@ import ixvelio.app.remove.R;
 
 import app.viewbinding.CompactItemBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row view for one editor tool; item must be set before getItem is read, and the model's post-bind
@@ -36,13 +36,13 @@ public final class EditorNavigationItemView extends ConstraintLayout {
         // i tracks the id being looked up, so the exception names the first missing child; with no
         // icon, the message ends with the resource name of R.id.icon.
         int i = R.id.container;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.container, this);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(this, R.id.container);
         if (linearLayout != null) {
             i = R.id.icon;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.icon, this);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(this, R.id.icon);
             if (imageView != null) {
                 i = R.id.title;
-                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.title, this);
+                TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.title);
                 if (textView != null) {
                     this.binding = new CompactItemBinding(this, linearLayout, imageView, textView);
                     return;

@@ -13,7 +13,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerItem
 import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerPagerAdapter
 import viewbinding.StickerMenuBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class StickerMenuView(
   context: Context, attrs: AttributeSet?
@@ -27,16 +27,16 @@ class StickerMenuView(
     LayoutInflater.from(context).inflate(R.layout.view_editor_stickers_menu, this)
     // Tracks the id reported when a required child view is missing
     var missingId = R.id.divider
-    val divider = ViewLookup.findChildById(R.id.divider, this)
+    val divider = ViewBindings.findChildViewById(this, R.id.divider)
     var rvTab: EpoxyRecyclerView? = null
     var stickerViewpager: ViewPager2? = null
     // Lookups stop at the first missing view, so missingId names that view in the error.
     if (divider != null) {
       missingId = R.id.rv_tab
-      rvTab = ViewLookup.findChildById(R.id.rv_tab, this) as EpoxyRecyclerView?
+      rvTab = ViewBindings.findChildViewById(this, R.id.rv_tab) as EpoxyRecyclerView?
       if (rvTab != null) {
         missingId = R.id.sticker_viewpager
-        stickerViewpager = ViewLookup.findChildById(R.id.sticker_viewpager, this) as ViewPager2?
+        stickerViewpager = ViewBindings.findChildViewById(this, R.id.sticker_viewpager) as ViewPager2?
       }
     }
     if (divider == null || rvTab == null || stickerViewpager == null) {

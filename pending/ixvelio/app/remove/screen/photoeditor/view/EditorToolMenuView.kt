@@ -13,7 +13,7 @@ import ixvelio.app.remove.screen.photoeditor.filter.FilterMenuView
 import ixvelio.app.remove.screen.photoeditor.navigation.EditorTool
 import ixvelio.app.remove.screen.photoeditor.stickers.StickerMenuView
 import ixvelio.app.remove.screen.photoeditor.text.TextMenuView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Holds the five tool menus. setTool leaves at most one of them visible.

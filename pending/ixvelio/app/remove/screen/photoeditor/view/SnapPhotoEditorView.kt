@@ -26,7 +26,7 @@ import ixvelio.app.remove.screen.photoeditor.crop.SquareCropItem
 import ixvelio.app.remove.screen.photoeditor.navigation.EditorTool
 import tools.isCropTool
 import tools.isStickersOrTextTool
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Layers the crop, filter and sticker views. setTool shows one of them, and renderForTool reads

@@ -12,7 +12,7 @@ import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 @ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
 class TextAddColorItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -24,7 +24,7 @@ class TextAddColorItemView @JvmOverloads constructor(context: Context, attrs: At
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_text_color_pick_item_view, this)
         // The layout must contain the color image view
-        if ((ViewFinder.findChildView(R.id.image_view, this) as ShapeableImageView?) == null) {
+        if ((ViewBindings.findChildViewById(this, R.id.image_view) as ShapeableImageView?) == null) {
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.image_view))
         }
         cardElevation = resources.getDimensionPixelSize(R.dimen.card_elevation_default).toFloat()

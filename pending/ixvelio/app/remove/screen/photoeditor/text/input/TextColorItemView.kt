@@ -14,7 +14,7 @@ import com.airbnb.epoxy.ModelView
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.EditorTextColorItemViewBinding
 import ixvelio.app.remove.R
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 @ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
 class TextColorItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -41,11 +41,11 @@ class TextColorItemView @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_text_color_item_view, this)
         // Bind the required child views; a missing one is reported by its resource name
-        val imageView = ViewFinder.findChildView(R.id.image_view, this) as ShapeableImageView?
+        val imageView = ViewBindings.findChildViewById(this, R.id.image_view) as ShapeableImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.image_view))
-        val selectedBg1 = ViewFinder.findChildView(R.id.selected_bg1, this)
+        val selectedBg1 = ViewBindings.findChildViewById(this, R.id.selected_bg1)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.selected_bg1))
-        val selectedBg2 = ViewFinder.findChildView(R.id.selected_bg2, this)
+        val selectedBg2 = ViewBindings.findChildViewById(this, R.id.selected_bg2)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.selected_bg2))
         binding = EditorTextColorItemViewBinding(this, imageView, selectedBg1, selectedBg2)
         cardElevation = resources.getDimensionPixelSize(R.dimen.card_elevation_default).toFloat()

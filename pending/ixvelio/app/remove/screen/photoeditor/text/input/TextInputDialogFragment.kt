@@ -19,7 +19,7 @@ import com.google.android.material.slider.Slider
 import databinding.DialogFragmentTextEditorBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class TextInputDialogFragment : DialogFragment(), TextColorEpoxyController.Callbacks {
 
@@ -141,17 +141,17 @@ class TextInputDialogFragment : DialogFragment(), TextColorEpoxyController.Callb
     ): View {
         val view = inflater.inflate(R.layout.dialog_fragment_text_editor, container, false)
         // Bind the required child views; a missing one is reported by its resource name
-        ViewFinder.findChildView(R.id.bottom_view, view) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.bottom_view) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_view))
-        val btnDone = ViewFinder.findChildView(R.id.btn_done, view) as TextView?
+        val btnDone = ViewBindings.findChildViewById(view, R.id.btn_done) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_done))
-        ViewFinder.findChildView(R.id.container_color, view) as LinearLayout?
+        ViewBindings.findChildViewById(view, R.id.container_color) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.container_color))
-        val edtText = ViewFinder.findChildView(R.id.edt_text, view) as EditText?
+        val edtText = ViewBindings.findChildViewById(view, R.id.edt_text) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.edt_text))
-        val rvColor = ViewFinder.findChildView(R.id.rv_color, view) as EpoxyRecyclerView?
+        val rvColor = ViewBindings.findChildViewById(view, R.id.rv_color) as EpoxyRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv_color))
-        val sliderTextSize = ViewFinder.findChildView(R.id.slider_text_size, view) as Slider?
+        val sliderTextSize = ViewBindings.findChildViewById(view, R.id.slider_text_size) as Slider?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.slider_text_size))
         // The layout root must be a ConstraintLayout, or this cast throws.
         binding = DialogFragmentTextEditorBinding(view as ConstraintLayout, btnDone, edtText, rvColor, sliderTextSize)

@@ -27,7 +27,7 @@ public final class TextItemView extends FrameLayout {
         // Inflates the layout into this view, so the text child is looked up inside it.
         LayoutInflater.from(context).inflate(R.layout.editor_text_item_view, this);
         int i = R.id.text;
-        TextView textView = (TextView) f3.b_2.u(R.id.text, this);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.text);
         if (textView != null) {
             this.binding = new CaptionBinding(this, textView);
             return;

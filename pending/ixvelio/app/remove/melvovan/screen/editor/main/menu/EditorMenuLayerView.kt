@@ -20,7 +20,7 @@ import touch.LayerSwipeCallbacks
 import ui.getOrCreateViewScope
 import ui.setDebouncedClickListener
 import app.viewbinding.ClothItemViewBinding
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class EditorMenuLayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     private val binding: ClothItemViewBinding
@@ -38,19 +38,19 @@ class EditorMenuLayerView(context: Context, attrs: AttributeSet) : ConstraintLay
             // missingId is set before each lookup, so the exception names the first view that is
             // absent.
             var missingId = R.id.btn_done
-            val btnDone = ViewFinder.findChildView(R.id.btn_done, this) as TextView?
+            val btnDone = ViewBindings.findChildViewById(this, R.id.btn_done) as TextView?
             if (btnDone != null) {
                 missingId = R.id.preview
-                val preview = ViewFinder.findChildView(R.id.preview, this) as ImageView?
+                val preview = ViewBindings.findChildViewById(this, R.id.preview) as ImageView?
                 if (preview != null) {
                     missingId = R.id.rcv_layer
-                    val rcvLayer = ViewFinder.findChildView(R.id.rcv_layer, this) as EditorMainMenuEpoxyRecyclerView?
+                    val rcvLayer = ViewBindings.findChildViewById(this, R.id.rcv_layer) as EditorMainMenuEpoxyRecyclerView?
                     if (rcvLayer != null) {
                         missingId = R.id.title
-                        val title = ViewFinder.findChildView(R.id.title, this) as TextView?
+                        val title = ViewBindings.findChildViewById(this, R.id.title) as TextView?
                         if (title != null) {
                             missingId = R.id.view_top
-                            val viewTop = ViewFinder.findChildView(R.id.view_top, this) as ConstraintLayout?
+                            val viewTop = ViewBindings.findChildViewById(this, R.id.view_top) as ConstraintLayout?
                             if (viewTop != null) {
                                 return@run ClothItemViewBinding(this, btnDone, preview, rcvLayer, title, viewTop)
                             }

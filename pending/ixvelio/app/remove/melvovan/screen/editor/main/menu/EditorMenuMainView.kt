@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
 import ui.setDebouncedClickListener
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class EditorMenuMainView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     var layerCallback: (() -> Unit)? = null
@@ -25,23 +25,23 @@ class EditorMenuMainView(context: Context, attrs: AttributeSet) : ConstraintLayo
             // missingId is set before each lookup, so the exception names the first view that is
             // absent.
             var missingId = R.id.btn_add_text
-            val addTextButton = ViewFinder.findChildView(R.id.btn_add_text, this) as LayerActionItemView?
+            val addTextButton = ViewBindings.findChildViewById(this, R.id.btn_add_text) as LayerActionItemView?
             if (addTextButton != null) {
                 missingId = R.id.btn_insert
-                val insertButton = ViewFinder.findChildView(R.id.btn_insert, this) as LayerActionItemView?
+                val insertButton = ViewBindings.findChildViewById(this, R.id.btn_insert) as LayerActionItemView?
                 if (insertButton != null) {
                     missingId = R.id.btn_layer
-                    val layerButton = ViewFinder.findChildView(R.id.btn_layer, this) as LayerActionItemView?
+                    val layerButton = ViewBindings.findChildViewById(this, R.id.btn_layer) as LayerActionItemView?
                     if (layerButton != null) {
                         missingId = R.id.btn_resize
-                        val resizeButton = ViewFinder.findChildView(R.id.btn_resize, this) as LayerActionItemView?
+                        val resizeButton = ViewBindings.findChildViewById(this, R.id.btn_resize) as LayerActionItemView?
                         if (resizeButton != null) {
                             missingId = R.id.layout_action
-                            val layoutActionView = ViewFinder.findChildView(R.id.layout_action, this) as LinearLayout?
+                            val layoutActionView = ViewBindings.findChildViewById(this, R.id.layout_action) as LinearLayout?
                             if (layoutActionView != null) {
                                 missingId = R.id.layout_replace_background
                                 val replaceBackgroundView =
-                                    ViewFinder.findChildView(R.id.layout_replace_background, this) as LinearLayout?
+                                    ViewBindings.findChildViewById(this, R.id.layout_replace_background) as LinearLayout?
                                 if (replaceBackgroundView != null) {
                                     // Each click reads its callback when the click happens, so
                                     // callbacks can be set after construction. While a callback is

@@ -15,7 +15,7 @@ import databinding.ControllerHolder;
 import content.ImageLoader;
 import content.WatermarkHolder;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem;

@@ -16,7 +16,7 @@ import app.viewbinding.ClothItemViewBinding;
 import content.ImageLoader;
 import content.WatermarkHolder;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem;

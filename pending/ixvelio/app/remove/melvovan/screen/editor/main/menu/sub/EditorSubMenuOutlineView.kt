@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import bindingutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.slider.Slider
 import editormenu.EditorMenuItem
@@ -42,15 +42,15 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) : Constra
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_outline, this)
         // Look up every required child view; the first one missing aborts with its resource name
-        val rvColor = ViewLookup.findChildViewById(R.id.rv_color, this) as EpoxyRecyclerView?
+        val rvColor = ViewBindings.findChildViewById(this, R.id.rv_color) as EpoxyRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.rv_color))
-        val scroller = ViewLookup.findChildViewById(R.id.scroller, this) as NestedScrollView?
+        val scroller = ViewBindings.findChildViewById(this, R.id.scroller) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.scroller))
-        val sliderBlur = ViewLookup.findChildViewById(R.id.slider_blur, this) as Slider?
+        val sliderBlur = ViewBindings.findChildViewById(this, R.id.slider_blur) as Slider?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_blur))
-        val sliderSize = ViewLookup.findChildViewById(R.id.slider_size, this) as Slider?
+        val sliderSize = ViewBindings.findChildViewById(this, R.id.slider_size) as Slider?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_size))
-        val viewTop = ViewLookup.findChildViewById(R.id.view_top, this)
+        val viewTop = ViewBindings.findChildViewById(this, R.id.view_top)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.view_top))
         val topBar = MenuTopBarBinding.bind(viewTop)
         binding = OutlineBinding(this, rvColor, scroller, sliderBlur, sliderSize, topBar)

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import bindingutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.slider.Slider
 import editormenu.EditorMenuItem
@@ -47,27 +47,27 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) : Constrai
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_shadow, this)
         // Look up every required child view; the first one missing aborts with its resource name
-        val icShadowBelow = ViewLookup.findChildViewById(R.id.ic_shadow_below, this) as ImageView?
+        val icShadowBelow = ViewBindings.findChildViewById(this, R.id.ic_shadow_below) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ic_shadow_below))
-        val icShadowBelowLeft = ViewLookup.findChildViewById(R.id.ic_shadow_below_left, this) as ImageView?
+        val icShadowBelowLeft = ViewBindings.findChildViewById(this, R.id.ic_shadow_below_left) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ic_shadow_below_left))
-        val icShadowBelowRight = ViewLookup.findChildViewById(R.id.ic_shadow_below_right, this) as ImageView?
+        val icShadowBelowRight = ViewBindings.findChildViewById(this, R.id.ic_shadow_below_right) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ic_shadow_below_right))
-        val icShadowRight = ViewLookup.findChildViewById(R.id.ic_shadow_right, this) as ImageView?
+        val icShadowRight = ViewBindings.findChildViewById(this, R.id.ic_shadow_right) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ic_shadow_right))
-        val rvColor = ViewLookup.findChildViewById(R.id.rv_color, this) as EpoxyRecyclerView?
+        val rvColor = ViewBindings.findChildViewById(this, R.id.rv_color) as EpoxyRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.rv_color))
-        val scroller = ViewLookup.findChildViewById(R.id.scroller, this) as NestedScrollView?
+        val scroller = ViewBindings.findChildViewById(this, R.id.scroller) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.scroller))
-        val sliderBlur = ViewLookup.findChildViewById(R.id.slider_blur, this) as Slider?
+        val sliderBlur = ViewBindings.findChildViewById(this, R.id.slider_blur) as Slider?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_blur))
-        val sliderDirection = ViewLookup.findChildViewById(R.id.slider_direction, this) as MiddleSlider?
+        val sliderDirection = ViewBindings.findChildViewById(this, R.id.slider_direction) as MiddleSlider?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_direction))
-        val sliderDistance = ViewLookup.findChildViewById(R.id.slider_distance, this) as Slider?
+        val sliderDistance = ViewBindings.findChildViewById(this, R.id.slider_distance) as Slider?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_distance))
-        val sliderIntensity = ViewLookup.findChildViewById(R.id.slider_intensity, this) as Slider?
+        val sliderIntensity = ViewBindings.findChildViewById(this, R.id.slider_intensity) as Slider?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_intensity))
-        val viewTop = ViewLookup.findChildViewById(R.id.view_top, this)
+        val viewTop = ViewBindings.findChildViewById(this, R.id.view_top)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.view_top))
         val topBar = MenuTopBarBinding.bind(viewTop)
         binding = ShadowBinding(

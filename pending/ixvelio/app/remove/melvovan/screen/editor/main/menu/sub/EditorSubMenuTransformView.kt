@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import bindingutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 import editormenu.EditorMenuItem
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
@@ -45,15 +45,15 @@ class EditorSubMenuTransformView(context: Context, attrs: AttributeSet?) : Const
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_transform, this)
         // Look up every required child view; the first one missing aborts with its resource name
-        val scroller = ViewLookup.findChildViewById(R.id.scroller, this) as NestedScrollView?
+        val scroller = ViewBindings.findChildViewById(this, R.id.scroller) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.scroller))
-        val transform90 = ViewLookup.findChildViewById(R.id.transform_90, this) as LayerActionItemView?
+        val transform90 = ViewBindings.findChildViewById(this, R.id.transform_90) as LayerActionItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.transform_90))
-        val transformFlipHorizontal = ViewLookup.findChildViewById(R.id.transform_flip_horizontal, this) as LayerActionItemView?
+        val transformFlipHorizontal = ViewBindings.findChildViewById(this, R.id.transform_flip_horizontal) as LayerActionItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.transform_flip_horizontal))
-        val transformFlipVertical = ViewLookup.findChildViewById(R.id.transform_flip_vertical, this) as LayerActionItemView?
+        val transformFlipVertical = ViewBindings.findChildViewById(this, R.id.transform_flip_vertical) as LayerActionItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.transform_flip_vertical))
-        val viewTop = ViewLookup.findChildViewById(R.id.view_top, this)
+        val viewTop = ViewBindings.findChildViewById(this, R.id.view_top)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.view_top))
         val topBar = MenuTopBarBinding.bind(viewTop)
         binding = TransformBinding(this, scroller, transform90, transformFlipHorizontal, transformFlipVertical, topBar)

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem;
@@ -66,10 +66,10 @@ public final class StockPhotoItemView extends ConstraintLayout {
         // missing.
         int i = R.id.image;
         ShapeableImageView shapeableImageView = (ShapeableImageView)
-                ViewBindings.findChildViewById(R.id.image, this);
+                ViewBindings.findChildViewById(this, R.id.image);
         if (shapeableImageView != null) {
             TextView textView = (TextView)
-                    ViewBindings.findChildViewById(R.id.tv_title, this);
+                    ViewBindings.findChildViewById(this, R.id.tv_title);
             if (textView != null) {
 
                 binding = new ShapedImageBinding(this, shapeableImageView, textView);
