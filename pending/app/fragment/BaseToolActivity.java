@@ -26,7 +26,6 @@ import builders.Builders;
 import callbacks.SaveCallback;
 import kotlin.collections.EmptyList;
 import contracts.StartActivityContract;
-import dialogs.ErrorPopupDialog;
 import dispatchers.MainDispatcherHolder;
 import errors.ErrorEvent;
 import errors.ErrorReason;
@@ -894,7 +893,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
             ErrorAction negativeAction = new ErrorAction(resourceState, this, onDismiss, 1);
 
             Integer iconRes = resourceState.getIconRes();
-            ErrorPopupDialog dialog = new ErrorPopupDialog();
+            PopupDialogFragment dialog = new PopupDialogFragment();
             dialog.title = titleText;
             dialog.message = messageText;
             dialog.title = titleText;

@@ -1,6 +1,6 @@
 package app.fragment
 
-import state.ErrorState
+import errors.ErrorState
 
 class ErrorHandlerFunction(
     private val receiver: BaseToolActivity,
@@ -11,8 +11,8 @@ class ErrorHandlerFunction(
         when (mode) {
             // Mode 0 goes to the sub-action handler; any other value goes to the main action
             // handler.
-            0 -> receiver.handleMessageErrorSubAction(errorState)
-            else -> receiver.handleMessageErrorAction(errorState)
+            0 -> receiver.handleNoopState(errorState)
+            else -> receiver.handleCloseState(errorState)
         }
     }
 }

@@ -33,8 +33,8 @@ import ixvelio.app.remove.data.SaveCounter
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.repository.SubscriptionRepository
 import state.ApiError
-import state.ErrorEvent
-import state.ErrorType
+import errors.ErrorEvent
+import errors.ErrorReason as ErrorType
 import state.GeneralError
 import state.InitialState
 import state.NetworkError

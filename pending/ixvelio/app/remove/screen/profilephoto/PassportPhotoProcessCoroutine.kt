@@ -7,8 +7,8 @@ import logging.AppLogger
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 import uistate.DismissEvent
-import uistate.ErrorState
-import uistate.ErrorType
+import errors.ErrorStateDialog as ErrorState
+import errors.ErrorReason as ErrorType
 import uistate.ToggleEvent
 
 suspend fun ProfilePhotoViewModel.processPassportPhoto() {

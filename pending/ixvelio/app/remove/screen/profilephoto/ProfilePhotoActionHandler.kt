@@ -31,7 +31,7 @@ import toast.ToastBuilder
 import toast.ToastType
 import app.fragment.BaseToolActivity
 import uistate.DismissEvent
-import uistate.ErrorState
+import errors.ErrorStateDialog as ErrorState
 import uistate.MessageEvent
 import uistate.ScreenEvent
 import uistate.StateHolder

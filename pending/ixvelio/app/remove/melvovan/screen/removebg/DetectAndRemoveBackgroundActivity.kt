@@ -11,7 +11,7 @@ import app.ui.components.launchWhenCreated
 import app.ui.components.setDebouncedClickListener
 import app.ui2.IxveLioHelpers
 import app.viewbinding.PromoCardBinding
-import passport.PassportErrorState
+import errors.ErrorState as PassportErrorState
 import passport.PassportMakerState
 import passport.PassportNetworkError
 import tracking.ModuleHolder

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.update
 import beldevo.j_2
 import app.core2.PrefsHelper
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.base.ErrorDialogState
-import ixvelio.app.remove.screen.base.ErrorState
+import errors.ErrorStateDialog as ErrorDialogState
+import errors.ErrorState
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActionHandler
 import transform.ImageTransform
 import widget.SaveButtonState
@@ -185,7 +185,7 @@ class EditBackgroundUiFunction(
                     is ErrorDialogState -> {
                         (fragment.activity as? BaseToolActivity)?.showErrorDialog(
                             effect.errorType,
-                            effect.errorMessage,
+                            effect.message,
                             ProfilePhotoActionHandler(2, fragment, effect)
                         )
                     }

@@ -12,7 +12,7 @@ import com.google.firebase.ktx.Firebase
 import databinding.VideoEnhancerBinding
 import errorstate.EnhanceReloadState
 import errorstate.EnhanceRetryState
-import errorstate.ErrorState
+import errors.ErrorState
 import extensions.isNetworkAvailable
 import flow.collectWithLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged

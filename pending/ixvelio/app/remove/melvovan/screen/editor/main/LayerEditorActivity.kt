@@ -80,7 +80,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
 import ixvelio.app.remove.melvovan.screen.editor.main.model.UndoRedoLayerState
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
-import state.ErrorState
+import errors.ErrorState
 import state.FatalErrorState
 import storage.cacheFile
 import tracking.EditorTracker
