@@ -45,9 +45,10 @@ class ErrorPopupTest {
         val state = ErrorStateDialog(ErrorReason.NETWORK, null)
         val popup = show(state, R.string.common_retry, R.string.common_ok)
         assertTrue(popup.requireDialog().isShowing)
-        assertEquals("No internet connection", popup.button(R.id.tv_title).text.toString())
-        assertEquals("Check your connection and try again.", popup.button(R.id.tv_message).text.toString())
-        assertEquals("Retry", popup.button(R.id.btn_positive).text.toString())
+        val res = popup.requireContext()
+        assertEquals(res.getString(R.string.popup_error_no_connection_title), popup.button(R.id.tv_title).text.toString())
+        assertEquals(res.getString(R.string.popup_error_no_connection_body), popup.button(R.id.tv_message).text.toString())
+        assertEquals(res.getString(R.string.common_retry), popup.button(R.id.btn_positive).text.toString())
 
         popup.button(R.id.btn_positive).performClick()
         shadowOf(Looper.getMainLooper()).idle()
