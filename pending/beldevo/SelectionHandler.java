@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import util.JsonUtil;
 
-import reporting.ErrorReporter;
+import app.util.ErrorReporter;
 
 import analytics.AnalyticsLogger;
 

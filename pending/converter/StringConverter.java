@@ -16,7 +16,7 @@ import timeperiod.MutablePeriod;
 import timeperiod.PeriodType;
 import timeperiod.ReadablePeriod;
 
-import util.ErrorReporter;
+import app.util.ErrorReporter;
 
 /**
  * StringConverter parses a String into the target period.

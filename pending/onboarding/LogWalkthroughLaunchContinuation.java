@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import util.ErrorReporter;
+import app.util.ErrorReporter;
 
 /** Logs the walkthrough launch event together with the current step. */
 public final class LogWalkthroughLaunchContinuation extends ContinuationImpl implements Function2 {

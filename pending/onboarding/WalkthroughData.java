@@ -4,7 +4,7 @@ import builders.StringBuilders;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ErrorReporter;
+import app.util.ErrorReporter;
 
 public final class WalkthroughData {
     public final String afterImagePath;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import util.ErrorReporter;
+import app.util.ErrorReporter;
 
 public final class WalkthroughUiState {
     public final boolean shouldGoNext;

@@ -1,6 +1,6 @@
 package restyle
 
-import analytics.ErrorReporter
+import app.util.ErrorReporter
 import android.os.Bundle
 import app.core.AppContextProvider
 import dialogs.DownloadEnhanceImageFragment

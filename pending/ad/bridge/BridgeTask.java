@@ -14,7 +14,7 @@ import com.google.android.gms.ads.mediation.rtb.SignalCallbacks;
 import com.iab.omid.library.adcolony.adsession.FriendlyObstructionPurpose;
 
 import dialogs.AlertHolder;
-import errors.ErrorReporter;
+import app.util.ErrorReporter;
 import files.FileUtil;
 import json.JsonUtil;
 import listeners.ListenerHolder;

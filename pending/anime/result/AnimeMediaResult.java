@@ -6,7 +6,7 @@ import a2.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import da.ErrorReporter;
+import app.util.ErrorReporter;
 
 /**
  * Value type for one generated result. Every field except galleryUri is non-null, and the

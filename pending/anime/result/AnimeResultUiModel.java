@@ -2,7 +2,7 @@ package anime.result;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import da.ErrorReporter;
+import app.util.ErrorReporter;
 
 import q9.ComposeNodeHelpers;
 

@@ -2,7 +2,7 @@ package app.enhance;
 
 import compose.ComposeNodeHelpers;
 
-import errors.ErrorReporter;
+import app.util.ErrorReporter;
 
 import kotlin.jvm.internal.Intrinsics;
 

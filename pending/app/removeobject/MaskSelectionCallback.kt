@@ -2,7 +2,7 @@ package app.removeobject
 
 import android.os.Bundle
 import android.view.View
-import da.ErrorReporter
+import app.util.ErrorReporter
 import kotlin.jvm.internal.Lambda
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity
 import ixvelio.app.remove.screen.editor.brushview.SnapDrawingView

@@ -2,7 +2,7 @@ package app.removeobject
 
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import da.ErrorReporter
+import app.util.ErrorReporter
 import gs.PremiumUpsellDialog
 import app.editor.util.PassportScreensKt
 import app.norvitra.SnapNavigator

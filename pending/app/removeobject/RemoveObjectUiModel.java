@@ -3,7 +3,7 @@ package app.removeobject;
 import java.util.List;
 
 import hashing.ComposeNodeHelpers;
-import helpers.ErrorReporter;
+import app.util.ErrorReporter;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringBuilderUtils;
 

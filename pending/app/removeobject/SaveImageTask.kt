@@ -1,6 +1,7 @@
 package app.removeobject
 
 import android.graphics.Bitmap
+import app.util.ErrorReporter
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers

@@ -19,7 +19,7 @@ import app.viewbinding.RemoveObjectBinding;
 import databinding.SelectAllBinding;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import helpers.ErrorReporter;
+import app.util.ErrorReporter;
 import logging.AppLogger;
 import logging.Logger;
 import app.core2.PrefsHelper;

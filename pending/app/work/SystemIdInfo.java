@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import engine.TextUtil;
 
-import hashing.ErrorReporter;
+import app.util.ErrorReporter;
 
 /**
  * All three fields make up identity: the same spec id with a different generation or system id is

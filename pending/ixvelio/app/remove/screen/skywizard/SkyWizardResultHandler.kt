@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvent
 import kotlinx.coroutines.launch
-import kq.AppToast
-import kq.ToastBuilder
-import kq.ToastType
+import toast.AppToast
+import toast.ToastBuilder
+import toast.ToastType
 import ixvelio.app.remove.R
 
 /**

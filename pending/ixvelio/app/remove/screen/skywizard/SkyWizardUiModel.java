@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import da.ErrorReporter;
+import app.util.ErrorReporter;
 
 import java.util.List;
 

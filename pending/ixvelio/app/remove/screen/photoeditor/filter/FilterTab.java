@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.ErrorReporter;
+import app.util.ErrorReporter;
 
 /**
  * Equality covers tabId, titleRes and the filters list, so two tabs with the same id but different

@@ -4,9 +4,9 @@ import analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
 import transform.ImageTransform
-import widget.AppToast
-import widget.ToastBuilder
-import widget.ToastType
+import toast.AppToast
+import toast.ToastBuilder
+import toast.ToastType
 
 /**
  * Kind 0 takes a picked color, kind 1 a background transform, and any other kind a rewarded-ad

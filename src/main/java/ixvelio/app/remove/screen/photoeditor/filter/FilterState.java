@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.photoeditor.filter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.ErrorReporter;
+import app.util.ErrorReporter;
 
 /**
  * Value holder for the selected tab, filter and strength; equals and hashCode both use all three

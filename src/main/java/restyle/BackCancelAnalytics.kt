@@ -1,6 +1,6 @@
 package restyle
 
-import analytics.ErrorReporter
+import app.util.ErrorReporter
 import analytics.AnalyticsLogger
 
 /**
