@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.photoeditor.filter;
 
-import collections.FileUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public final class FilterTab {
         this.filters = list;
         Iterable iterable = (Iterable) list;
         // the mapped filter ids are built but not kept
-        ArrayList arrayList = new ArrayList(FileUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(((FilterItem) it.next()).id);

@@ -1,12 +1,12 @@
 package app.photoeditor.state;
 
-import imagefilter.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.photoeditor.filter.FilterItem;
 import ixvelio.app.remove.screen.photoeditor.filter.FilterTab;
 
-import xa.f_2;
+import kotlin.collections.CollectionsKt;
 
 // Default "no filter" item and the recently used filter tab.
 public abstract class FilterDefaults {
@@ -14,10 +14,10 @@ public abstract class FilterDefaults {
     /**
      * The "None" entry wraps a freshly constructed ImageFilter.
      */
-    public static final FilterItem noFilter = new FilterItem("None", new ImageFilter(), R.string.editor_tool_filter_no_filter, R.drawable.ic_adjustment_none, 0.0f, 112);
+    public static final FilterItem noFilter = new FilterItem("None", new GPUImageFilter(), R.string.editor_tool_filter_no_filter, R.drawable.ic_adjustment_none);
 
     /**
      * The recent tab starts out holding only the no-filter item.
      */
-    public static final FilterTab recentFilter = new FilterTab(R.string.editor_tool_filter_tab_recent_used, f_2.P(noFilter), "Recent Used");
+    public static final FilterTab recentFilter = new FilterTab(R.string.editor_tool_filter_tab_recent_used, CollectionsKt.listOf(noFilter), "Recent Used");
 }
