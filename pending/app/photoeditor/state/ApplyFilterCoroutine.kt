@@ -1,6 +1,6 @@
 package app.photoeditor.state
 
-import app.filter.ImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as ImageFilter
 import ixvelio.app.remove.screen.photoeditor.EditorActivity
 
 suspend fun applyFilter(activity: EditorActivity, filter: ImageFilter) {

@@ -8,7 +8,7 @@ import f3.b_2;
 
 import ij.i_2;
 
-import imagefilter.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.intern
         int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
         // The current filter is kept before the view is cleared, and ApplyFilterCoroutine restores
         // it at the end.
-        ImageFilter filter = editorActivity.getSnapPhotoEditorView().getFilter();
+        GPUImageFilter filter = editorActivity.getSnapPhotoEditorView().getFilter();
         editorActivity.getSnapPhotoEditorView().setFilter(null);
         FilterViewModel filterViewModel = (FilterViewModel) editorActivity.filterViewModel.getValue();
         List<FilterItem> allFilters = editorActivity.getEditorToolMenu().getMenuFilter().getAllFilters();

@@ -16,7 +16,7 @@ import app.fragment.BaseToolActivity
 import com.facebook.appevents.h_2
 import com.google.android.material.slider.Slider
 import databinding.ActivityEditorBinding
-import editor.EditorFilters
+import app.photoeditor.state.FilterDefaults
 import app.photoeditor.state.EditorStateHolder
 import app.photoeditor.state.EditorViewModel
 import graphic.GraphicChangeListener
@@ -194,16 +194,16 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
             )
         )
 
-        // Every tab begins with EditorFilters.NONE, so the no-filter choice is reachable from
+        // Every tab begins with FilterDefaults.noFilter, so the no-filter choice is reachable from
         // whichever tab is open.
         binding.editorToolMenu.menuFilter.setFilterMenu(
             FilterMenu(
                 listOf(
-                    EditorFilters.NONE_TAB,
+                    FilterDefaults.recentFilter,
                     FilterTab(
                         R.string.editor_tool_filter_tab_trendy,
                         listOf(
-                            EditorFilters.NONE,
+                            FilterDefaults.noFilter,
                             FilterItem(
                                 "Brightness",
                                 R.string.editor_tool_filter_brightness,
@@ -342,7 +342,7 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
                     FilterTab(
                         R.string.editor_tool_filter_tab_scenes,
                         listOf(
-                            EditorFilters.NONE,
+                            FilterDefaults.noFilter,
                             FilterItem(
                                 "Solarize",
                                 R.string.editor_tool_filter_solarize,
@@ -403,7 +403,7 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
                     FilterTab(
                         R.string.editor_tool_filter_tab_classic,
                         listOf(
-                            EditorFilters.NONE,
+                            FilterDefaults.noFilter,
                             FilterItem(
                                 "Exposure",
                                 R.string.editor_tool_filter_exposure,
@@ -458,7 +458,7 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
                     FilterTab(
                         R.string.editor_tool_filter_tab_retro,
                         listOf(
-                            EditorFilters.NONE,
+                            FilterDefaults.noFilter,
                             FilterItem(
                                 "Cross Hatch",
                                 R.string.editor_tool_filter_crosshatch,

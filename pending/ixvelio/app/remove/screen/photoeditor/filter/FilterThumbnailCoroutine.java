@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
-import filters.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import kotlin.jvm.functions.Function2;
 
@@ -60,7 +60,7 @@ public final class FilterThumbnailCoroutine extends SuspendLambda implements Fun
         FilterViewModel filterViewModel = this.viewModel;
         FilterLoaderState filterLoaderState = (FilterLoaderState) filterViewModel.sessionLazy.getValue();
         FilterItem filterItem = this.filterItem;
-        ImageFilter imageFilter = filterItem.filter;
+        GPUImageFilter imageFilter = filterItem.filter;
         Lazy session = filterLoaderState.session;
         Uri fromFile = null;
         Bitmap bitmap = null;

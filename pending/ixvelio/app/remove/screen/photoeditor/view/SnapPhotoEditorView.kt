@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.canhub.cropper.CropImageView
 import app.viewbinding.VideoThumbnailBinding
-import filters.ImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as ImageFilter
 import graphics.GraphicChangeListener
 import logging.AppLogger
 import ixvelio.app.remove.R
