@@ -2,6 +2,8 @@ package app.di2
 
 import account.AccountManager
 import account.AccountStore
+import androidx.room.Room
+import app.enhance3.EnhanceVideoTaskDao
 import app.image.ops.RemoteConfigs
 import cache.CacheManager
 import editor.EditorToolsViewModel
@@ -9,6 +11,7 @@ import guide.GuideViewModel
 import help.HelpViewModel
 import history.HistoryRepository
 import ixvelio.app.remove.repository.SubscriptionRepository
+import ixvelio.app.remove.repository.room.IxveLioDatabase
 import ixvelio.app.remove.screen.removebg.crop.CropViewModel
 import layers.LayersViewModel
 import mask.MaskViewModel
@@ -45,6 +48,9 @@ object DataDefinitions {
     val historyRepository: Definition<HistoryRepository> = { HistoryRepository() }
     val storageManager: Definition<StorageManager> = { StorageManager() }
     val cacheManager: Definition<CacheManager> = { CacheManager() }
+    /** The app's Room database (the video enhance tasks), in the file named after the class. */
+    val database: Definition<IxveLioDatabase> = { Room.databaseBuilder(androidContext(), IxveLioDatabase::class.java, "IxveLioDatabase").build() }
+    val enhanceVideoTaskDao: Definition<EnhanceVideoTaskDao> = { get<IxveLioDatabase>().dao }
     val remoteDataSource: Definition<RemoteDataSource> = { RemoteDataSource() }
     val remoteUploader: Definition<RemoteUploader> = { RemoteUploader() }
     val dataViewModel: Definition<DataViewModel> = { DataViewModel() }

@@ -84,7 +84,8 @@ import settings.AppSettings
 import shapes.ShapesViewModel
 import share.ShareViewModel
 import ixvelio.app.remove.repository.SubscriptionRepository
-// import ixvelio.app.remove.repository.room.IxveLioDatabase
+import ixvelio.app.remove.repository.room.IxveLioDatabase
+import app.enhance3.EnhanceVideoTaskDao
 // import ixvelio.app.remove.screen.anime.effects.AnimeEffectsViewModel
 // import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel
 // import ixvelio.app.remove.screen.picker.ImagePickerViewModel
@@ -197,7 +198,8 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.single<HistoryRepository>(definition = DataDefinitions.historyRepository)
                 module.single<StorageManager>(definition = DataDefinitions.storageManager)
                 module.single<CacheManager>(definition = DataDefinitions.cacheManager)
-                // IxveLioDatabase (Room; IxveLioDatabase_Impl still in pending/): module.single<IxveLioDatabase>(definition = DataDefinitions.database)
+                module.single<IxveLioDatabase>(definition = DataDefinitions.database)
+                module.single<EnhanceVideoTaskDao>(definition = DataDefinitions.enhanceVideoTaskDao)
             }
             // Remote data singles. Both follow the same eager rule as the other branches.
             4 -> {
