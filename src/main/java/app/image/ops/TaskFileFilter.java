@@ -29,7 +29,7 @@ public final class TaskFileFilter implements FilenameFilter {
             while (iterator.hasNext()) {
                 EnhanceVideoTask task = (EnhanceVideoTask) iterator.next();
                 // name is checked for null only when at least one task exists.
-                checks.Intrinsics.checkNotNull(name);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(name);
                 if (task.containFile(name)) {
                     matches = true;
                     break;
