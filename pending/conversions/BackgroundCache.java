@@ -37,7 +37,7 @@ public abstract class BackgroundCache  {
 	public static boolean debugEnabled = false;
 
 	/**
-	 * Every entry in the cache directory goes to mk.p_2.v0. listFiles returns null when the path
+	 * Every entry in the cache directory goes to FilesKt.deleteRecursively. listFiles returns null when the path
 	 * is not a listable directory, and then nothing happens.
 	 */
 	public static void clearCache() {
@@ -45,14 +45,14 @@ public abstract class BackgroundCache  {
         File[] files = cache.listFiles();
         if (files != null) {
             for (final File file : files) {
-                mk.p_2.v0(file);
+                kotlin.io.FilesKt.deleteRecursively(file);
             }
         }
     }
 
     /**
-     * Only entries for which nn.m_2.b1(name, "from_local", false) holds are passed on. All matches
-     * are collected before the first one is handed to mk.p_2.v0.
+     * Only entries for which StringsKt.contains(name, "from_local", false) holds are passed on. All matches
+     * are collected before the first one is handed to FilesKt.deleteRecursively.
      */
     public static void clearLocalCache() {
         File cache = new File(cacheDir());
@@ -61,12 +61,12 @@ public abstract class BackgroundCache  {
             final List<File> list = new ArrayList<File>();
             for (final File im : files) {
                 final String name = im.getName();
-                if (nn.m_2.b1(name, "from_local", false)) {
+                if (kotlin.text.StringsKt.contains(name, "from_local", false)) {
                     list.add(im);
                 }
             }
             for (final File file : list) {
-                mk.p_2.v0(file);
+                kotlin.io.FilesKt.deleteRecursively(file);
             }
         }
     }
@@ -76,7 +76,7 @@ public abstract class BackgroundCache  {
 	  * element type. The result can hold fewer items than the input list.
 	  */
 	 public static rm.b_2 toValueArray(final List<?> list, final ll.m_2 type) {
-        final Iterable<?> items = (Iterable<?>) mk.s_2.w1((Iterable) list);
+        final Iterable<?> items = (Iterable<?>) kotlin.collections.CollectionsKt.toList((Iterable) list);
         final ArrayList<rm.g_2> values = new ArrayList<rm.g_2>();
         for (final Object item : items) {
             final rm.g_2 value = toValue(item);
@@ -127,7 +127,7 @@ public abstract class BackgroundCache  {
             // A zero-length array keeps kotlin.collections.EmptyList.INSTANCE as its list.
             List<?> list = kotlin.collections.EmptyList.INSTANCE;
             if (bytes.length == 1) {
-                list = xa.f_2.P(bytes[0]);
+                list = kotlin.collections.CollectionsKt.listOf(bytes[0]);
             } else if (bytes.length > 1) {
                 final ArrayList<Byte> boxed = new ArrayList<Byte>(bytes.length);
                 for (final byte b : bytes) {
@@ -141,7 +141,7 @@ public abstract class BackgroundCache  {
             final short[] shorts = (short[])obj;
             List<?> list = kotlin.collections.EmptyList.INSTANCE;
             if (shorts.length == 1) {
-                list = xa.f_2.P(shorts[0]);
+                list = kotlin.collections.CollectionsKt.listOf(shorts[0]);
             } else if (shorts.length > 1) {
                 final ArrayList<Short> boxed = new ArrayList<Short>(shorts.length);
                 for (final short s : shorts) {
@@ -155,7 +155,7 @@ public abstract class BackgroundCache  {
             final int[] ints = (int[])obj;
             List<?> list = kotlin.collections.EmptyList.INSTANCE;
             if (ints.length == 1) {
-                list = xa.f_2.P(ints[0]);
+                list = kotlin.collections.CollectionsKt.listOf(ints[0]);
             } else if (ints.length > 1) {
                 // Int arrays longer than one element go through al.a_2.e1 instead of a boxing
                 // loop.
@@ -167,7 +167,7 @@ public abstract class BackgroundCache  {
             final long[] longs = (long[])obj;
             List<?> list = kotlin.collections.EmptyList.INSTANCE;
             if (longs.length == 1) {
-                list = xa.f_2.P(longs[0]);
+                list = kotlin.collections.CollectionsKt.listOf(longs[0]);
             } else if (longs.length > 1) {
                 final ArrayList<Long> boxed = new ArrayList<Long>(longs.length);
                 for (final long l : longs) {
@@ -181,7 +181,7 @@ public abstract class BackgroundCache  {
             final char[] chars = (char[])obj;
             List<?> list = kotlin.collections.EmptyList.INSTANCE;
             if (chars.length == 1) {
-                list = xa.f_2.P(chars[0]);
+                list = kotlin.collections.CollectionsKt.listOf(chars[0]);
             } else if (chars.length > 1) {
                 final ArrayList<Character> boxed = new ArrayList<Character>(chars.length);
                 for (final char c : chars) {
@@ -199,7 +199,7 @@ public abstract class BackgroundCache  {
             final double[] doubles = (double[])obj;
             List<?> list = kotlin.collections.EmptyList.INSTANCE;
             if (doubles.length == 1) {
-                list = xa.f_2.P(doubles[0]);
+                list = kotlin.collections.CollectionsKt.listOf(doubles[0]);
             } else if (doubles.length > 1) {
                 final ArrayList<Double> boxed = new ArrayList<Double>(doubles.length);
                 for (final double n2 : doubles) {
@@ -213,7 +213,7 @@ public abstract class BackgroundCache  {
             final boolean[] booleans = (boolean[])obj;
             List<?> list = kotlin.collections.EmptyList.INSTANCE;
             if (booleans.length == 1) {
-                list = xa.f_2.P(booleans[0]);
+                list = kotlin.collections.CollectionsKt.listOf(booleans[0]);
             } else if (booleans.length > 1) {
                 final ArrayList<Boolean> boxed = new ArrayList<Boolean>(booleans.length);
                 for (final boolean b2 : booleans) {
@@ -296,7 +296,7 @@ public abstract class BackgroundCache  {
                 final Map.Entry entry = (Map.Entry) iterator2.next();
                 final String[] array = (String[]) entry.getValue();
                 for (final String prefix : array) {
-                    if (nn.m_2.F1(className, prefix, false)) {
+                    if (kotlin.text.StringsKt.startsWith(className, prefix, false)) {
                         feature = (com.facebook.internal.h_2) entry.getKey();
                         break search;
                     }
@@ -306,12 +306,12 @@ public abstract class BackgroundCache  {
                 final com.facebook.internal.j_2 manager = com.facebook.internal.j_2.a;
                 // This runs once per matched frame, not once per feature. apply() queues the write
                 // and does not wait for it.
-                com.facebook.m_2.a().getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0).edit()
+                com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0).edit()
                         .putString(Intrinsics.stringPlus(feature, "FBSDKFeature"), "15.1.0").apply();
                 findings.add(feature.toString());
             }
         }
-        final com.facebook.m_2 sdk = com.facebook.m_2.a;
+        final com.facebook.FacebookSdk sdk = com.facebook.FacebookSdk.INSTANCE;
         if (g0_2.b() && !findings.isEmpty()) {
             final JSONArray jsonArray = new JSONArray(findings);
             final cb.c_2 crashReport = new cb.c_2();
@@ -338,7 +338,7 @@ public abstract class BackgroundCache  {
      */
     public static String cacheDir() {
         IxveLioApplication application = IxveLioApplication.instance;
-        String s = a2.t_2.i(AppContextProvider.getContext().getFilesDir().getAbsolutePath(), "/images/snap_bg_home_cache/");
+        String s = AppContextProvider.getContext().getFilesDir().getAbsolutePath() + "/images/snap_bg_home_cache/";
         File file = new File(s);
         if (!file.exists()) {
             file.mkdir();
@@ -351,7 +351,7 @@ public abstract class BackgroundCache  {
      * Otherwise nothing is written and earlier values stay. credentials must be non-null.
      */
     public static void saveCloudBridgeCredentials(final HashMap credentials) {
-        final SharedPreferences sharedPreferences = com.facebook.m_2.a().getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", 0);
+        final SharedPreferences sharedPreferences = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", 0);
         if (sharedPreferences == null) {
             return;
         }
@@ -373,7 +373,7 @@ public abstract class BackgroundCache  {
         edit.putString("access_key", value2.toString());
         edit.apply();
         final ka.m_2 logger = com.facebook.internal.p_2.d;
-        com.facebook.m_2.g(a0_2.APP_EVENTS);
+        com.facebook.FacebookSdk.isLoggingBehaviorEnabled(a0_2.APP_EVENTS);
     }
 
     public abstract boolean matches(v1.c_2 value);

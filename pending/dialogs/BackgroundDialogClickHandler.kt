@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.imageloader.DownloadManagers
 import app.imagerequest.DownloadRequestBuilder
-import com.facebook.appevents.p_2
+import androidx.fragment.app.setFragmentResult
 import ixvelio.app.remove.R
 
 /**
@@ -46,7 +46,7 @@ class BackgroundDialogClickHandler(
             }
             1 -> {
                 // Only type 1 passes the "data" bundle before dismissing. Type 0 just dismisses.
-                p_2.q(bundleOf("data" to true), "BackgroundGenerationConfirmDialogFragment", dialog)
+                dialog.setFragmentResult("BackgroundGenerationConfirmDialogFragment", bundleOf("data" to true))
                 dialog.dismiss()
             }
         }

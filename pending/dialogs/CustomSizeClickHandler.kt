@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import analytics.AnalyticsLogger
-import com.facebook.appevents.p_2
+import androidx.fragment.app.setFragmentResult
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 
 /**
@@ -30,15 +30,14 @@ class CustomSizeClickHandler(
                 val binding = dialog.binding
                 // toInt() throws on empty or non-numeric text. This relies on Apply being enabled
                 // only while both fields pass SizeValidator.
-                p_2.q(
-                    bundleOf(
+                dialog.setFragmentResult(
+                    result = bundleOf(
                         "data" to AspectRatio(
                             width = binding.wEdt.text.toString().toInt(),
                             height = binding.hEdt.text.toString().toInt()
                         )
                     ),
-                    "CustomSizeDialogFragment",
-                    dialog
+                    requestKey = "CustomSizeDialogFragment"
                 )
                 val name = dialog.tracker.prefix + "_CLICK_APPLY"
                 AnalyticsLogger.getInstance().logEvent(name, Bundle())

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core2.PrefsHelper;
 import app.norvitra.SnapNavigator;
 
-import com.bumptech.glide.e_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -53,7 +53,7 @@ public final class LaunchHomeOrPremiumContinuation extends ContinuationImpl impl
     @Override
     public final Object invokeSuspend(Object obj) {
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e_2.D1(obj);
+        ResultKt.throwOnFailure(obj);
         // When data is not loaded, nothing opens and onFinish is never called.
         if ($dataLoaded) {
             int i2;

@@ -6,7 +6,7 @@ import analytics.AnalyticsLogger;
 
 import bundles.JsonUtil;
 
-import com.bumptech.glide.e_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -52,7 +52,7 @@ public final class LogWalkthroughLaunchContinuation extends ContinuationImpl imp
     public final Object invokeSuspend(Object obj) {
         // The body never suspends; it logs once and returns Unit.
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e_2.D1(obj);
+        ResultKt.throwOnFailure(obj);
         // The step value joins the prefix "step_" with the current page index.
         String q = ErrorReporter.suffix("step_", this.$onboardingState.position.index.getIntValue());
         Bundle bundle = JsonUtil.toBundle(new ImageSize[]{new ImageSize("step", q)});

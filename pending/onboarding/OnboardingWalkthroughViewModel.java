@@ -8,7 +8,7 @@ import app.fragment.SubscriptionViewModel;
 import app.image.ops.ImageUtils;
 import app.remove.service.ApiService;
 
-import com.bumptech.glide.e_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlows;
@@ -64,6 +64,6 @@ public final class OnboardingWalkthroughViewModel extends SubscriptionViewModel 
         this.walkthroughState = StateFlows.create(new WalkthroughUiState(list, str, false));
         // The save runs as soon as the view model is created, not when the user finishes the
         // walkthrough.
-        Builders.launch(e_2.J0(this), null, 0, new SaveOnboardingContinuation(this, null), 3);
+        Builders.launch(ViewModelKt.getViewModelScope(this), null, 0, new SaveOnboardingContinuation(this, null), 3);
     }
 }

@@ -4,7 +4,7 @@ import app.core.AppContextProvider;
 
 import app.core2.PrefsHelper;
 
-import com.bumptech.glide.e_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -45,7 +45,7 @@ public final class SaveOnboardingContinuation extends ContinuationImpl implement
     @Override
     public final Object invokeSuspend(Object obj) {
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e_2.D1(obj);
+        ResultKt.throwOnFailure(obj);
         IxveLioApplication application = IxveLioApplication.instance;
         // Marks onboarding as shown before the service is stored; both writes use the app-wide
         // context.

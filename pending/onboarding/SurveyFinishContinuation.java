@@ -1,6 +1,6 @@
 package onboarding;
 
-import com.bumptech.glide.e_2;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -49,7 +49,7 @@ public final class SurveyFinishContinuation extends ContinuationImpl implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        e_2.D1(obj);
+        ResultKt.throwOnFailure(obj);
         // When shouldFinish is false, the state is left alone and onFinish is not called.
         if ($shouldFinish) {
             // atomically reset goNext while keeping the selected service

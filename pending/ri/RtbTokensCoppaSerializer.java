@@ -33,7 +33,7 @@ public final class RtbTokensCoppaSerializer implements GeneratedSerializer<RtbTo
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
     public KSerializer<?>[] childSerializers() {
-        return new KSerializer<?>[]{com.facebook.internal.x_2.M(BooleanSerializer.INSTANCE)};
+        return new KSerializer<?>[]{kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE)};
     }
 
     @Override // kotlinx.serialization.DeserializationStrategy

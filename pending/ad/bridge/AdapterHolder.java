@@ -518,7 +518,7 @@ public final class AdapterHolder implements ResponseListener, ActivityResultCall
         com.facebook.appevents.v_2 created;
         com.facebook.appevents.v_2 sessionState = (com.facebook.appevents.v_2) ((HashMap) this.target).get(accessTokenAppIdPair);
         if (sessionState == null) {
-            Context context = com.facebook.m_2.a();
+            Context context = com.facebook.FacebookSdk.getApplicationContext();
             com.facebook.internal.b_2 identifiers = AttributionLookup.lookup(context);
             if (identifiers != null) {
                 created = new com.facebook.appevents.v_2(identifiers, com.facebook.appevents.m_2.b.k(context));

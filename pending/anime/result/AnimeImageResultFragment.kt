@@ -9,7 +9,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.viewbinding.FragmentAnimeImageResultBinding
-import com.facebook.appevents.h_2
+import androidx.lifecycle.lifecycleScope
 import imageloader.ImageLoaderBuilder
 import imageloader.imageLoader
 import imagerequest.DownloadRequestBuilder
@@ -74,7 +74,7 @@ class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) 
         }
         binding.btnUndo.setOnClickListener { viewModel.undo() }
         binding.btnRedo.setOnClickListener { viewModel.redo() }
-        h_2.t(this) {
+        lifecycleScope.launchWhenStarted {
             viewModel
                 .state
                 .collectLatest { uiModel ->

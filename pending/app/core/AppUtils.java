@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import c2.d0_2;
 
-import com.bumptech.glide.e_2;
+import androidx.media3.common.util.TraceUtil;
 import com.facebook.Profile;
 import com.facebook.c0_2;
 
@@ -92,8 +92,8 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 	}
 
 	public static h1.b0_2 createUnboundedBounds(List positions) {
-		long p0 = com.bumptech.glide.c_2.d(0.0F, 0.0F);
-		long p1 = com.bumptech.glide.c_2.d(Float.POSITIVE_INFINITY, 0.0F);
+		long p0 = androidx.compose.ui.geometry.OffsetKt.Offset(0.0F, 0.0F);
+		long p1 = androidx.compose.ui.geometry.OffsetKt.Offset(Float.POSITIVE_INFINITY, 0.0F);
 		return new h1.b0_2(positions, p0, p1, 0);
 	}
 
@@ -235,9 +235,9 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 
 	public static MediaCodec createCodec(z4.j_2 configuration) throws IOException {
 		String codecInitializingTraceSectionName = "createCodec:" + configuration.a.a;
-		e_2.D(codecInitializingTraceSectionName);
+		TraceUtil.beginSection(codecInitializingTraceSectionName);
 		MediaCodec mediaCodec = MediaCodec.createByCodecName(configuration.a.a);
-		e_2.h0();
+		TraceUtil.endSection();
 		return mediaCodec;
 	}
 
@@ -294,12 +294,12 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 		MediaCodec codec = null;
 		try {
 			codec = createCodec(configuration);
-			e_2.D("configureCodec");
+			TraceUtil.beginSection("configureCodec");
 			codec.configure(configuration.b, configuration.d, configuration.e, /* flags= */ 0);
-			e_2.h0();
-			e_2.D("startCodec");
+			TraceUtil.endSection();
+			TraceUtil.beginSection("startCodec");
 			codec.start();
-			e_2.h0();
+			TraceUtil.endSection();
 			return new z_2(codec);
 		} catch (IOException | RuntimeException e) {
 			// Frees the codec if configure or start fails, then rethrows the same exception.
@@ -385,8 +385,8 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 	}
 
 	public static h1.b0_2 createUnboundedVerticalBounds(List positions) {
-		long p0 = com.bumptech.glide.c_2.d(0.0F, 0.0F);
-		long p1 = com.bumptech.glide.c_2.d(0.0F, Float.POSITIVE_INFINITY);
+		long p0 = androidx.compose.ui.geometry.OffsetKt.Offset(0.0F, 0.0F);
+		long p1 = androidx.compose.ui.geometry.OffsetKt.Offset(0.0F, Float.POSITIVE_INFINITY);
 		return new h1.b0_2(positions, p0, p1, 0);
 	}
 
@@ -406,7 +406,7 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 			if(cache != null && direction == cache.a && Intrinsics.areEqual(textStyle, cache.b) && density.getDensity() == cache.c.getDensity() && resourceLoader == cache.d) {
 				return cache;
 			} else {
-				cache = new g0.b_2(direction, com.bumptech.glide.c_2.K(textStyle, direction), density, resourceLoader);
+				cache = new g0.b_2(direction, androidx.compose.ui.text.TextStyleKt.resolveDefaults(textStyle, direction), density, resourceLoader);
 				g0.b_2.h = cache;
 			}
 			return cache;

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.compose.composable
 import bindings.SuperEraseOnboardingBinding
 import callbacks.SwitchClickCallback
 import events.ActionEvent
@@ -78,14 +79,14 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 val activity = captureE as NorviTraHomeComposeActivity
                 val navController = captureF as j6.h0_2
                 val homeContent = PassportRouteContent(activity, navController, 0)
-                d3.o_2.z(builder, "home", null, x0.b_2(-67343201, homeContent, true), 126)
+                builder.composable("home", content = x0.b_2(-67343201, homeContent, true))
                 val pickerContent = PassportRouteContent(activity, navController, 1)
-                d3.o_2.z(builder, "id_photo_picker", null, x0.b_2(-1116899640, pickerContent, true), 126)
+                builder.composable("id_photo_picker", content = x0.b_2(-1116899640, pickerContent, true))
             }
             else -> {
                 val navController = captureE as j6.h0_2
                 val surveyContent = z.g_2(navController, 3)
-                d3.o_2.z(builder, "survey", null, x0.b_2(-348340034, surveyContent, true), 126)
+                builder.composable("survey", content = x0.b_2(-348340034, surveyContent, true))
                 val argumentSetup = `as`.h_2.i
                 val argumentBuilder = j6.l_2()
                 argumentSetup.invoke(argumentBuilder)
@@ -93,7 +94,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 val arguments = listOf(j6.f_2(argument))
                 val onFinish = captureF as Function0<*>
                 val walkThroughContent = androidx.navigation.compose.t_2(1, onFinish, navController)
-                d3.o_2.z(builder, "walk_though/{service}", arguments, x0.b_2(-897184907, walkThroughContent, true), 124)
+                builder.composable("walk_though/{service}", arguments, content = x0.b_2(-897184907, walkThroughContent, true))
             }
         }
     }
@@ -574,7 +575,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 // The chosen service is logged as "service_mode" under
                 // POPUP_SERVICE_SELECTOR_CLICK_SERVICE after selectService returns. A null string
                 // throws before selection.
-                val bundle = d3.o_2.p("service_mode" to s1)
+                val bundle = androidx.core.os.bundleOf("service_mode" to s1)
                 analytics.AnalyticsLogger.getInstance().logEvent("POPUP_SERVICE_SELECTOR_CLICK_SERVICE", bundle)
             }
         }

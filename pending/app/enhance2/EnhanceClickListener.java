@@ -56,10 +56,10 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     binding1.btnZoom4x.setEnabled(true);
                     EnhanceViewModel.selectZoomFactor(activity.getViewModel(), 2);
                     Bundle bundle = new Bundle();
-                    lk.j_2[] params = new lk.j_2[1];
+                    kotlin.Pair[] params = new kotlin.Pair[1];
                     String value = String.valueOf(2);
-                    params[0] = new lk.j_2("zoom_factor", value);
-                    bundle.putAll(d3.o_2.p(params));
+                    params[0] = new kotlin.Pair("zoom_factor", value);
+                    bundle.putAll(androidx.core.os.BundleKt.bundleOf(params));
                     analytics.AnalyticsLogger.getInstance().logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle);
                     return;
                 }
@@ -85,10 +85,10 @@ public final class EnhanceClickListener implements View.OnClickListener {
                         binding1.btnZoom2x.setEnabled(true);
                         EnhanceViewModel.selectZoomFactor(activity.getViewModel(), 4);
                         Bundle bundle = new Bundle();
-                        lk.j_2[] params = new lk.j_2[1];
+                        kotlin.Pair[] params = new kotlin.Pair[1];
                         String value = String.valueOf(4);
-                        params[0] = new lk.j_2("zoom_factor", value);
-                        bundle.putAll(d3.o_2.p(params));
+                        params[0] = new kotlin.Pair("zoom_factor", value);
+                        bundle.putAll(androidx.core.os.BundleKt.bundleOf(params));
                         analytics.AnalyticsLogger.getInstance().logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle);
                     }
                     return;

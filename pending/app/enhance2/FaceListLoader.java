@@ -41,7 +41,7 @@ public final class FaceListLoader extends kotlin.coroutines.jvm.internal.Suspend
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         EnhanceViewModel viewModel = this.viewModel;
         Iterable responses = (Iterable) viewModel.faceResponses;
-        ArrayList list = new ArrayList<>(mk.p_2.u0(responses, 10));
+        ArrayList list = new ArrayList<>(responses instanceof java.util.Collection ? ((java.util.Collection) responses).size() : 10);
         for (AdditionFaceResponse response : (Iterable<AdditionFaceResponse>) responses) {
             List faces = response.getFaces();
             // A response with a null faces list is replaced here, so the flattening below never
@@ -55,12 +55,11 @@ public final class FaceListLoader extends kotlin.coroutines.jvm.internal.Suspend
         int index = 0;
         // Each flattened item is cast to String. Two responses listing 3 and 2 faces launch 5
         // requests.
-        for (Object item : mk.p_2.w0(list)) {
+        for (Object item : kotlin.collections.CollectionsKt.flatten(list)) {
             int nextIndex = index + 1;
             // The index only goes negative after counting past Integer.MAX_VALUE items.
             if (index < 0) {
-                xa.f_2.m0();
-                throw null;
+                throw new ArithmeticException("Index overflow has happened.");
             }
             String url = (String) item;
             kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveBgRequest(viewModel, url, null));

@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import helpers.CoroutineUtils;
 import kotlin.Lazy;
-import lazy.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import lists.ListBuilders;
 import pickup.PickupImageState;
 import kotlin.reflect.KProperty;
@@ -96,7 +96,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
     public final Lazy toolViewModel;
 
     public BaseToolActivity() {
-        toolViewModel = com.bumptech.glide.e_2.Z0(LazyMode.NONE, new ToolViewModelInitializer(this, 0));
+        toolViewModel = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new ToolViewModelInitializer(this, 0));
 
         // Launchers are registered during construction because AndroidX only accepts
         // registerForActivityResult before the activity reaches STARTED. Each handler gets its own

@@ -4,7 +4,6 @@ import android.net.Uri
 import app.core2.PrefsHelper
 import app.image.ops.ImageUtils
 import app.image.ops.RemoteConfigs
-import com.bumptech.glide.d_2
 import logging.AppLogger
 import picking.PickState
 import ixvelio.app.remove.data.RestyleConfig

@@ -135,14 +135,14 @@ class DispatchLambda(
                     val updated: Collection<*> = if (old == null) {
                         changes
                     } else if (old is Set<*>) {
-                        xa.f_2.Q(arrayOf<Set<*>>(old, changes)) as Collection<*>
+                        listOf<Set<*>>(old, changes)
                     } else {
                         if (old !is List<*>) {
                             // Any other type in the slot is treated as a broken state and throws.
                             p0.t_2.h("Unexpected notification")
                             throw NullPointerException()
                         }
-                        mk.s_2.i1(xa.f_2.P(changes) as Iterable<*>, old as Collection<*>)
+                        (old as Collection<*>) + listOf(changes)
                     }
                     do {
                         if (pending.compareAndSet(old, updated)) {
@@ -231,7 +231,7 @@ class DispatchLambda(
                 // Layout nodes need an applier of this type, and any other applier throws before a
                 // node is emitted.
                 if (rowComposer.a !is p0.e_2) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                     throw NullPointerException()
                 }
                 rowComposer.X()
@@ -295,7 +295,7 @@ class DispatchLambda(
                 val nodeFactory = w1.k_2.b
                 val skippableUpdate = androidx.compose.ui.layout.a_2.i(modifier)
                 if (columnComposer.a !is p0.e_2) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                     throw NullPointerException()
                 }
                 columnComposer.X()
@@ -345,7 +345,7 @@ class DispatchLambda(
                 gradientColors[2] = h1.s_2(thirdColor)
                 l3_2.b(
                     title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    c2.d0_2.a(titleStyle, jg.b_2.C(xa.f_2.Q(gradientColors))), columnComposer, 0, 0, 65534
+                    c2.d0_2.a(titleStyle, jg.b_2.C(listOf(*gradientColors))), columnComposer, 0, 0, 65534
                 )
                 q9.m_2.B(columnComposer, false, true, false, false)
             }
@@ -357,9 +357,9 @@ class DispatchLambda(
             // The offset packs x in the high 32 bits and y in the low 32. Kind 1 keeps only y, and
             // the other kinds keep only x. For example, with x = 10 and y = 20, kind 1 yields (0,
             // f(20)) and the else branch yields (f(10), 0).
-            1 -> kotlin.jvm.internal.l_2.e(0, (target as b1.f_2).a(0, (offset and 0xffffffffL).toInt()))
+            1 -> androidx.compose.ui.unit.IntOffset(0, (target as b1.f_2).a(0, (offset and 0xffffffffL).toInt())).packedValue
             2 -> (target as b1.g_2).a(0L, offset, layoutDirection)
-            else -> kotlin.jvm.internal.l_2.e((target as b1.e_2).a(0, (offset shr 32).toInt(), layoutDirection), 0)
+            else -> androidx.compose.ui.unit.IntOffset((target as b1.e_2).a(0, (offset shr 32).toInt(), layoutDirection), 0).packedValue
         }
     }
 
@@ -445,8 +445,8 @@ class DispatchLambda(
                 // A qualifier without an entry in the map falls back to the shared default set.
                 // The result is true only if the context's name matches one of the type names.
                 val applicability = xl.e_2.a.get(qualifier.a) as EnumSet<*>?
-                val types = (applicability ?: mk.w_2.a) as Iterable<pl.p_2>
-                val names = ArrayList<String>(mk.p_2.u0(types, 10))
+                val types = (applicability ?: emptySet<pl.p_2>()) as Iterable<pl.p_2>
+                val names = ArrayList<String>(if (types is Collection<*>) types.size else 10)
                 for (type in types) {
                     names.add(type.name)
                 }
@@ -536,7 +536,7 @@ class DispatchLambda(
                     }
                     val bundle = Bundle()
                     // The analytics event is sent only when a listener is attached.
-                    bundle.putAll(d3.o_2.p(lk.j_2("filter_option", filterId)))
+                    bundle.putAll(androidx.core.os.bundleOf("filter_option" to filterId))
                     analytics.AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_FILTER_OPTION", bundle)
                 }
                 return Unit

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.net.Uri
+import androidx.core.net.toFile
 import app.core2.PrefsHelper
 import app.editor.util.decodeBase64BitmapNoContext
 import app.image.ops.RemoteConfigs
@@ -35,7 +36,7 @@ suspend fun processNorviTra(viewModel: NorviTraProcessCoroutine, uri: Uri, templ
         viewModel.updateState(PassportMakerState())
         return
     }
-    val inputImageFile = com.bumptech.glide.e_2.H1(resizedUri)
+    val inputImageFile = resizedUri.toFile()
     val imageUtils = viewModel.imageUtils
     val path = inputImageFile.absolutePath
     val inputBitmap = imageUtils.decodeImageFile(path)

@@ -1,6 +1,7 @@
 package app.popup
 
 import android.app.Dialog
+import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,7 +75,7 @@ class SelectTierSheet() : BottomSheetDialogFragment() {
         eventData.putAll(bundleOf("service_mode" to serviceMode))
 
         analytics.AnalyticsLogger.getInstance().logEvent("POPUP_SELECT_TIER_LAUNCH", eventData)
-        com.facebook.appevents.h_2.t(this) { SelectTierCollector(owner = this@SelectTierSheet).run() }
+        lifecycleScope.launchWhenStarted { SelectTierCollector(owner = this@SelectTierSheet).run() }
     }
 
     companion object {

@@ -123,7 +123,7 @@ class MaskSelectionCallback(
                     analytics.AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_OBJECT_DESELECT_MASK", bundle)
                 }
                 val binding = act.binding
-                binding.autoAiPanel.selectMasks(h9.a_2.Y0(maskId), selected)
+                binding.autoAiPanel.selectMasks(setOf(maskId), selected)
                 act.refreshSelection()
                 act.toolViewModel.resetUiState()
             }

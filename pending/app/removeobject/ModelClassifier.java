@@ -31,7 +31,7 @@ public final class ModelClassifier {
         this.context = context;
         this.inputSize = 384;
         // When isEnabled is false, no model is loaded and classify returns null.
-        this.isEnabled = com.bumptech.glide.e_2.a1(TutorialLambda.isSdkRestricted);
+        this.isEnabled = kotlin.LazyKt.lazy(TutorialLambda.isSdkRestricted);
         if (((Boolean) this.isEnabled.getValue()).booleanValue()) {
             // Load failures are logged, not rethrown, and interpreter stays null. In that case
             // classify returns true.

@@ -2,6 +2,7 @@ package app.removeobject
 
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.viewModelScope
 import app.util.ErrorReporter
 import gs.PremiumUpsellDialog
 import app.editor.util.PassportScreensKt
@@ -48,7 +49,7 @@ class RemoveObjectClickHandler(
                         // Detection runs only while textMasks is null; any earlier result, even an
                         // empty one, is reused.
                         if (viewModel.uiState.value.textMasks == null) {
-                            ij.i_2.R(com.bumptech.glide.e_2.J0(viewModel), null, 0, DetectTextTask(viewModel, null), 3)
+                            ij.i_2.R(viewModel.viewModelScope, null, 0, DetectTextTask(viewModel, null), 3)
                         }
                         analytics.AnalyticsLogger.getInstance().logEvent(
                             "REMOVE_OBJECT_CLICK_TAB_TEXT",
@@ -64,7 +65,7 @@ class RemoveObjectClickHandler(
                             if (!PassportScreensKt.isNetworkAvailable(viewModel.application)) {
                                 viewModel.sendEvent(ConnectionError)
                             } else {
-                                ij.i_2.R(com.bumptech.glide.e_2.J0(viewModel), null, 0, DetectWiresTask(viewModel, null), 3)
+                                ij.i_2.R(viewModel.viewModelScope, null, 0, DetectWiresTask(viewModel, null), 3)
                             }
                         }
                         analytics.AnalyticsLogger.getInstance().logEvent(
@@ -123,7 +124,7 @@ class RemoveObjectClickHandler(
                 // Premium status is read at click time, not cached.
                 if (PrefsHelper.isPremium()) {
                     val viewModel = act.toolViewModel
-                    ij.i_2.R(com.bumptech.glide.e_2.J0(viewModel), null, 0, SuperEraseTask(viewModel, null), 3)
+                    ij.i_2.R(viewModel.viewModelScope, null, 0, SuperEraseTask(viewModel, null), 3)
                 } else {
                     val fragmentManager = act.supportFragmentManager
                     // Kind 3 receives the upsell result: it sets the toggle and shows the unlock

@@ -22,7 +22,7 @@ import bindings.ViewBindings
 import bottomsheet.BottomSheetDialog
 import bottomsheet.BottomSheetFragment
 import bottomsheet.SheetBehaviorCallback
-import com.facebook.appevents.p_2
+import androidx.fragment.app.setFragmentResult
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.HomeComposeActivity
@@ -144,7 +144,7 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        p_2.q(Bundle(0), "SaveResultBottomSheetFragment", this)
+        setFragmentResult("SaveResultBottomSheetFragment", Bundle(0))
         super.onDismiss(dialog)
     }
 

@@ -5,7 +5,7 @@ import common.sp
 import fonts.FontFamily
 import fonts.FontListItem
 import fonts.FontWeightStyle
-import kotlin.jvm.internal.l_2
+import androidx.compose.ui.text.font.Font
 import material.AppTypography
 import ixvelio.app.remove.R
 import textstyle.TextStyleBuilder2
@@ -21,14 +21,14 @@ object ThemeFonts {
      */
     private val fontFamily = FontFamily(
         arrayOf<FontListItem>(
-            l_2.c(R.font.inter_light, FontWeightStyle.LIGHT),
-            l_2.c(R.font.inter_regular, FontWeightStyle.REGULAR),
-            l_2.c(R.font.inter_light, FontWeightStyle.LIGHT),
-            l_2.c(R.font.inter_medium, FontWeightStyle.MEDIUM),
-            l_2.c(R.font.inter_bold, FontWeightStyle.BOLD),
-            l_2.c(R.font.inter_semi_bold, FontWeightStyle.SEMI_BOLD),
-            l_2.c(R.font.inter_extra_bold, FontWeightStyle.EXTRA_BOLD),
-            l_2.c(R.font.inter_extra_light, FontWeightStyle.EXTRA_LIGHT)
+            Font(R.font.inter_light, FontWeightStyle.LIGHT),
+            Font(R.font.inter_regular, FontWeightStyle.REGULAR),
+            Font(R.font.inter_light, FontWeightStyle.LIGHT),
+            Font(R.font.inter_medium, FontWeightStyle.MEDIUM),
+            Font(R.font.inter_bold, FontWeightStyle.BOLD),
+            Font(R.font.inter_semi_bold, FontWeightStyle.SEMI_BOLD),
+            Font(R.font.inter_extra_bold, FontWeightStyle.EXTRA_BOLD),
+            Font(R.font.inter_extra_light, FontWeightStyle.EXTRA_LIGHT)
         ).asList()
     )
 

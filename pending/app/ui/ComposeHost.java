@@ -53,8 +53,8 @@ public abstract class ComposeHost {
             JsonUtil.setStoreOwner(decorView, activity);
          }
 
-         if (com.bumptech.glide.f_2.z0(decorView) == null) {
-            com.bumptech.glide.f_2.h1(decorView, activity);
+         if (androidx.savedstate.ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+            androidx.savedstate.ViewTreeSavedStateRegistryOwner.set(decorView, activity);
          }
 
          activity.setContentView(composeView, wrapContentParams);

@@ -78,7 +78,7 @@ public final class DisposeAction implements ImageSource {
             PopupWindowView popup = (PopupWindowView)this.target;
             popup.disposeComposition();
             OwnerTags.setOwner(popup, null);
-            com.bumptech.glide.f_2.h1(popup, null);
+            androidx.savedstate.ViewTreeSavedStateRegistryOwner.set(popup, null);
             popup.anchorView.getViewTreeObserver().removeOnGlobalLayoutListener(popup);
             // removeViewImmediate removes the view synchronously, before dispose returns.
             popup.windowManager.removeViewImmediate(popup);

@@ -271,7 +271,7 @@ public final class AdapterHolder implements a0_2, DataEncoder, PoolStrategy, Res
          androidx.media3.common.b_2 format = (androidx.media3.common.b_2)((List)this.first).get(i);
          String mimeType = format.l;
          // Only the CEA-608 and CEA-708 MIME types pass this check; any other type fails it.
-         com.bumptech.glide.f_2.V("application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType),
+         androidx.media3.common.util.Assertions.checkArgument("application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType),
                  "Invalid closed caption MIME type provided: " + mimeType);
          String id = format.a;
          // A format without its own id falls back to the counter's formatId for this track.

@@ -127,9 +127,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.bumptech.glide.c_2
 import com.facebook.FacebookSdk
-import com.facebook.internal.x_2
+import com.facebook.internal.Utility
 
 import jk.t_2
 
@@ -171,7 +170,7 @@ fun buildIconSpannable(context: Context, text: String, iconText: String, sizePx:
     val end = start + iconText.length
     // Only the first occurrence of iconText is replaced. Without a match, or without a drawable,
     // the plain text comes back.
-    val drawable = c_2.u(context, R.drawable.ic_ai)?.apply {
+    val drawable = ContextCompat.getDrawable(context, R.drawable.ic_ai)?.apply {
         setBounds(0, 0, sizePx.toPx(), sizePx.toPx())
     } ?: return SpannableString(text)
 
@@ -839,7 +838,7 @@ fun readCachedJson(fileName: String): JSONObject? {
     // Any failure, including a missing file or invalid JSON, deletes the file and returns null, so
     // a bad file is not read again.
     return try {
-        val contents = x_2.g0(FileInputStream(file))
+        val contents = Utility.readStreamToString(FileInputStream(file))
         JSONObject(contents)
     } catch (e: Exception) {
         deleteCacheFile(fileName)
@@ -860,9 +859,9 @@ fun postInstrumentData(eventName: String, data: JSONArray, callback: com.faceboo
     val params = JSONObject()
     try {
         params.put(eventName, data.toString())
-        // Fields from x_2.H() are merged in after the event entry. A key equal to eventName would
+        // Fields from Utility.getDataProcessingOptions() are merged in after the event entry. A key equal to eventName would
         // replace that entry.
-        val identityFields = x_2.H()
+        val identityFields = Utility.getDataProcessingOptions()
         if (identityFields != null) {
             val keys = identityFields.keys()
             while (keys.hasNext()) {

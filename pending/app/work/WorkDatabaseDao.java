@@ -92,7 +92,7 @@ public final class WorkDatabaseDao implements ActionCallback, LazyFactory {
 
    public WorkDatabaseDao(ProjectionComputer projectionComputer) {
       this.first = new Storage("Type parameter upper bound erasion results");
-      this.second = com.bumptech.glide.e_2.a1(new LazyInit(this, 14));
+      this.second = kotlin.LazyKt.lazy(new LazyInit(this, 14));
       // A given computer is used as is; only null makes a new one tied to this instance.
       this.third = projectionComputer == null ? new ProjectionComputer(this) : projectionComputer;
       // Erasure results are memoized in the storage held in first; getErasedUpperBound always goes

@@ -45,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // captured at bind time. The listener is called only after the adapter has
                     // applied it.
                     boolean isSelected = !((DetectObjectModel) adapter.objects.get(position)).isSelected();
-                    adapter.setObjectsSelected(h9.a_2.Y0(obj.getRequiredMaskId()), isSelected);
+                    adapter.setObjectsSelected(kotlin.collections.SetsKt.setOf(obj.getRequiredMaskId()), isSelected);
                     Function2 listener = adapter.selectionListener;
                     if (listener != null) {
                         listener.invoke(obj.getRequiredMaskId(), isSelected);

@@ -28,14 +28,12 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import mk.s_2;
 
 import q9.q_2;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.network.model.DetectObjectModel;
 
-import xa.f_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -79,7 +77,7 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
         if (selected) {
             currentSelectedIds.addAll((Collection) currentSet);
         } else {
-            currentSelectedIds.removeAll((Collection) s_2.A1((Iterable) currentSet));
+            currentSelectedIds.removeAll((Collection) currentSet);
         }
         Iterator it = this.objects.iterator();
         int objectIndex = 0;
@@ -87,8 +85,7 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
             int objIndex = objectIndex + 1;
             // The counter can only be negative after int overflow; that path throws.
             if (objectIndex < 0) {
-                f_2.m0();
-                throw null;
+                throw new ArithmeticException("Index overflow has happened.");
             }
             DetectObjectModel model = (DetectObjectModel) it.next();
             if (currentSet.contains(model.getRequiredMaskId())) {

@@ -24,11 +24,11 @@ public final class MaskIdComparator implements Comparator {
         switch (mode) {
             case 0:
                 // The arguments go in as obj2 first, then obj. Swapping them reverses the order.
-                return com.bumptech.glide.e_2.Q(
+                return kotlin.comparisons.ComparisonsKt.compareValues(
                         maskIds.contains(((DetectObjectModel) obj2).getRequiredMaskId()),
                         maskIds.contains(((DetectObjectModel) obj).getRequiredMaskId()));
             default:
-                return com.bumptech.glide.e_2.Q(
+                return kotlin.comparisons.ComparisonsKt.compareValues(
                         maskIds.contains(((DetectObjectModel) obj2).getRequiredMaskId()),
                         maskIds.contains(((DetectObjectModel) obj).getRequiredMaskId()));
         }

@@ -23,7 +23,7 @@ public final class TaskComparator implements Comparator {
                 Long cr2 = ((EnhanceVideoTask) obj).getCreatedAt();
                 long b = cr2 != null ? cr2 : 0L;
 
-                return com.bumptech.glide.e_2.Q(a, b);
+                return kotlin.comparisons.ComparisonsKt.compareValues(a, b);
             default:
                 DetectObjectModel model1 = (DetectObjectModel) obj;
                 // The area is (box[2] - box[0]) * (box[3] - box[1]). For example, box [10, 20, 40,
@@ -33,7 +33,7 @@ public final class TaskComparator implements Comparator {
                 DetectObjectModel model2 = (DetectObjectModel) obj2;
                 Float area2 = (model2.getBox()[2] - model2.getBox()[0]) * (model2.getBox()[3] - model2.getBox()[1]);
 
-                return com.bumptech.glide.e_2.Q(area1, area2);
+                return kotlin.comparisons.ComparisonsKt.compareValues(area1, area2);
         }
     }
 }

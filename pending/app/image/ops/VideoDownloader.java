@@ -81,10 +81,10 @@ public final class VideoDownloader {
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (Throwable th) {
-                com.facebook.internal.x_2.o(fileOutputStream, th);
+                try { fileOutputStream.close(); } catch (Throwable t) { th.addSuppressed(t); }
                 throw th;
             }
-            com.facebook.internal.x_2.o(fileOutputStream, null);
+            fileOutputStream.close();
         } catch (Throwable th2) {
             if (inputStream != null) {
                 inputStream.close();

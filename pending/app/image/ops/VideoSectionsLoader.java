@@ -90,7 +90,7 @@ public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.Su
                 }
                 // SectionOrder decides the final bucket order. The first sorted section supplies
                 // the cover of the all-videos section.
-                TreeMap sortedMap = com.bumptech.glide.e_2.L1(map, new androidx.compose.ui.platform.a0_2(SectionOrder.INSTANCE, 2));
+                TreeMap sortedMap = (TreeMap) kotlin.collections.MapsKt.toSortedMap(map, new androidx.compose.ui.platform.a0_2(SectionOrder.INSTANCE, 2));
                 ArrayList list = new ArrayList<>(sortedMap.size());
                 for (Map.Entry entry : (Set<Map.Entry>) sortedMap.entrySet()) {
                     String id = (String) entry.getKey();
@@ -102,24 +102,24 @@ public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.Su
                     }
                     String title = (String) name;
                     // The newest entry is the cover; an empty group would give a null cover.
-                    BucketEntry first = (BucketEntry) mk.s_2.T0((List) entry.getValue());
+                    BucketEntry first = (BucketEntry) kotlin.collections.CollectionsKt.firstOrNull((List) entry.getValue());
                     Uri uri = first != null ? first.uri : null;
                     int size = ((Collection) entry.getValue()).size();
                     list.add(new MediaSection(id, title, uri, size));
                 }
-                sections = mk.s_2.w1(list);
+                sections = kotlin.collections.CollectionsKt.toList(list);
             } catch (Throwable e) {
                 // The cursor is closed on both the failure and the success path, and the failure
                 // is rethrown.
-                com.facebook.internal.x_2.o(cursor, e);
+                try { cursor.close(); } catch (Throwable t) { e.addSuppressed(t); }
                 throw e;
             }
-            com.facebook.internal.x_2.o(cursor, null);
+            cursor.close();
         }
         // The all-videos count is the sum of the bucket counts, e.g. buckets of 3 and 5 give 8.
         // Its id is the fixed string "-1000L".
         String string = context.getString(R.string.video_picker_section_all);
-        MediaSection firstSection = (MediaSection) mk.s_2.T0((List) sections);
+        MediaSection firstSection = (MediaSection) kotlin.collections.CollectionsKt.firstOrNull((List) sections);
         if (firstSection != null) {
             coverUri = firstSection.coverUri;
         }
@@ -128,6 +128,6 @@ public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.Su
             total += section.count;
         }
         // Add the section that covers all videos
-        return mk.s_2.i1(iterable, (Collection) xa.f_2.P(new MediaSection("-1000L", string, coverUri, total)));
+        return kotlin.collections.CollectionsKt.plus((Collection) kotlin.collections.CollectionsKt.listOf(new MediaSection("-1000L", string, coverUri, total)), iterable);
     }
 }

@@ -3,7 +3,7 @@ package app.media.bridge
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.f_2
+import androidx.media3.common.util.Assertions
 import extensions.applyTransformInfo
 import java.util.Collections
 import model.ImageTransform
@@ -81,15 +81,15 @@ class SwitchableTarget : DrawableTarget, CueSource {
 
     override fun getEventTime(index: Int): Long {
         if (kind != 0) {
-            f_2.U(index >= 0)
+            Assertions.checkArgument(index >= 0)
             val timestamps = secondary as LongArray
-            f_2.U(index < timestamps.size)
+            Assertions.checkArgument(index < timestamps.size)
             return timestamps[index]
         }
 
-        f_2.U(index >= 0)
+        Assertions.checkArgument(index >= 0)
         val timestamps = secondary as List<Long>
-        f_2.U(index < timestamps.size)
+        Assertions.checkArgument(index < timestamps.size)
         return timestamps[index]
     }
 

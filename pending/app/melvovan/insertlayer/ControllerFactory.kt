@@ -1,6 +1,5 @@
 package app.melvovan.insertlayer
 
-import com.bumptech.glide.d_2
 import com.google.gson.reflect.TypeToken
 import app.image.ops.RemoteConfigs
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicCategory

@@ -31,13 +31,13 @@ public final class SaveOptionClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    lk.j_2[] resultPairs = new lk.j_2[1];
+                    kotlin.Pair[] resultPairs = new kotlin.Pair[1];
                     // The index is read from the view model when the button is clicked, so it
                     // reflects the selection at that moment.
                     Integer ordinal = ((NorviTraUiState) fragment.getViewModel().uiState.getValue()).selectedOption.ordinal();
-                    resultPairs[0] = new lk.j_2("save_option", ordinal);
+                    resultPairs[0] = new kotlin.Pair("save_option", ordinal);
                     // hands the chosen option back to the caller as a fragment result
-                    com.facebook.appevents.p_2.q(d3.o_2.p(resultPairs), "save_option", fragment);
+                    androidx.fragment.app.FragmentKt.setFragmentResult(fragment, "save_option", androidx.core.os.BundleKt.bundleOf(resultPairs));
                     Bundle bundle = new Bundle();
                     analytics.AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_SAVE_OPTION_CLICK_SAVE", bundle);
                     // Unlike the close branch, this dismissal still goes through if the fragment

@@ -13,7 +13,6 @@ import app.remove.service.ApiService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.d_2;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -9,7 +9,7 @@ import app.fragment.BaseToolActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.e_2;
+import androidx.lifecycle.ViewModelKt;
 
 import f3.b_2;
 
@@ -20,13 +20,13 @@ import analytics.AnalyticsLogger;
 import java.util.ArrayList;
 import java.util.Stack;
 
-import mk.s_2;
+import kotlin.collections.CollectionsKt;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.photoeditor.EditorActivity;
 import ixvelio.app.remove.screen.photoeditor.EditorState;
 
-import xa.f_2;
+import java.util.Collection;
 
 /**
  * One listener per toolbar button, chosen by action: 0 back, 1 reset prompt, 2 crop close, 3 crop
@@ -96,9 +96,9 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 // changes, the top state moves to redo. States for which stateIfChanged returns
                 // null are skipped, and the loop stops at the first one that is applied.
                 while (true) {
-                    ArrayList mutableList = s_2.x1(toolViewModel.history.undoStack);
+                    ArrayList mutableList = (ArrayList) CollectionsKt.toMutableList((Collection) toolViewModel.history.undoStack);
                     if (!mutableList.isEmpty()) {
-                        mutableList.remove(f_2.J(mutableList));
+                        mutableList.remove(CollectionsKt.getLastIndex(mutableList));
                     }
                     if (toolViewModel.hasPendingChanges(mutableList)) {
                         UndoRedoStacks undoRedoStacks = toolViewModel.history;
@@ -112,7 +112,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(editorState, "peek(...)");
                         EditorState stateIfChanged = toolViewModel.stateIfChanged(editorState);
                         if (stateIfChanged != null) {
-                            i_2.R(e_2.J0(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);
+                            i_2.R(ViewModelKt.getViewModelScope(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);
                             break;
                         }
                     } else {
@@ -143,7 +143,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(editorState, "peek(...)");
                         EditorState stateIfChanged = toolViewModel.stateIfChanged(editorState);
                         if (stateIfChanged != null) {
-                            i_2.R(e_2.J0(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);
+                            i_2.R(ViewModelKt.getViewModelScope(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);
                             break;
                         }
                     } else {

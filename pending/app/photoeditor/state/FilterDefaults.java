@@ -6,7 +6,7 @@ import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.photoeditor.filter.FilterItem;
 import ixvelio.app.remove.screen.photoeditor.filter.FilterTab;
 
-import xa.f_2;
+import kotlin.collections.CollectionsKt;
 
 // Default "no filter" item and the recently used filter tab.
 public abstract class FilterDefaults {
@@ -19,5 +19,5 @@ public abstract class FilterDefaults {
     /**
      * The recent tab starts out holding only the no-filter item.
      */
-    public static final FilterTab recentFilter = new FilterTab(R.string.editor_tool_filter_tab_recent_used, f_2.P(noFilter), "Recent Used");
+    public static final FilterTab recentFilter = new FilterTab(R.string.editor_tool_filter_tab_recent_used, CollectionsKt.listOf(noFilter), "Recent Used");
 }

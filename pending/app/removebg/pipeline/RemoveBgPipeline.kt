@@ -2,6 +2,7 @@ package app.removebg.pipeline
 
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.core.net.toFile
 import app.coroutines.runOnIo
 import app.files.isLocalFile
 import app.image.convert.base64ToBitmap
@@ -32,7 +33,7 @@ internal class RemoveBgPipeline(
                 // If the copy fails, the state is reset and the run ends with no preview or
                 // upload, and the processing state is not cleared.
                 controller.imageUtils.copyUriToTempFile(uri, scanSize)
-                    ?.let { com.bumptech.glide.e_2.H1(it) }
+                    ?.let { it.toFile() }
                     ?: return controller.updateState(NorviTraState())
             } else if (uri.toString().isLocalFile()) {
                 File(uri.toString())

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import anime.result.ResultPlayerListener
 import app.viewbinding.VideoThumbnailBinding
-import com.facebook.appevents.h_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
@@ -82,7 +82,7 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        h_2.t(this) {
+        lifecycleScope.launchWhenStarted {
             viewModel.uiState.collectLatest {
                 it.outputFilePath?.let {
                     // collectLatest cancels a pending delayed start when a newer state arrives

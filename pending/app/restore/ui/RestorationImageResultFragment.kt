@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding.ActionRowView
-import com.facebook.appevents.h_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
@@ -32,7 +32,7 @@ class RestorationImageResultFragment : Fragment(R.layout.fragment_restoration_im
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        h_2.t(this) {
+        lifecycleScope.launchWhenStarted {
             // Every emission sets both images again, and each is set only once its path is
             // non-null.
             viewModel.uiState.collectLatest { state ->

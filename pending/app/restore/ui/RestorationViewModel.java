@@ -44,7 +44,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
         super(imageUtils, subscriptionRepository, context, apiService);
         this.mediaRepository = mediaRepository;
         this.uiState = StateFlowFactory.create(new RestorationUiModel(null, null, null, null, null, false, null, false, false, null, null, null, ResultTab.IMAGE, null));
-        this.lazyValue = com.bumptech.glide.e_2.a1(LazyInitializer.DEFAULT);
+        this.lazyValue = kotlin.LazyKt.lazy(LazyInitializer.DEFAULT);
         MutableStateFlow mutableStateFlow = this.uiState;
         Object value;
         do {

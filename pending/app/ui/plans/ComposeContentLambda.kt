@@ -57,10 +57,10 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
     }
 
     /** Finds the next delimiter at or after [startIndex]; returns its index and length, or null. */
-    fun findAnyOf(startIndex: Int, text: CharSequence): lk.j_2<Int, Int>? {
+    fun findAnyOf(startIndex: Int, text: CharSequence): Pair<Int, Int>? {
         var index = startIndex
         val kind = this.kind
-        var range: lk.j_2<Int, Int>? = null
+        var range: Pair<Int, Int>? = null
         val payload = this.payload
         when (kind) {
             0 -> {
@@ -68,10 +68,10 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 // needs a List<String>. A mismatched payload fails the cast with
                 // ClassCastException.
                 val delimiters = payload as CharArray
-                val found = nn.m_2.m1(index, text, flag, delimiters)
+                val found = text.indexOfAny(delimiters, index, flag)
                 if (found >= 0) {
                     // A hit on a single character always has length 1.
-                    range = lk.j_2(found, 1)
+                    range = Pair(found, 1)
                 }
                 return range
             }
@@ -80,15 +80,15 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val delimiters = payload as List<String>
                 // In the string-list path, flag acts as the ignoreCase switch.
                 val ignoreCase = flag
-                val match: lk.j_2<Int, String>? = run search@{
+                val match: Pair<Int, String>? = run search@{
                     // A single delimiter searched case-sensitively is handed whole to l1, and the
                     // position-by-position scan below is skipped. Any other list size, or flag
                     // set, goes through the scan.
                     if (!ignoreCase && delimiters.size == 1) {
-                        val delimiter = mk.s_2.m1(delimiters) as String
-                        val found = nn.m_2.l1(text, delimiter, index, false, 4)
+                        val delimiter = delimiters.single()
+                        val found = text.indexOf(delimiter, index, false)
                         if (found >= 0) {
-                            lk.j_2(found, delimiter)
+                            Pair(found, delimiter)
                         } else {
                             null
                         }
@@ -116,13 +116,13 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                                     // index 1, length 1; with ["ab", "a"] it is index 1, length 2.
                                     while (iterator.hasNext()) {
                                         val delimiter = iterator.next()
-                                        if (nn.m_2.t1(delimiter, 0, text as String, index, delimiter.length, ignoreCase)) {
+                                        if (delimiter.regionMatches(0, text as String, index, delimiter.length, ignoreCase)) {
                                             candidate = delimiter
                                             break
                                         }
                                     }
                                     if (candidate != null) {
-                                        return@search lk.j_2(index, candidate)
+                                        return@search Pair(index, candidate)
                                     }
                                     // The check against last comes before the step, so index never
                                     // moves past the end of the range.
@@ -141,13 +141,13 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                                 var candidate: String? = null
                                 while (iterator.hasNext()) {
                                     val delimiter = iterator.next()
-                                    if (nn.m_2.u1(delimiter, 0, text, index, delimiter.length, ignoreCase)) {
+                                    if (delimiter.regionMatches(0, text, index, delimiter.length, ignoreCase)) {
                                         candidate = delimiter
                                         break
                                     }
                                 }
                                 if (candidate != null) {
-                                    return@search lk.j_2(index, candidate)
+                                    return@search Pair(index, candidate)
                                 }
                                 if (index == last) {
                                     break
@@ -164,7 +164,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                     // The caller gets the match position and the matched delimiter's length, not
                     // the delimiter itself. For "a,b;c" with [",", ";"] from index 2, the result
                     // is (3, 1).
-                    range = lk.j_2(match.a, match.b.length)
+                    range = Pair(match.first, match.second.length)
                 }
                 return range
             }
@@ -217,7 +217,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val boxContent = androidx.compose.ui.layout.a_2.i(cardModifier)
                 val hasApplier = composerImpl.a is p0.e_2<*>
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -246,7 +246,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val columnLocals: p1_2 = composerImpl.p()
                 val columnContent = androidx.compose.ui.layout.a_2.i(modifier)
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -269,7 +269,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val titleRowLocals: p1_2 = composerImpl.p()
                 val titleRowContent = androidx.compose.ui.layout.a_2.i(modifier)
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -300,7 +300,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val watermarkRowLocals: p1_2 = composerImpl.p()
                 val watermarkRowContent = androidx.compose.ui.layout.a_2.i(watermarkRowModifier)
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -326,7 +326,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val detailRowLocals: p1_2 = composerImpl.p()
                 val detailRowContent = androidx.compose.ui.layout.a_2.i(detailRowModifier)
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -415,7 +415,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val columnContent = androidx.compose.ui.layout.a_2.i(fillWidth)
                 val hasApplier = composerImpl.a is p0.e_2<*>
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -440,7 +440,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val iconRowLocals: p1_2 = composerImpl.p()
                 val iconRowContent = androidx.compose.ui.layout.a_2.i(modifier)
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -484,7 +484,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 if (flag) {
                     // Single-line variant: line breaks become spaces
                     composerImpl.U(22826368)
-                    title = nn.m_2.z1(g0_2.A0(titleRes, composerImpl), "\n", " ")
+                    title = g0_2.A0(titleRes, composerImpl).replace("\n", " ")
                     composerImpl.t(false)
                 } else {
                     composerImpl.U(22826474)
@@ -523,7 +523,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val boxContent = androidx.compose.ui.layout.a_2.i(fillModifier)
                 val hasApplier = composerImpl.a is p0.e_2<*>
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -549,7 +549,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val columnLocals: p1_2 = composerImpl.p()
                 val columnContent = androidx.compose.ui.layout.a_2.i(fillModifier)
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -575,7 +575,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val flowLocals: p1_2 = composerImpl.p()
                 val flowContent = androidx.compose.ui.layout.a_2.i(headerModifier)
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {
@@ -623,7 +623,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                     val labelLocals: p1_2 = composerImpl.p()
                     val labelContent = androidx.compose.ui.layout.a_2.i(labelModifier)
                     if (!hasApplier) {
-                        kotlin.jvm.internal.l_2.s()
+                        error("Invalid applier")
                     }
                     composerImpl.X()
                     if (composerImpl.O) {
@@ -656,7 +656,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 val priceRowLocals: p1_2 = composerImpl.p()
                 val priceRowContent = androidx.compose.ui.layout.a_2.i(priceRowModifier)
                 if (!hasApplier) {
-                    kotlin.jvm.internal.l_2.s()
+                    error("Invalid applier")
                 }
                 composerImpl.X()
                 if (composerImpl.O) {

@@ -1,6 +1,6 @@
 package compose.ui.alignment
 
-import com.facebook.internal.x_2
+import kotlin.math.roundToInt
 import layout.LayoutDirection
 
 public data class BiasAlignment(
@@ -25,7 +25,7 @@ public data class BiasAlignment(
         val x = centerX * (1 + resolvedHorizontalBias)
         val y = centerY * (1 + verticalBias)
 
-        return kotlin.jvm.internal.l_2.e(x_2.j0(x), x_2.j0(y))
+        return androidx.compose.ui.unit.IntOffset(x.roundToInt(), y.roundToInt()).packedValue
     }
 
     override fun toString(): String {

@@ -459,10 +459,10 @@ open class ImagePickerActivity :
             toolViewModel.loadAlbums()
         }
 
-        com.facebook.appevents.h_2.s(this) {
+        lifecycleScope.launchWhenCreated {
             toolViewModel.uiState.collect { albumPickerController.albums = it.albums }
         }
-        com.facebook.appevents.h_2.s(this) {
+        lifecycleScope.launchWhenCreated {
             toolViewModel.images.collectLatest { imagePickerController.submitData(it) }
         }
     }

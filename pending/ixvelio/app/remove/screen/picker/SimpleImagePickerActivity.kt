@@ -22,7 +22,6 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.BaseToolActivity
-import com.facebook.appevents.h_2
 import app.viewbinding.PickerBinding
 import files.getFileUri
 import java.io.File
@@ -158,10 +157,10 @@ internal open class SimpleImagePickerActivity : BaseToolActivity(), ImagePickerL
         }
 
         // Observe view model state
-        h_2.s(this) {
+        lifecycleScope.launchWhenCreated {
             toolViewModel.albumsState.collect { handleDataState(it) }
         }
-        h_2.s(this) {
+        lifecycleScope.launchWhenCreated {
             toolViewModel.pickupState.collect { handlePickupState(it) }
         }
     }

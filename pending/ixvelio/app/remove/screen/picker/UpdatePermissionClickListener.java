@@ -38,14 +38,14 @@ public final class UpdatePermissionClickListener implements View.OnClickListener
 
                 // The choice is logged before the dismiss call, so the event is still sent as the
                 // sheet closes.
-                com.facebook.appevents.p_2.q(JsonUtil.toJson(new ImageSize[]{new ImageSize("selected_option", 0)}), "update_permission", dialog);
+                androidx.fragment.app.FragmentKt.setFragmentResult(dialog, "update_permission", JsonUtil.toJson(new ImageSize[]{new ImageSize("selected_option", 0)}));
                 dialog.dismissAllowingStateLoss();
                 break;
             default:
                 DialogCompanion companion2 = UpdatePermissionBottomSheet.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
 
-                com.facebook.appevents.p_2.q(JsonUtil.toJson(new ImageSize[]{new ImageSize("selected_option", 1)}), "update_permission", dialog);
+                androidx.fragment.app.FragmentKt.setFragmentResult(dialog, "update_permission", JsonUtil.toJson(new ImageSize[]{new ImageSize("selected_option", 1)}));
 
                 dialog.dismissAllowingStateLoss();
                 break;

@@ -1,6 +1,7 @@
 package ixvelio.app.remove.screen.premium
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.core.os.bundleOf
@@ -104,7 +105,7 @@ class PremiumPlanActivity :
 
     val content = PlanScreenContent(this, 2)
     setContent { content.invoke(currentComposer, 0) }
-    com.facebook.appevents.h_2.s(this, PlanEventsCollector(this))
+    lifecycleScope.launchWhenCreated(PlanEventsCollector(this))
     val subscriptionInfo = getToolViewModel().subscriptionInfo
     val handler = DispatchLambda(this, 24)
     // Registered before the value is set below, so the observer receives that SubscriptionInfo

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.profilephoto
 
+import androidx.core.net.toFile
 import helpers.runOnIo
 import imaging.decodeBase64Bitmap
 import kotlinx.coroutines.flow.update
@@ -16,7 +17,7 @@ suspend fun ProfilePhotoViewModel.processPassportPhoto() {
     _uiState.update { ToggleEvent(false) }
 
     val inputImageBytes =
-        com.bumptech.glide.e_2.H1(originUri)
+        originUri.toFile()
 
     val inputImageMultiPart = com.facebook.appevents.h_2.F(
         inputImageBytes,

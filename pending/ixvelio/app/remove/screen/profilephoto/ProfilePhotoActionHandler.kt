@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import helpers.applyFlag
 import host.MessageHost
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.core2.PrefsHelper
 import ixvelio.app.remove.R
@@ -161,7 +162,7 @@ class ProfilePhotoActionHandler(
                 val a = owner as StateHolder
                 // owner must be an ErrorState, otherwise the cast throws.
                 val action = (a as ErrorState).detail
-                if (action is CropResult) { val viewModel = f.viewModel; val rect = action.rect; com.bumptech.glide.e_2.J0(viewModel).launch { viewModel.cropImage(rect) } }
+                if (action is CropResult) { val viewModel = f.viewModel; val rect = action.rect; viewModel.viewModelScope.launch { viewModel.cropImage(rect) } }
             }
 
             2 -> {

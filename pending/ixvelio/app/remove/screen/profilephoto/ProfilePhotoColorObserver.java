@@ -16,7 +16,7 @@ public final class ProfilePhotoColorObserver extends ObservableProperty {
 
     public final ProfilePhotoColorEpoxyController controller;
 
-    public ProfilePhotoColorObserver(mk.u_2 initialValue, ProfilePhotoColorEpoxyController controller, int branch) {
+    public ProfilePhotoColorObserver(java.util.List initialValue, ProfilePhotoColorEpoxyController controller, int branch) {
         super(initialValue);
         this.branch = branch;
         this.controller = controller;

@@ -16,7 +16,7 @@ public final class ProfilePhotoRatioObserver extends ObservableProperty {
 
     public final ProfilePhotoRatioEpoxyController controller;
 
-    public ProfilePhotoRatioObserver(mk.u_2 initialValue, ProfilePhotoRatioEpoxyController controller, int branch) {
+    public ProfilePhotoRatioObserver(java.util.List initialValue, ProfilePhotoRatioEpoxyController controller, int branch) {
         super(initialValue);
         this.branch = branch;
         this.controller = controller;

@@ -100,7 +100,7 @@ public final class SaveToGallerySuspendFunction extends SuspendLambda implements
             try {
                DispatchLambda predicate = new DispatchLambda(photoInfo, 26);
                Intrinsics.checkNotNullParameter(photoItems, "<this>");
-               mk.r_2.F0(photoItems, predicate, true);
+               kotlin.collections.CollectionsKt.removeAll((Iterable) photoItems, predicate);
                photoItems.add(saved);
 
                MutableStateFlow photoItemState = viewModel.photoItemState;

@@ -85,7 +85,7 @@ public final class SkyWizardSliderTouchListener implements com.google.android.ma
             default:
                 Intrinsics.checkNotNullParameter(slider, "slider");
                 // The slider value is truncated, so 24.7 is logged as 24.
-                Bundle bundle = d3.o_2.p(new lk.j_2[]{new lk.j_2("text_size", Integer.valueOf((int) slider.getValue()))});
+                Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair[]{new kotlin.Pair("text_size", Integer.valueOf((int) slider.getValue()))});
                 analytics.AnalyticsLogger.getInstance().logEvent("SNAP_BG_TEXT_EDITOR_CLICK_TEXT_SIZE", bundle);
                 return;
         }

@@ -1,6 +1,7 @@
 package ixvelio.app.remove.screen.splash
 
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
@@ -44,10 +45,10 @@ class SplashScreenActivity : AppCompatActivity() {
 
         setContentView(binding.root)
         binding.background.load("file:///android_asset/images/home_bg.webp")
-        com.facebook.appevents.h_2.s(this) {
+        lifecycleScope.launchWhenCreated {
             viewModel.uiState.collect { binding.loadingProgress.isVisible = it.isLoading }
         }
-        com.facebook.appevents.h_2.s(this) {
+        lifecycleScope.launchWhenCreated {
             viewModel.navigationEvent.collect { target ->
                 startActivity(target)
                 // Finishing after each navigation keeps the splash out of the back stack.

@@ -1,6 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.removebg
 
 import analytics.AnalyticsLogger
+import androidx.activity.enableEdgeToEdge
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.fragment.BaseToolActivity
@@ -35,7 +36,7 @@ class DetectAndRemoveBackgroundActivity : BaseToolActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        com.facebook.appevents.h_2.D(this)
+        enableEdgeToEdge()
         binding.tvCancel.setDebouncedClickListener {
             finish()
         }

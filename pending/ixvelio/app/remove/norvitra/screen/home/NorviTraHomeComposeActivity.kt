@@ -16,7 +16,7 @@ import androidx.navigation.compose.rememberNavController
 import app.core.AppContextProvider
 import app.fragment.BaseToolActivity
 import base.BaseViewModel
-import com.facebook.appevents.h_2
+import androidx.activity.enableEdgeToEdge
 import common.PassportTemplateListScreen
 import common.getStreamUri
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +73,7 @@ class NorviTraHomeComposeActivity : BaseToolActivity() {
                 composable("templates") { TemplateListScreen(navController) }
             }
         }
-        h_2.D(this)
+        enableEdgeToEdge()
         val viewModel = homeViewModel
         viewModel.setShowLoading(false)
         // Templates load on the IO dispatcher, while observeTemplates runs in the activity's
@@ -112,7 +112,7 @@ class NorviTraHomeComposeActivity : BaseToolActivity() {
 
     @Composable
     private fun HomeScreen(navController: NavHostController) {
-        h_2.D(this)
+        enableEdgeToEdge()
         PassportTemplateScreen(
             homeViewModel,
             { navController.navigate("templates") },

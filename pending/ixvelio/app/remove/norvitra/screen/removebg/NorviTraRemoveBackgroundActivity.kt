@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.fragment.BaseToolActivity
 import base.BaseViewModel
-import com.facebook.appevents.h_2
+import androidx.activity.enableEdgeToEdge
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import databinding.ActivityPassportLoadingResultBinding
@@ -35,7 +35,7 @@ class NorviTraRemoveBackgroundActivity : BaseToolActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        h_2.D(this)
+        enableEdgeToEdge()
 
         // Cancel and "choose other image" both finish without a result, so the home screen stays
         // open.

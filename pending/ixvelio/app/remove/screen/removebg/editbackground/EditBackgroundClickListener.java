@@ -67,7 +67,7 @@ public final class EditBackgroundClickListener implements View.OnClickListener {
                 }
                 Context context = ((ContextHolder) editBackgroundFragment.lazyState.getValue()).context;
                 // The deep link has two forms: one that carries the photo URI and a bare one.
-                String str = parse != null ? a2.t_2.h("photoapp://edit?uri=", parse) : "photoapp://edit";
+                String str = parse != null ? "photoapp://edit?uri=" + parse : "photoapp://edit";
                 Object result;
                 // startActivity throws when no app handles the link. The failure is captured as a
                 // result so it never leaves onClick.
@@ -78,7 +78,7 @@ public final class EditBackgroundClickListener implements View.OnClickListener {
                     result = kotlin.ResultKt.createFailure(th2);
                 }
                 // The editor app could not be opened, so send the user to its store page
-                if (lk.l_2.a(result) != null) {
+                if (result != kotlin.Unit.INSTANCE) {
                     // The store fallback can fail as well. That error is also caught, so this
                     // click never crashes.
                     try {
@@ -125,10 +125,10 @@ public final class EditBackgroundClickListener implements View.OnClickListener {
                         List backgrounds = ((EditBackgroundState) stateFlow.getValue()).backgrounds;
                         selectedIndex = 0;
                         if (backgrounds != null) {
-                            lk.j_2 selectedBackground = historyEntry.selectedBackground;
+                            kotlin.Pair selectedBackground = historyEntry.selectedBackground;
                             // If no background was saved, or the saved one is no longer in the
                             // list, the selection falls back to index 0.
-                            int index = backgrounds.indexOf(selectedBackground != null ? (BackgroundItem) selectedBackground.a : null);
+                            int index = backgrounds.indexOf(selectedBackground != null ? (BackgroundItem) selectedBackground.getFirst() : null);
                             if (index != -1) {
                                 selectedIndex = index;
                             }
@@ -162,8 +162,8 @@ public final class EditBackgroundClickListener implements View.OnClickListener {
                         List backgrounds2 = ((EditBackgroundState) stateFlow2.getValue()).backgrounds;
                         selectedIndex2 = 0;
                         if (backgrounds2 != null) {
-                            lk.j_2 selectedBackground2 = historyEntry2.selectedBackground;
-                            int index2 = backgrounds2.indexOf(selectedBackground2 != null ? (BackgroundItem) selectedBackground2.a : null);
+                            kotlin.Pair selectedBackground2 = historyEntry2.selectedBackground;
+                            int index2 = backgrounds2.indexOf(selectedBackground2 != null ? (BackgroundItem) selectedBackground2.getFirst() : null);
                             if (index2 != -1) {
                                 selectedIndex2 = index2;
                             }

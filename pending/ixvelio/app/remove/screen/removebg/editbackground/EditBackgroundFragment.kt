@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.appevents.h_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.slider.Slider
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -151,7 +151,7 @@ class EditBackgroundFragment : Fragment() {
            viewModel.setIsShowMagicCutBanner(false)
         }
 
-        h_2.t(this) {
+        lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.collect { state ->
                 controller.selectedItemId = state.selectedItemId
                 controller.backgroundType = state.backgroundType
@@ -173,7 +173,7 @@ class EditBackgroundFragment : Fragment() {
             }
         }
 
-        h_2.t(this) {
+        lifecycleScope.launchWhenStarted {
             viewModel.effectFlow.collect { effect ->
                 when (effect) {
                     // Both local picker effects are limited to one image. The remote picker allows
@@ -190,7 +190,7 @@ class EditBackgroundFragment : Fragment() {
             }
         }
 
-        h_2.t(this) {
+        lifecycleScope.launchWhenStarted {
             viewModel.magicCutBannerVisible.collect { visible ->
                 binding!!.magicCutBanner.isVisible = visible
             }

@@ -29,7 +29,7 @@ public final class UpdatePermissionClickListener implements View.OnClickListener
                 ir.BottomSheetCompanion c = VideoUpdatePermissionSheet.DEFAULT_SHEET_SIZE;
                 Intrinsics.j(videoUpdatePermissionSheet, "this$0");
                 // The event is logged before the dismiss, with selected_option 0 for kind 0.
-                com.facebook.appevents.p_2.q(JsonUtil.bundleOf(new ImageSize[]{new ImageSize("selected_option", 0)}), "update_permission", videoUpdatePermissionSheet);
+                androidx.fragment.app.FragmentKt.setFragmentResult(videoUpdatePermissionSheet, "update_permission", JsonUtil.bundleOf(new ImageSize[]{new ImageSize("selected_option", 0)}));
                 // Allowing state loss keeps a click made after the state was saved from throwing.
                 videoUpdatePermissionSheet.dismissAllowingStateLoss();
                 break;
@@ -37,7 +37,7 @@ public final class UpdatePermissionClickListener implements View.OnClickListener
             default:
                 ir.BottomSheetCompanion c2 = VideoUpdatePermissionSheet.DEFAULT_SHEET_SIZE;
                 Intrinsics.j(videoUpdatePermissionSheet, "this$0");
-                com.facebook.appevents.p_2.q(JsonUtil.bundleOf(new ImageSize[]{new ImageSize("selected_option", 1)}), "update_permission", videoUpdatePermissionSheet);
+                androidx.fragment.app.FragmentKt.setFragmentResult(videoUpdatePermissionSheet, "update_permission", JsonUtil.bundleOf(new ImageSize[]{new ImageSize("selected_option", 1)}));
                 videoUpdatePermissionSheet.dismissAllowingStateLoss();
                 break;
         }

@@ -20,7 +20,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.BaseToolActivity
-import com.facebook.appevents.h_2
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.viewbinding.PickerBinding
@@ -64,8 +63,8 @@ class VideoPickerActivity :
         get() = permissionManagerLazy.value as VideoPermissionHelper
 
     override fun onSetupComplete() {
-        h_2.s(this) { ObserveStateJob(this@VideoPickerActivity) }
-        h_2.s(this) { initialLoad() }
+        lifecycleScope.launchWhenCreated { ObserveStateJob(this@VideoPickerActivity) }
+        lifecycleScope.launchWhenCreated { initialLoad() }
     }
 
     override fun onBeforeSetup() {

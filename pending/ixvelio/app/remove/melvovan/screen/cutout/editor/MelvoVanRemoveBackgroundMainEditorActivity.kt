@@ -1,6 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.cutout.editor
 
 import analytics.AnalyticsLogger
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -122,8 +123,8 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseToolActivity() {
         binding.editorView.setMiniMapView(binding.minimap)
         binding.doneButton.setOnClickListener(EditorClickListener(this, 0))
 
-        com.facebook.appevents.h_2.s(this, ObserveEditorState(this, null))
-        com.facebook.appevents.h_2.s(this, ObserveSelectionState(this, null))
+        lifecycleScope.launchWhenCreated(ObserveEditorState(this, null))
+        lifecycleScope.launchWhenCreated(ObserveSelectionState(this, null))
     }
 
     /**

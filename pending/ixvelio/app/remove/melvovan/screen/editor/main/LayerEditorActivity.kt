@@ -733,7 +733,7 @@ class LayerEditorActivity : BaseToolActivity() {
         binding.subMenuTransform.setCallback(EditorCallback(this, 13))
         binding.subMenuTransform.setDoneClickListener(EditorCallback(this, 14))
         screenTimer(tracker).start()
-        com.facebook.appevents.h_2.s(this, EditorStartJob(this))
+        lifecycleScope.launchWhenCreated(EditorStartJob(this))
     }
 
     fun addLayerToCanvas(

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
-import mk.u_2;
+import java.util.List;
 
 // Rebuilds the controller's models whenever the observed property changes.
 public final class TextItemPropertyObserver extends ObservableProperty {
@@ -15,7 +15,7 @@ public final class TextItemPropertyObserver extends ObservableProperty {
      * initialValue is the starting value; no model build is requested for it, only for later
      * assignments.
      */
-    public TextItemPropertyObserver(u_2 initialValue, TextItemEpoxyController textItemEpoxyController, int i) {
+    public TextItemPropertyObserver(List initialValue, TextItemEpoxyController textItemEpoxyController, int i) {
         super(initialValue);
         this.kind = i;
         this.controller = textItemEpoxyController;

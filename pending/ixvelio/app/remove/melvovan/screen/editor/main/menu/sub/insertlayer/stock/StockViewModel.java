@@ -10,7 +10,7 @@ import app.remove.service.ApiService;
 
 import app.melvovan.data.StockSource;
 
-import com.bumptech.glide.e_2;
+import androidx.lifecycle.ViewModelKt;
 
 import coroutines.Builders;
 
@@ -49,7 +49,7 @@ public final class StockViewModel extends SubscriptionViewModel {
         this.searchQuery = "";
         // Collections begin loading as soon as the view model is constructed, so no caller has to
         // trigger the first load.
-        Builders.launch(e_2.J0(this), null, 0,
+        Builders.launch(ViewModelKt.getViewModelScope(this), null, 0,
                 new LoadCollectionsContinuation(this, null), 3);
     }
 }
