@@ -6,12 +6,14 @@ import androidx.fragment.app.FragmentManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import f3.ViewBindings;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.popup.DailyLimitSheet;
 import ho.DownloadEnhanceImageFactory;
 
-import ij.Builders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
 
@@ -99,7 +101,7 @@ public final class AnimeResultClickListener implements View.OnClickListener {
                 int zeroValue = AnimeResultActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(animeResultActivity, "this$0");
                 // Mask 3 takes the defaults for the two arguments passed here as null and 0.
-                Builders.launch(ViewBindings.getLifecycleScope(animeResultActivity), null, 0, new AnimeResultJob(animeResultActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(animeResultActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnimeResultJob(animeResultActivity, null));
                 return;
             }
             case 8: {

@@ -67,7 +67,7 @@ import p0.v1_2;
 
 import p2.l_2;
 
-import pk.j_2;
+import kotlin.coroutines.CoroutineContext;
 
 import r9.d_2;
 
@@ -81,7 +81,7 @@ import z4.z_2;
 import zh.c_2;
 
 public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
-		s0_2, mo.b0_2, i_2, d_2, so.a_2, j_2, a0_2, vh.a_2, y6.d_2, c_2 {
+		s0_2, mo.b0_2, i_2, d_2, so.a_2, CoroutineContext.Key, a0_2, vh.a_2, androidx.sqlite.db.SupportSQLiteOpenHelper.Factory, c_2 {
 	public static AppUtils sharedUtils = null;
 
 	public static AppUtils altSharedUtils = null;
@@ -229,8 +229,8 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 	}
 
 	@Override
-	public y6.e_2 h(y6.c_2 cacheConfig) {
-		return new z6.f_2(cacheConfig.a, cacheConfig.b, cacheConfig.c, cacheConfig.d, cacheConfig.e);
+	public androidx.sqlite.db.SupportSQLiteOpenHelper create(androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration cacheConfig) {
+		return new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(cacheConfig);
 	}
 
 	public static MediaCodec createCodec(z4.j_2 configuration) throws IOException {

@@ -45,6 +45,7 @@ import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity
 import ixvelio.app.remove.screen.photoeditor.EditorActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import kotlinx.coroutines.launch
 
 /**
  * Single-argument callback whose behaviour is selected by [caseIndex],
@@ -52,10 +53,10 @@ import ixvelio.app.remove.screen.picker.ImagePickerActivity
  */
 class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?) : Lambda<Any?>(1), (Any?) -> Any? {
 
-    fun runDatabaseOp(db: y6.a_2): Any? {
+    fun runDatabaseOp(db: androidx.sqlite.db.SupportSQLiteDatabase): Any? {
         when (caseIndex) {
             1 -> {
-                db.G(captureE as String, captureF as Array<Any?>)
+                db.execSQL(captureE as String, captureF as Array<Any?>)
                 return null
             }
             else -> {
@@ -134,7 +135,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                     val completer = captureE as t2.i_2
                     // captureF is read only on success, and its value is what the future completes
                     // with.
-                    val value = (captureF as pn.h0_2).b()
+                    val value = (captureF as kotlinx.coroutines.Deferred<*>).getCompleted()
                     completer.d = true
                     val future = completer.b
                     if (future != null && future.b.h(value)) {
@@ -173,8 +174,8 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 onCompletion(p1 as Throwable?)
                 return Unit
             }
-            1 -> return runDatabaseOp(p1 as y6.a_2)
-            2 -> return runDatabaseOp(p1 as y6.a_2)
+            1 -> return runDatabaseOp(p1 as androidx.sqlite.db.SupportSQLiteDatabase)
+            2 -> return runDatabaseOp(p1 as androidx.sqlite.db.SupportSQLiteDatabase)
             3 -> {
                 onCompletion(p1 as Throwable?)
                 return Unit
@@ -335,7 +336,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                         descriptor = resolution.a
                     } else if (resolution !is am.t_2) {
                         if (resolution !is am.s_2) {
-                            throw androidx.fragment.app.z_2(15)
+                            throw NoWhenBranchMatchedException()
                         }
                         if (javaClass == null) {
                             val finder = (context.b as zl.b_2).b
@@ -472,7 +473,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
             18 -> {
                 val focusState = p1 as f1.n_2
                 if ((focusState as f1.o_2).b()) {
-                    ij.i_2.R(captureE as kotlinx.coroutines.CoroutineScope, null, 0, FocusLaunchBlock(captureF as n0.z2_2, null), 3)
+                    (captureE as kotlinx.coroutines.CoroutineScope).launch(block = FocusLaunchBlock(captureF as n0.z2_2, null))
                 }
                 return Unit
             }

@@ -7,10 +7,11 @@ import java.util.concurrent.Callable;
 
 import ixvelio.app.remove.network.model.EnhanceVideoTask;
 
-import u6.f0_2;
-import u6.h0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import f3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Callable that reads EnhanceVideoTask rows. queryType 0 and 1 return a list, and any other value
@@ -23,9 +24,9 @@ public final class EnhanceVideoTaskQuery implements Callable {
      */
     public final int queryType;
     public final EnhanceVideoTaskDao_Impl source;
-    public final h0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public EnhanceVideoTaskQuery(EnhanceVideoTaskDao_Impl source, h0_2 query, int queryType) {
+    public EnhanceVideoTaskQuery(EnhanceVideoTaskDao_Impl source, RoomSQLiteQuery query, int queryType) {
         this.queryType = queryType;
         this.source = source;
         this.query = query;
@@ -57,24 +58,24 @@ public final class EnhanceVideoTaskQuery implements Callable {
                 return queryTasks();
             default: {
                 EnhanceVideoTaskDao_Impl descriptor = this.source;
-                f0_2 database = (f0_2) descriptor.__db;
-                h0_2 query = this.query;
-                Cursor cursor = b_2.Q(database, query);
+                RoomDatabase database = (RoomDatabase) descriptor.__db;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 Object result = null;
                 try {
                     // Indexes are fetched once, before any row is read, and reused for every
                     // field.
-                    int columnIndexOfCachedColumn = b_2.x(cursor, "taskId");
-                    int columnIndexOfCachedColumn2 = b_2.x(cursor, "upload_signed_url");
-                    int columnIndexOfCachedColumn3 = b_2.x(cursor, "local_path");
-                    int columnIndexOfCachedColumn4 = b_2.x(cursor, "download_signed_url");
-                    int columnIndexOfCachedColumn5 = b_2.x(cursor, "progress");
-                    int columnIndexOfCachedColumn6 = b_2.x(cursor, "quality");
-                    int columnIndexOfCachedColumn7 = b_2.x(cursor, "created_at");
-                    int columnIndexOfCachedColumn8 = b_2.x(cursor, "upload_video_at");
-                    int columnIndexOfCachedColumn9 = b_2.x(cursor, "upload_video_uuid");
-                    int columnIndexOfCachedColumn10 = b_2.x(cursor, "ai_completed_at");
-                    int columnIndexOfCachedColumn11 = b_2.x(cursor, "status");
+                    int columnIndexOfCachedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "taskId");
+                    int columnIndexOfCachedColumn2 = CursorUtil.getColumnIndexOrThrow(cursor, "upload_signed_url");
+                    int columnIndexOfCachedColumn3 = CursorUtil.getColumnIndexOrThrow(cursor, "local_path");
+                    int columnIndexOfCachedColumn4 = CursorUtil.getColumnIndexOrThrow(cursor, "download_signed_url");
+                    int columnIndexOfCachedColumn5 = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int columnIndexOfCachedColumn6 = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+                    int columnIndexOfCachedColumn7 = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int columnIndexOfCachedColumn8 = CursorUtil.getColumnIndexOrThrow(cursor, "upload_video_at");
+                    int columnIndexOfCachedColumn9 = CursorUtil.getColumnIndexOrThrow(cursor, "upload_video_uuid");
+                    int columnIndexOfCachedColumn10 = CursorUtil.getColumnIndexOrThrow(cursor, "ai_completed_at");
+                    int columnIndexOfCachedColumn11 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
 
                     // Only the first row is read. An empty result leaves the result null, and any
                     // further rows are ignored.
@@ -116,26 +117,26 @@ public final class EnhanceVideoTaskQuery implements Callable {
 
     public final ArrayList queryTasks() {
         int queryType = this.queryType;
-        h0_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         EnhanceVideoTaskDao_Impl source = this.source;
 
         switch (queryType) {
             case 0: {
-                Cursor cursor = b_2.Q((f0_2) source.__db, query);
+                Cursor cursor = DBUtil.query((RoomDatabase) source.__db, query, false, null);
                 ArrayList list;
                 try {
                     // Same row mapping as the single-task branch, repeated for every row.
-                    int columnIndexOfCachedColumn = b_2.x(cursor, "taskId");
-                    int columnIndexOfCachedColumn2 = b_2.x(cursor, "upload_signed_url");
-                    int columnIndexOfCachedColumn3 = b_2.x(cursor, "local_path");
-                    int columnIndexOfCachedColumn4 = b_2.x(cursor, "download_signed_url");
-                    int columnIndexOfCachedColumn5 = b_2.x(cursor, "progress");
-                    int columnIndexOfCachedColumn6 = b_2.x(cursor, "quality");
-                    int columnIndexOfCachedColumn7 = b_2.x(cursor, "created_at");
-                    int columnIndexOfCachedColumn8 = b_2.x(cursor, "upload_video_at");
-                    int columnIndexOfCachedColumn9 = b_2.x(cursor, "upload_video_uuid");
-                    int columnIndexOfCachedColumn10 = b_2.x(cursor, "ai_completed_at");
-                    int columnIndexOfCachedColumn11 = b_2.x(cursor, "status");
+                    int columnIndexOfCachedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "taskId");
+                    int columnIndexOfCachedColumn2 = CursorUtil.getColumnIndexOrThrow(cursor, "upload_signed_url");
+                    int columnIndexOfCachedColumn3 = CursorUtil.getColumnIndexOrThrow(cursor, "local_path");
+                    int columnIndexOfCachedColumn4 = CursorUtil.getColumnIndexOrThrow(cursor, "download_signed_url");
+                    int columnIndexOfCachedColumn5 = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int columnIndexOfCachedColumn6 = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+                    int columnIndexOfCachedColumn7 = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int columnIndexOfCachedColumn8 = CursorUtil.getColumnIndexOrThrow(cursor, "upload_video_at");
+                    int columnIndexOfCachedColumn9 = CursorUtil.getColumnIndexOrThrow(cursor, "upload_video_uuid");
+                    int columnIndexOfCachedColumn10 = CursorUtil.getColumnIndexOrThrow(cursor, "ai_completed_at");
+                    int columnIndexOfCachedColumn11 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
                     // Sized to the row count up front. An empty cursor yields an empty list, never
                     // null.
                     list = new ArrayList<>(cursor.getCount());
@@ -165,21 +166,21 @@ public final class EnhanceVideoTaskQuery implements Callable {
             }
             default: {
                 // The query is not released here; finalize() releases it.
-                Cursor cursor = b_2.Q((f0_2) source.__db, query);
+                Cursor cursor = DBUtil.query((RoomDatabase) source.__db, query, false, null);
                 ArrayList list;
                 try {
                     // Same mapping as case 0. Only the release of the query differs.
-                    int columnIndexOfCachedColumn = b_2.x(cursor, "taskId");
-                    int columnIndexOfCachedColumn2 = b_2.x(cursor, "upload_signed_url");
-                    int columnIndexOfCachedColumn3 = b_2.x(cursor, "local_path");
-                    int columnIndexOfCachedColumn4 = b_2.x(cursor, "download_signed_url");
-                    int columnIndexOfCachedColumn5 = b_2.x(cursor, "progress");
-                    int columnIndexOfCachedColumn6 = b_2.x(cursor, "quality");
-                    int columnIndexOfCachedColumn7 = b_2.x(cursor, "created_at");
-                    int columnIndexOfCachedColumn8 = b_2.x(cursor, "upload_video_at");
-                    int columnIndexOfCachedColumn9 = b_2.x(cursor, "upload_video_uuid");
-                    int columnIndexOfCachedColumn10 = b_2.x(cursor, "ai_completed_at");
-                    int columnIndexOfCachedColumn11 = b_2.x(cursor, "status");
+                    int columnIndexOfCachedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "taskId");
+                    int columnIndexOfCachedColumn2 = CursorUtil.getColumnIndexOrThrow(cursor, "upload_signed_url");
+                    int columnIndexOfCachedColumn3 = CursorUtil.getColumnIndexOrThrow(cursor, "local_path");
+                    int columnIndexOfCachedColumn4 = CursorUtil.getColumnIndexOrThrow(cursor, "download_signed_url");
+                    int columnIndexOfCachedColumn5 = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int columnIndexOfCachedColumn6 = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+                    int columnIndexOfCachedColumn7 = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int columnIndexOfCachedColumn8 = CursorUtil.getColumnIndexOrThrow(cursor, "upload_video_at");
+                    int columnIndexOfCachedColumn9 = CursorUtil.getColumnIndexOrThrow(cursor, "upload_video_uuid");
+                    int columnIndexOfCachedColumn10 = CursorUtil.getColumnIndexOrThrow(cursor, "ai_completed_at");
+                    int columnIndexOfCachedColumn11 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String taskId = cursor.getString(columnIndexOfCachedColumn);

@@ -305,7 +305,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
                 titleRes = R.string.popup_error_timeout_title;
             break;
             default:
-                throw new androidx.fragment.app.z_2(15);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         switch (errorType.ordinal()) {
@@ -326,7 +326,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
                 }
             break;
             default:
-                throw new androidx.fragment.app.z_2(15);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         switch (errorType.ordinal()) {
@@ -340,7 +340,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
                 iconRes = R.drawable.ic_server_outage;
             break;
             default:
-                throw new androidx.fragment.app.z_2(15);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         // No-connection and unknown errors get Retry, with OK as the negative text. Timeout gets

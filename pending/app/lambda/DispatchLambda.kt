@@ -22,7 +22,7 @@ import p0.s1_2
 import p0.x1_2
 import app.photoeditor.state.ApplyFilterCoroutine
 import photoeditor.FilterEditAction
-import pn.g1_2
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import premium.PremiumPlanState
 import app.lambda.l0
@@ -44,6 +44,8 @@ import ixvelio.app.remove.melvovan.screen.cutout.editor.MelvoVanRemoveBackground
 import textlayer.TextLayerView
 import theme.AppColors
 import u.c2_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 // Several two-argument lambdas in one class: [kind] selects the body, [target] is the captured value.
 class DispatchLambda(
@@ -454,13 +456,13 @@ class DispatchLambda(
             }
             16 -> {
                 val count = (first as Number).toInt()
-                val element = second as pk.i_2
+                val element = second as CoroutineContext.Element
                 val key = element.key
                 val collectElement = (target as tn.z_2).b.get(key)
                 // For the job key, the emitting job's parent chain is climbed past un.y_2 jobs. It
                 // must reach the job seen at collection time, or emission from another coroutine
                 // is reported.
-                if (key === g1_2.a) {
+                if (key === Job) {
                     val collectJob = collectElement as Job?
                     var emissionParent: Job? = null
                     var job = element as Job?
@@ -521,11 +523,11 @@ class DispatchLambda(
                     // latest choice is applied.
                     val job = activity.filterJob
                     if (job != null) {
-                        job.a(null)
+                        job.cancel(null)
                     }
-                    val scope = f3.b_2.A(activity)
+                    val scope = activity.lifecycleScope
                     val source = item.source
-                    activity.filterJob = ij.i_2.R(scope, null, 0, ApplyFilterCoroutine(activity, source, null), 3)
+                    activity.filterJob = scope.launch(block = ApplyFilterCoroutine(activity, source, null))
                     val adjustment = item.adjustment
                     // The slider appears only when the item has an adjustment and intensity is
                     // enabled. The stored intensity is updated whenever an adjustment exists, even

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.editor.util.orFalse
-import i8.DownloadRequestBuilder
+import coil.request.ImageRequest
 import app.viewbinding.PopupInAppImagePreviewBinding
 import wc.BottomSheetDialog
 import wc.BottomSheetFragment
-import x7.DownloadManager
+import coil.Coil
 import ixvelio.app.remove.R
 
 class ImagePreviewDialog : BottomSheetFragment() {
@@ -44,8 +44,8 @@ class ImagePreviewDialog : BottomSheetFragment() {
 
         // The image loads asynchronously into this view through the shared loader.
         with(binding.ivSelectedImage) {
-            val imageLoader = DownloadManager.imageLoader(context)
-            val request= DownloadRequestBuilder(context)
+            val imageLoader = Coil.imageLoader(context)
+            val request= ImageRequest.Builder(context)
                 .data(uri)
                 .target(this)
                 .build()

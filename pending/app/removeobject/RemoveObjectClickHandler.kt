@@ -14,6 +14,7 @@ import ixvelio.app.remove.screen.editor.brushview.SnapDrawingView
 import editor.brush.BrushType
 import ws.ConnectionError
 import app.core2.PrefsHelper
+import kotlinx.coroutines.launch
 
 /**
  * One-argument editor callbacks chosen by kind: 0 is the auto AI tab, 1 the brush type, 2 the
@@ -48,7 +49,7 @@ class RemoveObjectClickHandler(
                         // Detection runs only while textMasks is null; any earlier result, even an
                         // empty one, is reused.
                         if (viewModel.uiState.value.textMasks == null) {
-                            ij.i_2.R(com.bumptech.glide.e_2.J0(viewModel), null, 0, DetectTextTask(viewModel, null), 3)
+                            com.bumptech.glide.e_2.J0(viewModel).launch(block = DetectTextTask(viewModel, null))
                         }
                         analytics.AnalyticsLogger.getInstance().logEvent(
                             "REMOVE_OBJECT_CLICK_TAB_TEXT",
@@ -64,7 +65,7 @@ class RemoveObjectClickHandler(
                             if (!PassportScreensKt.isNetworkAvailable(viewModel.application)) {
                                 viewModel.sendEvent(ConnectionError)
                             } else {
-                                ij.i_2.R(com.bumptech.glide.e_2.J0(viewModel), null, 0, DetectWiresTask(viewModel, null), 3)
+                                com.bumptech.glide.e_2.J0(viewModel).launch(block = DetectWiresTask(viewModel, null))
                             }
                         }
                         analytics.AnalyticsLogger.getInstance().logEvent(
@@ -123,7 +124,7 @@ class RemoveObjectClickHandler(
                 // Premium status is read at click time, not cached.
                 if (PrefsHelper.isPremium()) {
                     val viewModel = act.toolViewModel
-                    ij.i_2.R(com.bumptech.glide.e_2.J0(viewModel), null, 0, SuperEraseTask(viewModel, null), 3)
+                    com.bumptech.glide.e_2.J0(viewModel).launch(block = SuperEraseTask(viewModel, null))
                 } else {
                     val fragmentManager = act.supportFragmentManager
                     // Kind 3 receives the upsell result: it sets the toggle and shows the unlock

@@ -10,6 +10,8 @@ import com.google.android.material.button.MaterialButton
 import i6.CloseClickListener
 import la.ActionRowView
 import ixvelio.app.remove.R
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Shown after a checked super erase result. It uses no title and a rounded background, and its OK
@@ -22,7 +24,7 @@ class SuperEraseUnlockDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.CenterDialog)
-        ij.i_2.R(f3.b_2.A(this), null, 0, UnlockDialogJob(2, null), 3)
+        lifecycleScope.launch(block = UnlockDialogJob(2, null))
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {

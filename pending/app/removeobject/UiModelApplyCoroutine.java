@@ -153,7 +153,7 @@ public final class UiModelApplyCoroutine extends ContinuationImpl implements Fun
                     suggestionType = "Wire";
                     break;
                 default:
-                    throw new androidx.fragment.app.z_2(15);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             Bundle bundleOf = JsonUtil.bundleOf(new ImageSize("session_id", sessionId), new ImageSize("suggestion_type", suggestionType));
             AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_SUGGESTION_FOUND_LAUNCH", bundleOf);

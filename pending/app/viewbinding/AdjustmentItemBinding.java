@@ -26,7 +26,7 @@ public final class AdjustmentItemBinding implements androidx.viewbinding.ViewBin
 
   /**
    * Inflates the item layout, adds it to parent and binds its views. Throws NullPointerException
-   * naming the first required view for which f3.b_2.u returns null.
+   * naming the first required view for which ViewBindings.findChildViewById returns null.
    */
   public static AdjustmentItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent) {

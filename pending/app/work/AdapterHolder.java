@@ -37,9 +37,9 @@ import compat.ActivityStarter;
 import compat.ContextHelper;
 import compat.StateValue;
 
-import db.Database;
-import db.InsertionAdapter;
-import db.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import engine.HeldResource;
 
@@ -93,7 +93,7 @@ import tracks.TrackIdCounter;
 
 import util.BitmapUtil;
 
-import v4.DecoderStats;
+import androidx.media3.exoplayer.DecoderCounters;
 import v4.RendererListener;
 
 /**
@@ -109,7 +109,7 @@ public final class AdapterHolder implements a0_2, DataEncoder, PoolStrategy, Res
     * With kind 9 the second slot is an identity-based set, so members are matched by reference,
     * not by equals; every other kind pairs the database with an EntityAdapter built over it.
     */
-   public AdapterHolder(Database database, int kind) {
+   public AdapterHolder(RoomDatabase database, int kind) {
       this.kind = kind;
       if(kind != 9) {
          this.first = database;
@@ -241,10 +241,10 @@ public final class AdapterHolder implements a0_2, DataEncoder, PoolStrategy, Res
     * Returns null both when no row has this key and when the stored long_value is SQL NULL.
     */
    public final Long getLongValue(String key) {
-      SqlQuery query = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
       query.bindString(1, key);
-      ((Database)this.first).assertNotMainThread();
-      Cursor cursor = f3.b_2.Q((Database)this.first, query);
+      ((RoomDatabase)this.first).assertNotMainThread();
+      Cursor cursor = androidx.room.util.DBUtil.query((RoomDatabase)this.first, query, false, null);
 
       try {
          // The cursor and the pooled query are both released even when reading throws.
@@ -293,16 +293,16 @@ public final class AdapterHolder implements a0_2, DataEncoder, PoolStrategy, Res
    }
 
    public final void insertPreference(PreferenceEntry preference) {
-      ((Database)this.first).assertNotMainThread();
-      ((Database)this.first).beginTransaction();
+      ((RoomDatabase)this.first).assertNotMainThread();
+      ((RoomDatabase)this.first).beginTransaction();
 
       // The insert is kept only if it is marked successful; endTransaction in finally undoes it
       // when insert throws.
       try {
-         ((InsertionAdapter)this.second).insert(preference);
-         ((Database)this.first).setTransactionSuccessful();
+         ((EntityInsertionAdapter)this.second).insert(preference);
+         ((RoomDatabase)this.first).setTransactionSuccessful();
       } finally {
-         ((Database)this.first).endTransaction();
+         ((RoomDatabase)this.first).endTransaction();
       }
 
    }
@@ -463,7 +463,7 @@ public final class AdapterHolder implements a0_2, DataEncoder, PoolStrategy, Res
       }
    }
 
-   public final void dispatchCounters(DecoderStats stats) {
+   public final void dispatchCounters(DecoderCounters stats) {
       // Synchronizes on the stats so that pending updates are visible before posting.
       synchronized(stats) {}
       Handler handler = (Handler)this.first;

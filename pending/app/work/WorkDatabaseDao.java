@@ -14,9 +14,9 @@ import collection.LongKeyArray;
 
 import config.ConfigItem;
 
-import db.Database;
-import db.InsertionAdapter;
-import db.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import descriptors.TypeParam;
 
@@ -224,7 +224,7 @@ public final class WorkDatabaseDao implements ActionCallback, LazyFactory {
 
    public final SystemIdInfo getSystemIdInfo(WorkGenerationalId id) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
-      SqlQuery query = SqlQuery.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2);
       String workSpecId = id.workSpecId;
       // A null workSpecId is bound as SQL NULL instead of as a string.
       if(workSpecId == null) {
@@ -234,13 +234,13 @@ public final class WorkDatabaseDao implements ActionCallback, LazyFactory {
       }
 
       query.bindLong(2, id.generation);
-      ((Database)this.first).assertNotMainThread();
-      Cursor cursor = f3.b_2.Q((Database)this.first, query);
+      ((RoomDatabase)this.first).assertNotMainThread();
+      Cursor cursor = androidx.room.util.DBUtil.query((RoomDatabase)this.first, query, false, null);
       SystemIdInfo info;
       try {
-         int workSpecIdColumn = f3.b_2.x(cursor, "work_spec_id");
-         int generationColumn = f3.b_2.x(cursor, "generation");
-         int systemIdColumn = f3.b_2.x(cursor, "system_id");
+         int workSpecIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id");
+         int generationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "generation");
+         int systemIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "system_id");
          info = null;
          // Only the first matching row is read; the result is null when no row matches.
          if(cursor.moveToFirst()) {
@@ -258,16 +258,16 @@ public final class WorkDatabaseDao implements ActionCallback, LazyFactory {
    }
 
    public final void insertSystemIdInfo(SystemIdInfo info) {
-      ((Database)this.first).assertNotMainThread();
-      ((Database)this.first).beginTransaction();
+      ((RoomDatabase)this.first).assertNotMainThread();
+      ((RoomDatabase)this.first).beginTransaction();
 
       // The insert is kept only if it is marked successful; endTransaction in finally undoes it
       // when insert throws.
       try {
-         ((InsertionAdapter)this.second).insert(info);
-         ((Database)this.first).setTransactionSuccessful();
+         ((EntityInsertionAdapter)this.second).insert(info);
+         ((RoomDatabase)this.first).setTransactionSuccessful();
       } finally {
-         ((Database)this.first).endTransaction();
+         ((RoomDatabase)this.first).endTransaction();
       }
    }
 }

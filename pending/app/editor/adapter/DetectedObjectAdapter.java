@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.viewbinding.DetectedObjectItemBinding;
 
-import f3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * objects sets the row order. selectedMaskIds and maskBitmaps are keyed by mask id. Clicks on ids
@@ -176,29 +176,29 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
         // n2 always holds the id being looked up, so the exception names the first child that is
         // missing.
         int n2 = R.id.border;
-        View versionView = b_2.u(R.id.border, view);
+        View versionView = ViewBindings.findChildViewById(view, R.id.border);
 
         if (versionView != null) {
             n2 = R.id.img;
-            ShapeableImageView adView = (ShapeableImageView) b_2.u(R.id.img, view);
+            ShapeableImageView adView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.img);
 
             if (adView != null) {
                 n2 = R.id.removed_overlay;
-                View activityTitle = b_2.u(R.id.removed_overlay, view);
+                View activityTitle = ViewBindings.findChildViewById(view, R.id.removed_overlay);
 
                 if (activityTitle != null) {
                     n2 = R.id.root_item;
-                    FrameLayout checkBox = (FrameLayout) b_2.u(R.id.root_item, view);
+                    FrameLayout checkBox = (FrameLayout) ViewBindings.findChildViewById(view, R.id.root_item);
 
                     if (checkBox != null) {
                         n2 = R.id.selected_overlay;
-                        View view7 = b_2.u(R.id.selected_overlay, view);
+                        View view7 = ViewBindings.findChildViewById(view, R.id.selected_overlay);
 
                         if (view7 != null) {
                             // The title id comes from a different R class. The item layout must
                             // contain a view with that id, or creating the holder throws.
                             n2 = com.inmobi.ads.R.id.title;
-                            TextView view8 = (TextView) b_2.u(com.inmobi.ads.R.id.title, view);
+                            TextView view8 = (TextView) ViewBindings.findChildViewById(view, com.inmobi.ads.R.id.title);
 
                             if (view8 != null) {
                                 DetectedObjectItemBinding itemBinding = new DetectedObjectItemBinding(

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.viewbinding.ClothItemViewBinding;
 
-import f3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.norvitra.data.ClothItem;
@@ -42,20 +42,20 @@ public final class ClothItemView extends FrameLayout {
         // idx always holds the id being looked up, so the exception names the first child that is
         // missing.
         int idx = R.id.ic_check;
-        ImageView imageView = (ImageView) b_2.u(R.id.ic_check, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_check);
 
         if (imageView != null) {
             idx = com.inmobi.ads.R.id.icon;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) b_2.u(com.inmobi.ads.R.id.icon, view);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, com.inmobi.ads.R.id.icon);
 
             if (shapeableImageView != null) {
                 idx = R.id.loading_progress;
-                ProgressBar progressBar = (ProgressBar) b_2.u(R.id.loading_progress, view);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress);
 
                 if (progressBar != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     idx = R.id.view_overlay;
-                    View v = b_2.u(R.id.view_overlay, view);
+                    View v = ViewBindings.findChildViewById(view, R.id.view_overlay);
 
                     if (v != null) {
                         // The root ConstraintLayout is passed twice, as the root and again as

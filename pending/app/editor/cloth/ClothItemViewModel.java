@@ -16,10 +16,10 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import i8.g_2;
+import coil.request.ImageRequest;
 
-import x7.a_2;
-import x7.r_2;
+import coil.Coil;
+import coil.ImageLoader;
 
 import app.norvitra.backdrop.BackdropLoadListener;
 
@@ -143,13 +143,13 @@ public final class ClothItemViewModel extends EpoxyModel implements GeneratedMod
       }
 
       ShapeableImageView shapeableImageView = (ShapeableImageView) binding.icon;
-      r_2 imageLoader = a_2.a(shapeableImageView.getContext());
-      g_2 requestBuilder = new g_2(shapeableImageView.getContext());
-      requestBuilder.c = uri;
-      requestBuilder.f(shapeableImageView);
-      requestBuilder.c(R.drawable.ic_silverai_place_holder);
-      requestBuilder.e = new BackdropLoadListener(view, 1);
-      imageLoader.b(requestBuilder.a());
+      ImageLoader imageLoader = Coil.imageLoader(shapeableImageView.getContext());
+      ImageRequest.Builder requestBuilder = new ImageRequest.Builder(shapeableImageView.getContext());
+      requestBuilder.data(uri);
+      requestBuilder.target(shapeableImageView);
+      requestBuilder.placeholder(R.drawable.ic_silverai_place_holder);
+      requestBuilder.listener(new BackdropLoadListener(view, 1));
+      imageLoader.enqueue(requestBuilder.build());
     }
     ((ConstraintLayout) binding.rootLayout).setOnClickListener(view.clickListener);
   }

@@ -17,14 +17,14 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import kotlin.reflect.KProperty;
 
-import i8.g_2;
+import coil.request.ImageRequest;
 
 import media.Album;
 
 import ixvelio.app.remove.R;
 
-import x7.a_2;
-import x7.r_2;
+import coil.Coil;
+import coil.ImageLoader;
 
 /**
  * Epoxy model for one album card, showing the title, the item count and the thumbnail, with a
@@ -87,13 +87,13 @@ public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements Gener
         }
         // A request for the album thumbnail is built with imageView as its target and then handed
         // to the loader for that view's context.
-        r_2 imageLoader = a_2.a(imageView.getContext());
-        g_2 downloadRequestBuilder = new g_2(imageView.getContext());
-        downloadRequestBuilder.c = album3.thumbnailUri;
-        downloadRequestBuilder.f(imageView);
-        downloadRequestBuilder.b(100);
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+        ImageRequest.Builder downloadRequestBuilder = new ImageRequest.Builder(imageView.getContext());
+        downloadRequestBuilder.data(album3.thumbnailUri);
+        downloadRequestBuilder.target(imageView);
+        downloadRequestBuilder.crossfade(100);
         downloadRequestBuilder.d();
-        imageLoader.b(downloadRequestBuilder.a());
+        imageLoader.enqueue(downloadRequestBuilder.build());
     }
 
     @Override

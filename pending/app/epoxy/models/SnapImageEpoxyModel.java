@@ -13,12 +13,12 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import i8.g_2;
+import coil.request.ImageRequest;
 
 import ixvelio.app.remove.R;
 
-import x7.a_2;
-import x7.r_2;
+import coil.Coil;
+import coil.ImageLoader;
 
 /**
  * Epoxy model for one image tile. It loads imageUri into the holder's ImageView and sets
@@ -64,12 +64,12 @@ public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements G
             }
             // The request targets this ImageView and goes to the loader for its context. The click
             // listener is attached only after the request is submitted.
-            r_2 imageLoader = a_2.a(imageView.getContext());
-            g_2 downloadRequestBuilder = new g_2(imageView.getContext());
-            downloadRequestBuilder.c = uri;
-            downloadRequestBuilder.f(imageView);
-            downloadRequestBuilder.b(100);
-            imageLoader.b(downloadRequestBuilder.a());
+            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+            ImageRequest.Builder downloadRequestBuilder = new ImageRequest.Builder(imageView.getContext());
+            downloadRequestBuilder.data(uri);
+            downloadRequestBuilder.target(imageView);
+            downloadRequestBuilder.crossfade(100);
+            imageLoader.enqueue(downloadRequestBuilder.build());
             View view = imageViewHolder.image;
             if (view != null) {
                 view.setOnClickListener(this.clickListener);

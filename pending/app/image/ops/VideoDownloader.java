@@ -36,14 +36,13 @@ public final class VideoDownloader {
     /**
      * Flow over the whole enhancevideotask table. It queries again whenever that table changes.
      */
-    public final sn.l_2 observeTasks() {
+    public final kotlinx.coroutines.flow.Flow observeTasks() {
         EnhanceVideoTaskDao taskDao = this.taskDao;
-        u6.h0_2 query = u6.h0_2.a(0, "SELECT * FROM enhancevideotask");
-        u6.f0_2 db = (u6.f0_2) taskDao.__db;
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM enhancevideotask", 0);
+        androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) taskDao.__db;
         String[] tables = {"enhancevideotask"};
         TaskListCallable callable = new TaskListCallable(taskDao, query, 1);
-        u6.f_2 flow = new u6.f_2(false, db, tables, callable, null);
-        return new sn.l_2(flow);
+        return androidx.room.CoroutinesRoom.createFlow(db, false, tables, callable);
     }
 
     /**

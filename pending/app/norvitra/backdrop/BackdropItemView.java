@@ -11,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.viewbinding.BackdropItemBinding;
 
-import f3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.norvitra.data.ClothItem;
@@ -33,17 +33,17 @@ public final class BackdropItemView extends FrameLayout {
         // missingId always holds the ID looked up last. A failed lookup therefore names the first
         // missing view in the exception.
         int missingId = R.id.ic_check;
-        ImageView icCheck = (ImageView) b_2.u(R.id.ic_check, view);
+        ImageView icCheck = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_check);
         if (icCheck != null) {
             missingId = com.inmobi.ads.R.id.icon;
-            ShapeableImageView icon = (ShapeableImageView) b_2.u(com.inmobi.ads.R.id.icon, view);
+            ShapeableImageView icon = (ShapeableImageView) ViewBindings.findChildViewById(view, com.inmobi.ads.R.id.icon);
             if (icon != null) {
                 missingId = R.id.loading_progress;
-                ProgressBar loadingProgress = (ProgressBar) b_2.u(R.id.loading_progress, view);
+                ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress);
                 if (loadingProgress != null) {
                     FrameLayout root = (FrameLayout) view;
                     missingId = R.id.view_overlay;
-                    View viewOverlay = b_2.u(R.id.view_overlay, view);
+                    View viewOverlay = ViewBindings.findChildViewById(view, R.id.view_overlay);
                     if (viewOverlay != null) {
                         // The root FrameLayout is passed twice because it serves as both root and
                         // item container.

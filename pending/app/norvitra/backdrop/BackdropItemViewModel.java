@@ -14,13 +14,13 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import i8.g_2;
+import coil.request.ImageRequest;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.norvitra.data.ClothItem;
 
-import x7.a_2;
-import x7.r_2;
+import coil.Coil;
+import coil.ImageLoader;
 
 /**
  * Epoxy model for BackdropItemView. Click listeners are compared only by whether they are null, in
@@ -143,16 +143,16 @@ public final class BackdropItemViewModel extends EpoxyModel implements Generated
         ClothItem item = backdropItemView.getItem();
         if (item != null) {
             ShapeableImageView shapeableImageView = backdropItemView.getBinding().icon;
-            r_2 imageLoader = a_2.a(shapeableImageView.getContext());
-            g_2 downloadRequestBuilder = new g_2(shapeableImageView.getContext());
+            ImageLoader imageLoader = Coil.imageLoader(shapeableImageView.getContext());
+            ImageRequest.Builder downloadRequestBuilder = new ImageRequest.Builder(shapeableImageView.getContext());
             ClothItem item2 = backdropItemView.getItem();
             String imageUrl = item2 != null ? item2.getImageUrl() : null;
             // A null URL leaves the request data null.
-            downloadRequestBuilder.c = imageUrl != null ? Uri.parse(imageUrl) : null;
-            downloadRequestBuilder.f(shapeableImageView);
-            downloadRequestBuilder.c(R.drawable.ic_silverai_place_holder);
-            downloadRequestBuilder.e = new ImageLoadListener(backdropItemView, 0);
-            imageLoader.b(downloadRequestBuilder.a());
+            downloadRequestBuilder.data(imageUrl != null ? Uri.parse(imageUrl) : null);
+            downloadRequestBuilder.target(shapeableImageView);
+            downloadRequestBuilder.placeholder(R.drawable.ic_silverai_place_holder);
+            downloadRequestBuilder.listener(new ImageLoadListener(backdropItemView, 0));
+            imageLoader.enqueue(downloadRequestBuilder.build());
         }
         // The listener goes on the container, not on BackdropItemView itself.
         backdropItemView.getBinding().itemContainer.setOnClickListener(backdropItemView.getClickListener());

@@ -12,7 +12,7 @@ import app.core2.PrefsHelper;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import sn.p1_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
@@ -22,7 +22,7 @@ public final class ExportViewModel extends SubscriptionViewModel {
      * isProUser is read from PrefsHelper.runBlockingTrue() during field initialisation, before the
      * loader starts. Images start null and extension starts as "JPEG".
      */
-    public final MutableStateFlow uiState = p1_2.c(new ExportUiState(
+    public final MutableStateFlow uiState = StateFlowKt.MutableStateFlow(new ExportUiState(
             PrefsHelper.runBlockingTrue(), null, null, null, null,
             null, false, null, null, "JPEG", null));
 

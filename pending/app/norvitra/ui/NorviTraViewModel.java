@@ -10,7 +10,7 @@ import app.remove.service.ApiService;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import sn.p1_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
@@ -19,7 +19,7 @@ public final class NorviTraViewModel extends SubscriptionViewModel {
     /**
      * Starts on PRO with no plan or template, so the subtitle stays blank until a plan arrives.
      */
-    public final MutableStateFlow uiState = p1_2.c(new NorviTraUiState(SaveTier.PRO, null, null));
+    public final MutableStateFlow uiState = StateFlowKt.MutableStateFlow(new NorviTraUiState(SaveTier.PRO, null, null));
 
     public NorviTraViewModel(ImageUtils imageUtils, SubscriptionRepository repository, Context context, ApiService apiService) {
         super(imageUtils, repository, context, apiService);

@@ -11,9 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.e_2;
 
-import f3.b_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import ij.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import analytics.AnalyticsLogger;
 
@@ -82,7 +84,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 int toolIndex = EditorActivity.DEFAULT_TOOL_INDEX;
                 EditorActivity editorActivity = this.activity;
                 Intrinsics.checkNotNullParameter(editorActivity, "this$0");
-                i_2.R(b_2.A(editorActivity), null, 0, new HandleImageUriCoroutine(editorActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(editorActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleImageUriCoroutine(editorActivity, null));
                 Bundle bundle = new Bundle();
                 AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_CROP_APPLY", bundle);
                 return;
@@ -112,7 +114,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(editorState, "peek(...)");
                         EditorState stateIfChanged = toolViewModel.stateIfChanged(editorState);
                         if (stateIfChanged != null) {
-                            i_2.R(e_2.J0(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);
+                            BuildersKt.launch(e_2.J0(toolViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null));
                             break;
                         }
                     } else {
@@ -143,7 +145,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(editorState, "peek(...)");
                         EditorState stateIfChanged = toolViewModel.stateIfChanged(editorState);
                         if (stateIfChanged != null) {
-                            i_2.R(e_2.J0(toolViewModel), null, 0, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null), 3);
+                            BuildersKt.launch(e_2.J0(toolViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateEditorStateCoroutine(stateIfChanged, toolViewModel, true, null));
                             break;
                         }
                     } else {

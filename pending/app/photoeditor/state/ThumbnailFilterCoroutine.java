@@ -4,9 +4,11 @@ import android.graphics.Bitmap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import f3.b_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import ij.i_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import imagefilter.ImageFilter;
 
@@ -17,7 +19,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
-import pn.q1_2;
+import kotlinx.coroutines.Job;
 
 import ixvelio.app.remove.screen.photoeditor.EditorActivity;
 import ixvelio.app.remove.screen.photoeditor.filter.ApplyFilterLambda;
@@ -66,17 +68,17 @@ public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.intern
         Intrinsics.checkNotNullParameter(bitmap, "thumbnailBitmap");
         // Cancels the previous preview job so that only the latest thumbnail's previews are
         // produced.
-        q1_2 job = filterViewModel.job;
+        Job job = filterViewModel.job;
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
-        filterViewModel.job = i_2.R(androidx.lifecycle.ViewModelKt.getViewModelScope(filterViewModel), null, 0, new ApplyFilterLambda(filterViewModel, bitmap, allFilters, null), 3);
+        filterViewModel.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(filterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyFilterLambda(filterViewModel, bitmap, allFilters, null));
         // Any earlier pending apply is cancelled so two restores cannot overlap.
-        q1_2 pendingJob = editorActivity.pendingJob;
+        Job pendingJob = editorActivity.pendingJob;
         if (pendingJob != null) {
-            pendingJob.a(null);
+            pendingJob.cancel(null);
         }
-        editorActivity.pendingJob = i_2.R(b_2.A(editorActivity), null, 0, new ApplyFilterCoroutine(editorActivity, filter, null), 3);
+        editorActivity.pendingJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(editorActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyFilterCoroutine(editorActivity, filter, null));
         return Unit.INSTANCE;
     }
 }

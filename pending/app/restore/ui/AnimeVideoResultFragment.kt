@@ -11,8 +11,7 @@ import com.facebook.appevents.h_2
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
-import v4.h0_2
-import v4.r_2
+import androidx.media3.exoplayer.ExoPlayer
 
 class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) {
 
@@ -21,7 +20,7 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
     }
 
     private var binding: VideoThumbnailBinding? = null
-    private var player: h0_2? = null
+    private var player: ExoPlayer? = null
     /**
      * Window, position and play flag survive stop and start, so the next player resumes from them;
      * it starts at 0 and plays by default.
@@ -44,12 +43,12 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
 
     override fun onPause() {
         super.onPause()
-        player?.g()
+        player?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        player?.h()
+        player?.play()
     }
 
     override fun onStart() {
@@ -57,11 +56,11 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
         requireBinding().videoView.setControllerAutoShow(false)
         // A new player is built on every start, with the saved window and position applied before
         // it is kept.
-        val preparedPlayer = r_2(requireContext()).a().also {
+        val preparedPlayer = ExoPlayer.Builder(requireContext()).build().also {
             requireBinding().videoView.player = it
-            it.R(playWhenReady)
-            it.i(windowIndex, positionMs, false)
-            it.l.a(ResultPlayerListener(1, this))
+            it.setPlayWhenReady(playWhenReady)
+            it.seekTo(windowIndex, positionMs)
+            it.addListener(ResultPlayerListener(1, this))
         }
         player = preparedPlayer
     }
@@ -69,12 +68,12 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
     override fun onStop() {
         super.onStop()
         player?.apply {
-            // The values are read before M() and before the reference is dropped, so the next
+            // The values are read before release() and before the reference is dropped, so the next
             // onStart can restore them.
-            positionMs = x()
-            windowIndex = v()
-            playWhenReady = D()
-            M()
+            positionMs = currentPosition
+            windowIndex = currentMediaItemIndex
+            this@AnimeVideoResultFragment.playWhenReady = getPlayWhenReady()
+            release()
         }
         // Once cleared, onPause and onResume after a stop do nothing.
         this.player = null

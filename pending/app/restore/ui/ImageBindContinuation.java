@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import v4.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Runs for each emitted RestorationUiModel and binds it to the fragment's before image and video
@@ -71,7 +71,7 @@ public final class ImageBindContinuation extends SuspendLambda implements Functi
         animeBefore.setVisibility((restorationUiModel.progressLoading != null || restorationUiModel.getVideoPath().length() == 0) ? 0 : 8);
         String videoPath = restorationUiModel.getVideoPath();
         if (videoPath.length() != 0) {
-            VideoPlayer player = animeVideoResultFragment.player;
+            ExoPlayer player = animeVideoResultFragment.player;
             // Media is set and prepared only while the player has no timeline windows. Later state
             // emissions therefore do not reload or restart a video already loaded.
             if (player == null || player.getCurrentTimeline().getWindowCount() <= 0) {
@@ -79,7 +79,7 @@ public final class ImageBindContinuation extends SuspendLambda implements Functi
                 if (mediaPlayer != null) {
                     mediaPlayer.setMediaItem(MediaEntry.fromUri(videoPath));
                 }
-                VideoPlayer preparedPlayer = animeVideoResultFragment.player;
+                ExoPlayer preparedPlayer = animeVideoResultFragment.player;
                 if (preparedPlayer != null) {
                     preparedPlayer.prepare();
                 }

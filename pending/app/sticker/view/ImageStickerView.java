@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.viewbinding.StickerGraphicBinding;
 
-import f3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.layer.SnapBoundaryView;
@@ -41,25 +41,25 @@ public final class ImageStickerView extends BaseStickerView {
         // Required views are checked one by one in layout order. i is updated before each check,
         // so the exception names the first view that is missing.
         int i = R.id.boundaryContainer;
-        View queryChildOrNull = b_2.u(R.id.boundaryContainer, this);
+        View queryChildOrNull = ViewBindings.findChildViewById(this, R.id.boundaryContainer);
         if (queryChildOrNull != null) {
             i = R.id.ic_close;
-            View queryChildOrNull2 = b_2.u(R.id.ic_close, this);
+            View queryChildOrNull2 = ViewBindings.findChildViewById(this, R.id.ic_close);
             if (queryChildOrNull2 != null) {
                 i = R.id.ic_resize;
-                View queryChildOrNull3 = b_2.u(R.id.ic_resize, this);
+                View queryChildOrNull3 = ViewBindings.findChildViewById(this, R.id.ic_resize);
                 if (queryChildOrNull3 != null) {
                     i = R.id.ic_rotate;
-                    View queryChildOrNull4 = b_2.u(R.id.ic_rotate, this);
+                    View queryChildOrNull4 = ViewBindings.findChildViewById(this, R.id.ic_rotate);
                     if (queryChildOrNull4 != null) {
                         i = com.karumi.dexter.R.id.image;
-                        View queryChildOrNull5 = b_2.u(com.karumi.dexter.R.id.image, this);
+                        View queryChildOrNull5 = ViewBindings.findChildViewById(this, com.karumi.dexter.R.id.image);
                         if (queryChildOrNull5 != null) {
                             i = R.id.imageContainer;
-                            View queryChildOrNull6 = b_2.u(R.id.imageContainer, this);
+                            View queryChildOrNull6 = ViewBindings.findChildViewById(this, R.id.imageContainer);
                             if (queryChildOrNull6 != null) {
                                 i = R.id.view_bounding;
-                                View queryChildOrNull7 = b_2.u(R.id.view_bounding, this);
+                                View queryChildOrNull7 = ViewBindings.findChildViewById(this, R.id.view_bounding);
                                 if (queryChildOrNull7 != null) {
                                     // Controls are wired only after the binding exists, since
                                     // setupControls relies on the inflated ids being present.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.viewbinding.StickerGraphicBinding;
 
-import f3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,25 +57,25 @@ public final class TextStickerView extends BaseStickerView {
         int i;
         final int idx_boundary = R.id.boundaryContainer;
         // Views are checked in layout order, so only the first missing one is reported.
-        final View queryChildOrNull = b_2.u(R.id.boundaryContainer, this);
+        final View queryChildOrNull = ViewBindings.findChildViewById(this, R.id.boundaryContainer);
         if (queryChildOrNull != null) {
             final int idx_close = R.id.ic_close;
-            final View queryChildOrNull2 = b_2.u(R.id.ic_close, this);
+            final View queryChildOrNull2 = ViewBindings.findChildViewById(this, R.id.ic_close);
             if (queryChildOrNull2 != null) {
                 final int idx_r = R.id.ic_resize;
-                final View queryChildOrNull3 = b_2.u(R.id.ic_resize, this);
+                final View queryChildOrNull3 = ViewBindings.findChildViewById(this, R.id.ic_resize);
                 if (queryChildOrNull3 != null) {
                     final int idx_r2 = R.id.ic_rotate;
-                    final View queryChildOrNull4 = b_2.u(R.id.ic_rotate, this);
+                    final View queryChildOrNull4 = ViewBindings.findChildViewById(this, R.id.ic_rotate);
                     if (queryChildOrNull4 != null) {
                         final int idx_con = R.id.imageContainer;
-                        final View queryChildOrNull5 = b_2.u(R.id.imageContainer, this);
+                        final View queryChildOrNull5 = ViewBindings.findChildViewById(this, R.id.imageContainer);
                         if (queryChildOrNull5 != null) {
                             final int idx_text = com.inmobi.ads.R.id.text;
-                            final View queryChildOrNull6 = b_2.u(com.inmobi.ads.R.id.text, this);
+                            final View queryChildOrNull6 = ViewBindings.findChildViewById(this, com.inmobi.ads.R.id.text);
                             if (queryChildOrNull6 != null) {
                                 final int idx_bound = R.id.view_bounding;
-                                final View queryChildOrNull7 = b_2.u(R.id.view_bounding, this);
+                                final View queryChildOrNull7 = ViewBindings.findChildViewById(this, R.id.view_bounding);
                                 if (queryChildOrNull7 != null) {
                                     this.binding = new StickerGraphicBinding(this, (FrameLayout) queryChildOrNull, (ImageView) queryChildOrNull2, (ImageView) queryChildOrNull3, (ImageView) queryChildOrNull4, (FrameLayout) queryChildOrNull5, (TextView) queryChildOrNull6, (SnapBoundaryView) queryChildOrNull7, (int) 3);
                                     setupControls();

@@ -755,7 +755,7 @@ class ComposeContentLambda : kotlin.jvm.internal.m_2<Any?>, kotlin.jvm.functions
                 return findAnyOf((second as Number).toInt(), text)
             }
             // Kind 2 uses neither payload nor flag.
-            2 -> return (first as pk.k_2).plus(second as pk.i_2)
+            2 -> return (first as kotlin.coroutines.CoroutineContext).plus(second as kotlin.coroutines.CoroutineContext.Element)
             3 -> {
                 renderContent(first as p0.n_2, (second as Number).toInt())
                 return unit

@@ -1,7 +1,7 @@
 package removebg.editor.actions
 
 import kotlinx.coroutines.CoroutineScope
-import rk.f_2
+import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 class BannerStateCollector(
@@ -9,6 +9,6 @@ class BannerStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Pairs bannerState with BannerStateHandler for this fragment.
-        f_2.e(fragment.editorViewModel.bannerState, BannerStateHandler(fragment))
+        fragment.editorViewModel.bannerState.collectLatest(BannerStateHandler(fragment))
     }
 }

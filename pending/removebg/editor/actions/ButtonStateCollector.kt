@@ -1,7 +1,7 @@
 package removebg.editor.actions
 
 import kotlinx.coroutines.CoroutineScope
-import rk.f_2
+import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 class ButtonStateCollector(
@@ -11,6 +11,6 @@ class ButtonStateCollector(
      * Kind 2 falls into the else branch, which reads each value as a MainEditorUiModel.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        f_2.e(fragment.editorViewModel.uiState, EditorStateHandler(fragment, 2))
+        fragment.editorViewModel.uiState.collectLatest(EditorStateHandler(fragment, 2))
     }
 }

@@ -1,7 +1,7 @@
 package removebg.editor.actions
 
 import kotlinx.coroutines.CoroutineScope
-import rk.f_2
+import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 class ErrorStateCollector(
@@ -11,6 +11,6 @@ class ErrorStateCollector(
      * Passes the editor's errorFlow together with handler kind 0.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        f_2.e(fragment.editorViewModel.errorFlow, EditorStateHandler(fragment, 0))
+        fragment.editorViewModel.errorFlow.collectLatest(EditorStateHandler(fragment, 0))
     }
 }

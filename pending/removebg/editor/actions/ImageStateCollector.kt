@@ -1,7 +1,7 @@
 package removebg.editor.actions
 
 import kotlinx.coroutines.CoroutineScope
-import rk.f_2
+import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 class ImageStateCollector(
@@ -9,6 +9,6 @@ class ImageStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only this collector passes its scope on to the handler.
-        f_2.e(fragment.editorViewModel.imageState, ImageStateHandler(scope, fragment))
+        fragment.editorViewModel.imageState.collectLatest(ImageStateHandler(scope, fragment))
     }
 }

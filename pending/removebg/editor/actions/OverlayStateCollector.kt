@@ -1,7 +1,7 @@
 package removebg.editor.actions
 
 import kotlinx.coroutines.CoroutineScope
-import rk.f_2
+import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 class OverlayStateCollector(
@@ -9,6 +9,6 @@ class OverlayStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Pairs overlayState with an OverlayButton bound to the fragment.
-        f_2.e(fragment.editorViewModel.overlayState, OverlayButton(fragment))
+        fragment.editorViewModel.overlayState.collectLatest(OverlayButton(fragment))
     }
 }

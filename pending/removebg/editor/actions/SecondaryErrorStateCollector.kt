@@ -1,7 +1,7 @@
 package removebg.editor.actions
 
 import kotlinx.coroutines.CoroutineScope
-import rk.f_2
+import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 class SecondaryErrorStateCollector(
@@ -11,6 +11,6 @@ class SecondaryErrorStateCollector(
      * Passes removeBackgroundViewModel's errorFlow together with handler kind 1.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        f_2.e(fragment.removeBackgroundViewModel.errorFlow, EditorStateHandler(fragment, 1))
+        fragment.removeBackgroundViewModel.errorFlow.collectLatest(EditorStateHandler(fragment, 1))
     }
 }

@@ -1,7 +1,7 @@
 package removebg.editor.actions
 
 import kotlinx.coroutines.CoroutineScope
-import rk.f_2
+import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 class ToolbarStateCollector(
@@ -11,6 +11,6 @@ class ToolbarStateCollector(
      * Pairs removeBackgroundViewModel's uiState with ToolbarStateHandler.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        f_2.e(fragment.removeBackgroundViewModel.uiState, ToolbarStateHandler(fragment))
+        fragment.removeBackgroundViewModel.uiState.collectLatest(ToolbarStateHandler(fragment))
     }
 }

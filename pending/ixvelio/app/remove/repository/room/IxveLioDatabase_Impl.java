@@ -17,12 +17,11 @@ import k7.PermissionState;
 
 import app.enhance3.EnhanceVideoTaskDao;
 
-import u6.DatabaseConfiguration;
-import u6.InvalidationTracker;
-import u6.RoomOpenDelegate;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import y6.OpenHelper;
-import y6.OpenHelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database with one table, EnhanceVideoTask, served by a single lazily created
@@ -41,15 +40,15 @@ public final class IxveLioDatabase_Impl extends IxveLioDatabase {
     }
 
     @Override
-    public final OpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
-        RoomOpenDelegate roomOpenDelegate = new RoomOpenDelegate(databaseConfiguration, new PermissionState(this, 2, 1), "15ed4d126cd0719607745f08408a4cc8", "8fe202ac6307e6fd822c88f3c35488d5");
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+        RoomOpenHelper roomOpenDelegate = new RoomOpenHelper(databaseConfiguration, new PermissionState(this, 2, 1), "15ed4d126cd0719607745f08408a4cc8", "8fe202ac6307e6fd822c88f3c35488d5");
         Context context = databaseConfiguration.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        return databaseConfiguration.openHelperFactory.create(new OpenHelperConfiguration(context, databaseConfiguration.name, roomOpenDelegate, false, false));
+        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenDelegate, false, false));
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map linkedHashMap) {
         // No automatic migrations are declared; the result is a new empty list whatever map is
         // passed in.
         return new ArrayList();

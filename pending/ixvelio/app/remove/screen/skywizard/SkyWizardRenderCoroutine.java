@@ -117,20 +117,19 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
             // load the selected sky image, cancelling any load still in progress
             Context context = skyWizardEditorView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            i8.g_2 requestBuilder = new i8.g_2(context);
-            requestBuilder.c = str;
-            requestBuilder.b(0);
+            coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(context);
+            requestBuilder.data(str);
+            requestBuilder.crossfade(0);
             requestBuilder.K = 4;
-            requestBuilder.d = new SkyWizardImageLoadListener(skyWizardEditorView, skyWizardResultHandler2, skyWizardResultHandler);
-            requestBuilder.e();
-            i8.i_2 request = requestBuilder.a();
-            i8.c_2 disposable = skyWizardEditorView.imageDisposable;
+            requestBuilder.target(new SkyWizardImageLoadListener(skyWizardEditorView, skyWizardResultHandler2, skyWizardResultHandler));
+            coil.request.ImageRequest request = requestBuilder.build();
+            coil.request.Disposable disposable = skyWizardEditorView.imageDisposable;
             if (disposable != null) {
                 disposable.dispose();
             }
             Context context2 = skyWizardEditorView.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-            skyWizardEditorView.imageDisposable = x7.a_2.a(context2).b(request);
+            skyWizardEditorView.imageDisposable = coil.Coil.imageLoader(context2).enqueue(request);
             // The id is recorded when the request is enqueued, not when it succeeds. A failed load
             // is therefore not retried for the same id.
             skyWizardEditorView.loadedUrl = str;

@@ -27,7 +27,7 @@ public final class CategoryItemView extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater.from(context).inflate(R.layout.category_item_view, this);
         int i = R.id.name;
-        TextView textView = (TextView) f3.ViewBindings.findChildViewById(i, this);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(this, i);
         if (textView != null) {
             this.binding = new CategoryItemViewBinding(this, textView);
             return;

@@ -73,28 +73,28 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                 // i3 always holds the id currently being looked up. When a lookup returns null,
                 // the exception below names that first missing child.
                 int i3 = R.id.arrow;
-                ImageView imageView = (ImageView) f3.ViewBindings.findChildViewById(i3, view);
+                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i3);
                 if (imageView != null) {
                     i3 = R.id.btnTutorialAction;
-                    Button button = (Button) f3.ViewBindings.findChildViewById(i3, view);
+                    Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, i3);
                     if (button != null) {
                         i3 = R.id.categories;
-                        View findChildViewById = f3.ViewBindings.findChildViewById(i3, view);
+                        View findChildViewById = androidx.viewbinding.ViewBindings.findChildViewById(view, i3);
                         if (findChildViewById != null) {
                             i3 = R.id.dummy_second_selection_item;
-                            View findChildViewById2 = f3.ViewBindings.findChildViewById(i3, view);
+                            View findChildViewById2 = androidx.viewbinding.ViewBindings.findChildViewById(view, i3);
                             if (findChildViewById2 != null) {
                                 i3 = R.id.effect_item;
-                                AnimeEffectItemView animeEffectItemView = (AnimeEffectItemView) f3.ViewBindings.findChildViewById(i3, view);
+                                AnimeEffectItemView animeEffectItemView = (AnimeEffectItemView) androidx.viewbinding.ViewBindings.findChildViewById(view, i3);
                                 if (animeEffectItemView != null) {
                                     i3 = R.id.header;
-                                    View findChildViewById3 = f3.ViewBindings.findChildViewById(i3, view);
+                                    View findChildViewById3 = androidx.viewbinding.ViewBindings.findChildViewById(view, i3);
                                     if (findChildViewById3 != null) {
                                         i3 = R.id.item_view;
-                                        FrameLayout frameLayout = (FrameLayout) f3.ViewBindings.findChildViewById(i3, view);
+                                        FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i3);
                                         if (frameLayout != null) {
                                             i3 = R.id.message;
-                                            TextView textView = (TextView) f3.ViewBindings.findChildViewById(i3, view);
+                                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i3);
                                             if (textView != null) {
                                                 // The binding is built only when all eight children
                                                 // exist; the root is cast to ConstraintLayout.
@@ -134,59 +134,59 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                 // i7 plays the same role as i3 above: the id whose lookup failed ends up in the
                 // exception message.
                 int i7 = R.id.btnTutorialAction;
-                Button button2 = (Button) f3.ViewBindings.findChildViewById(i7, view);
+                Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                 if (button2 != null) {
                     i7 = R.id.center_guideline;
-                    Guideline guideline = (Guideline) f3.ViewBindings.findChildViewById(i7, view);
+                    Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                     if (guideline != null) {
                         i7 = R.id.dummyBody;
-                        View findChildViewById4 = f3.ViewBindings.findChildViewById(i7, view);
+                        View findChildViewById4 = androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                         if (findChildViewById4 != null) {
                             i7 = R.id.dummyHeader;
-                            View findChildViewById5 = f3.ViewBindings.findChildViewById(i7, view);
+                            View findChildViewById5 = androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                             if (findChildViewById5 != null) {
                                 i7 = R.id.groupTutorialAutoAI;
-                                Group group = (Group) f3.ViewBindings.findChildViewById(i7, view);
+                                Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                 if (group != null) {
                                     i7 = R.id.groupTutorialBrush;
-                                    Group group2 = (Group) f3.ViewBindings.findChildViewById(i7, view);
+                                    Group group2 = (Group) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                     if (group2 != null) {
                                         i7 = R.id.imgTutorialAIDetect;
-                                        AppCompatImageView appCompatImageView = (AppCompatImageView) f3.ViewBindings.findChildViewById(i7, view);
+                                        AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                         if (appCompatImageView != null) {
                                             i7 = R.id.imgTutorialBrush;
-                                            ImageView imageView2 = (ImageView) f3.ViewBindings.findChildViewById(i7, view);
+                                            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                             if (imageView2 != null) {
                                                 i7 = R.id.ivTutorialHighlightAutoAI;
-                                                ImageView imageView3 = (ImageView) f3.ViewBindings.findChildViewById(i7, view);
+                                                ImageView imageView3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                                 if (imageView3 != null) {
                                                     i7 = R.id.ivTutorialHighlightBrush;
-                                                    ImageView imageView4 = (ImageView) f3.ViewBindings.findChildViewById(i7, view);
+                                                    ImageView imageView4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                                     if (imageView4 != null) {
                                                         i7 = R.id.layoutTutorialButton;
                                                         // layoutTutorialButton must be present, but it is
                                                         // not passed into the binding.
-                                                        if ((ConstraintLayout) f3.ViewBindings.findChildViewById(i7, view) != null) {
+                                                        if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i7) != null) {
                                                             i7 = R.id.tutorialAnimation;
-                                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) f3.ViewBindings.findChildViewById(i7, view);
+                                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                                             if (lottieAnimationView != null) {
                                                                 i7 = R.id.tutorialAutoAILine;
-                                                                ImageView imageView5 = (ImageView) f3.ViewBindings.findChildViewById(i7, view);
+                                                                ImageView imageView5 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                                                 if (imageView5 != null) {
                                                                     i7 = R.id.tutorialBrush;
-                                                                    LinearLayout linearLayout = (LinearLayout) f3.ViewBindings.findChildViewById(i7, view);
+                                                                    LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                                                     if (linearLayout != null) {
                                                                         i7 = R.id.tutorialBrushLine;
-                                                                        ImageView imageView6 = (ImageView) f3.ViewBindings.findChildViewById(i7, view);
+                                                                        ImageView imageView6 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                                                         if (imageView6 != null) {
                                                                             i7 = R.id.tutorialDetectAI;
-                                                                            LinearLayout linearLayout2 = (LinearLayout) f3.ViewBindings.findChildViewById(i7, view);
+                                                                            LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                                                             if (linearLayout2 != null) {
                                                                                 i7 = R.id.tvGuideline;
-                                                                                TextView textView2 = (TextView) f3.ViewBindings.findChildViewById(i7, view);
+                                                                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                                                                 if (textView2 != null) {
                                                                                     i7 = R.id.tvTutorialAutoAI;
-                                                                                    TextView textView3 = (TextView) f3.ViewBindings.findChildViewById(i7, view);
+                                                                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i7);
                                                                                     if (textView3 != null) {
                                                                                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                                                                         // The binding is stored on the activity first,

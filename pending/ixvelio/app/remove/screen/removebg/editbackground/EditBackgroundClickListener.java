@@ -47,7 +47,7 @@ public final class EditBackgroundClickListener implements View.OnClickListener {
             case 0: {
                 int defaultIndex = EditBackgroundFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editBackgroundFragment, "this$0");
-                f3.b_2.v(editBackgroundFragment).o();
+                androidx.navigation.Navigation.findNavController(editBackgroundFragment.requireView()).popBackStack();
                 analytics.AnalyticsLogger.getInstance().logEvent("REMOVEBG_EDITBG_CLICK_BACK", new Bundle());
                 return;
             }

@@ -94,13 +94,13 @@ public final class PhotoItemView extends CardView {
         // search the inflated views.
         LayoutInflater.from(context).inflate(R.layout.photo_item_view, this);
         int id = R.id.image_view;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) f3.b_2.u(id, this);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(this, id);
         if (shapeableImageView != null) {
             id = R.id.selected_bg1;
-            View selectedBg1 = f3.b_2.u(id, this);
+            View selectedBg1 = androidx.viewbinding.ViewBindings.findChildViewById(this, id);
             if (selectedBg1 != null) {
                 id = R.id.selected_bg2;
-                View selectedBg2 = f3.b_2.u(id, this);
+                View selectedBg2 = androidx.viewbinding.ViewBindings.findChildViewById(this, id);
                 if (selectedBg2 != null) {
                     this.binding = new PhotoItemViewBinding(this, shapeableImageView, selectedBg1, selectedBg2);
                     setCardElevation(getResources().getDimensionPixelSize(R.dimen.elevation_banner));

@@ -188,11 +188,11 @@ public final class PhotoItemViewModel extends EpoxyModel<PhotoItemView> implemen
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shapeableImageView, "imageView");
         // Loads the thumbnail, not photoUrl. getThumbnailUrl throws if it was never set.
         String str = photoItemView.getThumbnailUrl();
-        x7.r_2 imageLoader = x7.a_2.a(shapeableImageView.getContext());
-        i8.g_2 requestBuilder = new i8.g_2(shapeableImageView.getContext());
-        requestBuilder.c = str;
-        requestBuilder.f(shapeableImageView);
-        imageLoader.b(requestBuilder.a());
+        coil.ImageLoader imageLoader = coil.Coil.imageLoader(shapeableImageView.getContext());
+        coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(shapeableImageView.getContext());
+        requestBuilder.data(str);
+        requestBuilder.target(shapeableImageView);
+        imageLoader.enqueue(requestBuilder.build());
         View view = binding.selectedBg1;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "selectedBg1");
         // 0 is VISIBLE and 8 is GONE. Both highlight layers follow itemSelected.

@@ -2,9 +2,11 @@ package ixvelio.app.remove.screen.video.picker;
 
 import android.widget.TextView;
 
-import f3.ViewBindings;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import ij.Builders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Unit;
 
@@ -12,7 +14,7 @@ import nq.Album;
 
 import kotlin.coroutines.Continuation;
 
-import pn.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -64,16 +66,16 @@ public final class VideoPickerAlbumsContinuation extends ContinuationImpl implem
         textView.setText(albumName == null ? "" : albumName);
         if (album != null) {
             // Cancel the previous album loading before starting a new one
-            CoroutineJob job = videoPickerActivity.prefs;
+            Job job = videoPickerActivity.prefs;
             // prefs holds the previous album's load job. It is cancelled only while still active,
             // before a new load is launched.
             if (job != null && job.isActive()) {
-                CoroutineJob job2 = videoPickerActivity.prefs;
+                Job job2 = videoPickerActivity.prefs;
                 if (job2 != null) {
                     job2.cancel(null);
                 }
             }
-            Builders.R(ViewBindings.lifecycleScope(videoPickerActivity), null, 0, new VideoPickerLifecycleCollector(videoPickerActivity, album, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(videoPickerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPickerLifecycleCollector(videoPickerActivity, album, null));
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ij.Builders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.functions.Function2;
 
@@ -50,7 +52,7 @@ public final class VideoPickerLoadContinuation extends ContinuationImpl implemen
         VideoPickerActivity videoPickerActivity = activity;
         // The job is kept in prefs so a later album change can cancel it. This assignment
         // overwrites the previous job and does not cancel it.
-        videoPickerActivity.prefs = Builders.R(coroutineScope, null, 0, new VideoPickerAlbumCollector(videoPickerActivity, album, null), 3);
+        videoPickerActivity.prefs = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPickerAlbumCollector(videoPickerActivity, album, null));
         return Unit.INSTANCE;
     }
 }

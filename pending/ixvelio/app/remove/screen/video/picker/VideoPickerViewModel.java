@@ -4,7 +4,9 @@ import android.content.Context;
 
 import java.io.File;
 
-import ij.Builders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.fragment.SubscriptionViewModel;
 
@@ -13,7 +15,7 @@ import app.image.ops.ImageUtils;
 import app.image.ops.MediaQueryHelper;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import sn.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
@@ -44,14 +46,14 @@ public final class VideoPickerViewModel extends SubscriptionViewModel {
         this.repository = imageUtils;
         this.context = context;
         this.preferences = preferences;
-        this.stateFlow = StateFlowFactory.create(new ImagePickerUiModel());
-        StateFlowFactory.create(Boolean.FALSE);
+        this.stateFlow = StateFlowKt.MutableStateFlow(new ImagePickerUiModel());
+        StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     public final void refresh() {
         // Each call launches a new VideoPickerRefreshLambda; earlier refreshes are not cancelled
         // here.
-        Builders.R(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new VideoPickerRefreshLambda(this, null), 3);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPickerRefreshLambda(this, null));
     }
 
     @Override

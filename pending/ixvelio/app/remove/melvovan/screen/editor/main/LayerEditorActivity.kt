@@ -92,6 +92,7 @@ import util.collectOnLifecycle
 import util.fileExists
 import util.setOnSingleClickListener
 import util.viewScope
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class LayerEditorActivity : BaseToolActivity() {
     var job: Job? = null
@@ -389,7 +390,7 @@ class LayerEditorActivity : BaseToolActivity() {
         getToolViewModel().loading.asStateFlow()
             .collectOnLifecycle(this, Lifecycle.State.CREATED, EditorCallback(this, 0))
         backgroundViewModel.editorState.collectFlow(this, EditorCallback(this, 1))
-        rk.f_2.j(FlowMapper(getToolViewModel().events, 25)).collectFlow(this, EditorCallback(this, 2))
+        FlowMapper(getToolViewModel().events, 25).distinctUntilChanged().collectFlow(this, EditorCallback(this, 2))
     }
 
     fun getPreviewView(): EditorPreviewView {

@@ -79,19 +79,19 @@ public final class EditorMenuBackgroundItemView extends ConstraintLayout {
         // Each lookup writes id before checking its view, so on failure id names the first missing
         // child. For example, if ic_lock is absent, the error names ic_lock, not ic_eye.
         int id = R.id.ic_eye;
-        ImageView eyeView = (ImageView) ViewBindings.findChildViewById(id, this);
+        ImageView eyeView = (ImageView) ViewBindings.findChildViewById(this, id);
         if (eyeView != null) {
             id = R.id.ic_lock;
-            ImageView lockView = (ImageView) ViewBindings.findChildViewById(id, this);
+            ImageView lockView = (ImageView) ViewBindings.findChildViewById(this, id);
             if (lockView != null) {
                 id = R.id.ic_replace;
-                ImageView replaceView = (ImageView) ViewBindings.findChildViewById(id, this);
+                ImageView replaceView = (ImageView) ViewBindings.findChildViewById(this, id);
                 if (replaceView != null) {
                     id = R.id.icon;
-                    EditorMenuThumbnailImageView iconView = (EditorMenuThumbnailImageView) ViewBindings.findChildViewById(id, this);
+                    EditorMenuThumbnailImageView iconView = (EditorMenuThumbnailImageView) ViewBindings.findChildViewById(this, id);
                     if (iconView != null) {
                         id = R.id.title;
-                        TextView titleView = (TextView) ViewBindings.findChildViewById(id, this);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(this, id);
                         if (titleView != null) {
                             this.binding = new ControllerHolder(this, eyeView, lockView, replaceView, iconView, titleView);
                             // The eye shows as visible until a model binds its own value.

@@ -84,19 +84,19 @@ public final class EditorMenuImageItemView extends ConstraintLayout {
     // Inflating into this makes the row its own root for the lookups below.
     LayoutInflater.from(context).inflate(R.layout.editor_menu_main_item_image_view, this);
     id = R.id.ic_eye;
-    ImageView eyeView = (ImageView) ViewBindings.findChildViewById(id, this);
+    ImageView eyeView = (ImageView) ViewBindings.findChildViewById(this, id);
     if (eyeView != null) {
       id = R.id.ic_lock;
-      ImageView lockView = (ImageView) ViewBindings.findChildViewById(id, this);
+      ImageView lockView = (ImageView) ViewBindings.findChildViewById(this, id);
       if (lockView != null) {
         id = R.id.ic_moving;
-        ImageView movingView = (ImageView) ViewBindings.findChildViewById(id, this);
+        ImageView movingView = (ImageView) ViewBindings.findChildViewById(this, id);
         if (movingView != null) {
           id = R.id.icon;
-          EditorMenuThumbnailImageView iconView = (EditorMenuThumbnailImageView) ViewBindings.findChildViewById(id, this);
+          EditorMenuThumbnailImageView iconView = (EditorMenuThumbnailImageView) ViewBindings.findChildViewById(this, id);
           if (iconView != null) {
             id = R.id.title;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(id, this);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(this, id);
             if (titleView != null) {
               // ic_moving goes into the same position that the background row fills with
               // ic_replace.

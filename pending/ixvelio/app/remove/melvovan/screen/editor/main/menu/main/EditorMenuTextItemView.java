@@ -84,19 +84,19 @@ public final class EditorMenuTextItemView extends ConstraintLayout {
     // Inflating into this makes the row its own root for the lookups below.
     LayoutInflater.from(context).inflate(R.layout.editor_menu_main_item_text_view, this);
     id = R.id.ic_eye;
-    ImageView eyeView = (ImageView) ViewBindings.findChildViewById(id, this);
+    ImageView eyeView = (ImageView) ViewBindings.findChildViewById(this, id);
     if (eyeView != null) {
       id = R.id.ic_lock;
-      ImageView lockView = (ImageView) ViewBindings.findChildViewById(id, this);
+      ImageView lockView = (ImageView) ViewBindings.findChildViewById(this, id);
       if (lockView != null) {
         id = R.id.ic_moving;
-        ImageView movingView = (ImageView) ViewBindings.findChildViewById(id, this);
+        ImageView movingView = (ImageView) ViewBindings.findChildViewById(this, id);
         if (movingView != null) {
           id = R.id.preview;
-          TextView previewView = (TextView) ViewBindings.findChildViewById(id, this);
+          TextView previewView = (TextView) ViewBindings.findChildViewById(this, id);
           if (previewView != null) {
             id = R.id.title;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(id, this);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(this, id);
             if (titleView != null) {
               // Holds the eye, lock, moving handle, preview and title. The last argument is passed
               // as given.

@@ -29,10 +29,10 @@ public final class CategoryItemView extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_item_category, this);
         int viewId = R.id_2.icon;
-        ImageView imageView = (ImageView) f3.b_2.u(viewId, this);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(this, viewId);
         if (imageView != null) {
             viewId = R.id_2.title;
-            TextView textView = (TextView) f3.b_2.u(viewId, this);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(this, viewId);
             if (textView != null) {
                 this.binding = new CategoryItemBinding(this, imageView, textView, 2);
                 return;

@@ -146,14 +146,14 @@ public final class GraphicCategoryItemModel extends EpoxyModel implements Genera
         ImageView icon = categoryItemBinding.icon;
         Intrinsics.checkNotNullExpressionValue(icon, "icon");
         String url = categoryItemView.url;
-        x7.r_2 imageLoader = x7.a_2.a(icon.getContext());
-        i8.g_2 downloadRequestBuilder = new i8.g_2(icon.getContext());
-        downloadRequestBuilder.c = url;
-        downloadRequestBuilder.f(icon);
+        coil.ImageLoader imageLoader = coil.Coil.imageLoader(icon.getContext());
+        coil.request.ImageRequest.Builder downloadRequestBuilder = new coil.request.ImageRequest.Builder(icon.getContext());
+        downloadRequestBuilder.data(url);
+        downloadRequestBuilder.target(icon);
         downloadRequestBuilder.d();
-        downloadRequestBuilder.c(R.drawable.ic_ixvelio_place_holder);
+        downloadRequestBuilder.placeholder(R.drawable.ic_ixvelio_place_holder);
         // The request loads url into the icon, using the placeholder drawable set above.
-        imageLoader.b(downloadRequestBuilder.a());
+        imageLoader.enqueue(downloadRequestBuilder.build());
         categoryItemBinding.title.setText(categoryItemView.getTitle());
         // Selection is shown through the root view's selected state.
         categoryItemBinding.root.setSelected(categoryItemView.itemSelected);

@@ -132,13 +132,13 @@ public final class GraphicItemModel extends EpoxyModel implements GeneratedModel
         ImageView image = (ImageView) graphicItemBinding.image;
         Intrinsics.checkNotNullExpressionValue(image, "image");
         String url = graphicItemView.getUrl();
-        x7.r_2 imageLoader = x7.a_2.a(image.getContext());
-        i8.g_2 downloadRequestBuilder = new i8.g_2(image.getContext());
-        downloadRequestBuilder.c = url;
-        downloadRequestBuilder.f(image);
+        coil.ImageLoader imageLoader = coil.Coil.imageLoader(image.getContext());
+        coil.request.ImageRequest.Builder downloadRequestBuilder = new coil.request.ImageRequest.Builder(image.getContext());
+        downloadRequestBuilder.data(url);
+        downloadRequestBuilder.target(image);
         downloadRequestBuilder.d();
-        downloadRequestBuilder.c(R.drawable.ic_image_place_holder);
-        imageLoader.b(downloadRequestBuilder.a());
+        downloadRequestBuilder.placeholder(R.drawable.ic_image_place_holder);
+        imageLoader.enqueue(downloadRequestBuilder.build());
         ImageView imPro = (ImageView) graphicItemBinding.imPro;
         Intrinsics.checkNotNullExpressionValue(imPro, "imPro");
         // 0 is VISIBLE and 8 is GONE, so for items without the pro requirement the marker takes no

@@ -31,10 +31,10 @@ public final class GraphicItemView extends ConstraintLayout {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_graphic_item_view, this);
         int viewId = R.id_2.im_pro;
-        ImageView imageView = (ImageView) f3.b_2.u(viewId, this);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(this, viewId);
         if (imageView != null) {
             viewId = R.id_2.image;
-            ImageView imageView2 = (ImageView) f3.b_2.u(viewId, this);
+            ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(this, viewId);
             if (imageView2 != null) {
                 this.binding = new GraphicItemBinding(this, imageView, imageView2);
                 return;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pn.q1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Keeps the category list in step with the graphic grid while the user scrolls it.
@@ -57,9 +57,9 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
                     this.lastVisiblePosition = findFirstCompletelyVisibleItemPosition;
                     BaseGraphicFragment baseGraphicFragment = this.host;
                     // Cancel the previous sync before starting a new one
-                    q1_2 previousJob = baseGraphicFragment.binding;
+                    Job previousJob = baseGraphicFragment.binding;
                     if (previousJob != null) {
-                        previousJob.a(null);
+                        previousJob.cancel(null);
                     }
                     // The new job is stored on the host so the next position change can cancel it.
                     baseGraphicFragment.binding = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(baseGraphicFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncSelectedCategoryCoroutine(findFirstCompletelyVisibleItemPosition, baseGraphicFragment, null));

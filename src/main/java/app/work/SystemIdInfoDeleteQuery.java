@@ -1,15 +1,15 @@
 package app.work;
 
-import db.Database;
+import androidx.room.RoomDatabase;
 
-import support.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class SystemIdInfoDeleteQuery extends SharedStatement {
+public final class SystemIdInfoDeleteQuery extends SharedSQLiteStatement {
 
    public final int queryKind;
 
 
-   public SystemIdInfoDeleteQuery(Database database, int queryKind) {
+   public SystemIdInfoDeleteQuery(RoomDatabase database, int queryKind) {
       super(database);
       this.queryKind = queryKind;
    }

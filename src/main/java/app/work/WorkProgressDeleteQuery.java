@@ -1,15 +1,15 @@
 package app.work;
 
-import db.Database;
+import androidx.room.RoomDatabase;
 
-import support.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class WorkProgressDeleteQuery extends SharedStatement {
+public final class WorkProgressDeleteQuery extends SharedSQLiteStatement {
 
    public final int queryKind;
 
 
-   public WorkProgressDeleteQuery(Database database, int queryKind) {
+   public WorkProgressDeleteQuery(RoomDatabase database, int queryKind) {
       super(database);
       this.queryKind = queryKind;
    }
