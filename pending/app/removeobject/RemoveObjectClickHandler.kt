@@ -15,6 +15,7 @@ import ixvelio.app.remove.screen.editor.brushview.SnapDrawingView
 import editor.brush.BrushType
 import ws.ConnectionError
 import app.core2.PrefsHelper
+import kotlinx.coroutines.launch
 
 /**
  * One-argument editor callbacks chosen by kind: 0 is the auto AI tab, 1 the brush type, 2 the
@@ -49,7 +50,7 @@ class RemoveObjectClickHandler(
                         // Detection runs only while textMasks is null; any earlier result, even an
                         // empty one, is reused.
                         if (viewModel.uiState.value.textMasks == null) {
-                            ij.i_2.R(viewModel.viewModelScope, null, 0, DetectTextTask(viewModel, null), 3)
+                            viewModel.viewModelScope.launch(block = DetectTextTask(viewModel, null))
                         }
                         analytics.AnalyticsLogger.getInstance().logEvent(
                             "REMOVE_OBJECT_CLICK_TAB_TEXT",
@@ -65,7 +66,7 @@ class RemoveObjectClickHandler(
                             if (!PassportScreensKt.isNetworkAvailable(viewModel.application)) {
                                 viewModel.sendEvent(ConnectionError)
                             } else {
-                                ij.i_2.R(viewModel.viewModelScope, null, 0, DetectWiresTask(viewModel, null), 3)
+                                viewModel.viewModelScope.launch(block = DetectWiresTask(viewModel, null))
                             }
                         }
                         analytics.AnalyticsLogger.getInstance().logEvent(
@@ -124,7 +125,7 @@ class RemoveObjectClickHandler(
                 // Premium status is read at click time, not cached.
                 if (PrefsHelper.isPremium()) {
                     val viewModel = act.toolViewModel
-                    ij.i_2.R(viewModel.viewModelScope, null, 0, SuperEraseTask(viewModel, null), 3)
+                    viewModel.viewModelScope.launch(block = SuperEraseTask(viewModel, null))
                 } else {
                     val fragmentManager = act.supportFragmentManager
                     // Kind 3 receives the upsell result: it sets the toggle and shows the unlock
