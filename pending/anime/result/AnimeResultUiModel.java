@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ErrorReporter;
 
-import q9.ComposeNodeHelpers;
 
 import qr.LoadingProgress;
 
@@ -130,7 +129,7 @@ public final class AnimeResultUiModel {
         // equal models hash alike.
         int h = ErrorReporter.combineHash(this.imageId, ErrorReporter.combineHash(this.originalImagePath, ((this.results.hashCode() * 31) + (currentResult == null ? 0 : currentResult.hashCode())) * 31, 31), 31);
         LoadingProgress progressLoading = this.progressLoading;
-        int flagsHash = ComposeNodeHelpers.combineHash(this.isEffectNotExists, ComposeNodeHelpers.combineHash(this.hasError, ComposeNodeHelpers.combineHash(this.showRefreshTooltip, (this.animeResultTab.hashCode() + ComposeNodeHelpers.combineHash(this.showVideoSavedMessage, ComposeNodeHelpers.combineHash(this.showImageSavedMessage, (h + (progressLoading == null ? 0 : progressLoading.hashCode())) * 31, 31), 31)) * 31, 31), 31), 31);
+        int flagsHash = ErrorReporter.combineHash(this.isEffectNotExists, ErrorReporter.combineHash(this.hasError, ErrorReporter.combineHash(this.showRefreshTooltip, (this.animeResultTab.hashCode() + ErrorReporter.combineHash(this.showVideoSavedMessage, ErrorReporter.combineHash(this.showImageSavedMessage, (h + (progressLoading == null ? 0 : progressLoading.hashCode())) * 31, 31), 31)) * 31, 31), 31), 31);
         Long retryAfter = this.retryAfter;
         int hashCode = (flagsHash + (retryAfter == null ? 0 : retryAfter.hashCode())) * 31;
         Integer availableSaveCount = this.availableSaveCount;

@@ -9,7 +9,6 @@ import app.core2.PrefsHelper
 import app.editor.util.decodeBase64BitmapNoContext
 import app.image.ops.RemoteConfigs
 import app.ui2.IxveLioHelpers
-import helpers.ComposeNodeHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -93,8 +92,8 @@ suspend fun processNorviTra(viewModel: NorviTraProcessCoroutine, uri: Uri, templ
                         // matrix, so the last translation is computed in output coordinates.
                         val faceCenterX = (data.middleTop[0] + data.middleBottom[0]) / 2.0f + offsetX
                         val faceCenterY = (data.middleTop[1] + data.middleBottom[1]) / 2.0f + offsetY
-                        val scaledFaceCenterX = ComposeNodeHelpers.scaleAroundPivot(faceCenterX, centerXInFixBitmap, scale, centerXInFixBitmap)
-                        val scaledFaceCenterY = ComposeNodeHelpers.scaleAroundPivot(faceCenterY, centerYInFixBitmap, scale, centerYInFixBitmap)
+                        val scaledFaceCenterX = (faceCenterX - centerXInFixBitmap) * scale + centerXInFixBitmap
+                        val scaledFaceCenterY = (faceCenterY - centerYInFixBitmap) * scale + centerYInFixBitmap
                         // This puts the face center at half the width, and at headToTopRatio *
                         // height plus half the face height. The top of the face therefore lands at
                         // headToTopRatio * height.

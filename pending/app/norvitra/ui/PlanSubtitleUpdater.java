@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import app.billing.PricingPlan;
 import app.ui2.IxveLioHelpers;
-import app.util.ComposeNodeHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +60,7 @@ public final class PlanSubtitleUpdater extends kotlin.coroutines.jvm.internal.Su
             }
             // Price and period are joined with a single space before going into the free-trial
             // string.
-            periodText = ComposeNodeHelpers.concat(priceText, " ", periodText);
+            periodText = priceText + " " + periodText;
             subtitleText = fragment.getString(R.string.premium_plan_prompt_free_trial, trialDurationText, periodText);
         } else {
             Resources resources = fragment.getResources();
@@ -75,7 +74,7 @@ public final class PlanSubtitleUpdater extends kotlin.coroutines.jvm.internal.Su
             if (durationText == null) {
                 period = pricingPlan.period();
             }
-            subtitleText = ComposeNodeHelpers.concat(pricingPlan.formattedPrice(), " / ", period);
+            subtitleText = pricingPlan.formattedPrice() + " / " + period;
         }
 
         // Null becomes an empty string so text from a previous plan is cleared.

@@ -4,7 +4,7 @@ import anime.result.ResultTab;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import hashing.ComposeNodeHelpers;
+import app.util.ErrorReporter;
 
 import progress.ProgressState;
 
@@ -177,11 +177,11 @@ public final class RestorationUiModel {
         int hashCode4 = (hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31;
         ProgressState progressState = this.progressLoading;
         int hashCode5 = (hashCode4 + (progressState == null ? 0 : progressState.hashCode())) * 31;
-        int c = ComposeNodeHelpers.combine(this.hasError, hashCode5, 31);
+        int c = ErrorReporter.combineHash(this.hasError, hashCode5, 31);
         SaveImageResult saveImageResult = this.saveImageResult;
-        int c2 = ComposeNodeHelpers.combine(this.showImageSavedMessage, (c + (saveImageResult == null ? 0 : saveImageResult.hashCode())) * 31, 31);
+        int c2 = ErrorReporter.combineHash(this.showImageSavedMessage, (c + (saveImageResult == null ? 0 : saveImageResult.hashCode())) * 31, 31);
         boolean z = this.showVideoSavedMessage;
-        int c3 = ComposeNodeHelpers.combine(z, c2, 31);
+        int c3 = ErrorReporter.combineHash(z, c2, 31);
         String str5 = this.videoUrl;
         int hashCode6 = (c3 + (str5 == null ? 0 : str5.hashCode())) * 31;
         String str6 = this.videoGalleryPath;

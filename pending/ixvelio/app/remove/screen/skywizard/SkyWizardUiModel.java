@@ -8,7 +8,6 @@ import app.util.ErrorReporter;
 
 import java.util.List;
 
-import q9.ComposeNodeHelpers;
 
 import qr.LoadingProgress;
 
@@ -117,16 +116,16 @@ public final class SkyWizardUiModel {
         int hashCode4 = ErrorReporter.hashInt(this.selectedTabIndex, hashCode3, 31);
         String str = this.selectedItemId;
         int hashCode5 = (hashCode4 + (str == null ? 0 : str.hashCode())) * 31;
-        int hashCode6 = ComposeNodeHelpers.hashFloat(this.skyAlpha, hashCode5, 31);
-        int hashCode7 = ComposeNodeHelpers.hashFloat(this.averageColorAlpha, hashCode6, 31);
+        int hashCode6 = ErrorReporter.combineHash(this.skyAlpha, hashCode5, 31);
+        int hashCode7 = ErrorReporter.combineHash(this.averageColorAlpha, hashCode6, 31);
         Integer num = this.averageColor;
         int hashCode8 = (hashCode7 + (num == null ? 0 : num.hashCode())) * 31;
         LoadingProgress progress = this.progressLoading;
         int hashCode9 = (hashCode8 + (progress == null ? 0 : progress.hashCode())) * 31;
         SaveImageResult saveImageResult = this.saveImageResult;
         int hashCode10 = (hashCode9 + (saveImageResult == null ? 0 : saveImageResult.hashCode())) * 31;
-        int hashCode11 = ComposeNodeHelpers.hashBoolean(this.shouldShowSaveImagePopup, hashCode10, 31);
-        int hashCode12 = ComposeNodeHelpers.hashBoolean(this.hasError, hashCode11, 31);
+        int hashCode11 = ErrorReporter.combineHash(this.shouldShowSaveImagePopup, hashCode10, 31);
+        int hashCode12 = ErrorReporter.combineHash(this.hasError, hashCode11, 31);
         Integer num2 = this.availableSaveCount;
         // The last field is added without the trailing * 31.
         return hashCode12 + (num2 != null ? num2.hashCode() : 0);

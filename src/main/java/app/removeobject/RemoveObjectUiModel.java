@@ -2,10 +2,8 @@ package app.removeobject;
 
 import java.util.List;
 
-import hashing.ComposeNodeHelpers;
 import app.util.ErrorReporter;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringBuilderUtils;
 
 /**
  * Immutable snapshot of the remove-object screen. Equality covers all ten fields, so an unchanged
@@ -86,15 +84,15 @@ public final class RemoveObjectUiModel {
         List list = this.detectedObjects;
         int hashDetected = (list == null ? 0 : list.hashCode()) * 31;
         int combineListHash = ErrorReporter.combineListHash(this.suggestedObjectIds, hashDetected, 31);
-        int hashSuggestion = ComposeNodeHelpers.combineBoolean(this.shouldShowSuggestionMessage, combineListHash, 31);
-        int hashTooltip = ComposeNodeHelpers.combineBoolean(this.shouldShowSuperEraseSettingTooltip, hashSuggestion, 31);
+        int hashSuggestion = ErrorReporter.combineHash(this.shouldShowSuggestionMessage, combineListHash, 31);
+        int hashTooltip = ErrorReporter.combineHash(this.shouldShowSuperEraseSettingTooltip, hashSuggestion, 31);
         String str = this.textMask;
         int hashTextMask = (hashTooltip + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.wireMask;
         int hashWireMask = (hashTextMask + (str2 != null ? str2.hashCode() : 0)) * 31;
-        int hashTextRemoved = ComposeNodeHelpers.combineBoolean(this.isTextRemoved, hashWireMask, 31);
-        int hashWireRemoved = ComposeNodeHelpers.combineBoolean(this.isWireRemoved, hashTextRemoved, 31);
-        int hashProUser = ComposeNodeHelpers.combineBoolean(this.isProUser, hashWireRemoved, 31);
+        int hashTextRemoved = ErrorReporter.combineHash(this.isTextRemoved, hashWireMask, 31);
+        int hashWireRemoved = ErrorReporter.combineHash(this.isWireRemoved, hashTextRemoved, 31);
+        int hashProUser = ErrorReporter.combineHash(this.isProUser, hashWireRemoved, 31);
         // The last field is added without a further multiply.
         return Boolean.hashCode(this.isSuperEraseEnabled) + hashProUser;
     }
@@ -121,6 +119,6 @@ public final class RemoveObjectUiModel {
         sb.append(this.isProUser);
         sb.append(", isSuperEraseEnabled=");
         // Fields are printed in constructor order.
-        return StringBuilderUtils.appendLast(sb, this.isSuperEraseEnabled, ")");
+        return sb.append(this.isSuperEraseEnabled).append(")").toString();
     }
 }

@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import logging.Logger;
 
 import app.util.ErrorReporter;
 
@@ -51,6 +50,6 @@ public final class WalkthroughUiState {
         stringBuilder.append(", service=");
         stringBuilder.append(this.service);
         stringBuilder.append(", shouldGoNext=");
-        return Logger.buildWithFlag(stringBuilder, this.shouldGoNext, ")");
+        return stringBuilder.append(this.shouldGoNext).append(")").toString();
     }
 }

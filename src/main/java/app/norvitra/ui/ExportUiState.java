@@ -2,7 +2,7 @@ package app.norvitra.ui;
 
 import android.net.Uri;
 
-import app.util.ComposeNodeHelpers;
+import app.util.ErrorReporter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -88,7 +88,7 @@ public final class ExportUiState {
         result = (result + (savedImageVariant3 == null ? 0 : savedImageVariant3.hashCode())) * 31;
         result = (result + (savedImageVariant4 == null ? 0 : savedImageVariant4.hashCode())) * 31;
         result = (result + (savedImagePrintTemplate == null ? 0 : savedImagePrintTemplate.hashCode())) * 31;
-        result = ComposeNodeHelpers.hashCombine(showSavedMessage, result, 31);
+        result = ErrorReporter.combineHash(showSavedMessage, result, 31);
         result = (result + (ratio == null ? 0 : ratio.hashCode())) * 31;
         result = (result + (dpi == null ? 0 : dpi.hashCode())) * 31;
         result = (result + (extension == null ? 0 : extension.hashCode())) * 31;

@@ -1,12 +1,10 @@
 package app.enhance;
 
-import compose.ComposeNodeHelpers;
 
 import app.util.ErrorReporter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
 
 /**
  * An immutable snapshot of the enhance screen. To change it, build a new instance with copy and
@@ -87,7 +85,7 @@ public final class UiState {
         }
         // Uses the same six fields as equals, so equal states hash alike. A null path contributes
         // 0.
-        return Boolean.hashCode(this.isProUser) + ComposeNodeHelpers.combineBoolean(this.showImageSavedMessage, ErrorReporter.combineInt(this.zoomFactor, ComposeNodeHelpers.combineBoolean(this.isLoading, (inputHash + outputHash) * 31, 31), 31), 31);
+        return Boolean.hashCode(this.isProUser) + ErrorReporter.combineHash(this.showImageSavedMessage, ErrorReporter.combineInt(this.zoomFactor, ErrorReporter.combineHash(this.isLoading, (inputHash + outputHash) * 31, 31), 31), 31);
     }
 
     @Override
@@ -103,6 +101,6 @@ public final class UiState {
         sb.append(", showImageSavedMessage=");
         sb.append(this.showImageSavedMessage);
         sb.append(", isProUser=");
-        return Logger.appendAndClose(sb, this.isProUser, ")");
+        return sb.append(this.isProUser).append(")").toString();
     }
 }

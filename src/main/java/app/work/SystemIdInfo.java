@@ -2,7 +2,6 @@ package app.work;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import engine.TextUtil;
 
 import app.util.ErrorReporter;
 
@@ -58,6 +57,6 @@ public final class SystemIdInfo {
       builder.append(", generation=");
       builder.append(this.generation);
       builder.append(", systemId=");
-      return TextUtil.finishWith(builder, this.systemId, ')');
+      return builder.append(this.systemId).append(')').toString();
    }
 }

@@ -1,6 +1,6 @@
 package ui.gesture;
 
-import hashing.ComposeNodeHelpers;
+import app.util.ErrorReporter;
 
 /**
  * Immutable value of one transform step. Equality uses Float.compare, so NaN equals NaN and 0.0
@@ -52,10 +52,10 @@ public final class TransformInfo {
      */
     public int hashCode() {
         int hash = Float.hashCode(this.deltaX) * 31;
-        hash = ComposeNodeHelpers.combineHash(this.deltaY, hash, 31);
-        hash = ComposeNodeHelpers.combineHash(this.deltaScale, hash, 31);
-        hash = ComposeNodeHelpers.combineHash(this.deltaAngle, hash, 31);
-        hash = ComposeNodeHelpers.combineHash(this.pivotX, hash, 31);
+        hash = ErrorReporter.combineHash(this.deltaY, hash, 31);
+        hash = ErrorReporter.combineHash(this.deltaScale, hash, 31);
+        hash = ErrorReporter.combineHash(this.deltaAngle, hash, 31);
+        hash = ErrorReporter.combineHash(this.pivotX, hash, 31);
         return Float.hashCode(this.pivotY) + hash;
     }
 

@@ -2,7 +2,6 @@ package app.work;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import engine.TextUtil;
 
 /**
  * Names one generation of a work spec; two ids are equal only when both spec id and generation
@@ -47,6 +46,6 @@ public final class WorkGenerationalId {
       StringBuilder builder = new StringBuilder("WorkGenerationalId(workSpecId=");
       builder.append(this.workSpecId);
       builder.append(", generation=");
-      return TextUtil.finishWith(builder, this.generation, ')');
+      return builder.append(this.generation).append(')').toString();
    }
 }

@@ -2,7 +2,6 @@ package anime.result;
 
 import android.net.Uri;
 
-import a2.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,6 +90,6 @@ public final class AnimeMediaResult {
         sb.append(", videoGalleryPath=");
         sb.append(this.videoGalleryPath);
         sb.append(", videoInternalStoragePath=");
-        return Logger.appendAndBuild(sb, this.videoInternalStoragePath, ")");
+        return sb.append(this.videoInternalStoragePath).append(")").toString();
     }
 }

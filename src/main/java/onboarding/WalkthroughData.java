@@ -1,6 +1,5 @@
 package onboarding;
 
-import builders.StringBuilders;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,6 +46,6 @@ public final class WalkthroughData {
         stringBuilder.append(this.afterImagePath);
         // titleResId prints under the label "title".
         stringBuilder.append(", title=");
-        return StringBuilders.buildWithInt(stringBuilder, this.titleResId, ")");
+        return stringBuilder.append(this.titleResId).append(")").toString();
     }
 }

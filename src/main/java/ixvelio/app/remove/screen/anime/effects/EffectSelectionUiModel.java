@@ -2,9 +2,8 @@ package ixvelio.app.remove.screen.anime.effects;
 
 import java.util.ArrayList;
 
-import hashing.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
-import strings.Logger;
+import app.util.ErrorReporter;
 
 /**
  * @param categories Danh sách các nhóm hiệu ứng (Categories)
@@ -99,11 +98,11 @@ public final class EffectSelectionUiModel {
         int result = categories.hashCode() * 31;
         result = (result + (selectedCategory == null ? 0 : selectedCategory.hashCode())) * 31;
         result = (result + (selectedEffect == null ? 0 : selectedEffect.hashCode())) * 31;
-        result = HashUtils.addBoolean(showImagePicker, result, 31);
-        result = HashUtils.addBoolean(isLoading, result, 31);
-        result = HashUtils.addBoolean(showRenderType, result, 31);
-        result = HashUtils.addBoolean(isPhotoPicked, result, 31);
-        result = HashUtils.addBoolean(showPremium, result, 31);
+        result = ErrorReporter.combineHash(showImagePicker, result, 31);
+        result = ErrorReporter.combineHash(isLoading, result, 31);
+        result = ErrorReporter.combineHash(showRenderType, result, 31);
+        result = ErrorReporter.combineHash(isPhotoPicked, result, 31);
+        result = ErrorReporter.combineHash(showPremium, result, 31);
         return Boolean.hashCode(showGuideline) + result;
     }
 
@@ -127,6 +126,6 @@ public final class EffectSelectionUiModel {
         builder.append(", showPremium=");
         builder.append(showPremium);
         builder.append(", showGuideline=");
-        return Logger.appendAndBuild(builder, showGuideline, ")");
+        return builder.append(showGuideline).append(")").toString();
     }
 }
