@@ -4,22 +4,22 @@ import android.app.Application
 import androidx.work.Configuration
 import app.core2.PrefsHelper
 import app.di2.ModuleDefinition
+import app.home.SaveCounterManager
 import app.remove.service.ApiServiceFactory
 import app.startup.CountryCodeSetup
 import app.startup.DeviceRegistrar
 import app.startup.SafeInitializer
-import app.home.SaveCounterManager
-import org.koin.android.ext.android.inject
 import app.worker.AppWorkerFactory
 import com.android.installreferrer.api.InstallReferrerClient
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import java.util.Locale
 
 /**
