@@ -9,14 +9,14 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import paywall.DealType;
+import plan.DealType;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -28,12 +28,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Opens the next screen once data has loaded, then runs the finish callback.
  */
-public final class LaunchHomeOrPremiumContinuation extends ContinuationImpl implements Function2 {
+public final class LaunchHomeOrPremiumContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final boolean $dataLoaded;
-    public final Action $onFinish;
+    public final Function0 $onFinish;
 
-    public LaunchHomeOrPremiumContinuation(boolean z, Context context, Action function0, Continuation2 continuation) {
+    public LaunchHomeOrPremiumContinuation(boolean z, Context context, Function0 function0, Continuation continuation) {
         super(2, continuation);
         $dataLoaded = z;
         $context = context;
@@ -41,13 +41,13 @@ public final class LaunchHomeOrPremiumContinuation extends ContinuationImpl impl
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LaunchHomeOrPremiumContinuation($dataLoaded, $context, $onFinish, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchHomeOrPremiumContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchHomeOrPremiumContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class LaunchHomeOrPremiumContinuation extends ContinuationImpl impl
             // premium plan screen with source "splash_screen" and the FORCE_PRO deal.
             if (PrefsHelper.runBlockingTrue()) {
                 i2 = HomeComposeActivity.UNSPECIFIED_INDEX;
-                SnapNavigator.openHome($context, false, null, null, 14);
+                SnapNavigator.openHome($context);
             } else {
                 i2 = PremiumPlanActivity.DEFAULT_FLAG;
                 $context.startActivity(SnapNavigator.premiumIntent($context, "splash_screen", DealType.FORCE_PRO, true));

@@ -103,6 +103,7 @@ import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerat
 // import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockViewModel
 import snapeditor.LayerEditorViewModel
 import snapeditor.SnapEditorViewModel
+import splash.SplashViewModel
 import sticker.StickerViewModel
 import storage.StorageManager
 import tools.ToolsViewModel
@@ -210,6 +211,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 // View models only, all factories. Each lookup builds a new instance and none is ever
                 // eager, so this branch never reads createdAtStart.
                 module.factory<DataViewModel>(definition = DataDefinitions.dataViewModel)
+                module.factory<SplashViewModel> { SplashViewModel() }
                 // HomeViewModel (written with its pending screen): module.factory<HomeViewModel>(definition = ScreenDefinitions.homeViewModel)
                 module.factory<SessionViewModel>(definition = ScreenDefinitions.sessionViewModel)
                 module.factory<ToolsViewModel>(definition = ScreenDefinitions.toolsViewModel)
