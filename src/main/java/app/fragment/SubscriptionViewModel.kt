@@ -5,9 +5,9 @@ import android.net.Uri
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiCall
-import billing.BillingPlan
-import bitmap.BitmapHandler
+import app.remove.service.ApiService as ApiCall
+import app.billing.PricingPlan as BillingPlan
+import app.image.ops.ImageUtils as BitmapHandler
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import timeperiod.Period
+import org.joda.time.Period
 import prefs.AppPrefs
 import prefs.PremiumFlagUpdate
 import ixvelio.app.remove.IxveLioApplication
@@ -49,7 +49,7 @@ import app.editor.util.orFalse
 open class SubscriptionViewModel(
     open val bitmapHandler: BitmapHandler,
     open val subscriptionRepository: SubscriptionRepository,
-    val context: Context,
+    context: Context,
     val call: ApiCall
 ) : ViewModel() {
 
@@ -63,7 +63,7 @@ open class SubscriptionViewModel(
 
     val actionFlow: Flow<Any> = actionChannel.receiveAsFlow()
 
-    val uiState = MutableStateFlow<UiState>(InitialState)
+    private val uiState = MutableStateFlow<UiState>(InitialState)
 
     val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
 

@@ -104,7 +104,7 @@ class PremiumPlanActivity :
     WindowCompat.setDecorFitsSystemWindows(getWindow(), false)
 
     val content = PlanScreenContent(this, 2)
-    setContent { content.invoke(currentComposer, 0) }
+    setContent { content() }
     lifecycleScope.launchWhenCreated(PlanEventsCollector(this))
     val subscriptionInfo = getToolViewModel().subscriptionInfo
     val handler = DispatchLambda(this, 24)

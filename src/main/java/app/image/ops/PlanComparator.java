@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.PricingPlan;
+import app.billing.PricingPlan;
 import ixvelio.app.remove.data.PremiumPlan;
 
 /**

@@ -3,7 +3,7 @@ package app.image.ops
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import pricing.PricingPlan
+import app.billing.PricingPlan
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 class LoadAllPlans (private val repository: SubscriptionRepository) {
