@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * screen opened with `should_open_home_screen_after_close` (the splash's forced paywall) goes on
  * to the home screen; any other returns to where it was opened from.
  */
-class PlanEventsCollector(private val activity: PremiumPlanActivity) : suspend CoroutineScope.() -> Unit {
+class PlanEventsCollector(private val activity: PremiumPlanActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.getToolViewModel().events.collect { event ->
             when (event) {

@@ -26,7 +26,7 @@ object DailyLimitConfigInitializer : () -> DailyLimitUsageConfig {
  * repository publishes (restored or just bought) to processPurchases, each purchase paired with
  * the plan of its product. A list with no known plan means not premium.
  */
-class StartupJob(private val viewModel: SubscriptionViewModel) : suspend CoroutineScope.() -> Unit {
+class StartupJob(private val viewModel: SubscriptionViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = viewModel.subscriptionRepository
         val ready = repository.connectBillingClient()
@@ -43,21 +43,21 @@ class StartupJob(private val viewModel: SubscriptionViewModel) : suspend Corouti
 }
 
 /** Restores the owned subscriptions; the result arrives through StartupJob. */
-class RefreshSubscriptionJob(private val viewModel: SubscriptionViewModel) : suspend CoroutineScope.() -> Unit {
+class RefreshSubscriptionJob(private val viewModel: SubscriptionViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.subscriptionRepository.restorePurchases()
     }
 }
 
 /** Reloads the store's products. */
-class RefreshAllJob(private val viewModel: SubscriptionViewModel) : suspend CoroutineScope.() -> Unit {
+class RefreshAllJob(private val viewModel: SubscriptionViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.subscriptionRepository.queryPurchases()
     }
 }
 
 /** Products and owned purchases again, both. */
-class SyncPurchasesJob(private val viewModel: SubscriptionViewModel) : suspend CoroutineScope.() -> Unit {
+class SyncPurchasesJob(private val viewModel: SubscriptionViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.subscriptionRepository.refreshPurchases()
     }
@@ -67,7 +67,7 @@ class SyncPurchasesJob(private val viewModel: SubscriptionViewModel) : suspend C
 class StartPurchaseJob(
     private val viewModel: SubscriptionViewModel,
     private val action: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.saveCounterUpdateJob(action)
     }
@@ -77,7 +77,7 @@ class StartPurchaseJob(
 class ProcessPurchasesJob(
     private val viewModel: SubscriptionViewModel,
     private val purchases: List<Pair<Purchase, PricingPlan>>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.billingState.update { it.copy(purchases = purchases.map { pair -> pair.first }) }
         viewModel.updateSubscriptionState(purchases.firstOrNull())
@@ -88,7 +88,7 @@ class ProcessPurchasesJob(
 class SubscriptionExpiryJob(
     private val timeLeftMs: Long,
     private val viewModel: SubscriptionViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(timeLeftMs)
         viewModel.updateSubscriptionState(null)
@@ -104,7 +104,7 @@ open class PickedImageJob(
     private val viewModel: SubscriptionViewModel,
     private val uri: Uri,
     private val service: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val copied = try {
             IxveLioApplication.getInstance().contentResolver.openInputStream(uri)?.use { input ->
