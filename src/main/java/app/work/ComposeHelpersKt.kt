@@ -1,7 +1,10 @@
+@file:JvmName("ComposeHelpersKt")
+
 package app.work
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Point
@@ -37,9 +40,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.TextField
-import androidx.compose.material.TextFieldDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Card
@@ -120,6 +123,8 @@ import app.videoenhance.countDownTimeLeft
 import app.videoenhance.enhanceTaskItems
 import app.videoenhance.loadVideoThumbnail
 import app.videoenhance.onEnhanceTaskClick
+import app.videoenhance.onLifecycleEvent
+import app.videoenhance.setTask
 
 import coil.compose.AsyncImage
 
@@ -127,10 +132,9 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.facebook.FacebookSdk
-import com.facebook.internal.Utility
+import app.core.AppContextProvider
 
-import jk.t_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as t_2
 
 import java.io.File
 import java.io.FileInputStream
@@ -144,6 +148,10 @@ import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
 import kotlinx.coroutines.launch
+
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -279,7 +287,7 @@ fun ServicesBottomSheet(
         onDismissRequest = onDismissRequest,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         containerColor = Color.White.copy(alpha = 0.99f),
-        windowInsets = WindowInsets(0, 0, 0, 0)
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
     ) {
         AllServicesSheetContent(uiState, onDismissRequest, onServiceClick)
     }
@@ -589,9 +597,11 @@ fun CountrySearchField(query: String, sheetState: SheetState, onQueryChange: (St
         trailingIcon = { SearchClearButton(query, onQueryChange) },
         singleLine = true,
         shape = RoundedCornerShape(12.dp),
-        colors = TextFieldDefaults.textFieldColors(
-            textColor = Color.Black,
-            backgroundColor = Color.Black.copy(alpha = 0.04f),
+        colors = TextFieldDefaults.colors(
+            focusedTextColor = Color.Black,
+            unfocusedTextColor = Color.Black,
+            focusedContainerColor = Color.Black.copy(alpha = 0.04f),
+            unfocusedContainerColor = Color.Black.copy(alpha = 0.04f),
             focusedIndicatorColor = Color.Transparent,
             unfocusedIndicatorColor = Color.Transparent
         )
@@ -601,7 +611,7 @@ fun CountrySearchField(query: String, sheetState: SheetState, onQueryChange: (St
 @Composable
 fun CountryItem(modifier: Modifier = Modifier, country: String, isSelected: Boolean) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        androidx.compose.material.Text(
+        Text(
             text = countryFlag(country) + "   " + country,
             modifier = Modifier.padding(vertical = 8.dp),
             style = MaterialTheme.typography.titleMedium
@@ -634,7 +644,7 @@ fun EnhanceVideoTaskCard(modifier: Modifier = Modifier, task: EnhanceVideoTask, 
     val thumbnail = remember { mutableStateOf<Bitmap?>(null) }
     // Remembered without a key, so it keeps its first value even if a different task is passed
     // later. onEnhanceTaskClick receives this state holder.
-    val isCompleted = remember { mutableStateOf(task.isCompleted()) }
+    val isCompleted = remember { mutableStateOf(task.isCompleted) }
     val context = LocalContext.current
     // Keyed on originPath, so a new path cancels the running load and starts another.
     LaunchedEffect(task.originPath) {
@@ -659,7 +669,7 @@ fun EnhanceVideoTaskSection(
     viewModel: EnhanceVideoViewModel = koinViewModel(),
     onClick: () -> Unit
 ) {
-    val task = viewModel.task.collectAsState()
+    val task = viewModel.taskFlow.collectAsState()
     val lifecycleEvent = remember { mutableStateOf(Lifecycle.Event.ON_ANY) }
     val lifecycleOwner = LocalLifecycleOwner.current
     // The state starts as ON_ANY, so the view model receives ON_ANY once before any real event.
@@ -726,15 +736,15 @@ fun EnhanceVideoTaskStatusIcon(isReady: Boolean, task: EnhanceVideoTask) {
     // The checks run in order: failed, still in progress, ready, then finishing. The in-progress
     // branch draws a progress ring and returns early. Progress 0–100 becomes a fraction, so 45
     // gives 0.45.
-    val iconRes = if (task.isFailedAITask()) {
+    val iconRes = if (task.isFailedAITask) {
         R.drawable.ic_warning_red_32dp
-    } else if (!task.isCompleted()) {
+    } else if (!task.isCompleted) {
         CircularProgressIndicator(
-            progress = task.progress.toFloat() / 100,
+            progress = { task.progress.toFloat() / 100 },
             modifier = Modifier.size(32.dp),
             color = AppColors.Progress,
             strokeWidth = 3.dp,
-            backgroundColor = AppPalette.ProgressTrack
+            trackColor = AppPalette.ProgressTrack
         )
         return
     } else if (isReady) {
@@ -749,9 +759,9 @@ fun EnhanceVideoTaskStatusIcon(isReady: Boolean, task: EnhanceVideoTask) {
 fun EnhanceVideoTaskSubtitle(isReady: Boolean, task: EnhanceVideoTask) {
     // Same order as the status icon. The ready branch hands off to the countdown subtitle, with
     // the minutes truncated to a whole number.
-    val text = if (task.isFailedAITask()) {
+    val text = if (task.isFailedAITask) {
         stringResource(R.string.process_failed_message)
-    } else if (!task.isCompleted()) {
+    } else if (!task.isCompleted) {
         stringResource(R.string.video_enhancer_home_card_subtitle_inprogress, task.progress)
     } else if (isReady) {
         EnhanceVideoTaskFinishedSubtitle(task, task.timeLeftToDownloadInMinute.toInt())
@@ -810,7 +820,7 @@ fun Activity.setStatusBarAppearance(@ColorRes statusBarColor: Int, isLightStatus
 // ==================== File Helpers ====================
 
 fun getInstrumentCacheDir(): File? {
-    val dir = File(FacebookSdk.getApplicationContext().cacheDir, "instrument")
+    val dir = File(AppContextProvider.getContext().cacheDir, "instrument")
     // Null when the directory is missing and cannot be created.
     return if (!dir.exists() && !dir.mkdirs()) null else dir
 }
@@ -838,7 +848,7 @@ fun readCachedJson(fileName: String): JSONObject? {
     // Any failure, including a missing file or invalid JSON, deletes the file and returns null, so
     // a bad file is not read again.
     return try {
-        val contents = Utility.readStreamToString(FileInputStream(file))
+        val contents = FileInputStream(file).bufferedReader().use { it.readText() }
         JSONObject(contents)
     } catch (e: Exception) {
         deleteCacheFile(fileName)
@@ -852,16 +862,17 @@ fun deleteCacheFile(fileName: String?) {
     File(dir, fileName).delete()
 }
 
-fun postInstrumentData(eventName: String, data: JSONArray, callback: com.facebook.q_2?) {
+fun postInstrumentData(eventName: String, data: JSONArray, callback: okhttp3.Callback?) {
     // An empty array sends nothing.
     if (data.length() == 0) return
 
     val params = JSONObject()
     try {
         params.put(eventName, data.toString())
-        // Fields from Utility.getDataProcessingOptions() are merged in after the event entry. A key equal to eventName would
+        // Fields of the stored data processing options are merged in after the event entry. A key equal to eventName would
         // replace that entry.
-        val identityFields = Utility.getDataProcessingOptions()
+        val identityFields = AppContextProvider.getContext().getSharedPreferences("com.facebook.sdk.DataProcessingOptions", Context.MODE_PRIVATE)
+            .getString("data_processing_options", null)?.let { JSONObject(it) }
         if (identityFields != null) {
             val keys = identityFields.keys()
             while (keys.hasNext()) {
@@ -874,15 +885,23 @@ fun postInstrumentData(eventName: String, data: JSONArray, callback: com.faceboo
         return
     }
 
-    // The request path is the application id followed by "/instruments".
-    val request = ia.b_2.r(
-        null,
-        String.format("%s/instruments", FacebookSdk.getApplicationId()),
-        params,
-        callback
-    )
+    // The request path is the application id (the manifest's com.facebook.sdk.ApplicationId)
+    // followed by "/instruments". The fields go as a form POST to the Graph API, sent
+    // asynchronously; the callback, if any, gets the answer.
+    val context = AppContextProvider.getContext()
+    val appId = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        .metaData?.getString("com.facebook.sdk.ApplicationId")
+    val form = FormBody.Builder()
+    params.keys().forEach { form.add(it, params.get(it).toString()) }
+    val request = Request.Builder()
+        .url("https://graph.facebook.com/" + String.format("%s/instruments", appId))
+        .post(form.build())
+        .build()
 
-    request.d()
+    OkHttpClient().newCall(request).enqueue(callback ?: object : okhttp3.Callback {
+        override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {}
+        override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) = response.close()
+    })
 }
 
 fun dpToPx(dp: Int, context: Context): Int {

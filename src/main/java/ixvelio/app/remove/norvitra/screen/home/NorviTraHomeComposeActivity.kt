@@ -23,13 +23,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import passporthome.NorviTraViewModel
-import prefs.putBooleanPref
+import app.core2.PrefsHelper
 import screens.PassportTemplateScreen
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
 import ixvelio.app.remove.screen.picker.ImagePermissionHelper
-import statusbar.setStatusBarColor
+import app.work.setStatusBarAppearance
 
 class NorviTraHomeComposeActivity : BaseToolActivity() {
     override fun getToolViewModel(): BaseViewModel = homeViewModel
@@ -89,7 +89,7 @@ class NorviTraHomeComposeActivity : BaseToolActivity() {
 
     override fun onDestroy() {
         // Clears the "first_launch" flag whenever this screen is destroyed.
-        putBooleanPref(AppContextProvider.getContext(), "first_launch", false)
+        PrefsHelper.putBooleanPref(AppContextProvider.getContext(), "first_launch", false)
         super.onDestroy()
     }
 
@@ -119,8 +119,8 @@ class NorviTraHomeComposeActivity : BaseToolActivity() {
             { template -> applyTemplate(template) },
             { finish() },
             {
-                imagePicker.requestPermission({
-                    pickImageLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
+                imagePicker.requestPermissions({ granted ->
+                    if (granted == true) pickImageLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
                 }, false)
             },
             { homeViewModel.retry() },
@@ -131,7 +131,7 @@ class NorviTraHomeComposeActivity : BaseToolActivity() {
     private fun TemplateListScreen(navController: NavHostController) {
         // Runs on every composition of the list and sets a white status bar with the light-content
         // flag.
-        setStatusBarColor(this, R.color.white, true)
+        setStatusBarAppearance(R.color.white, true)
         PassportTemplateListScreen(homeViewModel, navController) { template -> applyTemplate(template) }
     }
 
@@ -142,9 +142,9 @@ class NorviTraHomeComposeActivity : BaseToolActivity() {
         // template choice asks for a new image.
         pendingImageUri?.let { uri ->
             pendingImageUri = null
-            imagePicker.requestPermission({ openRemoveBackground(uri) }, false)
-        } ?: imagePicker.requestPermission({
-            pickImageLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
+            imagePicker.requestPermissions({ granted -> if (granted == true) openRemoveBackground(uri) }, false)
+        } ?: imagePicker.requestPermissions({ granted ->
+            if (granted == true) pickImageLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
         }, false)
     }
 

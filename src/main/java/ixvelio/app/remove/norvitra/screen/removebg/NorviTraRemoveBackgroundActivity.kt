@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import passportremovebg.NorviTraRemoveBackgroundViewModel
 import ixvelio.app.remove.norvitra.data.PassportTemplate
-import ui.setDebouncedClickListener
+import app.ui.components.setDebouncedClickListener
 
 class NorviTraRemoveBackgroundActivity : BaseToolActivity() {
     /**

@@ -38,11 +38,11 @@ public final class PassportTemplateLoader {
      */
     public static CustomResult.Success load() {
         Gson json = RemoteConfigs.gson;
-        Type type = new ListTypeToken().b;
+        Type type = new ListTypeToken().getType();
         List templates;
         try {
             String templatesJson = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("KEY_PASSPORT_MAKER_HOME_TEMPLATE");
-            Object decoded = json.c(templatesJson, type);
+            Object decoded = json.fromJson(templatesJson, type);
             Intrinsics.checkNotNull(decoded);
             List list = (List) decoded;
             // An empty decoded list counts as a failure, so the bundled templates replace it.
@@ -56,8 +56,8 @@ public final class PassportTemplateLoader {
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
             // The fallback is not inside a try block, so a read or decode error here propagates to
             // the caller.
-            String rawJson = PassportScreensKt.readRawResourceText(resources, R.raw.passport_maker_templates);
-            Object decoded = json.c(rawJson, type);
+            String rawJson = kotlin.io.TextStreamsKt.readText(new java.io.InputStreamReader(resources.openRawResource(R.raw.passport_maker_templates), java.nio.charset.StandardCharsets.UTF_8));
+            Object decoded = json.fromJson(rawJson, type);
             Intrinsics.checkNotNull(decoded);
             templates = (List) decoded;
         }
