@@ -31,10 +31,6 @@ data class PassportTemplate(
     @SerializedName("unit") val unit: String? = null,
 ) : Parcelable {
 
-    /** "<name> (<size>)" when both are known; the list and the home screen show it. */
-    val displayName: String
-        get() = listOfNotNull(name, sizeText?.let { "($it)" }).joinToString(" ")
-
     companion object {
         /** The resolution a free save prints at; the paid save keeps the template's own [dpi]. */
         const val FREE_DPI = "72"
