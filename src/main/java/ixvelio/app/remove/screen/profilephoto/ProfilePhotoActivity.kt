@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import f.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import ho.show
 import app.fragment.BaseToolActivity
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,7 +26,10 @@ import app.ui.components.setDebouncedClickListener
 
 class ProfilePhotoActivity : BaseToolActivity() {
 
-    override val viewModel: ProfilePhotoViewModel by viewModel()
+    val viewModel: ProfilePhotoViewModel by viewModel()
+
+    /** The tool view model BaseToolActivity works with is this screen's own. */
+    override fun getToolViewModel(): ProfilePhotoViewModel = viewModel
     /**
      * Inflated lazily without synchronization, so the binding must only be touched from the main
      * thread.
@@ -34,16 +37,18 @@ class ProfilePhotoActivity : BaseToolActivity() {
     val binding: ProfilePhotoBinding by lazy(LazyThreadSafetyMode.NONE) {
         ProfilePhotoBinding.inflate(layoutInflater)
     }
-    private val dispatcher: PagerDispatcher by inject()
+    // The history/ad gate that PhotoPickerLauncher (still in pending/) runs the picker through;
+    // its class (HistoryManager) is not in the tree yet, so it is typed Any here.
+    private val dispatcher: Any by inject()
     private val imagePickerLauncher =
-        registerForActivityResult(d_2()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             pendingAction?.invoke()
         }
-    private val colorController by lazy {
+    val colorController by lazy {
         ProfilePhotoColorEpoxyController()
     }
 
-    private val ratioController by lazy {
+    val ratioController by lazy {
         ProfilePhotoRatioEpoxyController()
     }
 
@@ -56,7 +61,7 @@ class ProfilePhotoActivity : BaseToolActivity() {
             ratioController.selectedItem?.let { applyRatio(it) }
         }
         downloadProgress.asStateFlow().flowCollect(this@ProfilePhotoActivity) { uiModel ->
-            binding.btnShare.isEnabled = uiModel.saveMode == ProfilePhotoSaveMode.NONE
+            binding.btnShare.isEnabled = uiModel.type == ProfilePhotoSaveMode.NONE
         }
         savePhotoAnalytics.flowCollect(this@ProfilePhotoActivity) { isFailed ->
             binding.btnRetry.isVisible = isFailed
@@ -82,13 +87,13 @@ class ProfilePhotoActivity : BaseToolActivity() {
         val imageHelper = viewModel.getImageHelper()
         // Falls back to the helper's image file when no stream extra was passed.
         val originUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
-            ?: Uri.fromFile(imageHelper.getImageFile())
+            ?: Uri.fromFile(imageHelper.getTempImageFile())
         viewModel.originUri = originUri
-        val size = imageHelper.getImageSize(viewModel.originUri)
+        val size = imageHelper.readImageSize(viewModel.originUri)
         // Width over height, e.g. 600x800 gives 0.75. The ratio is null when the size cannot be
         // read.
         val ratio = if (size != null) {
-            size.first / size.second.toFloat()
+            size.width / size.height.toFloat()
         } else null
         viewModel.editingPhoto.update {
             EditingPhotoInfo(

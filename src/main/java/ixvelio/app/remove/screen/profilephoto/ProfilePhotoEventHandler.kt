@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import analytics.AnalyticsLogger
 import ext.showSavedResult
 import kotlinx.coroutines.flow.update
+import qr.ProfilePhotoEvent
 
 /**
  * Lambda xử lý các sự kiện của màn hình ProfilePhoto, phân nhánh theo [type]:
@@ -28,17 +29,17 @@ class ProfilePhotoEventHandler(
         }
         1 -> {
             val state = value as SaveGalleryUiModel
-            when (state.mode) {
+            when (state.type) {
                 ProfilePhotoSaveMode.SAVE -> {
-                    activity.showSavedResult(state.saveResult)
+                    activity.showSavedResult(state.saveImageResult)
                     // Resetting mode to NONE stops a re-emitted state from showing the saved
                     // result again.
-                    activity.toolViewModel.saveState.update { it.copy(mode = ProfilePhotoSaveMode.NONE) }
+                    activity.viewModel.downloadProgress.update { SaveGalleryUiModel.withType(it, ProfilePhotoSaveMode.NONE) }
                 }
                 ProfilePhotoSaveMode.SHARE -> {
-                    activity.shareImage(state.saveResult?.savedUri)
+                    activity.shareImage(state.saveImageResult?.savedUri)
                     // Resetting mode to NONE stops a re-emitted state from sharing again.
-                    activity.toolViewModel.saveState.update { it.copy(mode = ProfilePhotoSaveMode.NONE) }
+                    activity.viewModel.downloadProgress.update { SaveGalleryUiModel.withType(it, ProfilePhotoSaveMode.NONE) }
                 }
                 else -> Unit
             }
@@ -51,7 +52,7 @@ class ProfilePhotoEventHandler(
         }
         3 -> {
             val count = value as Int?
-            if (activity.toolViewModel.isLimitReached("passport_maker")) {
+            if (activity.viewModel.isLimitReached("passport_maker")) {
                 activity.binding.counter.visibility = View.GONE
                 activity.binding.diamond.visibility = View.VISIBLE
             } else {
@@ -69,9 +70,15 @@ class ProfilePhotoEventHandler(
         }
         else -> {
             // Every type other than 0 to 4 triggers a retry.
-            activity.toolViewModel.retry()
+            activity.viewModel.startSave()
             return Unit
         }
     }
     }
+
+    /** Closes the screen. */
+    object Back : ProfilePhotoEvent
+
+    /** Prepares the editing copy of the photo again after a failure. */
+    object Retry : ProfilePhotoEvent
 }

@@ -16,17 +16,17 @@ class ProfilePhotoSaveAction(
         // Type 0 saves in SAVE mode. Any other type shares.
         when (type) {
             0 -> {
-                val viewModel = activity.toolViewModel
+                val viewModel = activity.viewModel
                 val mode = ProfilePhotoSaveMode.SAVE
                 // Nothing is saved when no original image is loaded. Saving runs on the IO
                 // dispatcher.
-                if (viewModel.originalImage.value != null) {
+                if (viewModel.editingPhoto.value != null) {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.saveProfilePhoto(photoInfo, mode)
                     }
                 }
             }
-            else -> activity.toolViewModel.shareItem(photoInfo)
+            else -> activity.viewModel.share(photoInfo)
         }
     }
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.popup.DailyLimitSheet
 import premium.PremiumManager
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity.Companion.runOrShowPremium
 
 class ProfilePhotoSaveClickHandler(
     private val activity: ProfilePhotoActivity,
@@ -26,7 +27,7 @@ class ProfilePhotoSaveClickHandler(
                             ProfilePhotoInfo(
                                 color,
                                 ratio,
-                                activity.imageAlignment
+                                activity.getImageAlignment()
                             )
                         }
                 }
@@ -42,14 +43,14 @@ class ProfilePhotoSaveClickHandler(
             )
             // Premium users save directly, skipping both the daily limit and the premium prompt.
             if (PremiumManager.isPremium()) {
-                val viewModel = activity.toolViewModel
+                val viewModel = activity.viewModel
                 val mode = ProfilePhotoSaveMode.SAVE
-                if (viewModel.originalImage.value != null) {
+                if (viewModel.editingPhoto.value != null) {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.saveProfilePhoto(photoInfo, mode)
                     }
                 }
-            } else if (activity.toolViewModel.isLimitReached("passport_maker")) {
+            } else if (activity.viewModel.isLimitReached("passport_maker")) {
                 // Non-premium users past the "passport_maker" limit see the limit sheet instead of
                 // saving.
                 DailyLimitSheet.show(activity.supportFragmentManager, "passport_maker")

@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.profilephoto
 
 import androidx.core.os.bundleOf
 import analytics.AnalyticsLogger
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity.Companion.runOrShowPremium
 
 class ProfilePhotoShareClickHandler(
     private val activity: ProfilePhotoActivity,
@@ -21,14 +22,14 @@ class ProfilePhotoShareClickHandler(
                             ProfilePhotoInfo(
                                 color,
                                 ratio,
-                                activity.imageAlignment
+                                activity.getImageAlignment()
                             )
                         }
                 }
         if (photoInfo != null) {
             // Ảnh đã được tạo trước đó thì chia sẻ ngay, không cần kiểm tra premium
-            if (activity.toolViewModel.photoItems.any { it.photoInfo == photoInfo }) {
-                activity.toolViewModel.shareItem(photoInfo)
+            if (activity.viewModel.results.any { it.photoInfo == photoInfo }) {
+                activity.viewModel.share(photoInfo)
             } else {
                 // A photo not created yet goes through runOrShowPremium as type 1. Unlike save,
                 // this path has no daily-limit check.

@@ -9,21 +9,26 @@ import android.graphics.Paint
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.fragment.SubscriptionViewModel
+import app.fragment.saveCounterUpdateJob
+import app.core2.IS_PREMIUM
+import app.util.dataStore
+import kotlinx.coroutines.flow.map
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.image.ops.ImageHelper
+import app.image.ops.ImageUtils
 import app.image.ops.RemoteConfigs
 import ixvelio.app.remove.data.ProfilePhotoConfig.ProfilePhotoRatio
 import ixvelio.app.remove.repository.SubscriptionRepository
 import app.remove.service.ApiService
 
 class ProfilePhotoViewModel(
-    private val imageHelper: ImageHelper, private val subscriptionRepository: SubscriptionRepository,
-    private val context: Context, private val apiService: ApiService
+    private val imageHelper: ImageUtils, override val subscriptionRepository: SubscriptionRepository,
+    context: Context, private val apiService: ApiService
 ) : SubscriptionViewModel(imageHelper, subscriptionRepository, context, apiService) {
 
     lateinit var originUri: Uri
@@ -31,26 +36,28 @@ class ProfilePhotoViewModel(
      * A cache of finished renders matched by photoInfo equality, so repeat shares reuse the saved
      * file.
      */
-    private val results = mutableSetOf<SaveGalleryUiModel>()
+    val results = mutableSetOf<SaveGalleryUiModel>()
     val editingPhoto = MutableStateFlow<EditingPhotoInfo?>(null)
     val saveImage = editingPhoto.asStateFlow()
     val downloadProgress =
         MutableStateFlow(SaveGalleryUiModel(null, null, ProfilePhotoSaveMode.NONE))
     val savePhotoAnalytics = MutableStateFlow(false)
 
-    override fun getImageHelper(): ImageHelper {
-        return imageHelper
-    }
+    /** The stored premium state as it changes. */
+    val userState = context.dataStore.data.map { UserState(it[IS_PREMIUM] ?: false) }
 
-    override fun getSubscriptionRepository(): SubscriptionRepository {
-        return subscriptionRepository
+    /** The user's premium state, read from the stored flag only. */
+    data class UserState(val isPremium: Boolean)
+
+    fun getImageHelper(): ImageUtils {
+        return imageHelper
     }
 
     fun startSave() {
         // Cleared at the start of every save attempt.
         savePhotoAnalytics.update { false }
         viewModelScope.launch {
-            saveEditedBitmap(imageHelper.decodeBitmap(originUri.path.orEmpty()))
+            saveEditedBitmap(imageHelper.decodeImageFile(originUri.path.orEmpty()))
         }
     }
 
@@ -65,7 +72,7 @@ class ProfilePhotoViewModel(
             if (editingPhoto.value != null) {
                 viewModelScope.launch(Dispatchers.IO) {
                     val bitmap = processResultImage(createProfileBitmap(photoInfo), photoInfo.ratio)
-                    val result = SaveGalleryUiModel(imageHelper.saveBitmap(bitmap), photoInfo, saveMode)
+                    val result = SaveGalleryUiModel(imageHelper.saveBitmapToGallery(bitmap), photoInfo, saveMode)
                     results.add(result)
                     downloadProgress.update { result }
                 }
@@ -73,11 +80,31 @@ class ProfilePhotoViewModel(
         }
     }
 
+    /**
+     * Renders [photoInfo], saves it to the gallery and publishes the result with [mode]; the
+     * result replaces any earlier one for the same settings. A gallery save counts toward the
+     * daily "passport_maker" limit. A failure is logged and publishes nothing.
+     */
+    suspend fun saveProfilePhoto(photoInfo: ProfilePhotoInfo, mode: ProfilePhotoSaveMode) {
+        try {
+            val bitmap = processResultImage(createProfileBitmap(photoInfo), photoInfo.ratio)
+            val saved = SaveGalleryUiModel(imageHelper.saveBitmapToGallery(bitmap), photoInfo, mode)
+            results.removeAll { it.photoInfo == photoInfo }
+            results.add(saved)
+            downloadProgress.update { saved }
+            if (mode == ProfilePhotoSaveMode.SAVE) {
+                saveCounterUpdateJob("passport_maker")
+            }
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
+    }
+
     private companion object {
         // Draws the current photo onto a background of the chosen color with the chosen aspect ratio
         fun ProfilePhotoViewModel.createProfileBitmap(photoInfo: ProfilePhotoInfo): Bitmap {
             // Decodes the saved editing copy, not originUri.
-            val originBitmap = imageHelper.decodeBitmap(editingPhoto.value?.uri?.path.orEmpty())
+            val originBitmap = imageHelper.decodeImageFile(editingPhoto.value?.uri?.path.orEmpty())
             val bitmapRatio = photoInfo.ratio
             val ratio = bitmapRatio.width.toFloat() / bitmapRatio.height.toFloat()
             // Width is kept and height follows the ratio, e.g. width 1000 at 3:4 gives height
@@ -111,7 +138,7 @@ class ProfilePhotoViewModel(
             if (dimension != null) {
                 // A configured dimension overrides the ratio sizing, and the original is kept if
                 // the resize returns null.
-                return imageHelper.resizeBitmap(originBitmap, dimension) ?: originBitmap
+                return imageHelper.scaleToMaxSide(originBitmap, dimension) ?: originBitmap
             }
             // 118 px per cm is about 300 dpi. Any other unit is treated as inches, e.g. 3.5x4.5 cm
             // gives 413x531 px.
@@ -123,7 +150,7 @@ class ProfilePhotoViewModel(
 
         suspend fun ProfilePhotoViewModel.saveEditedBitmap(bitmap: Bitmap) {
             val uri = withContext(Dispatchers.IO) {
-                imageHelper.saveBitmap(bitmap)
+                imageHelper.saveBitmapToTempUri(bitmap)
             }
             // If the save fails, the editing photo keeps its previous value.
             if (uri != null) {

@@ -20,7 +20,7 @@ public final class Space8dpModel extends EpoxyModel<Space8dpView> implements Gen
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

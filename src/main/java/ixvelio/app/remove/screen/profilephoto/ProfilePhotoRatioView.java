@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import dimen.DimenUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
@@ -29,7 +27,7 @@ public final class ProfilePhotoRatioView extends AppCompatTextView {
       super(context, attrs);
       this.setBackgroundResource(R.drawable.bg_selector_rounded_gray);
       // 16 dp of padding on the left and right, none on the top or bottom.
-      this.setPadding(DimenUtils.dpToPx((float)16), 0, DimenUtils.dpToPx((float)16), 0);
+      this.setPadding(app.work.ComposeHelpersKtKt.dpToPx(16, context), 0, app.work.ComposeHelpersKtKt.dpToPx(16, context), 0);
       this.setTextAppearance(R.style.text_bold_very_small);
       this.setClickable(true);
       this.setFocusable(true);

@@ -7,10 +7,10 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.m1_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.ProfilePhotoConfig.ProfilePhotoRatio
-import util.DimenUtils
+import app.work.dpToPx
 import java.util.BitSet
 
 /** EpoxyModel for [ProfilePhotoRatio]. */
@@ -24,10 +24,10 @@ class ProfilePhotoRatioEpoxyModel : EpoxyModel<View>(), GeneratedModel<View> {
 
   var itemSelected: Boolean = false
 
-  var clickListener: m1_2? = null
+  var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
   override fun addTo(modelCollector: EpoxyController) {
-    modelCollector.addInternal(this)
+    super.addTo(modelCollector)
     addWithDebugValidation(modelCollector)
     if (!assignedAttributes_ProfilePhotoRatioEpoxyModel.get(0)) {
       throw IllegalStateException("A value is required for setItem")
@@ -94,7 +94,7 @@ class ProfilePhotoRatioEpoxyModel : EpoxyModel<View>(), GeneratedModel<View> {
     localView.setTextColor(ContextCompat.getColor(localView.context, color))
     localView.setLayoutParams(
             localView.layoutParams.apply {
-                height = DimenUtils.dpToPx(36f)
+                height = dpToPx(36, localView.context)
             }
         )
   }
