@@ -19,7 +19,7 @@ import logging.LogSource
 import ixvelio.app.remove.customview.MiniMapImageView
 import ixvelio.app.remove.databinding.RemoveBackgroundEditorViewBinding
 import timber.log.Timber
-import util.getVisibleImageRect
+import app.work.getVisibleImageRect
 import viewscope.getOrCreateViewScope
 import java.util.Stack
 import kotlin.math.abs
@@ -309,7 +309,7 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(
 
             // Map the image through the current engine matrix to get its on-screen rect
             val currentMatrix = engine.matrix
-            val visibleRect = brushImageView.getVisibleImageRect(currentMatrix)
+            val visibleRect = getVisibleImageRect(brushImageView, currentMatrix)
 
             // Recreate the drawing bitmap only when the visible image rect changed
             val sameRect = brushImageView.imageRect == visibleRect
@@ -352,7 +352,8 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(
             maskReady = true
             // Apply initial visibility state once the view is fully laid out
             setBackgroundVisibility(brushImageView.brushMode == BrushMode.RESTORE)
-            engine.c()
+            // Stops any pan or zoom animation still running against the old layout.
+            engine.cancelAnimations()
         }
     }
 }
