@@ -192,4 +192,9 @@ public final class RemoveBackgroundBinding implements androidx.viewbinding.ViewB
     this.bottomPanel = bottomPanel;
     this.zoomOutButton = zoomOutButton;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -27,7 +27,8 @@ public final class ProfilePhotoRatioView extends AppCompatTextView {
       super(context, attrs);
       this.setBackgroundResource(R.drawable.bg_selector_rounded_gray);
       // 16 dp of padding on the left and right, none on the top or bottom.
-      this.setPadding(app.work.ComposeHelpersKtKt.dpToPx(16, context), 0, app.work.ComposeHelpersKtKt.dpToPx(16, context), 0);
+      int padding = Math.round((float)16 * context.getResources().getDisplayMetrics().density);
+      this.setPadding(padding, 0, padding, 0);
       this.setTextAppearance(R.style.text_bold_very_small);
       this.setClickable(true);
       this.setFocusable(true);
