@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.profilephoto
 
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Color
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -45,12 +46,18 @@ class ProfilePhotoActivity : BaseToolActivity() {
             pendingAction?.invoke()
         }
     val colorController by lazy {
-        ProfilePhotoColorEpoxyController()
+        // The configured colours, the first one preselected and tinting the card.
+        ProfilePhotoColorEpoxyController().apply {
+            colors = RemoteConfigs.getProfilePhotoConfig().colors.orEmpty()
+            callbacks = ProfilePhotoEventHandler(0, this@ProfilePhotoActivity)
+            colors.firstOrNull()?.let {
+                selectedItem = it
+                binding.cardPhoto.setCardBackgroundColor(Color.parseColor(it))
+            }
+        }
     }
 
-    val ratioController by lazy {
-        ProfilePhotoRatioEpoxyController()
-    }
+    val ratioController by lazy(ProfilePhotoRatioControllerFactory(this))
 
     var pendingAction: (() -> Unit)? = null
 
@@ -58,13 +65,19 @@ class ProfilePhotoActivity : BaseToolActivity() {
         // Reapplies the selected ratio each time the photo info changes, because the profile
         // image's dimension ratio comes from that info.
         saveImage.flowCollect(this@ProfilePhotoActivity) {
+            ProfilePhotoInfoHandler(this@ProfilePhotoActivity).invoke(it)
             ratioController.selectedItem?.let { applyRatio(it) }
         }
         downloadProgress.asStateFlow().flowCollect(this@ProfilePhotoActivity) { uiModel ->
             binding.btnShare.isEnabled = uiModel.type == ProfilePhotoSaveMode.NONE
+            ProfilePhotoEventHandler(1, this@ProfilePhotoActivity).invoke(uiModel)
         }
         savePhotoAnalytics.flowCollect(this@ProfilePhotoActivity) { isFailed ->
             binding.btnRetry.isVisible = isFailed
+            ProfilePhotoEventHandler(2, this@ProfilePhotoActivity).invoke(isFailed)
+        }
+        counterState.flowCollect(this@ProfilePhotoActivity) {
+            ProfilePhotoEventHandler(3, this@ProfilePhotoActivity).invoke(it)
         }
         // The color list is rebuilt only when premium status actually flips, not on every user
         // state emission.

@@ -57,7 +57,13 @@ class ProfilePhotoViewModel(
         // Cleared at the start of every save attempt.
         savePhotoAnalytics.update { false }
         viewModelScope.launch {
-            saveEditedBitmap(imageHelper.decodeImageFile(originUri.path.orEmpty()))
+            // A photo that cannot be read or copied sets the failed flag, which shows Retry.
+            try {
+                saveEditedBitmap(imageHelper.decodeImageFile(originUri.path.orEmpty()))
+            } catch (e: Exception) {
+                Timber.e(e)
+                savePhotoAnalytics.update { true }
+            }
         }
     }
 

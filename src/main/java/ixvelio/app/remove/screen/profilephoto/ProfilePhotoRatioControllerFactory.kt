@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.profilephoto
 
-import config.RemoteConfig
+import app.image.ops.RemoteConfigs
 
 /**
  * Tạo controller danh sách tỉ lệ ảnh từ cấu hình remote.
@@ -12,7 +12,7 @@ class ProfilePhotoRatioControllerFactory(
         val controller = ProfilePhotoRatioEpoxyController()
         // A missing ratios list in remote config gives an empty list, so the picker shows no
         // ratios.
-        controller.items = RemoteConfig.getProfilePhotoConfig().ratios.let { it ?: emptyList() }
+        controller.items = RemoteConfigs.getProfilePhotoConfig().ratios.let { it ?: emptyList() }
         controller.callbacks = ProfilePhotoRatioSelectHandler(activity)
         return controller
     }

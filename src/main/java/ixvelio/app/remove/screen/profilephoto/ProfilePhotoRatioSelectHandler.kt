@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.profilephoto
 import androidx.core.os.bundleOf
 import analytics.AnalyticsLogger
 import ixvelio.app.remove.data.ProfilePhotoConfig
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity.Companion.applyRatio
 
 /**
  * Handles ratio list taps. A value that is not a ProfilePhotoRatio throws ClassCastException.

@@ -1,6 +1,7 @@
 package ixvelio.app.remove.screen.profilephoto
 
 import ixvelio.app.remove.data.ProfilePhotoConfig
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity.Companion.applyRatio
 
 /**
  * Hiển thị ảnh đang chỉnh và chọn sẵn tỉ lệ theo ảnh (chiều rộng cố định 3.5 cm).
@@ -12,7 +13,7 @@ class ProfilePhotoInfoHandler(
         // A null value leaves the image and ratio unchanged.
         value as EditingPhotoInfo?
         value?.let { info ->
-            activity.binding.imagePhoto.setImageURI(
+            activity.binding.imProfile.setImageURI(
                 info.uri
             )
             // The width is fixed at 3.5 cm and the height is 3.5 / ratio, e.g. a ratio of 0.7
