@@ -13,7 +13,7 @@ class AlbumListLoader(private val viewModel: ImagePickerViewModel) :
   suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    val repository = viewModel.repository
+    val repository = viewModel.dispatcher
     val list: List<Album> = withContext(Dispatchers.IO, LoadAlbumsBlock(repository))
     // An empty album list leaves the selection null.
     val firstAlbum = list.firstOrNull()
@@ -24,7 +24,7 @@ class AlbumListLoader(private val viewModel: ImagePickerViewModel) :
       val value = albumsState.value
       if (albumsState.compareAndSet(
           value,
-          ImagePickerViewModel.AlbumsState(list, firstAlbum))
+          ImagePickerUiModel(list, firstAlbum))
       ) {
         return
       }

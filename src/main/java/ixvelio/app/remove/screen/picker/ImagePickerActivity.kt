@@ -49,7 +49,8 @@ import ixvelio.app.remove.screen.restyle.RestyleActivity
 import ixvelio.app.remove.screen.skywizard.SkyWizardActivity
 import state.ProcessResult
 import timber.log.Timber
-import util.UriUtils
+import app.editor.util.getFileUri
+import app.image.ops.ImageUtils
 
 open class ImagePickerActivity :
         BaseToolActivity(), ImagePickerListener, AlbumSelectionListener {
@@ -74,8 +75,8 @@ open class ImagePickerActivity :
                 if (result.resultCode == RESULT_OK) {
                     // Only a successful capture is used; the file saved by launchCamera becomes a
                     // content Uri and passes the same double-tap gate as gallery picks.
-                    toolViewModel.cameraFile?.let {
-                        onImageSelected(UriUtils.getUriForFile(this, it), false)
+                    toolViewModel.photoFile?.let {
+                        onImageSelected(getFileUri(it), false)
                     }
                 }
             }
@@ -111,7 +112,7 @@ open class ImagePickerActivity :
         }
         // Stored before branching: the goTo methods read isSampleImage when they build the next
         // tool's intent.
-        toolViewModel.pickedUri = uri
+        toolViewModel.photoUri = uri
         isSampleImage = isSample
         if (PremiumHelper.isPremium()) {
             handleSelectedUri(uri)
@@ -188,6 +189,14 @@ open class ImagePickerActivity :
         lifecycleScope.launch {
             super.handlePickupState(pickupImageState)
         }
+    }
+
+    /**
+     * Runs before each tool is started: the loading shown while the picked photo was copied is
+     * closed, so it is not left over the picker when the user comes back.
+     */
+    private fun ensureDispatcher() {
+        dismissLoading()
     }
 
     final override fun goToAnime() {
@@ -333,7 +342,7 @@ open class ImagePickerActivity :
 
     final override fun onAlbumSelected(album: Album) {
         setAlbumLayoutVisible(false)
-        toolViewModel.uiState.update { it.copy(selectedAlbum = album) }
+        toolViewModel.albumsState.update { ImagePickerUiModel.copyWithSelectedAlbum(it, album) }
     }
 
     fun setAlbumLayoutVisible(visible: Boolean) {
@@ -431,7 +440,7 @@ open class ImagePickerActivity :
             }
 
             // The banner shows only while permissionHelper reports partial access.
-            binding.layoutUpdatePermission.isVisible = permissionHelper.isPartiallyGranted()
+            binding.layoutUpdatePermission.isVisible = permissionHelper.hasPartialAccess()
             binding.layoutUpdatePermission.setOnClickListener {
                 // Opens this app's system settings page; the result is ignored and onStart
                 // rechecks access on return.
@@ -448,7 +457,7 @@ open class ImagePickerActivity :
             // Albums load at once and again if the request is granted, so they may be loaded
             // twice.
             permissionHelper.requestPermissions({ granted ->
-                if (granted) {
+                if (granted == true) {
                     toolViewModel.loadAlbums()
                 }
             }, false)
@@ -460,7 +469,7 @@ open class ImagePickerActivity :
         }
 
         lifecycleScope.launchWhenCreated {
-            toolViewModel.uiState.collect { albumPickerController.albums = it.albums }
+            toolViewModel.albumsState.collect { albumPickerController.albums = it.allAlbums }
         }
         lifecycleScope.launchWhenCreated {
             toolViewModel.images.collectLatest { imagePickerController.submitData(it) }
@@ -478,7 +487,7 @@ open class ImagePickerActivity :
         val binding = this.binding ?: return
         // After a return from settings, a banner still showing while access is no longer partial
         // is hidden and the albums reload.
-        if (binding.layoutUpdatePermission.isVisible && !permissionHelper.isPartiallyGranted()) {
+        if (binding.layoutUpdatePermission.isVisible && !permissionHelper.hasPartialAccess()) {
             binding.layoutUpdatePermission.isVisible = false
             toolViewModel.loadAlbums()
         }
@@ -491,10 +500,10 @@ open class ImagePickerActivity :
         if (cameraIntent.resolveActivity(packageManager) != null) {
             val image: File? = try {
                 val viewModel = toolViewModel
-                val file = viewModel.fileManager.createTempImageFile()
+                val file = ImageUtils.createCameraTempFile()
                 // The result callback reads this file on return, so it is stored before the camera
                 // is launched.
-                viewModel.cameraFile = file
+                viewModel.photoFile = file
                 file
             } catch (e: IOException) {
                 Timber.tag("LogService")
@@ -502,7 +511,7 @@ open class ImagePickerActivity :
                 null
             }
             if (image != null) {
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.getUriForFile(this, image))
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(image))
                 cameraLauncher.launch(cameraIntent)
                 openAdsManager.isOpenFileScreen = true
             }

@@ -25,7 +25,7 @@ import app.image.ops.RemoteConfigs
  * Paged grid controller that puts a prefix of fixed models before the paged images: suggested
  * samples while few images are saved, an album header, then a camera tile or an empty-state tile.
  */
-internal class ImagePickerController(
+class ImagePickerController(
     private val type: String, private val context: Context,
     private val listener: ImagePickerListener,
 ) : PagingDataEpoxyController<ImageItem>() {

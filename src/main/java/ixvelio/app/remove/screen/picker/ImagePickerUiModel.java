@@ -6,24 +6,24 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import model.Album;
+import media.Album;
 
 /**
  * Immutable picker state holding all loaded albums and the album being shown. selectedAlbum may be
  * null; allAlbums may not.
  */
 public final class ImagePickerUiModel {
-    public final List allAlbums;
+    public final List<Album> allAlbums;
     public final Album selectedAlbum;
 
     /**
      * Starts with no albums and no selection until loading finishes.
      */
     public ImagePickerUiModel() {
-        this(EmptyList.INSTANCE, null);
+        this((List) EmptyList.INSTANCE, null);
     }
 
-    public ImagePickerUiModel(List allAlbums, Album selectedAlbum) {
+    public ImagePickerUiModel(List<Album> allAlbums, Album selectedAlbum) {
         Intrinsics.checkNotNullParameter(allAlbums, "allAlbums");
         this.allAlbums = allAlbums;
         this.selectedAlbum = selectedAlbum;

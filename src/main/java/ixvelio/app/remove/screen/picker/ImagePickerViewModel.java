@@ -5,13 +5,15 @@ import android.net.Uri;
 
 import app.remove.service.ApiService;
 
-import builders.Builders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import caching.ViewBindings;
+import androidx.paging.CachedPagingDataKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flows.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +22,7 @@ import java.io.File;
 import app.image.ops.GalleryRepository;
 import app.image.ops.ImageUtils;
 
-import pager.PagerBuilder;
+import androidx.paging.Pager;
 
 import androidx.paging.PagingConfig;
 
@@ -38,8 +40,8 @@ public final class ImagePickerViewModel extends SubscriptionViewModel {
     public final SubscriptionRepository subscriptionRepository3;
     public final ImageUtils coroutineContext;
     public final Context context;
-    public final MutableStateFlow albumsState;
-    public final MutableStateFlow isLoading;
+    public final MutableStateFlow<ImagePickerUiModel> albumsState;
+    public final MutableStateFlow<Boolean> isLoading;
     public File photoFile;
     public Uri photoUri;
     public final ApiService stateHandle;
@@ -52,8 +54,8 @@ public final class ImagePickerViewModel extends SubscriptionViewModel {
         this.dispatcher = photoStore;
         this.subscriptionRepository3 = subscriptionRepository;
         // Both flows start with a value, so collectors immediately see an empty model and false.
-        this.albumsState = StateFlowFactory.create(new ImagePickerUiModel());
-        this.isLoading = StateFlowFactory.create(false);
+        this.albumsState = StateFlowKt.MutableStateFlow(new ImagePickerUiModel());
+        this.isLoading = StateFlowKt.MutableStateFlow(false);
     }
 
     @Override
@@ -70,13 +72,13 @@ public final class ImagePickerViewModel extends SubscriptionViewModel {
      * Each call builds a new pager with default paging settings. Callers should keep the returned
      * flow rather than call this for every collection.
      */
-    public final Flow albumPhotos(String album) {
+    public final Flow<androidx.paging.PagingData<media.ImageItem>> albumPhotos(String album) {
         Intrinsics.checkNotNullParameter(album, "album");
-        return ViewBindings.cachedIn((Flow) new PagerBuilder(new PagingConfig(), new ImagePickerDispatched(0, this, album)).flow, androidx.lifecycle.ViewModelKt.getViewModelScope(this));
+        return CachedPagingDataKt.cachedIn(new Pager(new PagingConfig(30), null, new ImagePickerDispatched(0, this, album)).getFlow(), androidx.lifecycle.ViewModelKt.getViewModelScope(this));
     }
 
     public final void loadAlbums() {
         // The launched job is not kept, so repeated calls start separate, overlapping loads.
-        Builders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new AlbumListLoader(this, null), 3);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlbumListLoader(this));
     }
 }
