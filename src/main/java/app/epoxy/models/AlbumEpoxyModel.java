@@ -43,12 +43,12 @@ public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements Gener
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public final EpoxyHolder createNewHolder() {
+    public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new CardViewBindings();
     }
 
@@ -142,7 +142,7 @@ public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements Gener
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final AlbumEpoxyModel id(long id) {
         super.id(id);
         return this;
     }
@@ -160,5 +160,41 @@ public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements Gener
 
     @Override
     public final void unbind(Object obj) {
+    }
+
+    // Builder setters in the style of Epoxy's generated models, each returning this model.
+    @Override
+    public AlbumEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    public AlbumEpoxyModel id(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
+        return this;
+    }
+
+    @Override
+    public AlbumEpoxyModel spanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    /** Wraps the listener the way generated models do: it gets this model and the clicked view. */
+    public AlbumEpoxyModel listener(final com.airbnb.epoxy.OnModelClickListener<AlbumEpoxyModel, com.airbnb.epoxy.EpoxyHolder> listener) {
+        onMutation();
+        this.listener = listener == null ? null : new com.airbnb.epoxy.WrappedEpoxyModelClickListener(listener);
+        return this;
+    }
+
+    public AlbumEpoxyModel album(Album album) {
+        onMutation();
+        this.album = album;
+        return this;
+    }
+
+    public Album album() {
+        return album;
     }
 }

@@ -37,12 +37,12 @@ public final class CameraEpoxyModel extends EpoxyModelWithHolder implements Gene
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public final EpoxyHolder createNewHolder() {
+    public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new RootViewHolder();
     }
 
@@ -98,7 +98,7 @@ public final class CameraEpoxyModel extends EpoxyModelWithHolder implements Gene
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final CameraEpoxyModel id(long id) {
         super.id(id);
         return this;
     }
@@ -117,5 +117,31 @@ public final class CameraEpoxyModel extends EpoxyModelWithHolder implements Gene
      */
     @Override
     public final void unbind(Object obj) {
+    }
+
+    // Builder setters in the style of Epoxy's generated models, each returning this model.
+    @Override
+    public CameraEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    public CameraEpoxyModel id(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
+        return this;
+    }
+
+    @Override
+    public CameraEpoxyModel spanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    /** Wraps the listener the way generated models do: it gets this model and the clicked view. */
+    public CameraEpoxyModel clickListener(final com.airbnb.epoxy.OnModelClickListener<CameraEpoxyModel, com.airbnb.epoxy.EpoxyHolder> listener) {
+        onMutation();
+        this.clickListener = listener == null ? null : new com.airbnb.epoxy.WrappedEpoxyModelClickListener(listener);
+        return this;
     }
 }

@@ -36,12 +36,12 @@ public final class EmptyImageEpoxyModel extends EpoxyModelWithHolder implements 
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public final EpoxyHolder createNewHolder() {
+    public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new AddPhotoViewBindings();
     }
 
@@ -92,7 +92,7 @@ public final class EmptyImageEpoxyModel extends EpoxyModelWithHolder implements 
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final EmptyImageEpoxyModel id(long id) {
         super.id(id);
         return this;
     }
@@ -111,5 +111,31 @@ public final class EmptyImageEpoxyModel extends EpoxyModelWithHolder implements 
      */
     @Override
     public final void unbind(Object obj) {
+    }
+
+    // Builder setters in the style of Epoxy's generated models, each returning this model.
+    @Override
+    public EmptyImageEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    public EmptyImageEpoxyModel id(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
+        return this;
+    }
+
+    @Override
+    public EmptyImageEpoxyModel spanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    /** Wraps the listener the way generated models do: it gets this model and the clicked view. */
+    public EmptyImageEpoxyModel clickListener(final com.airbnb.epoxy.OnModelClickListener<EmptyImageEpoxyModel, com.airbnb.epoxy.EpoxyHolder> listener) {
+        onMutation();
+        this.clickListener = listener == null ? null : new com.airbnb.epoxy.WrappedEpoxyModelClickListener(listener);
+        return this;
     }
 }

@@ -35,12 +35,12 @@ public final class HeaderEpoxyModel extends EpoxyModelWithHolder implements Gene
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public final EpoxyHolder createNewHolder() {
+    public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new LabelViewBindings();
     }
 
@@ -134,7 +134,7 @@ public final class HeaderEpoxyModel extends EpoxyModelWithHolder implements Gene
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final HeaderEpoxyModel id(long id) {
         super.id(id);
         return this;
     }
@@ -154,5 +154,52 @@ public final class HeaderEpoxyModel extends EpoxyModelWithHolder implements Gene
 
     @Override
     public final void unbind(Object obj) {
+    }
+
+    // Builder setters in the style of Epoxy's generated models, each returning this model.
+    @Override
+    public HeaderEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    public HeaderEpoxyModel id(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
+        return this;
+    }
+
+    @Override
+    public HeaderEpoxyModel spanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    public HeaderEpoxyModel title(CharSequence title) {
+        onMutation();
+        this.title = title;
+        return this;
+    }
+
+    /** The icon after the title; -1 shows none. The video picker calls it icon. */
+    public HeaderEpoxyModel suffixImageRes(int suffixImageRes) {
+        onMutation();
+        this.suffixImageRes = suffixImageRes;
+        return this;
+    }
+
+    public HeaderEpoxyModel icon(int iconRes) {
+        return suffixImageRes(iconRes);
+    }
+
+    /** The count text after the title; the video picker calls it subtitle. */
+    public HeaderEpoxyModel imageCount(String imageCount) {
+        onMutation();
+        this.imageCount = imageCount;
+        return this;
+    }
+
+    public HeaderEpoxyModel subtitle(String subtitle) {
+        return imageCount(subtitle);
     }
 }

@@ -16,12 +16,12 @@ import ixvelio.app.remove.R;
 public final class LoadingEpoxyModel extends EpoxyModelWithHolder implements GeneratedModel {
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public final EpoxyHolder createNewHolder() {
+    public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new LoadingViewHolder();
     }
 
@@ -61,7 +61,7 @@ public final class LoadingEpoxyModel extends EpoxyModelWithHolder implements Gen
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final LoadingEpoxyModel id(long id) {
         super.id(id);
         return this;
     }
@@ -75,5 +75,24 @@ public final class LoadingEpoxyModel extends EpoxyModelWithHolder implements Gen
 
     @Override
     public final void unbind(Object obj) {
+    }
+
+    // Builder setters in the style of Epoxy's generated models, each returning this model.
+    @Override
+    public LoadingEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    public LoadingEpoxyModel id(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
+        return this;
+    }
+
+    @Override
+    public LoadingEpoxyModel spanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
     }
 }

@@ -35,12 +35,12 @@ public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements G
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public final EpoxyHolder createNewHolder() {
+    public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new ImageViewHolder();
     }
 
@@ -128,7 +128,7 @@ public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements G
     }
 
     @Override
-    public final EpoxyModel id(long id) {
+    public final SnapImageEpoxyModel id(long id) {
         super.id(id);
         return this;
     }
@@ -150,5 +150,41 @@ public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements G
      */
     @Override
     public final void unbind(Object obj) {
+    }
+
+    // Builder setters in the style of Epoxy's generated models, each returning this model.
+    @Override
+    public SnapImageEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    public SnapImageEpoxyModel id(CharSequence key, CharSequence... otherKeys) {
+        super.id(key, otherKeys);
+        return this;
+    }
+
+    @Override
+    public SnapImageEpoxyModel spanSizeOverride(com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    /** Wraps the listener the way generated models do: it gets this model and the clicked view. */
+    public SnapImageEpoxyModel clickListener(final com.airbnb.epoxy.OnModelClickListener<SnapImageEpoxyModel, ImageViewHolder> listener) {
+        onMutation();
+        this.clickListener = listener == null ? null : new com.airbnb.epoxy.WrappedEpoxyModelClickListener(listener);
+        return this;
+    }
+
+    public SnapImageEpoxyModel imageUri(Uri imageUri) {
+        onMutation();
+        this.imageUri = imageUri;
+        return this;
+    }
+
+    public Uri imageUri() {
+        return imageUri;
     }
 }
