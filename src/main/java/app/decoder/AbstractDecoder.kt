@@ -1,8 +1,10 @@
 package app.decoder
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import androidx.core.content.IntentCompat
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,4 +29,9 @@ object AbstractDecoder {
             null
         }
     }
+
+    /** The image another app shares (EXTRA_STREAM of a SEND intent), or null when there is none. */
+    @JvmStatic
+    fun getStreamUri(intent: Intent): Uri? =
+        IntentCompat.getParcelableExtra(intent, Intent.EXTRA_STREAM, Uri::class.java)
 }

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.android.facebook.ads
-import com.facebook.appevents.p_2
+import ixvelio.app.remove.screen.share.ShareDialogFlag
 import app.image.ops.RemoteConfigs
-import decoder.AbstractDecoder
+import app.decoder.AbstractDecoder
 import app.editor.util.orFalse
 import homescreen.LauncherState
 import app.home.NavigationController
@@ -24,6 +24,7 @@ import org.koin.android.ext.android.inject
 import app.popup.RatingDialogFragment
 import app.core2.PrefsHelper
 import app.core.AppContextProvider
+import app.image.ops.ImageUtils
 import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.screen.share.ShareImageToIxveLioActivity
 import app.fragment.BaseToolActivity
@@ -64,7 +65,7 @@ class HomeComposeActivity : BaseToolActivity() {
 
     override fun onBackPressed() {
         val isSubmittedRating =
-            PrefsHelper.getBooleanPref(AppContextProvider.application, "submitted_rating", false)
+            PrefsHelper.getBooleanPref(AppContextProvider.getApplication(), "submitted_rating", false)
         // The rating dialog branch is switched off, so back press always cleans up and finishes.
         if (false && !isSubmittedRating) {
             dismissAllDialogs()
@@ -89,7 +90,7 @@ class HomeComposeActivity : BaseToolActivity() {
                     "android.permission.POST_NOTIFICATIONS"
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                notificationPermissionHelper.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+                notificationPermissionHelper.resultLauncher.launch("android.permission.POST_NOTIFICATIONS")
             }
         }
         // The repository follows this activity's lifecycle events.
@@ -99,13 +100,13 @@ class HomeComposeActivity : BaseToolActivity() {
 
         setContent {
             ixvelioApp(
-                toolViewModel = toolViewModel,
+                toolViewModel = getToolViewModel(),
                 launcherState = launcherState,
                 navigationController = serviceRouter,
             )
         }
 
-        toolViewModel.initialize()
+        getToolViewModel().refreshAll()
         // Runs after setContent and toolViewModel.initialize, so the shared image arrives once the
         // home state exists.
         if (AbstractDecoder.getStreamUri(intent) != null) {
@@ -114,17 +115,17 @@ class HomeComposeActivity : BaseToolActivity() {
     }
 
     override fun onDestroy() {
-        p_2.b = false
+        ShareDialogFlag.shown = false
         // Marks the first launch as over once this activity is destroyed.
         PrefsHelper.putBooleanPref(
-            AppContextProvider.application,
+            AppContextProvider.getApplication(),
             "first_launch",
             false
         )
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         handleShareIntent(intent)
@@ -152,7 +153,7 @@ class HomeComposeActivity : BaseToolActivity() {
      * finishes afterwards.
      */
     fun deleteTempFiles() {
-        File(toolViewModel.state.imageDirectory)
+        File(ImageUtils.getImageDirectory())
             .listFiles()
             .filter { file -> file.name.startsWith("temp_") }
             .forEach { file -> file.deleteRecursively() }

@@ -1,0 +1,45 @@
+package app.home
+
+import android.content.Context
+import androidx.core.os.bundleOf
+import analytics.AnalyticsLogger
+import app.dispatch.DispatchLambda
+import app.services.ServiceItem
+import homescreen.LauncherState
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+
+/**
+ * Routes the home screen to a tool by its service key (remove_object, one_touch, remove_wire,
+ * remove_text, remove_background, editor, enhance_image, anime, restoration, restyle, sky_wizard,
+ * passport_maker, enhance_video). The cards, the service selector and deep links all come here.
+ */
+class NavigationController(
+    val activity: HomeComposeActivity,
+    val launcherState: LauncherState
+) {
+    val context: Context
+        get() = activity
+
+    /** A card was tapped: logged with its key, then routed. */
+    fun openService(service: ServiceItem) {
+        AnalyticsLogger.getInstance().logEvent("HOMEPAGE_CLICK_SERVICE", bundleOf("service_mode" to service.id))
+        selectService(service.id)
+    }
+
+    /** A deep link's `open_service` names the tool to open. */
+    fun navigate(serviceKey: String) {
+        selectService(serviceKey)
+    }
+
+    /**
+     * The video enhancer has its own picker; every other key goes to DispatchLambda case 25, which
+     * starts the matching picker or screen and ignores unknown keys.
+     */
+    fun selectService(serviceKey: String) {
+        if (serviceKey == "enhance_video") {
+            activity.launchVideoEnhancer()
+        } else {
+            DispatchLambda(25, serviceKey, this).invoke(true)
+        }
+    }
+}
