@@ -18,12 +18,12 @@ import androidx.navigation.compose.composable
 import bindings.SuperEraseOnboardingBinding
 import callbacks.SwitchClickCallback
 import events.ActionEvent
-import events.DialogAction
+import errors.ErrorState
 import events.MessageEvent
 import events.MessageResEvent
 import events.UiEvent
 import home.BaseActivity
-import home.MainActivity
+import app.fragment.BaseToolActivity
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 import listeners.ActivityClickListener
@@ -31,10 +31,10 @@ import messages.MessageUtils
 import passport.CountrySelector
 import passport.FocusLaunchBlock
 import passport.PassportRouteContent
-import selector.ServiceSelector
-import snack.SnackMessage
-import snack.SnackMessageConfig
-import snack.SnackMessageType
+import app.home.NavigationController as ServiceSelector
+import toast.AppToast as SnackMessage
+import toast.ToastBuilder as SnackMessageConfig
+import toast.ToastType as SnackMessageType
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.SuperEraseSwitchView
 import ixvelio.app.remove.data.SaveImageResult
@@ -114,42 +114,24 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                     // CancellationException is kept apart so the future ends up cancelled rather
                     // than failed with that exception.
                     if (error is CancellationException) {
-                        val completer = captureE as t2.i_2
-                        completer.d = true
-                        val future = completer.b
-                        if (future != null && future.b.cancel(true)) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
+                        val completer = captureE as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
+                        completer.setCancelled()
                     } else {
-                        val completer = captureE as t2.i_2
-                        completer.d = true
-                        val future = completer.b
-                        if (future != null && future.b.i(error)) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
+                        val completer = captureE as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
+                        completer.setException(error)
                     }
                 } else {
-                    val completer = captureE as t2.i_2
+                    val completer = captureE as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                     // captureF is read only on success, and its value is what the future completes
                     // with.
                     val value = (captureF as kotlinx.coroutines.Deferred<*>).getCompleted()
-                    completer.d = true
-                    val future = completer.b
-                    if (future != null && future.b.h(value)) {
-                        completer.a = null
-                        completer.b = null
-                        completer.c = null
-                    }
+                    completer.set(value)
                 }
             }
             3 -> {
                 val cancellationSignal = captureE as CancellationSignal
                 cancellationSignal.cancel()
-                (captureF as kotlinx.coroutines.Job).a(null)
+                (captureF as kotlinx.coroutines.Job).cancel(null)
             }
             // Case 10 only unposts captureF from b, so the Runnable does not run after the job
             // ends. If it has already run, this does nothing.
@@ -157,7 +139,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 (captureE as qn.d_2).b.removeCallbacks(captureF as Runnable)
             }
             else -> {
-                (captureE as wn.d_2).f(captureF)
+                (captureE as kotlinx.coroutines.sync.Mutex).unlock(captureF)
             }
         }
     }
@@ -406,7 +388,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
             // null dialog skips only the dismissal.
             13 -> {
                 (p1 as Dialog?)?.dismiss()
-                (captureE as MainActivity).handleDialogAction((captureF as DialogAction).payload)
+                (captureE as BaseToolActivity).handleCloseState(captureF as ErrorState)
                 return Unit
             }
             14 -> {
@@ -540,8 +522,8 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 // p1 may be any Number and is narrowed to Float for g. The flag in captureF is set
                 // to false only after g returns.
                 val value = (p1 as Number).toFloat()
-                (captureE as p0.t2_2).g(value)
-                (captureF as p0.h1_2<Boolean>).setValue(false)
+                (captureE as androidx.compose.runtime.MutableFloatState).floatValue = value
+                (captureF as androidx.compose.runtime.MutableState<Boolean>).value = false
                 return Unit
             }
             else -> {
@@ -560,7 +542,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
             // Case 19 clears the flag even when s1 is null. The callback in captureE runs only for
             // a non-null string.
             19 -> {
-                (captureF as p0.h1_2<Boolean>).setValue(false)
+                (captureF as androidx.compose.runtime.MutableState<Boolean>).value = false
                 if (s1 != null) {
                     (captureE as (String) -> Unit).invoke(s1)
                 }
@@ -569,7 +551,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
             // either happens.
             21 -> {
                 (captureE as CountrySelector).selectCountry(s1!!)
-                (captureF as p0.h1_2<Boolean>).setValue(false)
+                (captureF as androidx.compose.runtime.MutableState<Boolean>).value = false
             }
             else -> {
                 (captureE as ServiceSelector).selectService(s1!!)
@@ -636,16 +618,16 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                             val intent = Intent(activity, ImagePickerActivity::class.java)
                             intent.putExtra("FEATURE", "passport_maker")
                             intent.putExtra("SHOULD_SEND_RESULT", false)
-                            activity.passportPickerLauncher.launch(intent)
+                            activity.passportPicker.launch(intent)
                         }
-                        "editor" -> selector.activity.openEditor()
-                        "enhance_image" -> selector.activity.openEnhanceImage()
+                        "editor" -> selector.activity.launchEditorPicker()
+                        "enhance_image" -> selector.activity.launchEnhancePicker()
                         "remove_text", "remove_wire", "remove_object" -> {
                             val activity = selector.activity
                             val intent = Intent(activity, ImagePickerActivity::class.java)
                             intent.putExtra("FEATURE", featureIdSelected)
                             intent.putExtra("SHOULD_SEND_RESULT", false)
-                            activity.objectPickerLauncher.launch(intent)
+                            activity.removeObjectPicker.launch(intent)
                         }
                         "anime" -> {
                             // "anime" starts EffectSelectionActivity directly instead of the
@@ -655,16 +637,16 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                             intent.putExtra("extra_is_photo_selected", false)
                             context.startActivity(intent)
                         }
-                        "remove_background" -> selector.activity.openRemoveBackground()
+                        "remove_background" -> selector.activity.launchBackgroundPicker()
                         "restoration" -> {
                             val activity = selector.activity
                             val intent = Intent(activity, ImagePickerActivity::class.java)
                             intent.putExtra("FEATURE", "restoration")
                             intent.putExtra("SHOULD_SEND_RESULT", false)
-                            activity.restorationPickerLauncher.launch(intent)
+                            activity.restorationPicker.launch(intent)
                         }
-                        "restyle" -> selector.activity.openRestyle()
-                        "sky_wizard" -> selector.activity.openSkyWizard()
+                        "restyle" -> selector.activity.launchRestylePicker()
+                        "sky_wizard" -> selector.activity.launchSkyWizardPicker()
                         "one_touch" -> {
                             // "one_touch" reuses the remove_object feature and
                             // objectPickerLauncher, differing only by the "auto_ai" tab extra.
@@ -673,7 +655,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                             intent.putExtra("FEATURE", "remove_object")
                             intent.putExtra("SHOULD_SEND_RESULT", false)
                             intent.putExtra("tab", "auto_ai")
-                            activity.objectPickerLauncher.launch(intent)
+                            activity.removeObjectPicker.launch(intent)
                         }
                         else -> {
                         }

@@ -24,7 +24,7 @@ public final class ModelRebuildObserver extends ObservableProperty {
     public final int kind;
     public final EpoxyController controller;
 
-    public ModelRebuildObserver(EmptyList emptyList, EpoxyController epoxyController, int i) {
+    public ModelRebuildObserver(java.util.List emptyList, EpoxyController epoxyController, int i) {
         // The property starts out holding the empty list passed in.
         super(emptyList);
         this.kind = i;
