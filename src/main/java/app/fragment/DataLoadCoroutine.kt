@@ -9,7 +9,7 @@ import ixvelio.app.remove.IxveLioApplication
 
 class DataLoadCoroutine(
     private val subscriptionViewModel: SubscriptionViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val data = IxveLioApplication.getInstance().dataStore.data

@@ -1,8 +1,8 @@
 package app.fragment
 
-import util.CoroutineUtils
+import kotlinx.coroutines.delay
 
 /**
  * Only suspends via CoroutineUtils.delay(200); it holds no state.
  */
-suspend fun BaseToolActivity.delayedStartCoroutine() = CoroutineUtils.delay(200)
+suspend fun BaseToolActivity.delayedStartCoroutine() = delay(200)

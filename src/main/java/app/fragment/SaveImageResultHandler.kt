@@ -20,21 +20,21 @@ fun BaseToolActivity.handleSaveImageResult(
                 "POPUP_SAVED_IMAGE_CLICK_REMOVE_OBJECT",
                 Bundle()
             )
-            toolViewModel.onSaveImage(uri)
+            getToolViewModel().onSaveImage(uri)
         }
-        "remove_background" -> toolViewModel.onRetouchImage(uri)
-        "restyle" -> toolViewModel.onOpenImage(uri)
+        "remove_background" -> getToolViewModel().onRetouchImage(uri)
+        "restyle" -> getToolViewModel().onOpenImage(uri)
         "enhance_image" -> {
             AnalyticsLogger.getInstance().logEvent(
                 "POPUP_SAVED_IMAGE_CLICK_ENHANCE_IMAGE",
                 Bundle()
             )
-            toolViewModel.onEditImage(uri)
+            getToolViewModel().onEditImage(uri)
         }
-        "restoration" -> toolViewModel.onShareImage(uri)
-        "anime" -> toolViewModel.onSelectImage(uri)
-        "sky_wizard" -> toolViewModel.onGalleryImage(uri)
-        "editor" -> toolViewModel.onCropImage(uri)
-        "passport_maker" -> toolViewModel.onExportImage(uri)
+        "restoration" -> getToolViewModel().onShareImage(uri)
+        "anime" -> getToolViewModel().onSelectImage(uri)
+        "sky_wizard" -> getToolViewModel().onGalleryImage(uri)
+        "editor" -> getToolViewModel().onCropImage(uri)
+        "passport_maker" -> getToolViewModel().onExportImage(uri)
     }
 }

@@ -2,7 +2,6 @@ package app.fragment
 
 import app.core2.PrefsHelper
 import app.popup.ShareDialogFragment
-import com.facebook.appevents.p_2
 import ixvelio.app.remove.IxveLioApplication
 
 internal class ShareDialogAction(private val activity: app.fragment.BaseToolActivity, private val kind: Int) :
@@ -20,17 +19,17 @@ internal class ShareDialogAction(private val activity: app.fragment.BaseToolActi
                     "submitted_sharing",
                     false
                 )
-                // p_2.b marks that the share dialog was already shown in this process.
+                // ShareDialogFragment.shownInProcess marks that the share dialog was already shown in this process.
                 isSubmittedShare =
-                    isSubmittedShare || p_2.b || PrefsHelper.runBlockingTrue()
+                    isSubmittedShare || ShareDialogFragment.shownInProcess || PrefsHelper.runBlockingTrue()
                 // The dialog appears at most once per process, and never once MARK_SHARED has
                 // stored submitted_sharing.
                 if (!isSubmittedShare) {
                     val dialog = ShareDialogFragment()
-                    dialog.onShared = SharingFlagAction.MARK_SHARED
+                    dialog.dismissAction = SharingFlagAction.MARK_SHARED
                     dialog.show(activity.supportFragmentManager, "")
                     // Set right after show, so a repeat call skips the dialog.
-                    p_2.b = true
+                    ShareDialogFragment.shownInProcess = true
                 }
             }
         }

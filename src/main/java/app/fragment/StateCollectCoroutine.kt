@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class StateCollectCoroutine(
     private val activity: BaseToolActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The actions come from a channel, so each one reaches only this collector.
-        activity.viewModel.actionFlow.collect(ActionCollector(activity, 2))
+        activity.getToolViewModel().actionFlow.collect(ActionCollector(activity, 2))
     }
 }

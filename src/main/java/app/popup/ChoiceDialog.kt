@@ -8,12 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.viewbinding.PopupChooseBinding
 import ixvelio.app.remove.R
-import yk.Action
 
 class ChoiceDialog : DialogFragment() {
     companion object
 
-    var listener : Action? = null
+    var listener : (() -> Unit)? = null
 
     private val binding by lazy { PopupChooseBinding.inflate(layoutInflater) }
 

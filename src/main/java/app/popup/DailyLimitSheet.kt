@@ -143,5 +143,10 @@ class DailyLimitSheet() : BottomSheetDialogFragment() {
 
     companion object {
         const val ZERO_VALUE = 0
+
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager, service: String) {
+            DailyLimitSheet().apply { arguments = bundleOf("service" to service) }
+                .show(fragmentManager, "DailyLimitSheet")
+        }
     }
 }

@@ -78,10 +78,11 @@ class SaveFinishDialogFragment : DialogFragment() {
             // The model id includes the service key. The distinctBy below keeps keys unique within
             // one build.
             id("ServiceView", service.key)
-            service(service)
-            style(style)
-            clickListener { model, _, _, _ ->
-                onActionClick?.invoke(model.service())
+            this.service = service
+            this.style = style
+            // The tool's key goes to the action handler (applyTool's keys).
+            clickListener = View.OnClickListener {
+                onActionClick?.invoke(service.key)
             }
             spanSizeOverride(SpanSizeProvider(spanSize, 2))
         }.addTo(this)
@@ -188,7 +189,7 @@ class SaveFinishDialogFragment : DialogFragment() {
         binding?.hintText?.setOnClickListener {
             onCloseClick?.let { it() }
         }
-        binding?.unlockPro?.setOnClickListener {
+        binding?.footerView?.setOnClickListener {
             onCloseClick?.let { it() }
         }
         // Pipeline: enabled, not already in services, unique key, first 8. For example, 12 enabled
@@ -202,7 +203,7 @@ class SaveFinishDialogFragment : DialogFragment() {
             .toList()
             .let { services ->
                 if (services.isNotEmpty()) {
-                    binding?.rvServices?.apply {
+                    (binding?.overlayContainer as? EpoxyRecyclerView)?.apply {
                         layoutManager = GridLayoutManager(requireContext(),
                             RECYCLER_VIEW_COLUMN_COUNT)
                         withModels(
@@ -214,13 +215,13 @@ class SaveFinishDialogFragment : DialogFragment() {
                     }
                     // The divider is visible only when exactly two services are listed. An empty
                     // list leaves the grid and divider untouched.
-                    binding?.viewDivider?.isVisible = services.size == 2
+                    binding?.bottomPanel?.isVisible = services.size == 2
                 }
             }
         binding?.apply {
             // Without a uri, neither the image nor the subtitle is set.
             imageUri?.let { uri ->
-                imgResult.load(uri)
+                zoomOutButton.load(uri)
 
                 subtitleText.text = getString(
                     R.string.popup_saved_image_output_format,
@@ -231,7 +232,7 @@ class SaveFinishDialogFragment : DialogFragment() {
             }
 
             // unlockPro is hidden when this returns true.
-            unlockPro.isGone = PrefsHelper.runBlockingTrue()
+            footerView.isGone = PrefsHelper.runBlockingTrue()
 
             maskImage.setOnClickListener {
                 onCloseClick?.let { it() }

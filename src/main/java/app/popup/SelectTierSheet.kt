@@ -39,6 +39,9 @@ class SelectTierSheet() : BottomSheetDialogFragment() {
 
     private var listener: SelectTierListener? = null
 
+    /** The locked action this sheet was opened for; SelectTierFlowHandler runs it once premium. */
+    var onUnlocked: (() -> Unit)? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Only a host activity can be the listener. If it does not implement SelectTierListener,
@@ -80,5 +83,12 @@ class SelectTierSheet() : BottomSheetDialogFragment() {
 
     companion object {
         const val ZERO_VALUE = 0
+
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager, service: String, onUnlocked: () -> Unit) {
+            SelectTierSheet().apply {
+                arguments = bundleOf("BUNDLE_SERVICE" to service)
+                this.onUnlocked = onUnlocked
+            }.show(fragmentManager, "SelectTierSheet")
+        }
     }
 }

@@ -90,5 +90,9 @@ class ShareDialogFragment : DialogFragment() {
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        /** Set once the share dialog has been shown in this process; Home clears it. */
+        @JvmField
+        var shownInProcess = false
     }
 }

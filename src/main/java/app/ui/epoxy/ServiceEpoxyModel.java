@@ -20,7 +20,7 @@ import compat.WatermarkHolder;
 
 import kotlin.reflect.KProperty;
 
-import services.PlanHeaderModel;
+import app.ui.plans.PlanHeaderModel;
 
 import ixvelio.app.remove.R;
 
@@ -33,7 +33,7 @@ public final class ServiceEpoxyModel extends EpoxyModelWithHolder implements Gen
 
     public View.OnClickListener clickListener;
 
-    public ServiceModelCallback style = ServiceModelCallback.SMALL;
+    public ServiceViewStyle style = ServiceViewStyle.SMALL;
 
     @Override
     public final void a(EpoxyHolder holder) {
@@ -68,7 +68,7 @@ public final class ServiceEpoxyModel extends EpoxyModelWithHolder implements Gen
 
         // Only MEDIUM gets the full title on up to two lines in a horizontal row. Any other style,
         // including null, gets the one-line short title in a vertical column.
-        if (style == ServiceModelCallback.MEDIUM) {
+        if (style == ServiceViewStyle.MEDIUM) {
             holder.getTitle().setText(getService().title);
             holder.getTitle().setTextAppearance(R.style.text_bold);
             holder.getTitle().setMaxLines(2);
@@ -122,7 +122,7 @@ public final class ServiceEpoxyModel extends EpoxyModelWithHolder implements Gen
         if (service != null ? !service.equals(that.service) : that.service != null) {
             return false;
         }
-        ServiceModelCallback style = this.style;
+        ServiceViewStyle style = this.style;
         if (style != null ? !style.equals(that.style) : that.style != null) {
             return false;
         }
@@ -151,7 +151,7 @@ public final class ServiceEpoxyModel extends EpoxyModelWithHolder implements Gen
         int result = super.hashCode() * 28629151;
         PlanHeaderModel service = this.service;
         int result1 = (result + (service != null ? service.hashCode() : 0)) * 31;
-        ServiceModelCallback style = this.style;
+        ServiceViewStyle style = this.style;
         return (result1 + (style != null ? style.hashCode() : 0)) * 31 + (clickListener != null ? 1 : 0);
     }
 
