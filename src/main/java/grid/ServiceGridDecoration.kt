@@ -20,7 +20,7 @@ class ServiceGridDecoration(
         val spanSize = columnCount / perRow
         val style = if (services.size <= 2) ServiceViewStyle.MEDIUM else ServiceViewStyle.SMALL
         with(fragment) {
-            services.forEach { controller.addServiceModel(it, spanSize, style) }
+            this@ServiceGridDecoration.services.forEach { controller.addServiceModel(it, spanSize, style) }
         }
     }
 }

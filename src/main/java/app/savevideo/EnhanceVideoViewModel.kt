@@ -22,6 +22,7 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.repository.SubscriptionRepository
 import java.util.UUID
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * ViewModel for the video enhancement task.
@@ -29,7 +30,7 @@ import java.util.UUID
  */
 class EnhanceVideoViewModel(
     application: Application,
-    apiService: ApiService,
+    val apiService: ApiService,
     imageUtils: ImageUtils,
     val uploader: VideoDownloader,
     repository: SubscriptionRepository
@@ -47,7 +48,7 @@ class EnhanceVideoViewModel(
     var localUuid: UUID? = null
 
     init {
-        viewModelScope.launch (block = ViewModelCollector(this@EnhanceVideoViewModel))
+        viewModelScope.launch { ViewModelCollector(this@EnhanceVideoViewModel).collect() }
         viewModelScope.launch {
             // After the filter only true values remain. distinctUntilChanged then lets just the
             // first one through, so this collector runs at most once.
@@ -105,13 +106,13 @@ class EnhanceVideoViewModel(
                 if (taskState.value.isCompleted) return false
                 val downloadUrl = body.downloadUrl
                 if (!downloadUrl.isNullOrBlank()) {
-                    uploader.enqueueTask(
-                        taskState.value.toCompletedTask(downloadUrl)
-                    )
+                    suspendCoroutineUninterceptedOrReturn { uploader.enqueueTask(
+                        taskState.value.toCompletedTask(downloadUrl), it
+                    ) }
                 } else {
                     // Server progress below 20 is ignored. A reported 5 while 30 is shown keeps
                     // 30.
-                    uploader.enqueueTask(
+                    suspendCoroutineUninterceptedOrReturn { uploader.enqueueTask(
                         taskState
                             .value
                             .copy(
@@ -121,9 +122,9 @@ class EnhanceVideoViewModel(
                                     ?.takeIf { it >= 20 }
                                     ?: taskState.value.progress,
                                 status = body.status
-                            )
+                            ), it
 
-                    )
+                    ) }
                 }
             }
 
@@ -138,7 +139,7 @@ class EnhanceVideoViewModel(
     val taskId: String get() = taskState.value.taskId
 
     suspend fun cancelEnhanceWork() {
-        uploader.deleteTask(taskId)
+        suspendCoroutineUninterceptedOrReturn { uploader.deleteTask(taskId, it) }
         // Falls back to the id stored in the task when this instance never enqueued the work.
         // UUID.fromString throws on a malformed string.
         val id = localUuid
@@ -146,7 +147,7 @@ class EnhanceVideoViewModel(
                 UUID.fromString(i)
         }
         if (id != null){
-            WorkManager.getInstance(appContext)
+            WorkManager.getInstance(context)
                 .run {
                     cancelWorkById(id)
                 }

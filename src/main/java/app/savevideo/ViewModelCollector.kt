@@ -1,12 +1,12 @@
 package app.savevideo
 
-import common.DispatcherPool
-import flows.FlowUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 
 class ViewModelCollector(private val viewModel: EnhanceVideoViewModel) {
     suspend fun collect() {
-        // Observes the repository on DispatcherPool.io. This suspends until that flow completes or
+        // Observes the stored tasks on Dispatchers.IO. This suspends until that flow completes or
         // the caller is cancelled.
-        FlowUtils.flowOn(viewModel.repository.observe(), DispatcherPool.io).collect(ViewModelFlowCollector(viewModel, 0))
+        viewModel.uploader.observeTasks().flowOn(Dispatchers.IO).collect(ViewModelFlowCollector(viewModel, 0))
     }
 }

@@ -10,9 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.remove.service.ApiService;
-import dao.EnhanceVideoTaskDao;
-import dao.TaskListCallable;
-import files.FileUtils;
+import app.enhance3.EnhanceVideoTaskDao;
 import ixvelio.app.remove.network.model.EnhanceVideoTask;
 import ixvelio.app.remove.repository.room.IxveLioDatabase;
 
@@ -22,34 +20,33 @@ public final class VideoDownloader {
 
     public final ApiService scope;
 
-    public final au.a_2 provider;
+    /** Kept as given; nothing here reads it. */
+    public final Object provider;
 
     public final EnhanceVideoTaskDao taskDao;
 
-    public VideoDownloader(Application application, ApiService scope, au.a_2 provider, IxveLioDatabase ixveLioDatabase) {
+    public VideoDownloader(Application application, ApiService scope, Object provider, IxveLioDatabase ixveLioDatabase) {
         this.context = application;
         this.scope = scope;
         this.provider = provider;
-        this.taskDao = ixveLioDatabase.enhanceVideoTaskDao();
+        this.taskDao = ixveLioDatabase.getDao();
     }
 
     /**
      * Flow over the whole enhancevideotask table. It queries again whenever that table changes.
      */
     public final kotlinx.coroutines.flow.Flow observeTasks() {
-        EnhanceVideoTaskDao taskDao = this.taskDao;
-        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM enhancevideotask", 0);
-        androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) taskDao.__db;
-        String[] tables = {"enhancevideotask"};
-        TaskListCallable callable = new TaskListCallable(taskDao, query, 1);
-        return androidx.room.CoroutinesRoom.createFlow(db, false, tables, callable);
+        return this.taskDao.observeTasks();
     }
 
     /**
      * Returns the suspension marker while the delete is pending, otherwise unit.
      */
     public final Object deleteTask(String str, kotlin.coroutines.Continuation continuation2) {
-        Object result = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new ImagePickerListener(this, str, null), continuation2);
+        Object result = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, cont) -> {
+            this.taskDao.delete(str);
+            return kotlin.Unit.INSTANCE;
+        }, continuation2);
         if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -61,8 +58,8 @@ public final class VideoDownloader {
      * are closed on every path, and a failure is rethrown. A file left half written by a failure
      * is not deleted here.
      */
-    public final Uri saveResponseToFile(fo.w0_2 responseBody) throws IOException {
-        File file = FileUtils.createOutputFile(this.context);
+    public final Uri saveResponseToFile(okhttp3.ResponseBody responseBody) throws IOException {
+        File file = new File(this.context.getCacheDir(), "enhanced_video_" + System.currentTimeMillis() + ".mp4");
         InputStream inputStream = null;
         try {
             inputStream = responseBody.byteStream();
@@ -98,7 +95,11 @@ public final class VideoDownloader {
      * Same suspension contract as deleteTask.
      */
     public final Object enqueueTask(EnhanceVideoTask enhanceVideoTask, kotlin.coroutines.Continuation continuation2) {
-        Object result = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new EnqueueTaskCoroutine(this, enhanceVideoTask, null), continuation2);
+        Object result = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, cont) -> {
+            // Adds the task, or replaces the stored one with the same id.
+            this.taskDao.insert(enhanceVideoTask);
+            return kotlin.Unit.INSTANCE;
+        }, continuation2);
         if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

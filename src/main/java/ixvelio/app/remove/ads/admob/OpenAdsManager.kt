@@ -7,11 +7,16 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import app.image.ops.RemoteConfigs
 
 class OpenAdsManager(
@@ -33,6 +38,54 @@ class OpenAdsManager(
   private var loadTimeMillis: Long = 0L
 
   private var currentActivity: Activity? = null
+
+  /**
+   * Set before the app sends the user to a system screen (the file picker); the app start that
+   * follows the return shows no ad.
+   */
+  var isOpenFileScreen = false
+
+  /** A loaded ad is used for four hours at most. */
+  private fun isAdAvailable(): Boolean =
+    appOpenAd != null && System.currentTimeMillis() - loadTimeMillis < 4 * 60 * 60 * 1000L
+
+  private suspend fun loadAdSuspend() {
+    if (isLoadingAd || isAdAvailable()) return
+    isLoadingAd = true
+    appOpenAd = suspendCancellableCoroutine { cont ->
+      AppOpenAd.load(context, AD_UNIT_ID, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
+        override fun onAdLoaded(ad: AppOpenAd) = cont.resume(ad)
+        override fun onAdFailedToLoad(error: LoadAdError) = cont.resume(null)
+      })
+    }
+    isLoaded = appOpenAd != null
+    if (isLoaded) loadTimeMillis = System.currentTimeMillis()
+    isLoadingAd = false
+  }
+
+  /** Shows a loaded ad over the started activity; without one, loading starts for the next time. */
+  private fun showAdOnAppStart() {
+    if (isOpenFileScreen) {
+      isOpenFileScreen = false
+      return
+    }
+    if (isShowingAd || !configSource.isEnabled) return
+    val activity = currentActivity ?: return
+    val ad = appOpenAd
+    if (ad == null || !isAdAvailable()) {
+      loadAdIfEligible()
+      return
+    }
+    isShowingAd = true
+    ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+      override fun onAdDismissedFullScreenContent() {
+        appOpenAd = null
+        isShowingAd = false
+        loadAdIfEligible()
+      }
+    })
+    ad.show(activity)
+  }
 
   /**
    * Loads only when both the remote Admob flag and the config source allow it; otherwise nothing
@@ -86,5 +139,10 @@ class OpenAdsManager(
    */
   override fun onActivityDestroyed(activity: Activity) {
     currentActivity = null
+  }
+
+  private companion object {
+    /** Google's public test unit for app-open ads. */
+    const val AD_UNIT_ID = "ca-app-pub-3940256099942544/9257395921"
   }
 }
