@@ -8,11 +8,16 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.text.HtmlCompat;
 
 import analytics.AnalyticsEvent;
 import app.dispatch.DispatchLambda;
 import app.editor.util.PassportScreensKt;
+import app.editor.util.ViewHelpersKt;
 import app.image.ops.ImageUtils;
 import app.image.ops.RemoteConfigs;
 import app.popup.ConfirmDialogFragment;
@@ -21,12 +26,8 @@ import app.popup.LoadingDialog;
 import app.popup.NetworkErrorType;
 import app.popup.PopupDialogFragment;
 import app.popup.SaveFinishDialogFragment;
-import bindings.ViewBindings;
-import builders.Builders;
 import callbacks.SaveCallback;
 import kotlin.collections.EmptyList;
-import contracts.StartActivityContract;
-import dispatchers.MainDispatcherHolder;
 import errors.ErrorEvent;
 import errors.ErrorReason;
 import errors.ErrorState;
@@ -34,18 +35,19 @@ import errors.ErrorStateDialog;
 import errors.ErrorStateFinish;
 import errors.ErrorStateNone;
 import errors.ErrorStateResource;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import helpers.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import lists.ListBuilders;
 import pickup.PickupImageState;
-import kotlin.reflect.KProperty;
-import scopes.LifecycleScopes;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import sharing.ShareCallback;
-import text.HtmlText;
 import toast.AppToast;
 import toast.ToastBuilder;
 import toast.ToastType;
@@ -58,6 +60,7 @@ import java.util.Objects;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.data.SaveImageResult;
+import app.model.ImageSize;
 import ixvelio.app.remove.data.VersionConfig;
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity;
 import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
@@ -102,27 +105,27 @@ public abstract class BaseToolActivity extends AppCompatActivity {
         // registerForActivityResult before the activity reaches STARTED. Each handler gets its own
         // index, 0 to 7, and the shared ActivityResultHandler tells the results apart by it, so
         // the indexes must stay in step with that class.
-        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 0));
+        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
         removeObjectPicker = registerForActivityResult;
 
-        ActivityResultLauncher registerForActivityResult2 = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 1));
+        ActivityResultLauncher registerForActivityResult2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
         enhancePicker = registerForActivityResult2;
 
-        ActivityResultLauncher registerForActivityResult3 = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 2));
+        ActivityResultLauncher registerForActivityResult3 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
         editorPicker = registerForActivityResult3;
 
-        ActivityResultLauncher registerForActivityResult4 = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 3));
+        ActivityResultLauncher registerForActivityResult4 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
         passportPicker = registerForActivityResult4;
 
-        ActivityResultLauncher registerForActivityResult5 = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 4));
+        ActivityResultLauncher registerForActivityResult5 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 4));
         backgroundPicker = registerForActivityResult5;
 
-        ActivityResultLauncher registerForActivityResult6 = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 5));
+        ActivityResultLauncher registerForActivityResult6 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 5));
         skyWizardPicker = registerForActivityResult6;
 
-        registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 6));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 6));
 
-        ActivityResultLauncher registerForActivityResult8 = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 7));
+        ActivityResultLauncher registerForActivityResult8 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 7));
         videoPicker = registerForActivityResult8;
     }
 
@@ -145,7 +148,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
     public final ArrayList activeDialogs = new ArrayList();
 
     // Applies the default arguments selected by the bit mask, then shows the saved image popup.
-    public static void showSavedImagePopup$default(BaseToolActivity baseToolActivity, SaveImageResult saveImageResult, String str, String str2, Function2 function2, Action action, int i10) {
+    public static void showSavedImagePopup$default(BaseToolActivity baseToolActivity, SaveImageResult saveImageResult, String str, String str2, Function2 function2, Function0 action, int i10) {
         // Bit 2 defaults the session id, 4 the image id, 8 the action handler, 16 the close action
         // and 32 the share action. Bit 1 has no default, so the result is always used as passed. A
         // mask of 62 therefore takes every default.
@@ -156,8 +159,10 @@ public abstract class BaseToolActivity extends AppCompatActivity {
             str2 = null;
         }
         if ((i10 & 8) != 0) {
-            function2 = new SaveImageResultHandler(2, baseToolActivity, BaseToolActivity.class, "onSavedImageAction",
-                    "onSavedImageAction(Lsnapedit/app/remove/data/SaveImageResult;Ljava/lang/String;)V", 0);
+            function2 = (Function2<SaveImageResult, String, Unit>) (result, source) -> {
+                SaveImageResultHandlerKt.handleSaveImageResult(baseToolActivity, result, source);
+                return Unit.INSTANCE;
+            };
         }
         if ((i10 & 16) != 0) {
             action = new SavedImageAction(baseToolActivity, 0);
@@ -172,7 +177,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
         // Below STARTED nothing happens, not even the analytics event. Showing a DialogFragment
         // after the state is saved throws IllegalStateException.
         if (baseToolActivity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
-            PassportScreensKt.vibrate(baseToolActivity);
+            ViewHelpersKt.vibrate(baseToolActivity);
             new Bundle();
             Bundle bundle = new Bundle();
             // Missing ids are logged as empty strings, but the same null values still go to the
@@ -185,20 +190,21 @@ public abstract class BaseToolActivity extends AppCompatActivity {
             SaveFinishDialogFragment saveFinishDialogFragment = new SaveFinishDialogFragment();
             // A null result gives a null uri, and the size is looked up for that same null.
             saveFinishDialogFragment.imageUri = saveImageResult != null ? saveImageResult.getSavedUri() : null;
-            saveFinishDialogFragment.imageSize = ImageUtils.getImageSizeForDetail(saveImageResult != null ? saveImageResult.getSavedUri() : null);
+            ImageSize imageSize = ImageUtils.INSTANCE.readImageSize(saveImageResult != null ? saveImageResult.getSavedUri() : null);
+            saveFinishDialogFragment.imageSize = imageSize != null ? new kotlin.Pair<>(imageSize.getWidth(), imageSize.getHeight()) : null;
 
             // The service list depends only on the concrete subclass. Remove object reports two
             // names. Any subclass not listed, Home included, falls through to restyle. These names
             // are the keys applyTool switches on.
             saveFinishDialogFragment.services = baseToolActivity instanceof RemoveObjectActivity
-                    ? ListBuilders.listOf(new String[]{"remove_object", "one_touch"})
-                    : baseToolActivity instanceof EnhanceImageActivity ? ListBuilders.listOfOne("enhance_image")
-                    : baseToolActivity instanceof AnimeResultActivity ? ListBuilders.listOfOne("anime")
-                    : baseToolActivity instanceof RemoveBackgroundActivity ? ListBuilders.listOfOne("remove_background")
-                    : baseToolActivity instanceof SkyWizardActivity ? ListBuilders.listOfOne("sky_wizard")
-                    : baseToolActivity instanceof EditorActivity ? ListBuilders.listOfOne("editor")
-                    : baseToolActivity instanceof ProfilePhotoActivity ? ListBuilders.listOfOne("passport_maker")
-                    : ListBuilders.listOfOne("restyle");
+                    ? SetsKt.<Object>setOf("remove_object", "one_touch")
+                    : baseToolActivity instanceof EnhanceImageActivity ? SetsKt.<Object>setOf("enhance_image")
+                    : baseToolActivity instanceof AnimeResultActivity ? SetsKt.<Object>setOf("anime")
+                    : baseToolActivity instanceof RemoveBackgroundActivity ? SetsKt.<Object>setOf("remove_background")
+                    : baseToolActivity instanceof SkyWizardActivity ? SetsKt.<Object>setOf("sky_wizard")
+                    : baseToolActivity instanceof EditorActivity ? SetsKt.<Object>setOf("editor")
+                    : baseToolActivity instanceof ProfilePhotoActivity ? SetsKt.<Object>setOf("passport_maker")
+                    : SetsKt.<Object>setOf("restyle");
 
             baseToolActivity.savedImageDialog = saveFinishDialogFragment;
             // Callbacks are assigned after show(). The transaction from show() is committed
@@ -206,7 +212,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
             saveFinishDialogFragment.show(baseToolActivity.getSupportFragmentManager(), "");
             SaveFinishDialogFragment saveFinishDialogFragment2 = baseToolActivity.savedImageDialog;
             if (saveFinishDialogFragment2 != null) {
-                saveFinishDialogFragment2.onActionClick = new DispatchLambda(14, function2, saveImageResult);
+                saveFinishDialogFragment2.onActionClick = (Function1) new DispatchLambda(14, function2, saveImageResult);
             }
             if (saveFinishDialogFragment2 != null) {
                 saveFinishDialogFragment2.onCloseClick = new SavedImageClick(str, str2, action, 0);
@@ -233,7 +239,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
     }
 
     // Applies the default arguments selected by the bit mask, then shows the alert dialog.
-    public static void showAlertWithDefaults$default(BaseToolActivity baseToolActivity, String str, String str2, String str4, Action action, Action action2, int i10) {
+    public static void showAlertWithDefaults$default(BaseToolActivity baseToolActivity, String str, String str2, String str4, Function0 action, Function0 action2, int i10) {
         // Bit 1 blanks the title, bit 8 sets the secondary text to "OK" and bit 32 drops the
         // negative action. The subtitle and the positive action are always used as passed.
         if ((i10 & 1) != 0) {
@@ -271,7 +277,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
      * dismisses other dialogs. alertDialog keeps only the latest dialog. Earlier ones stay in
      * activeDialogs until dismissAllDialogs.
      */
-    public final void showAlertDialog(String str, String str2, String str3, String str4, Action action, Action action2) {
+    public final void showAlertDialog(String str, String str2, String str3, String str4, Function0 action, Function0 action2) {
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
         confirmDialogFragment.title = str;
         confirmDialogFragment.subtitle = str2;
@@ -592,6 +598,20 @@ public abstract class BaseToolActivity extends AppCompatActivity {
     public void onPickerReady() {
     }
 
+    /**
+     * "New image" in the saved-image popup: the picker opens again for this tool.
+     */
+    public void onSaveActionAddNew() {
+        startPicker();
+    }
+
+    /**
+     * Retry from the error popup of an ErrorStateDialog; payload is the state's detail (what the
+     * retry acts on). Screens that can retry override this.
+     */
+    public void handleDialogAction(Object payload) {
+    }
+
     public void startPicker() {
         // Set before launching so the goTo methods are enabled.
         isPickingImage = true;
@@ -671,13 +691,13 @@ public abstract class BaseToolActivity extends AppCompatActivity {
 
     public final void showWatchAdsToast() {
         ToastBuilder toastBuilder = new ToastBuilder();
-        toastBuilder.type = ToastType.WARNING;
+        toastBuilder.setType(ToastType.WARNING);
         String string = getString(R.string.toast_not_watch_ads);
-        toastBuilder.message = string;
-        toastBuilder.iconRes = R.drawable.ic_warning;
-        toastBuilder.launchEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_LAUNCH");
-        toastBuilder.autoDismissEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS");
-        toastBuilder.tapCloseEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE");
+        toastBuilder.setMessage(string);
+        toastBuilder.setIconRes(R.drawable.ic_warning);
+        toastBuilder.setLaunchEvent(new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_LAUNCH"));
+        toastBuilder.setAutoDismissEvent(new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS"));
+        toastBuilder.setTapCloseEvent(new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE"));
         AppToast.show(new AppToast(toastBuilder), this);
     }
 
@@ -701,9 +721,9 @@ public abstract class BaseToolActivity extends AppCompatActivity {
 
     public final void showLoadingTitle(String loadingTitle) {
         // An empty title gives an empty list. A null title throws from length().
-        List list = EmptyList.INSTANCE;
+        List list = CollectionsKt.emptyList();
         if (loadingTitle.length() > 0) {
-            list = CoroutineUtils.toCharList(loadingTitle);
+            list = CollectionsKt.listOf(loadingTitle);
         }
         showLoadingItems(list);
     }
@@ -713,11 +733,12 @@ public abstract class BaseToolActivity extends AppCompatActivity {
             dismissAllDialogs();
 
             LoadingDialog loadingDialog = new LoadingDialog();
-            KProperty[] properties = LoadingDialog.$$delegatedProperties;
+            Bundle arguments = new Bundle();
             // Delegated property 0 is the title and 1 is the cancelable flag. The indexes must
             // follow LoadingDialog's declaration order.
-            loadingDialog.titleDelegate.setValue(loadingDialog, properties[0], str);
-            loadingDialog.cancelableDelegate.setValue(loadingDialog, properties[1], Boolean.valueOf(z10));
+            arguments.putString("dialog_title", str);
+            arguments.putBoolean("cancelable", z10);
+            loadingDialog.setArguments(arguments);
             this.loadingDialog = loadingDialog;
             loadingDialog.show(getSupportFragmentManager(), "LoadingDialogFragment");
             this.activeDialogs.add(this.loadingDialog);
@@ -744,7 +765,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
     }
 
     public void observeFlows() {
-        Builders.launch(ViewBindings.lifecycleScope(this), MainDispatcherHolder.dispatcher, 0, new ObserveFlowsCoroutine(this, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ObserveFlowsCoroutine(this));
     }
 
     public final void dismissAllDialogs() {
@@ -870,7 +891,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
         if (state instanceof ErrorStateDialog) {
             dismissAllDialogs();
             ErrorStateDialog errorDialog = (ErrorStateDialog) state;
-            showErrorDialog(errorDialog.errorType, errorDialog.message, new DispatchLambda(13, this, state));
+            showErrorDialog(errorDialog.errorType, errorDialog.message, (Function1) new DispatchLambda(13, this, state));
         } else if (state instanceof ErrorStateResource) {
             dismissAllDialogs();
             ErrorStateResource resourceState = (ErrorStateResource) state;
@@ -918,12 +939,12 @@ public abstract class BaseToolActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        LifecycleCoroutineScopeImpl scope = ViewBindings.lifecycleScope(this);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
 
         // Both collectors and observeFlows run in the lifecycle scope, which is cancelled when the
         // activity is destroyed.
-        Builders.launch(scope, MainDispatcherHolder.dispatcher, 0, new StateCollectCoroutine(this, null), 2);
-        Builders.launch(ViewBindings.lifecycleScope(this), MainDispatcherHolder.dispatcher, 0, new ObserveStateCoroutine(this, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StateCollectCoroutine(this));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ObserveStateCoroutine(this));
 
         observeFlows();
 
@@ -970,7 +991,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
                     CharSequence messageText = message;
                     if (messageText == null) {
                         String latestAppVersion = RemoteConfigs.getFetchConfig().getLatestAppVersion();
-                        messageText = HtmlText.fromHtml(getString(R.string.popup_update_available_body, new Object[]{latestAppVersion == null ? "" : latestAppVersion}), 63);
+                        messageText = HtmlCompat.fromHtml(getString(R.string.popup_update_available_body, new Object[]{latestAppVersion == null ? "" : latestAppVersion}), 63);
                     }
 
                     UpdateUrlAction positiveAction = new UpdateUrlAction(this, url, 1);
@@ -991,13 +1012,13 @@ public abstract class BaseToolActivity extends AppCompatActivity {
                 } else {
                     // Neither popup applies, so the check continues in CheckUpdateCoroutine.
                     Lifecycle lifecycle = getLifecycle();
-                    Builders.launch(LifecycleScopes.coroutineScope(lifecycle), MainDispatcherHolder.dispatcher, 0, new CheckUpdateCoroutine(this, null), 2);
+                    BuildersKt.launch(LifecycleKt.getCoroutineScope(lifecycle), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CheckUpdateCoroutine(this));
                 }
             }
         } else {
             // Without a version config, DelayedStartCoroutine runs instead.
             Lifecycle lifecycle = getLifecycle();
-            Builders.launch(LifecycleScopes.coroutineScope(lifecycle), MainDispatcherHolder.dispatcher, 0, new DelayedStartCoroutine(this, null), 2);
+            BuildersKt.launch(LifecycleKt.getCoroutineScope(lifecycle), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scopeArg, continuation) -> DelayedStartCoroutineKt.delayedStartCoroutine(this, (kotlin.coroutines.Continuation) continuation));
         }
 
         // The setup hooks run last, after the update popups are shown or the coroutines are

@@ -1,22 +1,23 @@
 package app.launcher;
 
-import androidx.activity.l_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.callbacks.ActivityCallbacks;
-
 public final class ResultLauncherHolder {
-    public final l_2 activity;
-    public final androidx.activity.result.b_2 resultLauncher;
+    public final ComponentActivity activity;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
-    public ResultLauncherHolder(l_2 activity) {
+    public ResultLauncherHolder(ComponentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         // Registration happens in the constructor, so this holder must be created before the
         // activity reaches the started state.
-        androidx.activity.result.b_2 launcher = activity.registerForActivityResult(new f.b_2(1), new ActivityCallbacks(14));
+        // The answer to the permission request needs no handling here.
+        ActivityResultLauncher<String> launcher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> { });
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
-        this.resultLauncher = launcher;
+        this.permissionLauncher = launcher;
     }
 }

@@ -25,13 +25,13 @@ class ConfirmDialogFragment : DialogFragment() {
      * These are plain fields, not arguments. They are read only in onViewCreated, so set them
      * before the dialog is shown.
      */
-    var title: String = ""
-    var subtitle: String = ""
-    var primaryText: String = ""
-    var secondaryText: String = ""
+    @JvmField var title: String = ""
+    @JvmField var subtitle: String = ""
+    @JvmField var primaryText: String = ""
+    @JvmField var secondaryText: String = ""
 
-    var onPositiveClick: (() -> Unit)? = null
-    var onNegativeClick: (() -> Unit)? = null
+    @JvmField var onPositiveClick: (() -> Unit)? = null
+    @JvmField var onNegativeClick: (() -> Unit)? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

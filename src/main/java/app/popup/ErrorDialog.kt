@@ -15,7 +15,7 @@ class ErrorDialog : DialogFragment() {
      * Set this before the view is created. It is not stored in arguments, so a recreated dialog
      * falls back to INTERNET.
      */
-    var errorType: NetworkErrorType = NetworkErrorType.INTERNET
+    @JvmField var errorType: NetworkErrorType = NetworkErrorType.INTERNET
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,18 +44,18 @@ class SaveFinishDialogFragment : DialogFragment() {
     /**
      * Callbacks and inputs are plain fields read in onViewCreated. Set them before showing.
      */
-    var onCloseClick: (() -> Unit)? = null
-    var onSaveClick: (() -> Unit)? = null
-    var onShareClick: (() -> Unit)? = null
-    var onCancelCallback: (() -> Unit)? = null
-    var onActionClick: ((Any?) -> Unit)? = null
-    var imageUri: Uri? = null
+    @JvmField var onCloseClick: (() -> Unit)? = null
+    @JvmField var onSaveClick: (() -> Unit)? = null
+    @JvmField var onShareClick: (() -> Unit)? = null
+    @JvmField var onCancelCallback: (() -> Unit)? = null
+    @JvmField var onActionClick: ((Any?) -> Unit)? = null
+    @JvmField var imageUri: Uri? = null
     /**
      * Shown as width x height. For example, Pair(1080, 1920) gives "1080x1920", and a missing pair
      * gives "0x0".
      */
-    var imageSize: Pair<Int, Int>? = null
-    var services: Set<Any>? = null
+    @JvmField var imageSize: Pair<Int, Int>? = null
+    @JvmField var services: Set<Any>? = null
 
     var binding: RemoveBackgroundBinding? = null
 

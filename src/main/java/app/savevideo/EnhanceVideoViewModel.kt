@@ -22,7 +22,6 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.repository.SubscriptionRepository
 import java.util.UUID
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * ViewModel for the video enhancement task.
@@ -106,13 +105,13 @@ class EnhanceVideoViewModel(
                 if (taskState.value.isCompleted) return false
                 val downloadUrl = body.downloadUrl
                 if (!downloadUrl.isNullOrBlank()) {
-                    suspendCoroutineUninterceptedOrReturn { uploader.enqueueTask(
-                        taskState.value.toCompletedTask(downloadUrl), it
-                    ) }
+                    uploader.enqueueTask(
+                        taskState.value.toCompletedTask(downloadUrl)
+                    )
                 } else {
                     // Server progress below 20 is ignored. A reported 5 while 30 is shown keeps
                     // 30.
-                    suspendCoroutineUninterceptedOrReturn { uploader.enqueueTask(
+                    uploader.enqueueTask(
                         taskState
                             .value
                             .copy(
@@ -122,9 +121,9 @@ class EnhanceVideoViewModel(
                                     ?.takeIf { it >= 20 }
                                     ?: taskState.value.progress,
                                 status = body.status
-                            ), it
+                            )
 
-                    ) }
+                    )
                 }
             }
 
@@ -139,7 +138,7 @@ class EnhanceVideoViewModel(
     val taskId: String get() = taskState.value.taskId
 
     suspend fun cancelEnhanceWork() {
-        suspendCoroutineUninterceptedOrReturn { uploader.deleteTask(taskId, it) }
+        uploader.deleteTask(taskId)
         // Falls back to the id stored in the task when this instance never enqueued the work.
         // UUID.fromString throws on a malformed string.
         val id = localUuid
