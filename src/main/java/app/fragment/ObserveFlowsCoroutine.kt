@@ -9,7 +9,8 @@ class ObserveFlowsCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.getToolViewModel().uiStateFlow.collect { state ->
-            if (state is ErrorState) activity.handleErrorState(state)
+            val current: Any? = state
+            if (current is ErrorState) activity.handleErrorState(current)
         }
     }
 }
