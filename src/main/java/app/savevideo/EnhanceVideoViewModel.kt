@@ -29,7 +29,7 @@ import java.util.UUID
  */
 class EnhanceVideoViewModel(
     application: Application,
-    apiService: ApiService,
+    val apiService: ApiService,
     imageUtils: ImageUtils,
     val uploader: VideoDownloader,
     repository: SubscriptionRepository
@@ -47,7 +47,7 @@ class EnhanceVideoViewModel(
     var localUuid: UUID? = null
 
     init {
-        viewModelScope.launch (block = ViewModelCollector(this@EnhanceVideoViewModel))
+        viewModelScope.launch { ViewModelCollector(this@EnhanceVideoViewModel).collect() }
         viewModelScope.launch {
             // After the filter only true values remain. distinctUntilChanged then lets just the
             // first one through, so this collector runs at most once.
@@ -146,7 +146,7 @@ class EnhanceVideoViewModel(
                 UUID.fromString(i)
         }
         if (id != null){
-            WorkManager.getInstance(appContext)
+            WorkManager.getInstance(context)
                 .run {
                     cancelWorkById(id)
                 }
