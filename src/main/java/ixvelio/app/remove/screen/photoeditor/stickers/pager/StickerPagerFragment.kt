@@ -11,10 +11,15 @@ import app.viewbinding.TextPagerBinding
 class StickerPagerFragment : Fragment() {
     private lateinit var binding: TextPagerBinding
     /**
-     * Built on first access in onViewCreated; actionType 0 yields a StickerItemEpoxyController,
-     * which the cast there relies on.
+     * Built on first access in onViewCreated, with the items given so far; each pick goes to
+     * itemCallback.
      */
-    private val controller by lazy(PagerDispatcher(this, 0))
+    val controller = lazy {
+        StickerItemEpoxyController().apply {
+            items = this@StickerPagerFragment.items.orEmpty()
+            callbacks = { itemCallback?.invoke(it) }
+        }
+    }
     var items: List<StickerItem>? = null
 
     var itemCallback: ((StickerItem) -> Unit)? = null
@@ -30,7 +35,7 @@ class StickerPagerFragment : Fragment() {
             // Five spans with each item's override of totalSpanCount / 5 gives 5 / 5 = 1 span, so
             // five items per row.
             layoutManager = GridLayoutManager(context, 5)
-            setController(controller as StickerItemEpoxyController)
+            setController(controller.value)
         }
     }
 

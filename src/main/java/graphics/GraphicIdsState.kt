@@ -1,0 +1,4 @@
+package graphics
+
+/** The view ids of the graphics on the sticker layer, in child order. */
+data class GraphicIdsState(@JvmField val ids: List<Int>)
