@@ -43,7 +43,7 @@ class EditorToolMenuView(context: Context, attrs: AttributeSet?) :
      * at construction, naming the resource.
      */
     private fun <T : View> findRequiredView(id: Int): T =
-        ViewFinder.findChildViewById(id, this) as T? ?: throw NullPointerException(
+        ViewBindings.findChildViewById<T>(this, id) ?: throw NullPointerException(
             "Missing required view with ID: ${resources.getResourceName(id)}"
         )
 

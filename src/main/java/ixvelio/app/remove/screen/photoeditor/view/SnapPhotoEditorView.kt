@@ -24,8 +24,8 @@ import ixvelio.app.remove.screen.photoeditor.crop.ResetCropItem
 import ixvelio.app.remove.screen.photoeditor.crop.RotateCropItem
 import ixvelio.app.remove.screen.photoeditor.crop.SquareCropItem
 import ixvelio.app.remove.screen.photoeditor.navigation.EditorTool
-import tools.isCropTool
-import tools.isStickersOrTextTool
+import app.work.isCropTool
+import app.work.isStickainsOrTextTool
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -59,17 +59,17 @@ class SnapPhotoEditorView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun <T : View> findRequiredView(id: Int): T =
-        ViewFinder.findChildViewById(id, this) as T? ?: throw NullPointerException(
+        ViewBindings.findChildViewById<T>(this, id) ?: throw NullPointerException(
             "Missing required view with ID: ${resources.getResourceName(id)}"
         )
 
     private val cropImageView: CropImageView
         get() = binding.thumbnail as CropImageView
 
-    var filter: ImageFilter
+    var filter: ImageFilter?
         get() = filterView.filter
         set(value) {
-            filterView.filter = value
+            filterView.filter = value ?: ImageFilter()
         }
 
     /**
@@ -80,15 +80,15 @@ class SnapPhotoEditorView(context: Context, attrs: AttributeSet?) :
         var resultBitmap: Bitmap? = null
         try {
             when {
-                tool.isCropTool() -> {
-                    resultBitmap = CropImageView.c(cropImageView)
+                tool.isCropTool -> {
+                    resultBitmap = cropImageView.getCroppedImage()
                 }
 
                 listOf(EditorTool.FILTER, EditorTool.ADJUST).contains(tool) -> {
                     resultBitmap = filterView.applyFilter(bitmap)
                 }
 
-                tool.isStickersOrTextTool() -> {
+                tool.isStickainsOrTextTool -> {
                     resultBitmap = graphicView.renderToBitmap(bitmap)
                 }
             }
@@ -102,19 +102,19 @@ class SnapPhotoEditorView(context: Context, attrs: AttributeSet?) :
      * Also drops any fixed aspect ratio, leaving free-form cropping.
      */
     fun resetCrop() {
-        cropImageView.f()
+        cropImageView.resetCropRect()
         cropImageView.setFixedAspectRatio(false)
     }
 
     fun setCropOption(cropItem: CropItem) {
         when (cropItem) {
             is ResetCropItem -> {
-                cropImageView.f()
+                cropImageView.resetCropRect()
                 // Null when no image is loaded; the ratio is then left unchanged. Otherwise the
                 // ratio becomes the whole image's width to height.
                 val rect = cropImageView.wholeImageRect
                 if (rect != null) {
-                    cropImageView.h(
+                    cropImageView.setAspectRatio(
                         rect.width(),
                         rect.height(),
                     )
@@ -122,18 +122,11 @@ class SnapPhotoEditorView(context: Context, attrs: AttributeSet?) :
             }
 
             is FlipCropItem -> {
-                cropImageView.l =
-                    !cropImageView.l
-                cropImageView.a(
-                    cropImageView.width,
-                    cropImageView.height,
-                    true,
-                    false
-                )
+                cropImageView.flipImageHorizontally()
             }
 
             is RotateCropItem -> {
-                cropImageView.g(90)
+                cropImageView.rotateImage(90)
             }
 
             is FreeCropItem -> {
@@ -143,25 +136,29 @@ class SnapPhotoEditorView(context: Context, attrs: AttributeSet?) :
             is SquareCropItem -> {
                 // Ratios are passed as width, then height. For example, 9 and 16 gives a portrait
                 // frame.
-                cropImageView.h(1, 1)
+                cropImageView.setAspectRatio(1, 1)
             }
 
             is Ratio45CropItem -> {
-                cropImageView.h(4, 5)
+                cropImageView.setAspectRatio(4, 5)
             }
 
             is Ratio916CropItem -> {
-                cropImageView.h(9, 16)
+                cropImageView.setAspectRatio(9, 16)
             }
 
             is CustomCropItem -> {
-                cropImageView.h(
+                cropImageView.setAspectRatio(
                     cropItem.width,
                     cropItem.height,
                 )
             }
         }
     }
+
+    /** The sticker and text layer. */
+    val photoEditor: EditorGraphicView
+        get() = graphicView
 
     fun setImageBitmap(bitmap: Bitmap) {
         filterView.setImage(bitmap)
@@ -192,6 +189,6 @@ class SnapPhotoEditorView(context: Context, attrs: AttributeSet?) :
                 EditorTool.ADJUST
             ).contains(tool)
         ) View.VISIBLE else View.GONE
-        graphicView.visibility = if (tool.isStickersOrTextTool()) View.VISIBLE else View.GONE
+        graphicView.visibility = if (tool.isStickainsOrTextTool) View.VISIBLE else View.GONE
     }
 }
