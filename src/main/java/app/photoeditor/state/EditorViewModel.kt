@@ -10,10 +10,12 @@ import app.fragment.SubscriptionViewModel
 import app.image.ops.ImageUtils
 import app.remove.service.ApiService
 import app.ui2.runOnIo
-import app.work.isSameToolGroup
+import app.work.isSameTool
 import com.google.gson.Gson
-import java.util.AbstractList
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
@@ -31,7 +33,7 @@ import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerItem
 class EditorViewModel(
     val imageDecoder: ImageUtils,
     private val subscriptions: SubscriptionRepository,
-    private val context: Context,
+    context: Context,
     val uploader: ApiService,
 ) : SubscriptionViewModel(imageDecoder, subscriptions, context, uploader) {
     var cachedBitmap: Bitmap? = null
@@ -49,7 +51,16 @@ class EditorViewModel(
 
     val uiState3 = MutableStateFlow(EditorSaveGalleryUiModel(null, false))
 
-    val history = UndoRedoStacks()
+    /** Each editor state as it is applied. */
+    val editorStates: Flow<EditorState> = toolState.filterNotNull().map { it.editorState }
+
+    /** True while the compare button shows the untouched original over the edit. */
+    val showOriginalState = MutableStateFlow(false)
+
+    /** True while the intensity slider is shown. */
+    val showSlider = MutableStateFlow(false)
+
+    val history = UndoRedoStacks<EditorState>()
     val recentStates = LinkedHashSet<EditorState>()
 
     val currentTool: EditorTool
@@ -67,7 +78,7 @@ class EditorViewModel(
      * uri does, and the tool state is dropped.
      */
     fun stateIfChanged(state: EditorState): EditorState? {
-        return if (state.tool.isSameToolGroup(currentTool)) {
+        return if (state.tool.isSameTool(currentTool)) {
             if (state.uri != currentUri || state.state != currentToolState) {
                 // Keep the uri and state, take the current tool
                 state.copy(tool = currentTool)
@@ -89,8 +100,8 @@ class EditorViewModel(
      * && binds tighter than ||: any uri change counts, but a tool-state change counts only within
      * the current tool group.
      */
-    fun hasPendingChanges(states: AbstractList<EditorState>) = states.any {
-        it.uri != currentUri || it.tool.isSameToolGroup(currentTool) && it.state != currentToolState
+    fun hasPendingChanges(states: List<EditorState>) = states.any {
+        it.uri != currentUri || it.tool.isSameTool(currentTool) && it.state != currentToolState
     }
 
     fun updateUri(uri: Uri?) {
@@ -102,13 +113,25 @@ class EditorViewModel(
     }
 
     /**
-     * A null state is ignored; any new state clears redo.
+     * A null state is ignored; any new state clears redo. Without addToHistory the state replaces
+     * the current top of the undo stack instead of becoming a new undo step.
      */
-    fun pushState(newState: EditorState?, forceReload: Boolean) {
+    fun pushState(newState: EditorState?, forceReload: Boolean = false, addToHistory: Boolean = true) {
         if (newState == null) return
+        recordState(newState, addToHistory)
+        viewModelScope.launch { updateEditorState(newState, this@EditorViewModel, forceReload) }
+    }
+
+    /** As pushState, but the caller waits until the state is applied. */
+    suspend fun saveStateCoroutine(newState: EditorState, addToHistory: Boolean) {
+        recordState(newState, addToHistory)
+        updateEditorState(newState, this, true)
+    }
+
+    private fun recordState(newState: EditorState, addToHistory: Boolean) {
+        if (!addToHistory && history.undoStack.isNotEmpty()) history.undoStack.pop()
         history.undoStack.add(newState)
         history.redoStack.clear()
-        viewModelScope.launch { updateEditorState(newState, this@EditorViewModel, forceReload) }
     }
 
     suspend fun loadStickers(): List<StickerTab> {

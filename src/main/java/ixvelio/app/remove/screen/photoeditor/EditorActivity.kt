@@ -13,13 +13,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.fragment.BaseToolActivity
-import com.facebook.appevents.h_2
 import com.google.android.material.slider.Slider
 import databinding.ActivityEditorBinding
 import app.photoeditor.state.FilterDefaults
 import app.photoeditor.state.EditorStateHolder
 import app.photoeditor.state.EditorViewModel
-import graphic.GraphicChangeListener
+import graphics.GraphicChangeListener
 import imagefilter.FilterType
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
@@ -60,9 +59,11 @@ import ixvelio.app.remove.screen.photoeditor.stickers.StickerListener
 import ixvelio.app.remove.screen.photoeditor.view.EditorToolMenuView
 import ixvelio.app.remove.screen.photoeditor.view.SnapPhotoEditorView
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
-import text.TextListener
-import tools.isCropTool
-import tools.isStickersOrTextTool
+import textmenu.TextListener
+import app.work.isCropTool
+import app.work.isStickainsOrTextTool
+import app.photoeditor.state.saveBitmapCoroutine
+import kotlinx.coroutines.flow.filterNotNull
 import util.collectWithLifecycle
 import util.isDefaultFilter
 
@@ -120,8 +121,8 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
         with(toolViewModel) {
             // With no data URI in the intent, the editor falls back to the decoder's temp image
             // file as the origin.
-            originImageUri = intent.data ?: Uri.fromFile(File(imageDecoder.getTempImagePath()))
-            val state = EditorState(currentTool(), originImageUri)
+            originUri = intent.data ?: Uri.fromFile(File(imageDecoder.getTempImagePath()))
+            val state = EditorState(currentTool, originUri)
 
             // The crop state goes through the suspend saveStateCoroutine in viewModelScope, which
             // outlives this activity instance. The other tools are pushed synchronously.
@@ -131,7 +132,7 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
             // The entry state is recorded as the saved baseline, so the save button starts
             // disabled and back exits without a prompt. For the crop tool the launched save may
             // not have run by this point, so current() can still be the earlier state or null.
-            history.current()?.let { recentStates.add(it) }
+            history.peekUndo()?.let { recentStates.add(it) }
         }
 
         binding.toolbar.btnBack.setOnClickListener { onBackPressed() }
@@ -149,7 +150,7 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
         binding.btnUndo.setOnClickListener { updateActionButtons() }
         binding.btnRedo.setOnClickListener { updateActionButtons() }
 
-        binding.imgOriginal.setImageURI(toolViewModel.originImageUri)
+        binding.imgOriginal.setImageURI(toolViewModel.originUri)
         binding.mainBottomNavigation.run {
             setItemSpacingDp(16)
             // List order is the order the tools appear in the bottom navigation.
@@ -162,7 +163,7 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
                     EditorTool.TEXT
                 )
             )
-            setListener(this@EditorActivity)
+            listener = this@EditorActivity
         }
 
         binding.editorToolHeader.setOnCloseClickListener { onBackPressed() }
@@ -509,46 +510,45 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
         )
 
         // In GPUImageContrastFilter, 1.0f is unchanged contrast. The vignette is centred at (0.5,
-        // 0.5) in normalized image coordinates with a black colour, and it is the only adjustment
-        // given its own defaultValue (100f).
+        // 0.5) in normalized image coordinates with a black colour. Each adjustment runs from 0 to
+        // 100f.
         binding.editorToolMenu.menuAdjust.setAdjusts(
             listOf(
                 AdjustFilterItem(
                     "Brightness",
                     GPUImageBrightnessFilter(),
                     R.string.editor_tool_adjustment_brightness,
-                    R.drawable.ic_adjustment_brightness_32
+                    R.drawable.ic_adjustment_brightness_32, 100f, 0
                 ),
                 AdjustFilterItem(
                     "Contrast",
                     GPUImageContrastFilter(1.0f),
                     R.string.editor_tool_adjustment_contrast,
-                    R.drawable.ic_adjustment_contrast_32
+                    R.drawable.ic_adjustment_contrast_32, 100f, 0
                 ),
                 AdjustFilterItem(
                     "Warmth",
                     GPUImageWhiteBalanceFilter(),
                     R.string.editor_tool_adjustment_warmth,
-                    R.drawable.ic_adjustment_warmth_32
+                    R.drawable.ic_adjustment_warmth_32, 100f, 0
                 ),
                 AdjustFilterItem(
                     "Saturation",
                     GPUImageSaturationFilter(),
                     R.string.editor_tool_adjustment_saturation,
-                    R.drawable.ic_adjustment_saturation_32
+                    R.drawable.ic_adjustment_saturation_32, 100f, 0
                 ),
                 AdjustFilterItem(
                     "Vignette",
                     GPUImageVignetteFilter(PointF(0.5f, 0.5f), floatArrayOf(0f, 0f, 0f), 1.0f, 1.0f),
                     R.string.editor_tool_adjustment_vignette,
-                    R.drawable.ic_adjustment_vignette_32,
-                    defaultValue = 100f
+                    R.drawable.ic_adjustment_vignette_32, 100f, 0
                 ),
                 AdjustFilterItem(
                     "Sharpness",
                     GPUImageSharpenFilter(),
                     R.string.editor_tool_adjustment_clarity,
-                    R.drawable.ic_adjustment_clarity_32
+                    R.drawable.ic_adjustment_clarity_32, 100f, 0
                 )
             )
         )
@@ -572,12 +572,12 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
             // Filter list changes rebuild the GPU filter on the preview. Each filter result
             // becomes the new current editor state.
             filters.collectWithLifecycle(this@EditorActivity, action = ::applyAdjustments)
-            results.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::applyEditorState)
+            results.asStateFlow().filterNotNull().collectWithLifecycle(this@EditorActivity, action = ::applyEditorState)
         }
 
         with(toolViewModel) {
             showOriginalState.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setOriginalImageVisible)
-            toolState.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setSliderVisible)
+            showSlider.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setSliderVisible)
             // Only a change of tool refreshes the buttons. Repeated states for the same tool are
             // dropped by distinctUntilChanged.
             editorStates.map { it.tool }.distinctUntilChanged()
@@ -594,14 +594,14 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
      * stickerTabs must already be loaded: the !! throws if it is still null when a capture is
      * requested.
      */
-    private suspend fun captureBitmap(): Bitmap? {
+    suspend fun captureBitmap(): Bitmap? {
         AppLogger.instance.let {
             it.tag("LogService")
             it.log("EditorActivity - capture() is called")
         }
         val view = snapPhotoEditorView
-        val tool = toolViewModel.currentTool()
-        return view.renderForTool(tool, toolViewModel.stickerTabs!!)
+        val tool = toolViewModel.currentTool
+        return view.renderForTool(tool, toolViewModel.cachedBitmap!!)
     }
 
     /**
@@ -610,17 +610,17 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
      * written PNG.
      */
     suspend fun resolveCaptureUri(): Uri? {
-        val tool = toolViewModel.currentTool()
+        val tool = toolViewModel.currentTool
 
         val shouldSave: Boolean = when (tool) {
             // A filter is saved only when something other than the default filter is selected.
-            EditorTool.FILTER -> !editorToolMenu.menuFilter.filter.isDefaultFilter()
-            EditorTool.ADJUST -> h_2.o(editorToolMenu.menuAdjust.adjust)
+            EditorTool.FILTER -> !editorToolMenu.menuFilter.getFilter().isDefaultFilter()
+            EditorTool.ADJUST -> editorToolMenu.menuAdjust.adjust.isNotEmpty()
             EditorTool.CROP, EditorTool.STICKERS, EditorTool.TEXT -> {
                 val view = snapPhotoEditorView
                 // The crop tool is always captured; stickers and text only when graphics were added
-                tool.isCropTool() ||
-                        (tool.isStickersOrTextTool() && view.photoEditor.hasGraphics())
+                tool.isCropTool ||
+                        (tool.isStickainsOrTextTool && view.photoEditor.hasGraphics())
             }
         }
 
@@ -629,8 +629,8 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
         // Rendering happens only after the save check passes, so an unchanged image is never
         // captured or written to disk.
         return captureBitmap()?.let {
-            toolViewModel.imageDecoder.saveBitmapAsPng(it)?.let { path ->
-                Uri.fromFile(File(path))
+            toolViewModel.imageDecoder.saveBitmapAsPng(it, "editor_${System.currentTimeMillis()}.png").let { file ->
+                Uri.fromFile(file)
             }
         }
     }
@@ -643,10 +643,10 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
         updateSaveButtonState()
 
         binding.btnUndo.isEnabled =
-            toolViewModel.hasPendingChanges(toolViewModel.history.undoStates.dropLast(1))
-        binding.btnRedo.isEnabled = toolViewModel.hasPendingChanges(toolViewModel.history.redoStates)
+            toolViewModel.hasPendingChanges(toolViewModel.history.undoStack.dropLast(1))
+        binding.btnRedo.isEnabled = toolViewModel.hasPendingChanges(toolViewModel.history.redoStack)
         binding.toolbar.btnRevert.isEnabled = toolViewModel.hasPendingChanges(
-            toolViewModel.history.undoStates.dropLast(1)
+            toolViewModel.history.undoStack.dropLast(1)
         )
     }
 
@@ -655,14 +655,14 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
      * the unsaved-changes check.
      */
     override fun onBackPressed() {
-        if (toolViewModel.currentTool().isCropTool()) {
+        if (toolViewModel.currentTool.isCropTool) {
             toolViewModel.updateUri(null)
             return
         }
 
         // With unsaved work, a confirmation dialog is shown instead. Only its confirm action
         // performs the real back navigation, and cancelling leaves the user in the editor.
-        if (toolViewModel.history.current() !in toolViewModel.recentStates) {
+        if (toolViewModel.history.peekUndo() !in toolViewModel.recentStates) {
             showAlertWithDefaults(
                 message = getString(R.string.popup_back_body),
                 callback = { super.onBackPressed() },
@@ -700,14 +700,14 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
      * preview filter is cleared instead of being set to an empty group.
      */
     fun applyAdjustments(items: List<AdjustFilterItem>) {
-        if (!h_2.o(items)) {
-            snapPhotoEditorView.setFilter(null)
+        if (items.isEmpty()) {
+            snapPhotoEditorView.filter = null
             return
         }
 
         // Items without an adjustFilter are skipped. GPUImageFilterGroup applies filters in
         // sequence, so list order is the order of the passes.
-        snapPhotoEditorView.setFilter(GPUImageFilterGroup(
+        snapPhotoEditorView.filter = (GPUImageFilterGroup(
             items.mapNotNullTo(mutableListOf()) { it.adjustFilter?.imageFilter }
         ))
     }
@@ -718,12 +718,12 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
      */
     fun clearEditor() {
         snapPhotoEditorView.run {
-            setFilter(null)
+            filter = null
             photoEditor.graphicContainer.removeAllViews()
         }
         binding.editorToolMenu.binding.run {
             menuCrop.reset()
-            menuFilter.selectFilter(null)
+            menuFilter.selectFilterState(null)
             for (item in menuFilter.getAllFilters()) {
                 item.setIntensity(item.defaultIntensity)
             }
@@ -736,7 +736,7 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
      * unsaved work, the button shows LIMIT, not ENABLE.
      */
     fun updateSaveButtonState() {
-        val hasPendingChanges = toolViewModel.history.current() !in toolViewModel.recentStates
+        val hasPendingChanges = toolViewModel.history.peekUndo() !in toolViewModel.recentStates
 
         val saveState = when {
             toolViewModel.isLimitReached("editor") -> SaveState.LIMIT
@@ -751,9 +751,9 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
      * Filter results are pushed with addToHistory = false, keeping the current tool and URI. The
      * buttons are then refreshed because the current state may no longer be in recentStates.
      */
-    private fun applyEditorState(currentState: EditorStateHolder) {
-        val tool = toolViewModel.currentTool()
-        val uri = toolViewModel.currentUri()
+    override fun applyEditorState(currentState: EditorStateHolder) {
+        val tool = toolViewModel.currentTool
+        val uri = toolViewModel.currentUri
         toolViewModel.pushState(
             EditorState(tool, uri, currentState),
             addToHistory = false

@@ -76,7 +76,7 @@ class FilterMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
   private fun setFilterState(state: FilterState) {
     val tabIndex = getTabs().indexOfFirst {
-      it.key == state.tabKey
+      it.tabId == state.filterTabId
     }
     // Selecting a different tab fires onTabSelected, which loads that tab's items; reselecting the
     // current tab loads nothing.
@@ -86,7 +86,7 @@ class FilterMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     val items = tabItem.filters
     val item = items.find { it.id == state.filterId }
     // The saved intensity is written onto the item itself before it becomes the selection.
-    item?.updateIntensity(state.intensity)
+    item?.updateIntensity(state.filterValue)
     epoxyController.selectedItem = item
   }
 
@@ -126,7 +126,7 @@ class FilterMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
   fun getFilterState(): FilterState? {
     val item = epoxyController.selectedItem ?: return null
     // The key is taken from the tab currently shown.
-    val tabName = currentTab.key
+    val tabName = currentTab.tabId
     val intensity = item.intensity
     val key = item.id
     return FilterState(tabName, key, intensity)
@@ -142,7 +142,7 @@ class FilterMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     binding.rvTab.removeAllTabs()
     getTabs().forEach {
       val tab = binding.rvTab.newTab()
-      tab.setText(it.title)
+      tab.setText(it.titleRes)
       styleTab(tab, 0)
       binding.rvTab.addTab(tab)
     }

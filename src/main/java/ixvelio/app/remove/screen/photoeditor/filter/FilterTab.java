@@ -16,7 +16,7 @@ import app.util.ErrorReporter;
  */
 public final class FilterTab {
 
-    public final List filters;
+    public final List<FilterItem> filters;
 
     public final String tabId;
     public final int titleRes;

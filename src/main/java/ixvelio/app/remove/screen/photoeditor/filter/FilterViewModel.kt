@@ -10,11 +10,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.repository.SubscriptionRepository
+import app.photoeditor.state.EditorAdjustState
+import app.photoeditor.state.EditorFilterState
+import app.photoeditor.state.EditorStateHolder
+import ixvelio.app.remove.screen.photoeditor.adjustment.AdjustFilterItem
+import ixvelio.app.remove.screen.photoeditor.adjustment.AdjustState
 
 class FilterViewModel(
-  override val imageUtils: ImageUtils,
+  val imageUtils: ImageUtils,
   override val subscriptionRepository: SubscriptionRepository,
-  private val context: Context,
+  context: Context,
   private val apiService: ApiService,
 ) : SubscriptionViewModel(imageUtils, subscriptionRepository, context, apiService) {
   var job: Job? = null
@@ -23,6 +28,34 @@ class FilterViewModel(
    * One processor, created on first use and shared by loading, previews and cleanup.
    */
   val sessionLazy = lazy { FilterImageProcessor(context) }
+
+  /** The adjustments the preview applies, in pass order; each new list rebuilds the preview. */
+  val filters = MutableStateFlow<List<AdjustFilterItem>>(emptyList())
+
+  /** Each committed filter or adjustment, as the editor state it makes; null before the first. */
+  val results = MutableStateFlow<EditorStateHolder?>(null)
+
+  /** The filter or adjustment the intensity slider works on, and the tab it was picked in. */
+  var selectedItem: FilterItem? = null
+  var selectedTabId: String = ""
+
+  /** Slider drag: the selected item takes the value and the preview is rebuilt. */
+  fun updateIntensity(value: Float) {
+    val item = selectedItem ?: return
+    item.updateIntensity(value)
+    filters.value = filters.value.toList()
+  }
+
+  /** Slider released: the value is committed as a new editor state. */
+  fun applyIntensity(value: Float) {
+    val item = selectedItem ?: return
+    item.updateIntensity(value)
+    results.value = if (item is AdjustFilterItem) {
+      EditorAdjustState(AdjustState(item.id, LinkedHashMap(filters.value.associate { it.id to it.intensity })))
+    } else {
+      EditorFilterState(FilterState(selectedTabId, item.id, item.intensity))
+    }
+  }
 
   /**
    * Renders a preview for each filter, keyed by the filter id.
@@ -40,10 +73,10 @@ class FilterViewModel(
     }
   }
 
-  override fun cleanup() {
+  fun cleanup() {
     // The running job is cancelled before the engine image and image utils are released.
     job?.cancel()
     sessionLazy.value.filterEngine.deleteImage()
-    imageUtils.release()
+    imageUtils.deleteFilterThumbnails()
   }
 }

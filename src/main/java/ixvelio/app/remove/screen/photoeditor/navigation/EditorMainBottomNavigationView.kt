@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.airbnb.epoxy.EpoxyRecyclerView
 import app.editor.util.orFalse
-import tools.isCropTool
+import app.work.isCropTool
 
 class EditorMainBottomNavigationView(
   context: Context, attrs: AttributeSet?, defStyleAttr: Int
@@ -18,7 +18,7 @@ class EditorMainBottomNavigationView(
     EditorNavigationEpoxyController()
   }
 
-  var listener: AlbumPickerListener? = null
+  var listener: ToolSelectListener? = null
 
   init {
     setController(menuController)
@@ -28,7 +28,7 @@ class EditorMainBottomNavigationView(
     set(value) {
       // Crop tools are ignored: tool and the highlighted menu item keep the previous value, so
       // crop is never shown as selected.
-      if (value?.let { isCropTool(it) }.orFalse()) return
+      if (value?.isCropTool.orFalse()) return
       field = value
       menuController.selectedItem = value
     }

@@ -10,8 +10,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import content.ColorResolver;
-import content.WatermarkHolder;
+import androidx.core.content.ContextCompat;
 
 import java.util.BitSet;
 
@@ -39,13 +38,32 @@ public final class EditorNavigationItemModel extends EpoxyModel implements Gener
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // The check runs after addInternal, so a model without item throws only once it has been
         // registered with the controller.
         if (!assignedFields_EpoxyGeneratedModel.get(0)) {
             throw new IllegalStateException("A value is required for setItem");
         }
+    }
+
+    public final EditorNavigationItemModel item(EditorTool item) {
+        assignedFields_EpoxyGeneratedModel.set(0);
+        onMutation();
+        item_EditorTool = item;
+        return this;
+    }
+
+    public final EditorNavigationItemModel itemSelected(boolean itemSelected) {
+        onMutation();
+        itemSelected_Boolean = itemSelected;
+        return this;
+    }
+
+    public final EditorNavigationItemModel clickListener(View.OnClickListener listener) {
+        onMutation();
+        onClickListener_OnClickListener = listener;
+        return this;
     }
 
     @Override
@@ -134,21 +152,19 @@ public final class EditorNavigationItemModel extends EpoxyModel implements Gener
         // GONE icon that takes no space.
         int colorRes = view.itemSelected ? R.color.blue_500 : R.color.ink_500;
         CompactItemBinding binding = view.binding;
-        binding.title.setText(view.getItem().title);
-        ImageView icon = binding.icon;
+        binding.text.setText(view.getItem().title);
+        ImageView icon = binding.image;
         Intrinsics.checkNotNullExpressionValue(icon, "icon");
         icon.setVisibility(view.itemSelected ? View.VISIBLE : View.GONE);
         Context context = view.getContext();
-        // reading the static field forces the holder class to be initialized
-        Object lock = WatermarkHolder.lock;
-        int color = ColorResolver.getColor(context, colorRes);
-        binding.title.setTextColor(color);
+        int color = ContextCompat.getColor(context, colorRes);
+        binding.text.setTextColor(color);
         icon.setImageResource(view.getItem().iconRes);
         binding.container.setSelected(view.itemSelected);
         View.OnClickListener clickListener = view.clickListener;
         // The root's listener is set here rather than in bind, so a new listener takes effect only
         // when post-bind runs.
-        binding.root.setOnClickListener(clickListener);
+        binding.getRoot().setOnClickListener(clickListener);
     }
 
     @Override

@@ -12,11 +12,11 @@ import kotlin.reflect.KProperty;
  * Shared observer for the navigation controller's properties; propertyIndex picks a branch, but
  * all branches request a rebuild.
  */
-public final class EditorNavigationPropertyObserver extends ObservableProperty {
+public final class EditorNavigationPropertyObserver<T> extends ObservableProperty<T> {
     public final int propertyIndex;
     public final EditorNavigationEpoxyController controller;
 
-    public EditorNavigationPropertyObserver(EmptyList emptyList, EditorNavigationEpoxyController editorNavigationEpoxyController, int i) {
+    public EditorNavigationPropertyObserver(T emptyList, EditorNavigationEpoxyController editorNavigationEpoxyController, int i) {
         super(emptyList);
         this.propertyIndex = i;
         this.controller = editorNavigationEpoxyController;

@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.photoeditor.stickers
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -27,7 +28,7 @@ class StickerMenuView(
     LayoutInflater.from(context).inflate(R.layout.view_editor_stickers_menu, this)
     // Tracks the id reported when a required child view is missing
     var missingId = R.id.divider
-    val divider = ViewBindings.findChildViewById(this, R.id.divider)
+    val divider = ViewBindings.findChildViewById<View>(this, R.id.divider)
     var rvTab: EpoxyRecyclerView? = null
     var stickerViewpager: ViewPager2? = null
     // Lookups stop at the first missing view, so missingId names that view in the error.

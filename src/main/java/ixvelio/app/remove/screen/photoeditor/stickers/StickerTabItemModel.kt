@@ -54,7 +54,7 @@ class StickerTabItemModel : EpoxyModel<StickerTabView>(), GeneratedModel<Sticker
   }
 
   override fun addTo(controller: EpoxyController) {
-    controller.addInternal(this)
+    super.addTo(controller)
     addWithDebugValidation(controller)
     // item() is required, and a model added without it throws here.
     if (!assignedAttributes.get(0)) {

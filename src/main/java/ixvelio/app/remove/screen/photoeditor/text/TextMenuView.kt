@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import beldevo.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import ixvelio.app.remove.screen.photoeditor.text.TextMenuBinding
 import dispatch.DispatchLambda
 import ixvelio.app.remove.R

@@ -16,7 +16,7 @@ class TextItemFragment : Fragment() {
      * The controller is lazy so callbacks and items can be set before the view exists. It keeps
      * them until the RecyclerView attaches it.
      */
-    private val controller: TextItemEpoxyController by lazy { TextItemEpoxyController() }
+    val controller: TextItemEpoxyController by lazy { TextItemEpoxyController() }
 
     var callbacks: ((TextStyleBuilder) -> Unit)? = null
         set(value) {

@@ -4,13 +4,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import handlers.DispatchLambda;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.TextTabItem;
+import textmenu.TextTabItem;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,13 +21,13 @@ public final class TextItemPagerAdapter extends FragmentStateAdapter {
     public final TextItemFragment firstFragment;
     public final List<TextTabItem> tabs;
 
-    public TextItemPagerAdapter(FragmentActivity fragmentActivity, List<TextTabItem> list, final DispatchLambda dispatchLambda) {
+    public TextItemPagerAdapter(FragmentActivity fragmentActivity, List<TextTabItem> list, final Function1 dispatchLambda) {
         super(fragmentActivity);
         Intrinsics.checkNotNullParameter(list, "tabs");
         this.tabs = list;
         this.callback = dispatchLambda;
         TextItemFragment textItemFragment = new TextItemFragment();
-        textItemFragment.callback = dispatchLambda;
+        textItemFragment.setCallbacks(dispatchLambda);
         this.firstFragment = textItemFragment;
     }
 
@@ -44,9 +43,9 @@ public final class TextItemPagerAdapter extends FragmentStateAdapter {
         List items = textTabItem.items;
         Intrinsics.checkNotNullParameter(items, "value");
         // The items are set both on the fragment field and directly on its controller.
-        textItemFragment.items = items;
-        ((TextItemEpoxyController) textItemFragment.controllerDelegate.getValue()).setItems(items);
-        textItemFragment.callback = this.callback;
+        textItemFragment.setItems(items);
+        textItemFragment.getController().setItems(items);
+        textItemFragment.setCallbacks(this.callback);
         return textItemFragment;
     }
 

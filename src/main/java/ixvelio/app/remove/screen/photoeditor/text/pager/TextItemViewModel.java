@@ -8,7 +8,8 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.m1_2;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.BitSet;
 
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder;
 
-import app.editor.util.PassportScreensKt;
+import app.editor.util.TextStylesKt;
 
 /**
  * Epoxy model for a full-width TextItemView. The view is built in code, so no layout resource
@@ -24,18 +25,36 @@ import app.editor.util.PassportScreensKt;
  */
 public final class TextItemViewModel extends EpoxyModel implements GeneratedModel {
     public final BitSet setFlags = new BitSet(2);
-    public m1_2 clickListener = null;
+    public WrappedEpoxyModelClickListener clickListener = null;
     public TextStyleBuilder item;
 
     @Override
     public final void addTo(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
+        super.addTo(epoxyController);
         addWithDebugValidation(epoxyController);
         // The model is added to the controller before this check, so a missing item throws only
         // after it is already in the controller.
         if (!this.setFlags.get(0)) {
             throw new IllegalStateException("A value is required for setItem");
         }
+    }
+
+    public final TextItemViewModel id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    public final TextItemViewModel item(TextStyleBuilder item) {
+        this.setFlags.set(0);
+        onMutation();
+        this.item = item;
+        return this;
+    }
+
+    public final TextItemViewModel onClick(OnModelClickListener<TextItemViewModel, TextItemView> listener) {
+        onMutation();
+        this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener(listener);
+        return this;
     }
 
     @Override
@@ -54,7 +73,7 @@ public final class TextItemViewModel extends EpoxyModel implements GeneratedMode
             textItemView.setItem(this.item);
         } else {
             TextItemViewModel textItemViewModel = (TextItemViewModel) epoxyModel;
-            m1_2 listener = this.clickListener;
+            WrappedEpoxyModelClickListener listener = this.clickListener;
             // Only a change between a null and a non-null listener is pushed. Replacing one
             // listener with another keeps the view's old one, which matches equals.
             if ((listener == null) != (textItemViewModel.clickListener == null)) {
@@ -116,10 +135,10 @@ public final class TextItemViewModel extends EpoxyModel implements GeneratedMode
     public final void handlePostBind(Object obj, final int i) {
         final TextItemView textItemView = (TextItemView) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        TextView textView = textItemView.binding.text;
+        TextView textView = textItemView.binding.captionText;
         Intrinsics.checkNotNullExpressionValue(textView, "text");
         // getItem throws if bind never set an item, so this must run after bind.
-        PassportScreensKt.applyTextStyle(textView, textItemView.getItem());
+        TextStylesKt.applyTextStyle(textView, textItemView.getItem());
         textItemView.setOnClickListener(textItemView.getClickListener());
     }
 

@@ -24,10 +24,10 @@ class StockCollectionController : EpoxyController() {
         // totalSpanCount / spanCount with integer division, e.g. 6 / 3 = 2 spans, three per row.
         items.forEach { item ->
             add(
-                StockCollectionItemModel_()
+                StockCollectionItemModel()
                     .id(item.id)
                     .item(item)
-                    .clickListener { _: StockCollectionItemModel_, _: StockCollectionItemView?, _: View?, _: Int ->
+                    .clickListener { _: StockCollectionItemModel, _: StockCollectionItemView?, _: View?, _: Int ->
                         callback?.invoke(item)
                     }
                     .spanSizeOverride { totalSpanCount: Int, _: Int, _: Int ->

@@ -18,10 +18,10 @@ import java.util.BitSet;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.melvovan.data.editor.stock.StockCollectionItem;
 
-import imagerequest.DownloadRequestBuilder;
+import coil.request.ImageRequest;
 
-import imageloading.DownloadManager;
-import imageloading.ImageLoader;
+import coil.Coil;
+import coil.ImageLoader;
 
 /**
  * Epoxy model that builds StockCollectionItemView in code instead of from a layout resource. Each
@@ -40,6 +40,25 @@ public final class StockCollectionItemModel extends EpoxyModel<StockCollectionIt
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
+    public final StockCollectionItemModel id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    public final StockCollectionItemModel item(StockCollectionItem item) {
+        requiredFields.set(0);
+        onMutation();
+        this.item = item;
+        return this;
+    }
+
+    public final StockCollectionItemModel clickListener(
+            com.airbnb.epoxy.OnModelClickListener<StockCollectionItemModel, StockCollectionItemView> listener) {
+        onMutation();
+        this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener(listener);
+        return this;
+    }
+
     @Override
     public final void handlePostBind(final StockCollectionItemView stockCollectionItemView, final int i) {
         /*
@@ -55,15 +74,14 @@ public final class StockCollectionItemModel extends EpoxyModel<StockCollectionIt
         Intrinsics.checkNotNullExpressionValue(shapeableImageView, "image");
         String previewUrl = stockCollectionItemView.getItem().getPreviewUrl();
 
-        ImageLoader load = DownloadManager.get(shapeableImageView.getContext());
-        DownloadRequestBuilder builder =
-                new DownloadRequestBuilder(shapeableImageView.getContext());
-        builder.url = previewUrl;
-        builder.into(shapeableImageView);
-        builder.applyDefaults();
+        ImageLoader load = Coil.imageLoader(shapeableImageView.getContext());
+        ImageRequest.Builder builder =
+                new ImageRequest.Builder(shapeableImageView.getContext());
+        builder.data(previewUrl);
+        builder.target(shapeableImageView);
         // The placeholder shows until the image at previewUrl has loaded.
         builder.placeholder(R.drawable.ic_image_place_holder);
-        load.load(builder.build());
+        load.enqueue(builder.build());
 
         // The listener stored by bind takes effect on the view only here, and it may be null.
         stockCollectionItemView.setOnClickListener(stockCollectionItemView.getClickListener());
@@ -168,7 +186,7 @@ public final class StockCollectionItemModel extends EpoxyModel<StockCollectionIt
 
     @Override
     public final void addTo(final EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
+        super.addTo(epoxyController);
         addWithDebugValidation(epoxyController);
 
         // Bit 0 must be set or this throws, and the throw comes after the model has already been

@@ -24,10 +24,10 @@ class StockPhotoController : EpoxyController() {
         // 2, each photo takes 2 spans.
         items.forEach { item ->
             add(
-                StockPhotoItemModel_()
+                StockPhotoItemModel()
                     .id(item.id)
                     .item(item)
-                    .clickListener { _: StockPhotoItemModel_, _: StockPhotoItemView?, _: View?, _: Int ->
+                    .clickListener { _: StockPhotoItemModel, _: StockPhotoItemView?, _: View?, _: Int ->
                         callback?.invoke(item)
                     }
                     .spanSizeOverride { totalSpanCount: Int, _: Int, _: Int ->

@@ -20,10 +20,10 @@ import ixvelio.app.remove.R;
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem;
 import ixvelio.app.remove.melvovan.data.editor.stock.User;
 
-import imagerequest.DownloadRequestBuilder;
+import coil.request.ImageRequest;
 
-import imageloading.DownloadManager;
-import imageloading.ImageLoader;
+import coil.Coil;
+import coil.ImageLoader;
 
 /**
  * Epoxy model that builds StockPhotoItemView in code instead of from a layout resource. Each row
@@ -40,6 +40,25 @@ public final class StockPhotoItemModel extends EpoxyModel<StockPhotoItemView>
     public final void handlePreBind(final EpoxyViewHolder epoxyViewHolder, final StockPhotoItemView stockPhotoItemView, final int i) {
         // Throws if the item or listener changed after the model was added to the controller.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    public final StockPhotoItemModel id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    public final StockPhotoItemModel item(StockPhotoItem item) {
+        requiredFields.set(0);
+        onMutation();
+        this.item = item;
+        return this;
+    }
+
+    public final StockPhotoItemModel clickListener(
+            com.airbnb.epoxy.OnModelClickListener<StockPhotoItemModel, StockPhotoItemView> listener) {
+        onMutation();
+        this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener(listener);
+        return this;
     }
 
     @Override
@@ -60,15 +79,14 @@ public final class StockPhotoItemModel extends EpoxyModel<StockPhotoItemView>
         Intrinsics.checkNotNullExpressionValue(shapeableImageView, "image");
         String previewUrl = stockPhotoItemView.getItem().getPreviewUrl();
 
-        ImageLoader load = DownloadManager.get(shapeableImageView.getContext());
-        DownloadRequestBuilder builder =
-                new DownloadRequestBuilder(shapeableImageView.getContext());
-        builder.url = previewUrl;
-        builder.into(shapeableImageView);
-        builder.applyDefaults();
+        ImageLoader load = Coil.imageLoader(shapeableImageView.getContext());
+        ImageRequest.Builder builder =
+                new ImageRequest.Builder(shapeableImageView.getContext());
+        builder.data(previewUrl);
+        builder.target(shapeableImageView);
         // The placeholder shows until the image at previewUrl has loaded.
         builder.placeholder(R.drawable.ic_image_place_holder);
-        load.load(builder.build());
+        load.enqueue(builder.build());
 
         // The listener stored by bind takes effect on the view only here, and it may be null.
         stockPhotoItemView.setOnClickListener(stockPhotoItemView.getClickListener());
@@ -173,7 +191,7 @@ public final class StockPhotoItemModel extends EpoxyModel<StockPhotoItemView>
 
     @Override
     public final void addTo(final EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
+        super.addTo(epoxyController);
         addWithDebugValidation(epoxyController);
 
         // Bit 0 must be set or this throws, and the throw comes after the model has already been

@@ -47,7 +47,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        SaveImageResult saveImage = ImageUtils.saveImage(editorViewModel.imageDecoder, bitmap, fileName, null, 12);
+        SaveImageResult saveImage = editorViewModel.imageDecoder.saveBitmapToGallery(bitmap, fileName, Bitmap.CompressFormat.JPEG, true);
         if (saveImage != null) {
             // The state that was saved, the current top of undo, is kept in recentStates.
             EditorState editorState = (EditorState) editorViewModel.history.peekUndo();
@@ -60,7 +60,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
             // concurrent update is not overwritten.
             do {
                 value = mutableStateFlow.getValue();
-            } while (!mutableStateFlow.i(value, new EditorSaveGalleryUiModel(saveImage, true)));
+            } while (!mutableStateFlow.compareAndSet(value, new EditorSaveGalleryUiModel(saveImage, true)));
             // The editor screen is tracked only after a successful save.
             editorViewModel.trackScreen("editor");
         }

@@ -3,6 +3,7 @@ package app.photoeditor.state
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import com.karumi.dexter.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.screen.photoeditor.EditorActivity
 
@@ -12,7 +13,11 @@ suspend fun saveBitmap(activity: EditorActivity) {
     val viewModel = activity.toolViewModel
     val appName = activity.getString(R.string.app_name)
     // The save runs in viewModelScope, so it continues if the caller's scope is cancelled.
-    viewModel.viewModelScope.launch {
-        saveImage(viewModel, newBitmap, appName)
-    }
+    @Suppress("UNCHECKED_CAST")
+    viewModel.viewModelScope.launch(
+        block = SaveImageCoroutine(viewModel, newBitmap, appName, null) as suspend CoroutineScope.() -> Unit
+    )
 }
+
+/** The save the editor's save and apply buttons start. */
+suspend fun EditorActivity.saveBitmapCoroutine() = saveBitmap(this)
