@@ -51,7 +51,7 @@ public final class TextItemViewModel extends EpoxyModel implements GeneratedMode
         return this;
     }
 
-    public final TextItemViewModel onClick(OnModelClickListener<TextItemViewModel, TextItemView> listener) {
+    public final TextItemViewModel onClick(OnModelClickListener listener) {
         onMutation();
         this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener(listener);
         return this;
