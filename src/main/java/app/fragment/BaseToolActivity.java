@@ -96,10 +96,10 @@ public abstract class BaseToolActivity extends AppCompatActivity {
     public boolean isPickingImage;
     public boolean isSampleImage;
 
-    public final Lazy toolViewModel;
+    private final Lazy toolViewModel$delegate;
 
     public BaseToolActivity() {
-        toolViewModel = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new ToolViewModelInitializer(this, 0));
+        toolViewModel$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new ToolViewModelInitializer(this, 0));
 
         // Launchers are registered during construction because AndroidX only accepts
         // registerForActivityResult before the activity reaches STARTED. Each handler gets its own
@@ -761,7 +761,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
     }
 
     public SubscriptionViewModel getToolViewModel() {
-        return (SubscriptionViewModel) toolViewModel.getValue();
+        return (SubscriptionViewModel) toolViewModel$delegate.getValue();
     }
 
     public void observeFlows() {

@@ -62,7 +62,8 @@ open class ImagePickerActivity :
 
     var job: Job? = null
 
-    final override val toolViewModel: ImagePickerViewModel by viewModel()
+    private val pickerViewModel: ImagePickerViewModel by viewModel()
+    final override fun getToolViewModel(): ImagePickerViewModel = pickerViewModel
 
     private var canPick = true
 
