@@ -52,7 +52,7 @@ public final class EnhancePopupClickListener implements View.OnClickListener {
                 int premiumFlag = PremiumPlanActivity.DEFAULT_FLAG;
                 Context requireContext = enhanceAnimePopupFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                Intent intent = SnapNavigator.createPremiumIntent(requireContext, "select_anime_popup", null, 12);
+                Intent intent = SnapNavigator.premiumIntent(requireContext, "select_anime_popup");
                 // The intent goes through the fragment's own premiumLauncher, so the premium
                 // screen's result comes back to this fragment.
                 enhanceAnimePopupFragment.premiumLauncher.launch(intent);
@@ -86,7 +86,7 @@ public final class EnhancePopupClickListener implements View.OnClickListener {
                 int homeFlag = HomeComposeActivity.UNSPECIFIED_INDEX;
                 Context homeContext = enhanceAnimePopupFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(homeContext, "requireContext(...)");
-                SnapNavigator.openHome(homeContext, false, "enhance_image", null, 8);
+                SnapNavigator.openHome(homeContext, false, "enhance_image");
                 Bundle tryAnotherBundle = new Bundle();
                 AnalyticsLogger.getInstance().logEvent("SUGGEST_ENHANCE_POPUP_TRY_ANOTHER", tryAnotherBundle);
                 return;

@@ -10,7 +10,7 @@ import app.viewbinding.EnhanceBinding;
 
 import app.core2.PrefsHelper;
 
-import app.premium.DealType;
+import plan.DealType;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;

@@ -25,7 +25,7 @@ import bottomsheet.SheetBehaviorCallback
 import androidx.fragment.app.setFragmentResult
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.home.HomeComposeActivity
+import app.norvitra.SnapNavigator
 import tasks.launch
 import utils.dp
 import utils.loadVideoFrame
@@ -153,7 +153,7 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
         // Finishes the host activity after opening home, so Back does not return to it.
         binding.layoutHome.setDebouncedClickListener {
             activity?.let {
-                HomeComposeActivity.start(it)
+                SnapNavigator.openHome(it)
                 it.finish()
             }
         }
@@ -196,13 +196,13 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
             params.putString("session_id", "")
             params.putString("image_id", "")
             AnalyticsLogger.getInstance().logEvent("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", params)
-            HomeComposeActivity.start(
+            SnapNavigator.openHome(
                 requireContext(),
                 source = "enhance_video"
             )
         }
         binding.layoutHome.setDebouncedClickListener {
-            HomeComposeActivity.start(
+            SnapNavigator.openHome(
                 requireContext()
             )
         }

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.FragmentEnhanceVideoUploadingBinding
 import ixvelio.app.remove.network.model.EnhanceVideoTask
-import ixvelio.app.remove.screen.home.HomeComposeActivity
+import app.norvitra.SnapNavigator
 
 /**
  * Full-screen dialog that shows upload and processing progress for the task passed as
@@ -128,7 +128,7 @@ class VideoEnhancerUploadDialogFragment : BaseFragment() {
                     viewModel.cancelTask()
                     requireActivity().finish()
                 } else
-                HomeComposeActivity.start(requireContext())
+                SnapNavigator.openHome(requireContext())
         }
 
         Firebase.analytics.logEvent("VIDEO_ENHANCER_UPLOAD_LAUNCH", Bundle())

@@ -14,7 +14,7 @@ import consent.ConsentManager;
 
 import app.viewbinding.PreviewPanelBinding;
 
-import deals.DealType;
+import plan.DealType;
 
 import app.popup.RatingDialogFragment;
 import app.popup.ShareDialogFragment;

@@ -814,7 +814,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
                 getToolViewModel().onSaveImage(uri);
             break;
             case "anime":
-                getToolViewModel().onSelectImage(uri);
+                getToolViewModel().onPickImage(uri);
             break;
             case "sky_wizard":
                 getToolViewModel().onGalleryImage(uri);

@@ -32,7 +32,7 @@ fun BaseToolActivity.handleSaveImageResult(
             getToolViewModel().onEditImage(uri)
         }
         "restoration" -> getToolViewModel().onShareImage(uri)
-        "anime" -> getToolViewModel().onSelectImage(uri)
+        "anime" -> getToolViewModel().onPickImage(uri)
         "sky_wizard" -> getToolViewModel().onGalleryImage(uri)
         "editor" -> getToolViewModel().onCropImage(uri)
         "passport_maker" -> getToolViewModel().onExportImage(uri)

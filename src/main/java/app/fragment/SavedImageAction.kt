@@ -1,6 +1,6 @@
 package app.fragment
 
-import ixvelio.app.remove.screen.home.HomeComposeActivity
+import app.norvitra.SnapNavigator
 
 internal class SavedImageAction(
     private val receiver: app.fragment.BaseToolActivity,
@@ -17,7 +17,7 @@ internal class SavedImageAction(
             0 -> this.receiver.onSaveActionAddNew()
             else -> {
                 // Go back to the home screen and close this one.
-                HomeComposeActivity.start(this.receiver)
+                SnapNavigator.openHome(this.receiver)
                 this.receiver.finish()
             }
         }

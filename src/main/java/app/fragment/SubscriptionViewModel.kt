@@ -53,6 +53,9 @@ open class SubscriptionViewModel(
     val call: ApiCall
 ) : ViewModel() {
 
+    /** The application context; screens' view models keep their own `context`. */
+    val appContext: Context = context.applicationContext ?: context
+
     var saveCounter: SaveCounter? = null
 
     /**

@@ -12,10 +12,10 @@ object SnapNavigator {
 
     @JvmStatic
     @JvmOverloads
-    fun openHome(context: Context, clearTask: Boolean = false, openService: String? = null, bundleUri: Uri? = null) {
+    fun openHome(context: Context, clearTask: Boolean = false, source: String? = null, bundleUri: Uri? = null) {
         val intent = Intent(context, HomeComposeActivity::class.java)
         if (clearTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        openService?.let { intent.putExtra("open_service", it) }
+        source?.let { intent.putExtra("open_service", it) }
         bundleUri?.let { intent.putExtra("bundle_uri", it) }
         context.startActivity(intent)
     }

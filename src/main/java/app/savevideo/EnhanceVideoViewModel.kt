@@ -146,7 +146,7 @@ class EnhanceVideoViewModel(
                 UUID.fromString(i)
         }
         if (id != null){
-            WorkManager.getInstance(context)
+            WorkManager.getInstance(appContext)
                 .run {
                     cancelWorkById(id)
                 }

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.picker
 
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import app.norvitra.SnapNavigator
 
 // region Supplier
 internal class ImagePickerSupplier(
@@ -27,7 +27,7 @@ internal class ImagePickerSupplier(
             }
 
             else -> {
-                activity.galleryLauncher.launch(PremiumPlanActivity.createIntent(activity, "select_anime_quality"))
+                activity.galleryLauncher.launch(SnapNavigator.premiumIntent(activity, "select_anime_quality"))
             }
         }
     }

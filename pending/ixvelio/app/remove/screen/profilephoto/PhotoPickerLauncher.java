@@ -43,7 +43,7 @@ public final class PhotoPickerLauncher implements PopupActions {
                     // any earlier one.
                     activity.ratioAdapter = listener;
                     int flag = PremiumPlanActivity.DEFAULT_FLAG;
-                    Intent intent = SnapNavigator.createIntent(activity, "select_profile_photo_popup", null, 12);
+                    Intent intent = SnapNavigator.premiumIntent(activity, "select_profile_photo_popup");
                     activity.imagePickerLauncher.launch(intent);
                     return;
                 }
@@ -52,7 +52,7 @@ public final class PhotoPickerLauncher implements PopupActions {
                     VideoEnhancerActivity activity = (VideoEnhancerActivity) target;
                     activity.unusedBinding = listener;
                     int flag = PremiumPlanActivity.DEFAULT_FLAG;
-                    Intent intent = SnapNavigator.createIntent(activity, "snap_bg_select_save_option", null, 12);
+                    Intent intent = SnapNavigator.premiumIntent(activity, "snap_bg_select_save_option");
                     activity.resultLauncher.launch(intent);
                     return;
                 }

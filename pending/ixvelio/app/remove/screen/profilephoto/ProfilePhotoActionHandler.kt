@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.core2.PrefsHelper
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import app.norvitra.SnapNavigator
 import ixvelio.app.remove.screen.removebg.crop.CropImageFragment
 import ixvelio.app.remove.screen.removebg.crop.CropResult
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
@@ -122,7 +122,7 @@ class ProfilePhotoActionHandler(
                 // screen with owner as its String argument and leaves the pending action in place,
                 // and false drops it.
                 if (PrefsHelper.runBlockingTrue()) { val a = target as LayerEditorActivity; a.pendingAction?.invoke(); a.pendingAction = null }
-                else if (enabled) { val a = target as LayerEditorActivity; a.pickImageLauncher.launch(PremiumPlanActivity.createIntent(a, owner as String)) }
+                else if (enabled) { val a = target as LayerEditorActivity; a.pickImageLauncher.launch(SnapNavigator.premiumIntent(a, owner as String)) }
                 else { (target as LayerEditorActivity).pendingAction = null }
             }
 
@@ -134,7 +134,7 @@ class ProfilePhotoActionHandler(
             // throws if the fragment is not attached.
             13 -> {
                 if (PrefsHelper.runBlockingTrue()) { val f = target as BaseTemplateFragment; f.pendingAction?.invoke(); f.pendingAction = null }
-                else if (enabled) { val f = target as BaseTemplateFragment; f.premiumPlanLauncher.launch(PremiumPlanActivity.createIntent(f.requireContext(), owner as String)) }
+                else if (enabled) { val f = target as BaseTemplateFragment; f.premiumPlanLauncher.launch(SnapNavigator.premiumIntent(f.requireContext(), owner as String)) }
                 else { (target as BaseTemplateFragment).pendingAction = null }
             }
 

@@ -1,10 +1,12 @@
 package app.remove.service
 
+import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
 import ixvelio.app.remove.network.model.IpInfoModel
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 
 /** The app's backend (`R.string.base_endpoint`). */
 interface ApiService {
@@ -27,4 +29,8 @@ interface ApiService {
         @Field("language") language: String,
         @Field("is_from_play_store") isFromPlayStore: Boolean
     )
+
+    /** The state of a video enhance task. */
+    @GET("api/enhance-video/{task_id}")
+    suspend fun getEnhanceVideoTask(@Path("task_id") taskId: String): EnhanceVideoTaskResponse
 }
