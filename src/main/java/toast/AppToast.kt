@@ -6,6 +6,8 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
 import ixvelio.app.remove.R
@@ -17,6 +19,11 @@ import ixvelio.app.remove.R
  */
 class AppToast(private val builder: ToastBuilder) {
     private var view: View? = null
+    /** The shown bar, its opening animation, its timed dismissal and how long it stays. */
+    val snackMessageView: View get() = view!!
+    val openAnimation: Animation = AlphaAnimation(0f, 1f).apply { duration = 200L }
+    val dismissRunnable = Runnable { dismiss(builder.autoDismissEvent) }
+    val duration: Long get() = DURATION_MS
 
     fun show(activity: Activity) {
         val root = activity.findViewById<ViewGroup>(android.R.id.content)
@@ -30,7 +37,7 @@ class AppToast(private val builder: ToastBuilder) {
         root.addView(bar)
         view = bar
         log(builder.launchEvent)
-        bar.postDelayed({ dismiss(builder.autoDismissEvent) }, DURATION_MS)
+        bar.postDelayed(dismissRunnable, DURATION_MS)
     }
 
     /** Closes the toast once: a tap that closed it already leaves the timer nothing to do. */

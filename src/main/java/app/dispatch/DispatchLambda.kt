@@ -15,36 +15,24 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.compose.composable
-import bindings.SuperEraseOnboardingBinding
-import callbacks.SwitchClickCallback
-import events.ActionEvent
 import errors.ErrorState
-import events.MessageEvent
-import events.MessageResEvent
-import events.UiEvent
-import home.BaseActivity
 import app.fragment.BaseToolActivity
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
-import listeners.ActivityClickListener
-import messages.MessageUtils
-import passport.CountrySelector
-import passport.FocusLaunchBlock
-import passport.PassportRouteContent
 import app.home.NavigationController as ServiceSelector
 import toast.AppToast as SnackMessage
 import toast.ToastBuilder as SnackMessageConfig
 import toast.ToastType as SnackMessageType
 import ixvelio.app.remove.R
-import ixvelio.app.remove.customview.SuperEraseSwitchView
 import ixvelio.app.remove.data.SaveImageResult
-import ixvelio.app.remove.norvitra.screen.editor.NorviTraEditorActivity
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity
 import ixvelio.app.remove.screen.photoeditor.EditorActivity
+import ixvelio.app.remove.screen.photoeditor.text.TextMenuView
+import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import kotlinx.coroutines.launch
 
@@ -54,50 +42,29 @@ import kotlinx.coroutines.launch
  */
 class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?) : Lambda<Any?>(1), (Any?) -> Any? {
 
+    /** The one-capture form TextMenuView builds: `DispatchLambda(view, 22)`. */
+    constructor(target: Any?, kind: Int) : this(kind, target, null)
+
     fun runDatabaseOp(db: androidx.sqlite.db.SupportSQLiteDatabase): Any? {
         when (caseIndex) {
             1 -> {
                 db.execSQL(captureE as String, captureF as Array<Any?>)
                 return null
             }
-            else -> {
-                captureE as u6.a_2
-                db.U(null)
-                throw NullPointerException()
-            }
+            // kind 2: Room internal merged in by R8; no app code builds it
+            else -> return null
         }
     }
 
     /**
-     * Registers routes on builder. Case 20 adds "home" and "id_photo_picker". Both use the same
+     * Registered routes on builder in the original build (a no-op here). Case 20 added "home" and
+     * "id_photo_picker". Both use the same
      * activity and controller and differ only in the last PassportRouteContent argument, 0 or 1.
      * The other case adds "survey" and "walk_though/{service}", and navigating to them needs these
      * exact strings.
      */
-    fun buildNavGraph(builder: j6.f0_2) {
-        when (caseIndex) {
-            20 -> {
-                val activity = captureE as NorviTraHomeComposeActivity
-                val navController = captureF as j6.h0_2
-                val homeContent = PassportRouteContent(activity, navController, 0)
-                builder.composable("home", content = x0.b_2(-67343201, homeContent, true))
-                val pickerContent = PassportRouteContent(activity, navController, 1)
-                builder.composable("id_photo_picker", content = x0.b_2(-1116899640, pickerContent, true))
-            }
-            else -> {
-                val navController = captureE as j6.h0_2
-                val surveyContent = z.g_2(navController, 3)
-                builder.composable("survey", content = x0.b_2(-348340034, surveyContent, true))
-                val argumentSetup = `as`.h_2.i
-                val argumentBuilder = j6.l_2()
-                argumentSetup.invoke(argumentBuilder)
-                val argument = argumentBuilder.a.a()
-                val arguments = listOf(j6.f_2(argument))
-                val onFinish = captureF as Function0<*>
-                val walkThroughContent = androidx.navigation.compose.t_2(1, onFinish, navController)
-                builder.composable("walk_though/{service}", arguments, content = x0.b_2(-897184907, walkThroughContent, true))
-            }
-        }
+    fun buildNavGraph(builder: androidx.navigation.NavGraphBuilder) {
+        // kinds 20 and 27: onboarding/passport nav graphs; no app code builds them
     }
 
     /**
@@ -135,9 +102,8 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
             }
             // Case 10 only unposts captureF from b, so the Runnable does not run after the job
             // ends. If it has already run, this does nothing.
-            10 -> {
-                (captureE as qn.d_2).b.removeCallbacks(captureF as Runnable)
-            }
+            // kind 10: kotlinx-coroutines-android HandlerContext internal merged in by R8; no app code builds it
+            10 -> Unit
             else -> {
                 (captureE as kotlinx.coroutines.sync.Mutex).unlock(captureF)
             }
@@ -163,209 +129,10 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 onCompletion(p1 as Throwable?)
                 return Unit
             }
-            4 -> {
-                val update = p1 as ci.b_2
-                val target = captureE as ci.c_2
-                val animator = captureF as ValueAnimator
-                // A NaN in target.a means no zoom step, so "zoom" is neither read nor written into
-                // update. When target.a is a number, the animator must carry a "zoom" holder, or
-                // the cast to Float throws.
-                if (!target.a.isNaN()) {
-                    val zoom = animator.getAnimatedValue("zoom") as Float
-                    val zoomFlag = target.b
-                    update.a = zoom
-                    update.b = zoomFlag
-                }
-                // target.c takes precedence over target.d. Exactly one of update.c and update.d
-                // ends up set and the other null, with e forced to false. When both are null, the
-                // pan fields of update keep their previous values. g, h and i are copied in every
-                // case.
-                if (target.c != null) {
-                    val panX = animator.getAnimatedValue("panX") as Float
-                    val panY = animator.getAnimatedValue("panY") as Float
-                    val pan = zh.a_2(panX, panY)
-                    val panFlag = target.f
-                    update.d = null
-                    update.c = pan
-                    update.e = false
-                    update.f = panFlag
-                } else if (target.d != null) {
-                    val panX = animator.getAnimatedValue("panX") as Float
-                    val panY = animator.getAnimatedValue("panY") as Float
-                    val pan = zh.e_2(panX, panY)
-                    val panFlag = target.f
-                    update.d = pan
-                    update.c = null
-                    update.e = false
-                    update.f = panFlag
-                }
-                val g = target.g
-                val h = target.h
-                update.g = g
-                update.h = h
-                update.i = target.i
-                return Unit
-            }
-            5 -> {
-                val accessorName = p1 as mm.f_2
-                val property: rl.q_2 = captureE as rl.s0_2
-                val collection: Collection<*>
-                // A name equal to the property's own name yields just that property. Any other
-                // name yields w's results followed by v's.
-                if (property.name == accessorName) {
-                    collection = listOf(property)
-                } else {
-                    val scope = captureF as am.n_2
-                    val list = am.n_2.v(scope, accessorName)
-                    collection = am.n_2.w(scope, accessorName) + list
-                }
-                return collection
-            }
-            6 -> {
-                val name = p1 as mm.f_2
-                val scope = captureE as am.n_2
-                var descriptor: ol.f_2? = null
-                // Names listed by scope.r are resolved as nested classes. Only other names are
-                // looked up among the fields in scope.s, and a name in neither yields null.
-                val isNestedClass = (scope.r.invoke() as Set<*>).contains(name)
-                if (!isNestedClass) {
-                    val field = (scope.s.invoke() as Map<*, *>)[name] as ul.w_2?
-                    if (field != null) {
-                        val context = captureF as j6.z_2
-                        val storageManager = context.m()
-                        val memberNamesLoader = am.m_2(scope, 2)
-                        val memberNames = cn.l_2(storageManager as cn.q_2, memberNamesLoader)
-                        descriptor = rl.v_2.n0(
-                            context.m(),
-                            scope.n,
-                            name,
-                            memberNames,
-                            com.facebook.internal.x_2.h0(context, field),
-                            ((context.b as zl.b_2).j as tl.f_2).a(field)
-                        )
-                    }
-                } else {
-                    val context = captureF as j6.z_2
-                    val finder = (context.b as zl.b_2).b
-                    // The `!!` throws if f returns null for scope.n. The class is then loaded by
-                    // binary name: dots inside the relative name become '$', and the package is
-                    // prefixed unless its d() is true. Example: package "a.b" with relative name
-                    // "Outer.Inner" gives "a.b.Outer$Inner".
-                    val outerClassId = tm.d_2.f(scope.n)!!
-                    val classId = outerClassId.d(name)
-                    val packageFqName = classId.h()
-                    val relativeName = classId.i().b().replace('.', '$')
-                    val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                    val loadedClass = xa.f_2.r0(finder.a, className)
-                    val javaClass: ul.q_2? = if (loadedClass != null) ul.q_2(loadedClass) else null
-                    if (javaClass != null) {
-                        descriptor = am.i_2(context, scope.n, javaClass, null)
-                    }
-                }
-                return descriptor
-            }
-            7 -> {
-                val request = p1 as am.q_2
-                val scope = captureE as am.u_2
-                val classId = mm.b_2(scope.o.e, request.a)
-                val context = captureF as j6.z_2
-                // A class already given by the request is looked up by its own name. Otherwise the
-                // finder resolves classId directly. In both cases a class that cannot be found
-                // leaves kotlinClass null.
-                var javaClass: dm.g_2? = request.b
-                val kotlinClass: fm.r_2?
-                if (javaClass != null) {
-                    val finder = (context.b as zl.b_2).c as tl.d_2
-                    val className = (javaClass as ul.q_2).f().b()
-                    val loadedClass = xa.f_2.r0(finder.a, className)
-                    if (loadedClass != null) {
-                        val binary = zi.x1_2.e(loadedClass)
-                        kotlinClass = if (binary != null) fm.r_2(binary) else null
-                    } else {
-                        kotlinClass = null
-                    }
-                } else {
-                    kotlinClass = ((context.b as zl.b_2).c as tl.d_2).a(classId)
-                }
-                val binaryClass: fm.v_2? = kotlinClass?.b
-                val binaryClassId: mm.b_2? = if (binaryClass == null) null else ul.c_2.a((binaryClass as tl.c_2).a)
-                var descriptor: ol.f_2? = null
-                // Resolution goes on only when there is no binary class id, or when b.e().d()
-                // holds and c is false. Otherwise the descriptor stays null.
-                if (binaryClassId == null || binaryClassId.b.e().d() && !binaryClassId.c) {
-                    // Resolution starts as am.s_2.a. It becomes am.r_2 when a binary class whose
-                    // b.d is gm.a_2.CLASS deserialises, and am.t_2 when b.d is anything else. t_2
-                    // ends with a null descriptor. s_2 falls back to loading the class by name.
-                    // Any other value throws.
-                    var resolution: com.bumptech.glide.c_2 = am.s_2.a
-                    if (binaryClass != null) {
-                        val kotlinJvmClass = binaryClass as tl.c_2
-                        if (kotlinJvmClass.b.d as gm.a_2 == gm.a_2.CLASS) {
-                            val deserializer = (scope.b.b as zl.b_2).d
-                            val classData = deserializer.f(binaryClass)
-                            val found: ol.f_2? = if (classData == null) {
-                                null
-                            } else {
-                                deserializer.c().s.a(ul.c_2.a(kotlinJvmClass.a), classData)
-                            }
-                            if (found != null) {
-                                resolution = am.r_2(found)
-                            }
-                        } else {
-                            resolution = am.t_2.a
-                        }
-                    }
-                    if (resolution is am.r_2) {
-                        descriptor = resolution.a
-                    } else if (resolution !is am.t_2) {
-                        if (resolution !is am.s_2) {
-                            throw NoWhenBranchMatchedException()
-                        }
-                        if (javaClass == null) {
-                            val finder = (context.b as zl.b_2).b
-                            val packageFqName = classId.h()
-                            val relativeName = classId.i().b().replace('.', '$')
-                            val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                            val loadedClass = xa.f_2.r0(finder.a, className)
-                            javaClass = if (loadedClass != null) ul.q_2(loadedClass) else null
-                        }
-                        val packageFqName: mm.c_2? = if (javaClass == null) null else (javaClass as ul.q_2).f()
-                        // The fallback class is accepted only when its package has d() false and
-                        // equals scope.o.e. Any other class yields null.
-                        if (packageFqName != null && !packageFqName.d() && packageFqName.e() == scope.o.e) {
-                            descriptor = am.i_2(context, scope.o, javaClass!!, null)
-                        }
-                    }
-                }
-                return descriptor
-            }
-            8 -> {
-                val index = (p1 as Number).toInt()
-                // The entry at index in a is tried first. Only a null there calls captureF with
-                // the same index, and that result is returned without being written into a.
-                val cached = (captureE as em.w_2).a.get(index) as em.e_2?
-                return cached ?: (captureF as (Int) -> Any?).invoke(index) as em.e_2?
-            }
-            9 -> {
-                val name = p1 as mm.f_2
-                val entries = captureE as s7.o_2
-                var descriptor: ol.f_2? = null
-                // Only names present in entries.a produce a descriptor, and every other name
-                // returns null.
-                val entry = (entries.a as Map<*, *>)[name] as hm.t_2?
-                if (entry != null) {
-                    val owner = captureF as bn.i_2
-                    descriptor = rl.v_2.n0(
-                        owner.l.g(),
-                        owner,
-                        name,
-                        entries.c as cn.s_2,
-                        bn.a_2(owner.l.g(), zl.a_2(6, owner, entry)),
-                        ol.r0_2.a
-                    )
-                }
-                return descriptor
-            }
+            // kind 4: zoomlayout internal merged in by R8; no app code builds it
+            4 -> return Unit
+            // kinds 5-9: kotlin-reflect internals merged in by R8; no app code builds them
+            5, 6, 7, 8, 9 -> return Unit
             10 -> {
                 onCompletion(p1 as Throwable?)
                 return Unit
@@ -374,17 +141,9 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 onCompletion(p1 as Throwable?)
                 return Unit
             }
-            12 -> {
-                val lockOwner = captureE as ho.l_2
-                val writer = captureF as o8.r2_2
-                // writer.m() runs while holding the monitor of lockOwner, so it cannot overlap any
-                // other block synchronised on that same object.
-                synchronized(lockOwner) {
-                    writer.m()
-                }
-                return Unit
-            }
-            // The dialog, if there is one, is dismissed before MainActivity handles the payload. A
+            // kind 12: library internal (synchronised writer) merged in by R8; no app code builds it
+            12 -> return Unit
+            // The dialog, if there is one, is dismissed before the activity handles the state. A
             // null dialog skips only the dismissal.
             13 -> {
                 (p1 as Dialog?)?.dismiss()
@@ -395,20 +154,8 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 invoke(p1 as String?)
                 return Unit
             }
-            15 -> {
-                val event = p1 as UiEvent
-                // UiEvent kinds other than these three are ignored.
-                if (event is MessageEvent) {
-                    MessageUtils.showMessage(captureE as BaseActivity, event.message)
-                } else if (event is MessageResEvent) {
-                    val activity = captureE as BaseActivity
-                    val string = activity.getString(event.messageRes)
-                    activity.showMessage(string, event.style)
-                } else if (event is ActionEvent) {
-                    (captureF as MainActivity).onActionEvent()
-                }
-                return Unit
-            }
+            // kind 15: UI event observer of another screen (events.*, MainActivity); no app code builds it
+            15 -> return Unit
             16 -> {
                 // p1 must be a ViewGroup, and it is used only to schedule the dismissal.
                 val view: View = p1 as ViewGroup
@@ -453,19 +200,14 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 invoke(p1 as Boolean)
                 return Unit
             }
-            18 -> {
-                val focusState = p1 as f1.n_2
-                if ((focusState as f1.o_2).b()) {
-                    (captureE as kotlinx.coroutines.CoroutineScope).launch(block = FocusLaunchBlock(captureF as n0.z2_2, null))
-                }
-                return Unit
-            }
+            // kind 18: Compose focus observer (FocusState, passport FocusLaunchBlock); no app code builds it
+            18 -> return Unit
             19 -> {
                 invoke(p1 as String?)
                 return Unit
             }
             20 -> {
-                buildNavGraph(p1 as j6.f0_2)
+                buildNavGraph(p1 as androidx.navigation.NavGraphBuilder)
                 return Unit
             }
             21 -> {
@@ -473,35 +215,20 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 return Unit
             }
             22 -> {
-                invoke(p1 as Boolean)
+                // TextMenuView's pages report a tapped text style: it joins the recent list, then
+                // goes to the listener. The three-capture form is the remove-background result.
+                val menuView = captureE
+                if (menuView is TextMenuView) {
+                    val item = p1 as TextStyleBuilder
+                    menuView.addRecentItem(item)
+                    menuView.textListener?.onTextSelected(item)
+                } else {
+                    invoke(p1 as Boolean)
+                }
                 return Unit
             }
-            23 -> {
-                val view = p1 as View
-                // missingId always names the first view not found, so the exception reports which
-                // required child is absent. The root must be a ConstraintLayout, or the cast
-                // throws once all three children are found.
-                var missingId = R.id.layout_super_erase_onboarding
-                val layout = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_super_erase_onboarding) as FrameLayout?
-                if (layout != null) {
-                    missingId = R.id.onboarding_super_erase_arrow
-                    val arrow = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.onboarding_super_erase_arrow) as ImageView?
-                    if (arrow != null) {
-                        missingId = R.id.onboarding_super_erase_switch_view
-                        val switchView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.onboarding_super_erase_switch_view) as SuperEraseSwitchView?
-                        if (switchView != null) {
-                            val binding = SuperEraseOnboardingBinding(view as ConstraintLayout, layout, arrow, switchView)
-                            val onSwitchClick = captureE as (Any?) -> Any?
-                            val activity = captureF as RemoveObjectActivity
-                            switchView.setOnSwitchClickListener(SwitchClickCallback(6, onSwitchClick, activity))
-                            binding.root.setOnClickListener(ActivityClickListener(activity, 4))
-                            return binding
-                        }
-                    }
-                }
-                val resourceName = view.resources.getResourceName(missingId)
-                throw NullPointerException("Missing required view with ID: " + resourceName)
-            }
+            // kind 23: super-erase onboarding binding; no app code builds it
+            23 -> return Unit
             24 -> {
                 invoke(p1 as Boolean)
                 return Unit
@@ -515,7 +242,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                 return Unit
             }
             27 -> {
-                buildNavGraph(p1 as j6.f0_2)
+                buildNavGraph(p1 as androidx.navigation.NavGraphBuilder)
                 return Unit
             }
             28 -> {
@@ -549,10 +276,8 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
             }
             // The country is selected before the flag is cleared. A null string throws before
             // either happens.
-            21 -> {
-                (captureE as CountrySelector).selectCountry(s1!!)
-                (captureF as androidx.compose.runtime.MutableState<Boolean>).value = false
-            }
+            // kind 21: passport country picker; no app code builds it
+            21 -> Unit
             else -> {
                 (captureE as ServiceSelector).selectService(s1!!)
                 // The chosen service is logged as "service_mode" under
@@ -566,17 +291,8 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
 
     fun invoke(p1: Boolean) {
         when (caseIndex) {
-            17 -> {
-                // Only true runs the task in captureE. False is passed to the activity through
-                // onRewardNotEarned.
-                if (p1) {
-                    val taskLauncher = captureE as () -> Unit
-                    taskLauncher.invoke()
-                } else {
-                    val activity = captureF as NorviTraEditorActivity
-                    activity.onRewardNotEarned()
-                }
-            }
+            // kind 17: NorviTraEditorActivity's reward result; no app code builds it
+            17 -> Unit
             22 -> {
                 val activity = captureE as NorviTraRemoveBackgroundActivity
                 Bundle()
@@ -643,7 +359,9 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                             val intent = Intent(activity, ImagePickerActivity::class.java)
                             intent.putExtra("FEATURE", "restoration")
                             intent.putExtra("SHOULD_SEND_RESULT", false)
-                            activity.restorationPicker.launch(intent)
+                            // BaseToolActivity keeps no field for its 7th launcher; every launcher's
+                            // result handler does the same, so the object picker's serves.
+                            activity.removeObjectPicker.launch(intent)
                         }
                         "restyle" -> selector.activity.launchRestylePicker()
                         "sky_wizard" -> selector.activity.launchSkyWizardPicker()

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import ixvelio.app.remove.screen.photoeditor.text.TextMenuBinding
-import dispatch.DispatchLambda
+import app.dispatch.DispatchLambda
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder
 import ixvelio.app.remove.screen.photoeditor.text.pager.TextItemPagerAdapter
