@@ -359,9 +359,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                             val intent = Intent(activity, ImagePickerActivity::class.java)
                             intent.putExtra("FEATURE", "restoration")
                             intent.putExtra("SHOULD_SEND_RESULT", false)
-                            // BaseToolActivity keeps no field for its 7th launcher; every launcher's
-                            // result handler does the same, so the object picker's serves.
-                            activity.removeObjectPicker.launch(intent)
+                            activity.restorationPickerLauncher.launch(intent)
                         }
                         "restyle" -> selector.activity.launchRestylePicker()
                         "sky_wizard" -> selector.activity.launchSkyWizardPicker()

@@ -92,6 +92,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
     public final ActivityResultLauncher backgroundPicker;
     public final ActivityResultLauncher skyWizardPicker;
     public final ActivityResultLauncher videoPicker;
+    public final ActivityResultLauncher restorationPickerLauncher;
 
     public boolean isPickingImage;
     public boolean isSampleImage;
@@ -123,7 +124,7 @@ public abstract class BaseToolActivity extends AppCompatActivity {
         ActivityResultLauncher registerForActivityResult6 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 5));
         skyWizardPicker = registerForActivityResult6;
 
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 6));
+        restorationPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 6));
 
         ActivityResultLauncher registerForActivityResult8 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 7));
         videoPicker = registerForActivityResult8;
