@@ -15,13 +15,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -31,7 +34,9 @@ import javax.crypto.spec.SecretKeySpec;
  * HTTP server on 127.0.0.1 serving the endpoints ApiService declares. Each answer is computed from
  * the request: GET api/ip-info answers the country of the caller's address (a loopback or private
  * caller is local: the default locale's country), POST api/register-token stores the form it gets
- * under its device_id and echoes what it stored. Both need the HS256 JWT that TokenInterceptor
+ * under its device_id and echoes what it stored, GET api/stickers lists the sticker tabs the app's
+ * assets hold (assets/stickers/<tab>/: icon.png is the tab's icon, the other images its stickers, as
+ * file:///android_asset urls, tabs and stickers in name order). All three need the HS256 JWT that TokenInterceptor
  * sends ("Authorization: Bearer ..."), signed with R.string.api_key and not expired; else 401.
  * Run: main [port, default 8765] [Base64 key, default: api_key of src/main/res/values/strings.xml].
  */
@@ -76,7 +81,8 @@ public final class BackendStandIn {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             boolean known = (method.equals("GET") && path.equals("/api/ip-info"))
-                    || (method.equals("POST") && path.equals("/api/register-token"));
+                    || (method.equals("POST") && path.equals("/api/register-token"))
+                    || (method.equals("GET") && path.equals("/api/stickers"));
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -89,6 +95,8 @@ public final class BackendStandIn {
             }
             if (path.equals("/api/ip-info")) {
                 send(exchange, 200, Map.of("country", countryOf(exchange.getRemoteAddress().getAddress())));
+            } else if (path.equals("/api/stickers")) {
+                send(exchange, 200, Map.of("sticker_tab", stickerTabs(stickerAssets())));
             } else {
                 Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String deviceId = form.get("device_id");
@@ -100,6 +108,39 @@ public final class BackendStandIn {
                 send(exchange, 200, form);
             }
         }
+    }
+
+    /** The app's assets/stickers folder, from the project root or from a module directory. */
+    static Path stickerAssets() {
+        Path fromRoot = Path.of("src/main/assets/stickers");
+        return Files.isDirectory(fromRoot) ? fromRoot : Path.of("../src/main/assets/stickers");
+    }
+
+    /** One tab per folder under dir: icon.png (else its first image) as icon_url, the other images as stickers. */
+    static List<Map<String, Object>> stickerTabs(Path dir) throws IOException {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        if (!Files.isDirectory(dir)) return tabs;
+        List<Path> folders;
+        try (Stream<Path> list = Files.list(dir)) {
+            folders = list.filter(Files::isDirectory).sorted().toList();
+        }
+        for (Path folder : folders) {
+            List<String> images;
+            try (Stream<Path> list = Files.list(folder)) {
+                images = list.map(f -> f.getFileName().toString())
+                        .filter(n -> n.matches("(?i).+\\.(png|webp|jpe?g)")).sorted().toList();
+            }
+            if (images.isEmpty()) continue;
+            String icon = images.contains("icon.png") ? "icon.png" : images.get(0);
+            String base = "file:///android_asset/stickers/" + folder.getFileName() + "/";
+            List<String> stickers = new ArrayList<>();
+            for (String name : images) if (!name.equals(icon) || images.size() == 1) stickers.add(base + name);
+            Map<String, Object> tab = new LinkedHashMap<>();
+            tab.put("icon_url", base + icon);
+            tab.put("stickers", stickers);
+            tabs.add(tab);
+        }
+        return tabs;
     }
 
     /** A loopback or private address is this machine's network: the local country. */

@@ -33,7 +33,7 @@ import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerItem
 class EditorViewModel(
     val imageDecoder: ImageUtils,
     private val subscriptions: SubscriptionRepository,
-    context: Context,
+    private val context: Context,
     val uploader: ApiService,
 ) : SubscriptionViewModel(imageDecoder, subscriptions, context, uploader) {
     var cachedBitmap: Bitmap? = null

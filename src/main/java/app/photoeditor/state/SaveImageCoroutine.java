@@ -62,7 +62,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
                 value = mutableStateFlow.getValue();
             } while (!mutableStateFlow.compareAndSet(value, new EditorSaveGalleryUiModel(saveImage, true)));
             // The editor screen is tracked only after a successful save.
-            editorViewModel.trackScreen("editor");
+            editorViewModel.startPurchase("editor");
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.remove.service
 
+import ixvelio.app.remove.network.model.EditorSticker
 import ixvelio.app.remove.network.model.IpInfoModel
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -27,4 +28,8 @@ interface ApiService {
         @Field("language") language: String,
         @Field("is_from_play_store") isFromPlayStore: Boolean
     )
+
+    /** The editor's sticker tabs: each tab's icon and sticker image urls. */
+    @GET("api/stickers")
+    suspend fun fetchStickers(): EditorSticker
 }

@@ -37,7 +37,7 @@ import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import popup.PopupListener
-import premium.PremiumPlanCollapsedMode
+import plan.DealType
 import saving.SaveState
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.photoeditor.adjustment.AdjustFilterItem
@@ -58,7 +58,7 @@ import ixvelio.app.remove.screen.photoeditor.navigation.ToolSelectListener
 import ixvelio.app.remove.screen.photoeditor.stickers.StickerListener
 import ixvelio.app.remove.screen.photoeditor.view.EditorToolMenuView
 import ixvelio.app.remove.screen.photoeditor.view.SnapPhotoEditorView
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import app.norvitra.SnapNavigator
 import textmenu.TextListener
 import app.work.isCropTool
 import app.work.isStickainsOrTextTool
@@ -72,7 +72,7 @@ import util.isDefaultFilter
  * listener for each tool menu. The save button and the back prompt both compare history.current()
  * with recentStates: a current state not in recentStates counts as unsaved work.
  */
-class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, FilterListener,
+class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
     CropListener, StickerListener, TextListener,
     GraphicChangeListener, PopupListener, ToolSelectListener {
 
@@ -102,8 +102,7 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
             updateSaveButtonState()
         }
 
-    override val toolViewModel: EditorViewModel
-        get() = editorViewModel
+    override fun getToolViewModel(): EditorViewModel = editorViewModel
 
     val editorToolMenu: EditorToolMenuView
         get() = binding.editorToolMenu
@@ -663,10 +662,9 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
         // With unsaved work, a confirmation dialog is shown instead. Only its confirm action
         // performs the real back navigation, and cancelling leaves the user in the editor.
         if (toolViewModel.history.peekUndo() !in toolViewModel.recentStates) {
-            showAlertWithDefaults(
-                message = getString(R.string.popup_back_body),
-                callback = { super.onBackPressed() },
-                cancelCallback = {}
+            showAlertDialog(
+                "", getString(R.string.popup_back_body), getString(R.string.common_cancel), "OK",
+                { super.onBackPressed() }, {}
             )
 
             // The back click is logged on both paths, whether or not the dialog appears.
@@ -679,13 +677,9 @@ class EditorActivity : BaseToolActivity<EditorViewModel>(), AdjustListener, Filt
     }
 
     override fun openPremiumPlan() {
-        premiumLauncher.launch(Intent(this, PremiumPlanActivity::class.java).apply {
-            putExtra("source", "select_editor_popup")
-            // The mode is sent as an enum ordinal. Reordering PremiumPlanCollapsedMode changes the
-            // number the premium screen receives.
-            putExtra("screen_mode", PremiumPlanCollapsedMode.NORMAL.ordinal)
-            putExtra("should_open_home_screen_after_close", false)
-        })
+        // The mode is sent as an enum ordinal. Reordering DealType changes the
+        // number the premium screen receives.
+        premiumLauncher.launch(SnapNavigator.premiumIntent(this, "select_editor_popup", DealType.NORMAL, false))
     }
 
     override fun observePremiumState() {
