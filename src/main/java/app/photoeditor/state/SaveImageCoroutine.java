@@ -61,7 +61,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
             do {
                 value = mutableStateFlow.getValue();
             } while (!mutableStateFlow.compareAndSet(value, new EditorSaveGalleryUiModel(saveImage, true)));
-            // The editor screen is tracked only after a successful save.
+            // Only a successful save counts against the editor's daily limit.
             editorViewModel.startPurchase("editor");
         }
         return Unit.INSTANCE;
