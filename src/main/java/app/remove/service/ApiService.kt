@@ -1,5 +1,6 @@
 package app.remove.service
 
+import ixvelio.app.remove.network.model.EditorSticker
 import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
 import ixvelio.app.remove.network.model.IpInfoModel
 import retrofit2.http.Field
@@ -33,4 +34,8 @@ interface ApiService {
     /** The state of a video enhance task. */
     @GET("api/enhance-video/{task_id}")
     suspend fun getEnhanceVideoTask(@Path("task_id") taskId: String): EnhanceVideoTaskResponse
+
+    /** The editor's sticker tabs: each tab's icon and sticker image urls. */
+    @GET("api/stickers")
+    suspend fun fetchStickers(): EditorSticker
 }
