@@ -30,7 +30,7 @@ import coil.ImageLoader;
  * Epoxy model for one album card, showing the title, the item count and the thumbnail, with a
  * click listener on the card root. album must be set before the model is bound.
  */
-public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements GeneratedModel {
+public final class AlbumEpoxyModel extends EpoxyModelWithHolder<EpoxyHolder> implements GeneratedModel {
 
     public Album album;
 
@@ -50,11 +50,6 @@ public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements Gener
     @Override
     public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new CardViewBindings();
-    }
-
-    @Override
-    public final void bind(Object obj) {
-        bindHolder((CardViewBindings) obj);
     }
 
     public final void bindHolder(CardViewBindings cardViewBindings) {
@@ -92,7 +87,7 @@ public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements Gener
         downloadRequestBuilder.data(album3.thumbnailUri);
         downloadRequestBuilder.target(imageView);
         downloadRequestBuilder.crossfade(100);
-        downloadRequestBuilder.d();
+
         imageLoader.enqueue(downloadRequestBuilder.build());
     }
 
@@ -159,7 +154,7 @@ public final class AlbumEpoxyModel extends EpoxyModelWithHolder implements Gener
     }
 
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(EpoxyHolder obj) {
     }
 
     // Builder setters in the style of Epoxy's generated models, each returning this model.

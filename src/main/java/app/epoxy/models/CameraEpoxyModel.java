@@ -16,7 +16,7 @@ import ixvelio.app.remove.R;
 /**
  * Epoxy model for the camera tile. Its only state is the click listener on the root view.
  */
-public final class CameraEpoxyModel extends EpoxyModelWithHolder implements GeneratedModel {
+public final class CameraEpoxyModel extends EpoxyModelWithHolder<EpoxyHolder> implements GeneratedModel {
     public View.OnClickListener clickListener;
 
     @Override
@@ -44,19 +44,6 @@ public final class CameraEpoxyModel extends EpoxyModelWithHolder implements Gene
     @Override
     public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new RootViewHolder();
-    }
-
-    @Override
-    public final void bind(Object obj) {
-        RootViewHolder rootViewHolder = (RootViewHolder) obj;
-        Intrinsics.checkNotNullParameter(rootViewHolder, "holder");
-        View view = rootViewHolder.root;
-        if (view != null) {
-            view.setOnClickListener(this.clickListener);
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("root");
-            throw null;
-        }
     }
 
     @Override
@@ -116,7 +103,7 @@ public final class CameraEpoxyModel extends EpoxyModelWithHolder implements Gene
      * Nothing is cleared on unbind, so the view keeps the last listener until it is bound again.
      */
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(EpoxyHolder obj) {
     }
 
     // Builder setters in the style of Epoxy's generated models, each returning this model.

@@ -20,7 +20,7 @@ import ixvelio.app.remove.R;
  * Epoxy model for the add-photo placeholder. Clicking the LinearLayout in its layout runs
  * clickListener.
  */
-public final class EmptyImageEpoxyModel extends EpoxyModelWithHolder implements GeneratedModel {
+public final class EmptyImageEpoxyModel extends EpoxyModelWithHolder<EpoxyHolder> implements GeneratedModel {
     public View.OnClickListener clickListener;
 
     @Override
@@ -43,14 +43,6 @@ public final class EmptyImageEpoxyModel extends EpoxyModelWithHolder implements 
     @Override
     public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new AddPhotoViewBindings();
-    }
-
-    @Override
-    public final void bind(Object obj) {
-        AddPhotoViewBindings addPhotoViewBindings = (AddPhotoViewBindings) obj;
-        Intrinsics.checkNotNullParameter(addPhotoViewBindings, "holder");
-        KProperty[] kPropertyArr = AddPhotoViewBindings.$$delegatedProperties;
-        ((LinearLayout) addPhotoViewBindings.addPhotoView.getValue(addPhotoViewBindings, kPropertyArr[0])).setOnClickListener(this.clickListener);
     }
 
     @Override
@@ -110,7 +102,7 @@ public final class EmptyImageEpoxyModel extends EpoxyModelWithHolder implements 
      * The listener is left on the view after unbind and is replaced on the next bind.
      */
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(EpoxyHolder obj) {
     }
 
     // Builder setters in the style of Epoxy's generated models, each returning this model.

@@ -20,7 +20,7 @@ import ixvelio.app.remove.R;
  * Epoxy model for a section header with a title, an optional image count and an optional suffix
  * icon. title and imageCount must be set before binding.
  */
-public final class HeaderEpoxyModel extends EpoxyModelWithHolder implements GeneratedModel {
+public final class HeaderEpoxyModel extends EpoxyModelWithHolder<EpoxyHolder> implements GeneratedModel {
     public CharSequence title;
     public String imageCount;
     /**
@@ -42,11 +42,6 @@ public final class HeaderEpoxyModel extends EpoxyModelWithHolder implements Gene
     @Override
     public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new LabelViewBindings();
-    }
-
-    @Override
-    public final void bind(Object obj) {
-        bindHolder((LabelViewBindings) obj);
     }
 
     public final void bindHolder(LabelViewBindings labelViewBindings) {
@@ -153,7 +148,7 @@ public final class HeaderEpoxyModel extends EpoxyModelWithHolder implements Gene
     }
 
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(EpoxyHolder obj) {
     }
 
     // Builder setters in the style of Epoxy's generated models, each returning this model.

@@ -13,7 +13,7 @@ import ixvelio.app.remove.R;
  * Epoxy model for the loading row. It has no fields of its own, so it differs from other loading
  * models only in base model state such as the id.
  */
-public final class LoadingEpoxyModel extends EpoxyModelWithHolder implements GeneratedModel {
+public final class LoadingEpoxyModel extends EpoxyModelWithHolder<EpoxyHolder> implements GeneratedModel {
     @Override
     public final void addTo(EpoxyController controller) {
         super.addTo(controller);
@@ -74,7 +74,7 @@ public final class LoadingEpoxyModel extends EpoxyModelWithHolder implements Gen
     }
 
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(EpoxyHolder obj) {
     }
 
     // Builder setters in the style of Epoxy's generated models, each returning this model.

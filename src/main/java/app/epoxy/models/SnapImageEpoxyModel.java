@@ -24,7 +24,7 @@ import coil.ImageLoader;
  * Epoxy model for one image tile. It loads imageUri into the holder's ImageView and sets
  * clickListener on that view.
  */
-public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements GeneratedModel {
+public final class SnapImageEpoxyModel extends EpoxyModelWithHolder<EpoxyHolder> implements GeneratedModel {
     public Uri imageUri;
     public View.OnClickListener clickListener;
 
@@ -42,11 +42,6 @@ public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements G
     @Override
     public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new ImageViewHolder();
-    }
-
-    @Override
-    public final void bind(Object obj) {
-        bindHolder((ImageViewHolder) obj);
     }
 
     /**
@@ -149,7 +144,7 @@ public final class SnapImageEpoxyModel extends EpoxyModelWithHolder implements G
      * again.
      */
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(EpoxyHolder obj) {
     }
 
     // Builder setters in the style of Epoxy's generated models, each returning this model.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.karumi.dexter.Dexter;
 
-import compat.WatermarkHolder;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.List;
 
-import lists.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class ImagePermissionHelper {
     public final FragmentActivity activity;
@@ -32,19 +32,19 @@ public final class ImagePermissionHelper {
     public static List requiredPermissions() {
         int i = Build.VERSION.SDK_INT;
         if (i >= 34) {
-            return CoroutineUtils.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
+            return CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
         }
         if (i >= 33) {
-            return CoroutineUtils.listOf("android.permission.READ_MEDIA_IMAGES");
+            return CollectionsKt.listOf("android.permission.READ_MEDIA_IMAGES");
         }
-        return CoroutineUtils.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+        return CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
     }
 
     public final boolean hasAllPermissions() {
         for (String permission : (List<String>) requiredPermissions()) {
             // 0 means granted. A single missing permission fails the whole check, so on Android
             // 14+ the user-selected permission must be granted too.
-            if (WatermarkHolder.checkSelfPermission(this.activity, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, permission) != 0) {
                 return false;
             }
         }
@@ -57,7 +57,7 @@ public final class ImagePermissionHelper {
             return false;
         }
         FragmentActivity fragmentActivity = this.activity;
-        return WatermarkHolder.checkSelfPermission(fragmentActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0 && WatermarkHolder.checkSelfPermission(fragmentActivity, "android.permission.READ_MEDIA_IMAGES") != 0 && WatermarkHolder.checkSelfPermission(fragmentActivity, "android.permission.READ_MEDIA_VIDEO") != 0;
+        return ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0 && ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.READ_MEDIA_VIDEO") != 0;
     }
 
     public final boolean hasAnyAccess() {

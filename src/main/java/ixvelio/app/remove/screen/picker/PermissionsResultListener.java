@@ -5,7 +5,7 @@ import analytics.AnalyticsLogger;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -20,7 +20,6 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import ixvelio.app.remove.screen.photoeditor.stickers.pager.PagerDispatched;
 import ixvelio.app.remove.screen.video.picker.VideoPermissionHelper;
 
 /**
@@ -65,7 +64,7 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
         // false otherwise. A null report counts as neither granted nor permanently denied.
         switch (i) {
             case 0:
-                q_2 minActiveState = q_2.STARTED;
+                Lifecycle.State minActiveState = Lifecycle.State.STARTED;
 
                 if (!PassportScreensKt.orFalse(multiplePermissionsReport != null ? multiplePermissionsReport.areAllPermissionsGranted() : null)) {
                     ImagePermissionHelper imagePermissionHelper = (ImagePermissionHelper) obj;
@@ -80,7 +79,7 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
                             // The settings dialog opens only while the activity is at least
                             // STARTED. A stopped activity still gets the false result, just
                             // without a dialog.
-                            if (fragmentActivity.getLifecycle().b().compareTo(minActiveState) >= 0) {
+                            if (fragmentActivity.getLifecycle().getCurrentState().compareTo(minActiveState) >= 0) {
                                 Bundle bundle = new Bundle();
                                 AnalyticsLogger.getInstance().logEvent("POPUP_PERMISSION_LAUNCH", bundle);
                                 ChoiceDialog storagePermissionDialog = new ChoiceDialog();
@@ -88,7 +87,7 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
                                 storagePermissionDialog.show(fragmentActivity.getSupportFragmentManager(), "");
                                 // The dialog's listener is attached right after show(), so it is
                                 // in place before any user answer.
-                                storagePermissionDialog.listener = new PagerDispatched(imagePermissionHelper, 2);
+                                storagePermissionDialog.setListener(new OpenAppSettingsAction(fragmentActivity));
                             }
                         }
                         // This runs right after the dialog is shown, not after the user answers
@@ -102,7 +101,7 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
             // The video branch mirrors the image branch but checks partial media access through
             // VideoPermissionHelper.
             default:
-                q_2 state = q_2.STARTED;
+                Lifecycle.State state = Lifecycle.State.STARTED;
                 if (!PassportScreensKt.orFalse(multiplePermissionsReport != null ? multiplePermissionsReport.areAllPermissionsGranted() : null)) {
                     VideoPermissionHelper videoPermissionHelper = (VideoPermissionHelper) obj;
                     if (!videoPermissionHelper.hasPartialMediaAccess()) {
@@ -113,13 +112,13 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
                         }
                         if (videoPermanentlyDenied) {
                             FragmentActivity fragmentActivity2 = videoPermissionHelper.activity;
-                            if (fragmentActivity2.getLifecycle().b().compareTo(state) >= 0) {
+                            if (fragmentActivity2.getLifecycle().getCurrentState().compareTo(state) >= 0) {
                                 Bundle bundle2 = new Bundle();
                                 AnalyticsLogger.getInstance().logEvent("POPUP_PERMISSION_LAUNCH", bundle2);
                                 ChoiceDialog storagePermissionDialog2 = new ChoiceDialog();
 
                                 storagePermissionDialog2.show(fragmentActivity2.getSupportFragmentManager(), "");
-                                storagePermissionDialog2.listener = new PagerDispatched(videoPermissionHelper, 8);
+                                storagePermissionDialog2.setListener(new OpenAppSettingsAction(fragmentActivity2));
                             }
                         }
                         // As in the image branch, false is reported before the dialog is answered.

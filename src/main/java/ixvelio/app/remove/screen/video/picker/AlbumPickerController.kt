@@ -4,21 +4,23 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import kotlinx.coroutines.flow.update
 import media.Album
+import kotlin.properties.ObservableProperty
 import ixvelio.app.remove.screen.anime.effects.ModelRebuildObserver
-import views.AlbumItemViewModel_
+import ixvelio.app.remove.screen.picker.ImagePickerUiModel
+import app.epoxy.models.AlbumEpoxyModel as AlbumItemViewModel_
 
 class AlbumPickerController : EpoxyController() {
 
     var listener: AlbumPickerListener? = null
 
-    var albums: List<Album> by ModelRebuildObserver(emptyList(), this)
+    var albums: List<Album> by @Suppress("UNCHECKED_CAST") (ModelRebuildObserver(emptyList<Album>(), this, 2) as ObservableProperty<List<Album>>)
 
     override fun buildModels() {
         albums.forEach { album ->
             AlbumItemViewModel_()
                 .id(album.id)
                 .album(album)
-                .clickListener { model, _, clickedView, position ->
+                .listener { model, _, clickedView, position ->
                     onAlbumClicked(model, clickedView, position)
                 }
                 .addTo(this)
@@ -35,7 +37,7 @@ class AlbumPickerController : EpoxyController() {
                 // The album list collapses before the chosen album goes into the view model state.
                 setAlbumExpanded(false)
                 toolViewModel.stateFlow.update {
-                    it.copy(selectedAlbum = album)
+                    ImagePickerUiModel.copyWithSelectedAlbum(it, album)
                 }
             }
     }

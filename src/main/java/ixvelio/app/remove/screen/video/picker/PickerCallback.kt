@@ -27,7 +27,7 @@ class PickerCallback(
                 // After a permission update, the banner shows whether access is still limited to
                 // selected media.
                 activity.binding.layoutUpdatePermission.isVisible =
-                    activity.permissionManager.isMediaSelectedFinegrain
+                    activity.permissionManager.hasPartialMediaAccess()
                 if (granted) {
                     activity.toolViewModel.loadMedia()
                 }
@@ -36,7 +36,7 @@ class PickerCallback(
                 val option = arg as VideoPickerOption
                 when (option) {
                     VideoPickerOption.UPDATE_PERMISSION -> {
-                        activity.permissionManager.onResultBecomesVisible(PickerCallback(activity, 1), false)
+                        activity.permissionManager.requestPermissions(PickerCallback(activity, 1), false)
                     }
                     VideoPickerOption.GO_TO_SETTINGS -> {
                         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")

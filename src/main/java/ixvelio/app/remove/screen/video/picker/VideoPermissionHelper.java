@@ -6,14 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.karumi.dexter.Dexter;
 
-import d3.WatermarkHolder;
+import androidx.core.content.ContextCompat;
 
 import java.util.Iterator;
 import java.util.List;
 
 import ixvelio.app.remove.screen.picker.PermissionsResultListener;
 
-import xa.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ public final class VideoPermissionHelper {
         int sdkInt = Build.VERSION.SDK_INT;
         // API 34+ also asks for user-selected media access, 33 asks for video only, and anything
         // older falls back to legacy external storage read and write.
-        return sdkInt >= 34 ? CoroutineUtils.listOf(new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt >= 33 ? CoroutineUtils.listOfSingle("android.permission.READ_MEDIA_VIDEO") : CoroutineUtils.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+        return sdkInt >= 34 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt >= 33 ? CollectionsKt.listOf("android.permission.READ_MEDIA_VIDEO") : CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
     }
 
     public final boolean hasAllPermissions() {
@@ -36,7 +36,7 @@ public final class VideoPermissionHelper {
         while (it.hasNext()) {
             // checkSelfPermission returns 0 when granted. One denied entry makes the whole result
             // false.
-            if (WatermarkHolder.checkSelfPermission(this.activity, (String) it.next()) != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, (String) it.next()) != 0) {
                 return false;
             }
         }
@@ -46,7 +46,7 @@ public final class VideoPermissionHelper {
     public final boolean hasPartialMediaAccess() {
         // True only on API 34+ when the user granted selected media while both full image and full
         // video access are denied.
-        return Build.VERSION.SDK_INT >= 34 && WatermarkHolder.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0 && WatermarkHolder.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_IMAGES") != 0 && WatermarkHolder.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_VIDEO") != 0;
+        return Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0 && ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_VIDEO") != 0;
     }
 
     public final void requestPermissions(Function1 function1, boolean z) {

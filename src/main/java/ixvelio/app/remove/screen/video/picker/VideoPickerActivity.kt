@@ -28,18 +28,19 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import timber.log.Timber
-import util.getFileUri
+import app.editor.util.getFileUri
 import java.io.File
 import java.io.IOException
 
 class VideoPickerActivity :
-    BaseToolActivity<VideoPickerViewModel>(),
+    BaseToolActivity(),
     VideoPickerMarker,
     AlbumPickerListener {
 
-    lateinit var job: Job
+    var job: Job? = null
 
-    override val toolViewModel: VideoPickerViewModel by viewModel()
+    private val pickerViewModel: VideoPickerViewModel by viewModel()
+    override fun getToolViewModel(): VideoPickerViewModel = pickerViewModel
     val binding by lazy(LazyThreadSafetyMode.NONE) { PickerBinding.inflate(layoutInflater) }
 
     /**
@@ -113,9 +114,9 @@ class VideoPickerActivity :
                 tvSelectPermission.text = SpannedString(builder)
                 // The update-permission banner shows only while access is limited to media the
                 // user selected.
-                layoutUpdatePermission.isVisible = permissionManager.isMediaSelectedFinegrain
+                layoutUpdatePermission.isVisible = permissionManager.hasPartialMediaAccess()
                 layoutUpdatePermission.setOnClickListener {
-                    permissionManager.openPermissionDialog()
+                    PickerCallback(this@VideoPickerActivity, 2).invoke(VideoPickerOption.UPDATE_PERMISSION)
                 }
             }
         }
@@ -132,7 +133,7 @@ class VideoPickerActivity :
                 // there is nothing to return.
                 val tempFile = toolViewModel.cacheFile
                 if (tempFile != null) {
-                    val tempUri = getFileUri(this, tempFile)
+                    val tempUri = getFileUri(tempFile)
                     returnImage(tempUri, false)
                 }
             }
@@ -151,14 +152,14 @@ class VideoPickerActivity :
 
         // Full access or partial selected-media access is enough to load media right away.
         val granted = permissionManager.run {
-            isGranted || isMediaSelectedFinegrain
+            hasAllPermissions() || hasPartialMediaAccess()
         }
 
         if (!granted) {
             // Kind 0 loads media only when the request reports granted.
-            permissionManager.onResultBecomesVisible(PickerCallback(this, 0), false)
+            permissionManager.requestPermissions(PickerCallback(this, 0), false)
             lifecycleScope.launch {
-                VideoPickerSubmitDataLambda()
+                clearGrid()
             }
         } else {
             toolViewModel.loadMedia()
@@ -175,7 +176,7 @@ class VideoPickerActivity :
         // If the banner is showing but access is no longer reported as limited to selected media,
         // the banner is hidden and media is reloaded.
         if (binding.layoutUpdatePermission.visibility == View.VISIBLE &&
-            !permissionManager.isMediaSelectedFinegrain
+            !permissionManager.hasPartialMediaAccess()
         ) {
             binding.layoutUpdatePermission.isVisible = false
             toolViewModel.loadMedia()
@@ -206,7 +207,7 @@ class VideoPickerActivity :
         if (captureIntent.resolveActivity(packageManager) != null) {
             val tempFile: File? = try {
                 val viewModel = toolViewModel
-                val file = viewModel.fileHelper.createTempFile()
+                val file = viewModel.repository.createCameraTempFile()
                 // The file is kept on the view model so the result callback can find it after the
                 // camera returns.
                 viewModel.cacheFile = file
@@ -217,7 +218,6 @@ class VideoPickerActivity :
             }
             if (tempFile != null) {
                 val tempUri = getFileUri(
-                    this,
                     tempFile,
                 )
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri)

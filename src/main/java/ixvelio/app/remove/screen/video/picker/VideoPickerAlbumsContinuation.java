@@ -10,7 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Unit;
 
-import nq.Album;
+import media.Album;
 
 import kotlin.coroutines.Continuation;
 
@@ -18,13 +18,13 @@ import kotlinx.coroutines.Job;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
 
 import kotlin.jvm.functions.Function2;
 
-public final class VideoPickerAlbumsContinuation extends ContinuationImpl implements Function2 {
+public final class VideoPickerAlbumsContinuation extends SuspendLambda implements Function2 {
     public Object value;
     public final VideoPickerActivity activity;
 
@@ -54,9 +54,8 @@ public final class VideoPickerAlbumsContinuation extends ContinuationImpl implem
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ImagePickerUiModel imagePickerUiModel = (ImagePickerUiModel) this.value;
-        int i = VideoPickerActivity.DEFAULT_FLAG;
         VideoPickerActivity videoPickerActivity = activity;
-        ((AlbumPickerController) videoPickerActivity.albumController.getValue()).setAlbums(imagePickerUiModel.allAlbums);
+        videoPickerActivity.getAlbumController().setAlbums(imagePickerUiModel.allAlbums);
         VideoPickerController pickerController = videoPickerActivity.getPickerController();
         Album album = imagePickerUiModel.selectedAlbum;
         pickerController.setAlbum(album);
@@ -66,16 +65,16 @@ public final class VideoPickerAlbumsContinuation extends ContinuationImpl implem
         textView.setText(albumName == null ? "" : albumName);
         if (album != null) {
             // Cancel the previous album loading before starting a new one
-            Job job = videoPickerActivity.prefs;
+            Job job = videoPickerActivity.getJob();
             // prefs holds the previous album's load job. It is cancelled only while still active,
             // before a new load is launched.
             if (job != null && job.isActive()) {
-                Job job2 = videoPickerActivity.prefs;
+                Job job2 = videoPickerActivity.getJob();
                 if (job2 != null) {
                     job2.cancel(null);
                 }
             }
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(videoPickerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPickerLifecycleCollector(videoPickerActivity, album, null));
+            videoPickerActivity.setJob(VideoPickerLifecycleCollectorKt.launchAlbumCollection(videoPickerActivity, album));
         }
         return Unit.INSTANCE;
     }

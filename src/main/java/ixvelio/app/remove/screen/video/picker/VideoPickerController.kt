@@ -16,11 +16,11 @@ import media.Album
 import media.ImageItem
 import app.core2.PrefsHelper
 import ixvelio.app.remove.R
-import views.CameraViewModel_
-import views.EmptyImageViewModel_
-import views.LoadingViewModel_
-import views.SectionHeaderViewModel_
-import views.SnapImageViewModel_
+import app.epoxy.models.CameraEpoxyModel as CameraViewModel_
+import app.epoxy.models.EmptyImageEpoxyModel as EmptyImageViewModel_
+import app.epoxy.models.LoadingEpoxyModel as LoadingViewModel_
+import app.epoxy.models.HeaderEpoxyModel as SectionHeaderViewModel_
+import app.epoxy.models.SnapImageEpoxyModel as SnapImageViewModel_
 
 /**
  * A paged grid; addModels puts optional suggestions, the album header and a camera or empty tile
@@ -51,9 +51,9 @@ class VideoPickerController(
         // remote threshold, which defaults to 3 when null: 2 saved shows them, 3 hides them.
         val hasNSuggestedImages =
             if (service == "enhance_video") {
-                PrefsHelper.getSavedCount()
+                PrefsHelper.getSavedImageCount()
             } else {
-                PrefsHelper.getSavedCount()
+                PrefsHelper.getSavedImageCount()
             } < RemoteConfigs.getFetchConfig().hideSuggestionImagesAfterSaved ?: 3
 
         if (hasNSuggestedImages) {

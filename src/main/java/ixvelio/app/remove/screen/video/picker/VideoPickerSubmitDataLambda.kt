@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.video.picker
 
 import androidx.paging.PagingData
 
-private suspend fun VideoPickerActivity.submitData() {
+internal suspend fun VideoPickerActivity.clearGrid() {
     // An empty PagingData clears every item the picker controller shows.
     pickerController.submitData(PagingData.empty())
 }

@@ -33,7 +33,7 @@ public final class VideoPickerViewModel extends SubscriptionViewModel {
     public final ImageUtils repository;
     public final ApiService preferences;
     public final SubscriptionRepository subscriptionRepository;
-    public final MutableStateFlow stateFlow;
+    public final MutableStateFlow<ImagePickerUiModel> stateFlow;
 
     /**
      * The repository, context and preferences objects are also handed to the superclass, so both
@@ -53,7 +53,12 @@ public final class VideoPickerViewModel extends SubscriptionViewModel {
     public final void refresh() {
         // Each call launches a new VideoPickerRefreshLambda; earlier refreshes are not cancelled
         // here.
-        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPickerRefreshLambda(this, null));
+        VideoPickerRefreshLambdaKt.launchAlbumLoad(this);
+    }
+
+    /** Loads the video albums, which selects the first one and so loads its videos. */
+    public final void loadMedia() {
+        refresh();
     }
 
     @Override

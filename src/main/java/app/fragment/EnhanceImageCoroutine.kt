@@ -6,7 +6,7 @@ import app.image.ops.RemoteConfigs
 import kotlin.math.max
 import kotlin.math.min
 import logging.AppLogger
-import state.PickStep
+import pickup.PickupImageState as PickStep
 
 /**
  * Sends ProcessingPickImage first; any exception after it ends in ProcessPickFailed.
@@ -16,12 +16,12 @@ suspend fun SubscriptionViewModel.enhanceImageCoroutine(uri: Uri) {
     try {
         // Premium status picks the config pair; a null config value falls back to 1200 for upload
         // and 3000 for the supported limit.
-        val maxSize = (if (PrefsHelper.isPremiumSync()) {
+        val maxSize = (if (PrefsHelper.isPremium()) {
             RemoteConfigs.getEnhanceImageConfig().premiumUploadImageSize
         } else {
             RemoteConfigs.getEnhanceImageConfig().standardUploadImageSize
         }) ?: 1200
-        val maxSupportedImageSize = (if (PrefsHelper.isPremiumSync()) {
+        val maxSupportedImageSize = (if (PrefsHelper.isPremium()) {
             RemoteConfigs.getEnhanceImageConfig().premiumMaxSupportedImageSize
         } else {
             RemoteConfigs.getEnhanceImageConfig().standardMaxSupportedImageSize
@@ -29,13 +29,13 @@ suspend fun SubscriptionViewModel.enhanceImageCoroutine(uri: Uri) {
         // An unreadable size returns here, so no step follows ProcessingPickImage.
         val imageSize = bitmapHandler.readImageSize(uri) ?: return
         // Images within the supported size are scaled down to the upload size; larger ones to the supported limit
-        val size = if (max(imageSize.first, imageSize.second) <= maxSupportedImageSize) {
-            min(max(imageSize.first, imageSize.second), maxSize)
+        val size = if (max(imageSize.width, imageSize.height) <= maxSupportedImageSize) {
+            min(max(imageSize.width, imageSize.height), maxSize)
         } else {
             maxSupportedImageSize
         }
         // A failed copy is only recorded; ProcessPickEnhanceDone is still sent.
-        if (!bitmapHandler.copyUriToFile(uri, size, bitmapHandler.getTempImageFile())) {
+        if (!bitmapHandler.compressUriToFile(uri, size, bitmapHandler.getTempImageFile())) {
             AppLogger.logger.recordException(Throwable("Cannot init process bitmap for enhance with uri: ${uri.path}"))
         }
         actionChannel.send(PickStep.ProcessPickEnhanceDone)

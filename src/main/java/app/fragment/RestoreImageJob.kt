@@ -5,7 +5,7 @@ import app.core2.PrefsHelper
 import app.image.ops.ImageUtils
 import app.image.ops.RemoteConfigs
 import logging.AppLogger
-import picking.PickState
+import pickup.PickupImageState as PickState
 
 internal suspend fun SubscriptionViewModel.restoreImageJob(uri: Uri) {
     actionChannel.send(PickState.ProcessingPickImage)
@@ -18,7 +18,7 @@ internal suspend fun SubscriptionViewModel.restoreImageJob(uri: Uri) {
 
         // A false result is only logged, and ProcessPickRestorationDone is still sent; only an
         // exception from the lookup or the copy ends in ProcessPickFailed.
-        if (imageUtils.copyUriToFile(
+        if (bitmapHandler.compressUriToFile(
                 uri, imageSize, ImageUtils.getTempImageFile()
             ).not()
         ) {

@@ -5,19 +5,19 @@ import app.core2.PrefsHelper
 import app.image.ops.RemoteConfigs
 import app.core.AppContextProvider
 import logging.AppLogger
-import state.PickStep
+import pickup.PickupImageState as PickStep
 
 suspend fun SubscriptionViewModel.removeBackgroundCoroutine(uri: Uri) {
     actionChannel.send(PickStep.ProcessingPickImage)
     try {
         // Premium status picks the dimension, with no default here.
-        val maxSize = if (PrefsHelper.isPremiumSync()) {
+        val maxSize = if (PrefsHelper.isPremium()) {
             RemoteConfigs.getRemoveBgConfig().premiumDimension
         } else {
             RemoteConfigs.getRemoveBgConfig().freeDimension
         }
         // A failed copy is only recorded; the done step is still sent.
-        if (!bitmapHandler.copyUriToFile(uri, maxSize, bitmapHandler.getTempImageFile())) {
+        if (!bitmapHandler.compressUriToFile(uri, maxSize, bitmapHandler.getTempImageFile())) {
             AppLogger.logger.recordException(Throwable("Cannot init process bitmap for RemoveBg with uri: ${uri.path}"))
         }
         actionChannel.send(PickStep.ProcessPickRemoveBackgroundDone)

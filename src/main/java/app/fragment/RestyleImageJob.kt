@@ -5,7 +5,7 @@ import app.core2.PrefsHelper
 import app.image.ops.ImageUtils
 import app.image.ops.RemoteConfigs
 import logging.AppLogger
-import picking.PickState
+import pickup.PickupImageState as PickState
 import ixvelio.app.remove.data.RestyleConfig
 
 internal suspend fun SubscriptionViewModel.restyleImageJob(uri: Uri) {
@@ -24,7 +24,7 @@ internal suspend fun SubscriptionViewModel.restyleImageJob(uri: Uri) {
 
         // A false copy result is only logged and ProcessPickRestyleDone is still sent; any
         // exception above ends in ProcessPickFailed.
-        if (imageUtils.copyUriToFile(
+        if (bitmapHandler.compressUriToFile(
                 uri, imageSize, ImageUtils.getTempImageFile()
             ).not()
         ) {

@@ -5,9 +5,9 @@ import android.net.Uri
 import app.image.ops.RemoteConfigs
 import java.io.File
 import logging.AppLogger
-import state.PickStep
+import pickup.PickupImageState as PickStep
 
-suspend fun SubscriptionViewModel.removeTextCoroutine(uri: Uri) {
+suspend fun SubscriptionViewModel.removeWireCoroutine(uri: Uri) {
     actionChannel.send(PickStep.ProcessingPickImage)
     try {
         // Logs the fetched config before any file work.
@@ -16,13 +16,13 @@ suspend fun SubscriptionViewModel.removeTextCoroutine(uri: Uri) {
         logger.setTag("LogService")
         logger.log(message)
         // Keep a full-size JPEG copy before preparing the scaled working bitmap
-        bitmapHandler.compressUriToFile(uri, Int.MAX_VALUE, File(bitmapHandler.getLargeTempImagePath()), Bitmap.CompressFormat.JPEG, keepExif = false)
+        bitmapHandler.compressUriToFile(uri, Int.MAX_VALUE, File(bitmapHandler.getLargeTempImagePath()), Bitmap.CompressFormat.JPEG, isJpeg = false)
         val maxSize = RemoteConfigs.getStandardDimension2()
-        // A failed scaled copy is only recorded; ProcessPickRemoveTextDone is still sent.
-        if (!bitmapHandler.copyUriToFile(uri, maxSize, bitmapHandler.getTempImageFile())) {
-            logger.recordException(Throwable("Cannot init process bitmap for remove text with uri: ${uri.path}"))
+        // A failed scaled copy is only recorded; ProcessPickRemoveWireDone is still sent.
+        if (!bitmapHandler.compressUriToFile(uri, maxSize, bitmapHandler.getTempImageFile())) {
+            logger.recordException(Throwable("Cannot init process bitmap for remove wire with uri: ${uri.path}"))
         }
-        actionChannel.send(PickStep.ProcessPickRemoveTextDone)
+        actionChannel.send(PickStep.ProcessPickRemoveWireDone)
     } catch (e: Exception) {
         actionChannel.send(PickStep.ProcessPickFailed)
     }

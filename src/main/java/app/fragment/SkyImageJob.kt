@@ -6,7 +6,7 @@ import app.image.ops.ImageUtils
 import app.image.ops.RemoteConfigs
 import java.io.File
 import logging.AppLogger
-import picking.PickState
+import pickup.PickupImageState as PickState
 
 internal suspend fun SubscriptionViewModel.skyImageJob(uri: Uri) {
     actionChannel.send(PickState.ProcessingPickImage)
@@ -18,7 +18,7 @@ internal suspend fun SubscriptionViewModel.skyImageJob(uri: Uri) {
         }
         // A false result here is only logged; the mask-size copy below runs regardless and its
         // result is not checked.
-        if (imageUtils.copyUriToFile(
+        if (bitmapHandler.compressUriToFile(
                 uri, imageSize, ImageUtils.getTempImageFile()
             ).not()
         ) {
@@ -26,7 +26,7 @@ internal suspend fun SubscriptionViewModel.skyImageJob(uri: Uri) {
             AppLogger.logger.error(Throwable(errorMsg))
         }
         // Second copy at the mask size, used as the input image.
-        imageUtils.copyUriToFile(
+        bitmapHandler.compressUriToFile(
             uri,
             RemoteConfigs.getSkyWizardConfig().maskDimension ?: imageSize,
             File(ImageUtils.getImageDirectory() + "be_input_image_temp.jpg")
