@@ -18,7 +18,7 @@ import app.image.ops.RemoteConfigs
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.data.VideoEnhancerConfig
-import ui.setDebouncedClickListener
+import app.ui.components.setDebouncedClickListener
 import videoenhance.EnhanceEditorViewModel
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +30,8 @@ class VideoEnhancerEditorActivity : BaseToolActivity() {
         VideoEnhancerEditorBinding.inflate(layoutInflater)
     }
 
-    override val toolViewModel: EnhanceEditorViewModel by viewModel()
+    private val editorViewModel: EnhanceEditorViewModel by viewModel()
+    override fun getToolViewModel(): EnhanceEditorViewModel = editorViewModel
 
     private val eventTracker: AnalyticsTracker by inject()
 
@@ -88,7 +89,7 @@ class VideoEnhancerEditorActivity : BaseToolActivity() {
         // tooltip and stores 3, and from then on it is not shown.
         val shouldShowTooltip = tooltipShownCount < (timeShowTooltip ?: 3)
         // The duration tooltip is only shown to free users, a limited number of times
-        if (!PrefsHelper.isProUser() && shouldShowTooltip) {
+        if (!PrefsHelper.isPremium() && shouldShowTooltip) {
             binding.trimmerView.showTooltip = true
             // The counter is incremented only when the tooltip is actually shown.
             val newCount = PrefsHelper.getIntPref(IxveLioApplication.instance, "KEY_VIDEO_ENHANCER_TOOLTIP") + 1
@@ -107,7 +108,7 @@ class VideoEnhancerEditorActivity : BaseToolActivity() {
     }
 
     fun applyMaxDuration() {
-        val isPro = PrefsHelper.isProUser()
+        val isPro = PrefsHelper.isPremium()
         val config: VideoEnhancerConfig = RemoteConfigs.getVideoEnhancerConfig()
         // Pro status and config are read fresh on every call, so calling again applies a changed
         // status.

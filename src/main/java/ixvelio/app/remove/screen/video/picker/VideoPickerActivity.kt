@@ -195,7 +195,7 @@ class VideoPickerActivity :
         } else {
             val data = Intent()
             data.data = uri
-            data.putExtra("ARG_IS_SAMPLE_IMAGE", sampleImageFlag)
+            data.putExtra("ARG_IS_SAMPLE_IMAGE", isSampleImage)
             setResult(Activity.RESULT_OK, data)
             finish()
         }

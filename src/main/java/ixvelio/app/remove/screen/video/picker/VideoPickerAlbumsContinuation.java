@@ -24,7 +24,7 @@ import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
 
 import kotlin.jvm.functions.Function2;
 
-public final class VideoPickerAlbumsContinuation extends SuspendLambda implements Function2 {
+public final class VideoPickerAlbumsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final VideoPickerActivity activity;
 
