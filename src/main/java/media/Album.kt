@@ -8,13 +8,13 @@ import android.net.Uri
  */
 data class Album(
     val id: String,
-    val name: String,
-    val count: Int,
-    val thumbnailUri: Uri?,
+    @JvmField val name: String,
+    @JvmField val count: Int,
+    @JvmField val thumbnailUri: Uri?,
 ) {
     /** The item count shown next to the album header. */
     val countSpan: Int get() = count
 
     /** The album card reads the name as its title. */
-    val title: String get() = name
+    @JvmField val title: String = name
 }

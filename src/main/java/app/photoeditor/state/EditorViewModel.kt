@@ -31,7 +31,7 @@ import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerItem
  * and originUri.
  */
 class EditorViewModel(
-    val imageDecoder: ImageUtils,
+    @JvmField val imageDecoder: ImageUtils,
     private val subscriptions: SubscriptionRepository,
     private val context: Context,
     val uploader: ApiService,
@@ -49,7 +49,7 @@ class EditorViewModel(
 
     val toolState = MutableStateFlow<EditorUiModel?>(null)
 
-    val uiState3 = MutableStateFlow(EditorSaveGalleryUiModel(null, false))
+    @JvmField val uiState3 = MutableStateFlow(EditorSaveGalleryUiModel(null, false))
 
     /** Each editor state as it is applied. */
     val editorStates: Flow<EditorState> = toolState.filterNotNull().map { it.editorState }
@@ -60,8 +60,8 @@ class EditorViewModel(
     /** True while the intensity slider is shown. */
     val showSlider = MutableStateFlow(false)
 
-    val history = UndoRedoStacks<EditorState>()
-    val recentStates = LinkedHashSet<EditorState>()
+    @JvmField val history = UndoRedoStacks<EditorState>()
+    @JvmField val recentStates = LinkedHashSet<EditorState>()
 
     val currentTool: EditorTool
         get() = toolState.value?.editorState?.tool ?: DEFAULT_TOOL

@@ -32,6 +32,10 @@ import java.io.File
 
 class HomeComposeActivity : BaseToolActivity() {
 
+    companion object {
+        const val UNSPECIFIED_INDEX = -1
+    }
+
     private val launcherState = LauncherState()
     private val serviceRouter = NavigationController(this, launcherState)
 

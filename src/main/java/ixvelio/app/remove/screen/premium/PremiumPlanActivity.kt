@@ -23,6 +23,10 @@ import app.core2.PrefsHelper
 
 class PremiumPlanActivity :
   BaseToolActivity() {
+  companion object {
+    const val DEFAULT_FLAG = 0
+  }
+
   /**
    * Unsynchronized lazy; every read here happens in lifecycle callbacks on the main thread.
    */
