@@ -4,7 +4,12 @@ import account.AccountManager
 import account.AccountStore
 import androidx.room.Room
 import app.enhance3.EnhanceVideoTaskDao
+import app.image.ops.ImageUtils
 import app.image.ops.RemoteConfigs
+import app.image.ops.VideoDownloader
+import app.photoeditor.state.EditorViewModel
+import app.savevideo.EnhanceVideoViewModel
+import app.videoenhance.EnhanceTaskListViewModel
 import cache.CacheManager
 import editor.EditorToolsViewModel
 import guide.GuideViewModel
@@ -16,6 +21,7 @@ import ixvelio.app.remove.screen.removebg.crop.CropViewModel
 import layers.LayersViewModel
 import mask.MaskViewModel
 import onboarding.OnboardingViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import photo.PhotoViewModel
@@ -65,4 +71,8 @@ object DataDefinitions {
     val guideViewModel: Definition<GuideViewModel> = { GuideViewModel() }
     val helpViewModel: Definition<HelpViewModel> = { HelpViewModel() }
     val cropViewModel: Definition<CropViewModel> = { CropViewModel() }
+    val editorViewModel: Definition<EditorViewModel> = { EditorViewModel(ImageUtils, get(), androidContext(), get()) }
+    val enhanceTaskListViewModel: Definition<EnhanceTaskListViewModel> = { EnhanceTaskListViewModel(get()) }
+    val enhanceVideoViewModel: Definition<EnhanceVideoViewModel> = { EnhanceVideoViewModel(androidApplication(), get(), ImageUtils, get(), get()) }
+    val videoDownloader: Definition<VideoDownloader> = { VideoDownloader(androidApplication(), get(), Unit, get()) }
 }

@@ -1,10 +1,16 @@
 package app.di2
 
 import album.AlbumViewModel
+import app.image.ops.ImageUtils
+import app.image.ops.MediaQueryHelper
 import assets.AssetDetailViewModel
 import assets.AssetsViewModel
 import editor.EditorMenuViewModel
+import ixvelio.app.remove.screen.picker.ImagePickerViewModel
+import ixvelio.app.remove.screen.video.picker.VideoPickerViewModel
 import kits.KitDetailViewModel
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import result.ResultViewModel
 
@@ -16,4 +22,6 @@ object EditorDefinitions {
     val kitDetailViewModel: Definition<KitDetailViewModel> = { KitDetailViewModel() }
     val assetsViewModel: Definition<AssetsViewModel> = { AssetsViewModel() }
     val assetDetailViewModel: Definition<AssetDetailViewModel> = { AssetDetailViewModel() }
+    val imagePickerViewModel: Definition<ImagePickerViewModel> = { ImagePickerViewModel(androidContext(), get(), ImageUtils, get(), get()) }
+    val videoPickerViewModel: Definition<VideoPickerViewModel> = { VideoPickerViewModel(MediaQueryHelper(androidApplication()), get(), ImageUtils, androidContext(), get()) }
 }

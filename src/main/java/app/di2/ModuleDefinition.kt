@@ -2,9 +2,17 @@ package app.di2
 
 import account.AccountManager
 import account.AccountStore
+import adconfig.ConfigSource
+import ads.AdManager
+import ads.InterstitialAdManager
 import album.AlbumViewModel
 import analytics.AnalyticsTracker
 import androidx.work.ListenableWorker
+import app.fragment.SubscriptionViewModel
+import app.image.ops.GalleryRepository
+import app.image.ops.VideoDownloader
+import app.savevideo.EnhanceVideoViewModel
+import app.videoenhance.EnhanceTaskListViewModel
 import assets.AssetDetailViewModel
 import assets.AssetsViewModel
 import batch.BatchViewModel
@@ -20,6 +28,8 @@ import clock.ServerTimeSyncer
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import design.DesignViewModel
+import ixvelio.app.remove.ads.admob.OpenAdsManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -27,7 +37,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import editor.EditorMenuViewModel
 import editor.EditorToolsViewModel
-// import app.photoeditor.state.EditorViewModel
+import app.photoeditor.state.EditorViewModel
 // import app.norvitra.ui.ExportViewModel
 import frames.FramesViewModel
 import generate.GenerateViewModel
@@ -52,8 +62,11 @@ import notify.NotificationHelper
 import onboarding.OnboardingViewModel
 import output.OutputViewModel
 import palette.PaletteViewModel
+import passporthome.NorviTraViewModel
+import passportremovebg.NorviTraRemoveBackgroundViewModel
 import photo.PhotoResultViewModel
 import photo.PhotoViewModel
+import plan.PremiumPlanViewModel
 import preferences.PreferenceStore
 import preview.PreviewViewModel
 import purchase.PurchaseViewModel
@@ -87,15 +100,15 @@ import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.repository.room.IxveLioDatabase
 import app.enhance3.EnhanceVideoTaskDao
 // import ixvelio.app.remove.screen.anime.effects.AnimeEffectsViewModel
-// import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel
-// import ixvelio.app.remove.screen.picker.ImagePickerViewModel
-// import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
+import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel
+import ixvelio.app.remove.screen.picker.ImagePickerViewModel
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
 import ixvelio.app.remove.screen.removebg.crop.CropViewModel
 // import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel
 // import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
 // import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker
 // import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker
-// import ixvelio.app.remove.screen.video.picker.VideoPickerViewModel
+import ixvelio.app.remove.screen.video.picker.VideoPickerViewModel
 // import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
 import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel
 // import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryLayerViewModel
@@ -135,6 +148,12 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.single<SessionStore>(definition = AppDefinitions.sessionStore)
                 module.single<NotificationHelper>(definition = AppDefinitions.notificationHelper)
                 module.single<NotificationChannels>(definition = AppDefinitions.notificationChannels)
+                module.single<GalleryRepository> { GalleryRepository(androidContext()) }
+                module.single<InterstitialAdManager> { InterstitialAdManager() }
+                module.single<AdManager> { AdManager() }
+                module.single<ConfigSource> { ConfigSource() }
+                module.single<OpenAdsManager> { OpenAdsManager(androidContext(), get()) }
+                module.single<VideoDownloader>(definition = DataDefinitions.videoDownloader)
                 module.single<SaveCounterManager> { SaveCounterManager(NetworkClock(ServerTimeSyncer(IxveLioApplication.instance.getString(R.string.base_endpoint)))) }
                 // IxveLioFirebaseMessagingService (still in pending/): module.single<IxveLioFirebaseMessagingService>(definition = AppDefinitions.messagingService)
 
@@ -212,15 +231,21 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 // eager, so this branch never reads createdAtStart.
                 module.factory<DataViewModel>(definition = DataDefinitions.dataViewModel)
                 module.factory<SplashViewModel> { SplashViewModel() }
+                module.factory<SubscriptionViewModel>(definition = ScreenDefinitions.subscriptionViewModel)
+                module.factory<PremiumPlanViewModel>(definition = ScreenDefinitions.premiumPlanViewModel)
+                module.factory<NorviTraViewModel>(definition = ScreenDefinitions.norviTraViewModel)
+                module.factory<NorviTraRemoveBackgroundViewModel>(definition = ScreenDefinitions.norviTraRemoveBackgroundViewModel)
+                module.factory<EnhanceTaskListViewModel>(definition = DataDefinitions.enhanceTaskListViewModel)
+                module.factory<EnhanceVideoViewModel>(definition = DataDefinitions.enhanceVideoViewModel)
                 // HomeViewModel (written with its pending screen): module.factory<HomeViewModel>(definition = ScreenDefinitions.homeViewModel)
                 module.factory<SessionViewModel>(definition = ScreenDefinitions.sessionViewModel)
                 module.factory<ToolsViewModel>(definition = ScreenDefinitions.toolsViewModel)
                 module.factory<AlbumViewModel>(definition = EditorDefinitions.albumViewModel)
-                // ImagePickerViewModel (still in pending/): module.factory<ImagePickerViewModel>(definition = EditorDefinitions.imagePickerViewModel)
-                // VideoPickerViewModel (still in pending/): module.factory<VideoPickerViewModel>(definition = EditorDefinitions.videoPickerViewModel)
+                module.factory<ImagePickerViewModel>(definition = EditorDefinitions.imagePickerViewModel)
+                module.factory<VideoPickerViewModel>(definition = EditorDefinitions.videoPickerViewModel)
                 module.factory<ResultViewModel>(definition = EditorDefinitions.resultViewModel)
                 module.factory<EditorMenuViewModel>(definition = EditorDefinitions.editorMenuViewModel)
-                // EditorViewModel (still in pending/): module.factory<EditorViewModel>(definition = DataDefinitions.editorViewModel)
+                module.factory<EditorViewModel>(definition = DataDefinitions.editorViewModel)
                 // ShareViewModel, and GalleryLayerViewModel further down, are plain factories too,
                 // with no qualifier and no secondary type.
                 module.factory<ShareViewModel>(definition = DataDefinitions.shareViewModel)
@@ -237,10 +262,10 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 // EditBackgroundViewModel (written with its pending screen): module.factory<EditBackgroundViewModel>(definition = DataDefinitions.editBackgroundViewModel)
                 module.factory<CropViewModel>(definition = DataDefinitions.cropViewModel)
                 module.factory<BrushViewModel>(definition = ScreenDefinitions.brushViewModel)
-                // FilterViewModel (still in pending/): module.factory<FilterViewModel>(definition = ScreenDefinitions.filterViewModel)
+                module.factory<FilterViewModel>(definition = ScreenDefinitions.filterViewModel)
                 // SkyWizardViewModel (written with its pending screen): module.factory<SkyWizardViewModel>(definition = ScreenDefinitions.skyWizardViewModel)
                 module.factory<PaletteViewModel>(definition = ScreenDefinitions.paletteViewModel)
-                // ProfilePhotoViewModel (still in pending/): module.factory<ProfilePhotoViewModel>(definition = ScreenDefinitions.profilePhotoViewModel)
+                module.factory<ProfilePhotoViewModel>(definition = ScreenDefinitions.profilePhotoViewModel)
                 module.factory<PhotoResultViewModel>(definition = ScreenDefinitions.photoResultViewModel)
                 module.factory<OutputViewModel>(definition = ScreenDefinitions.outputViewModel)
                 // VideoViewModel (written with its pending screen): module.factory<VideoViewModel>(definition = ScreenDefinitions.videoViewModel)

@@ -1,5 +1,7 @@
 package app.di2
 
+import app.fragment.SubscriptionViewModel
+import app.image.ops.ImageUtils
 import batch.BatchViewModel
 import brush.BrushViewModel
 import canvas.CanvasViewModel
@@ -8,11 +10,17 @@ import design.DesignViewModel
 import frames.FramesViewModel
 import generate.GenerateViewModel
 import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel
+import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
 import kits.KitsViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import output.OutputViewModel
 import palette.PaletteViewModel
+import passporthome.NorviTraViewModel
+import passportremovebg.NorviTraRemoveBackgroundViewModel
 import photo.PhotoResultViewModel
+import plan.PremiumPlanViewModel
 import restore.RestoreViewModel
 import session.SessionViewModel
 import shapes.ShapesViewModel
@@ -46,4 +54,10 @@ object ScreenDefinitions {
     val designViewModel: Definition<DesignViewModel> = { DesignViewModel() }
     val batchViewModel: Definition<BatchViewModel> = { BatchViewModel() }
     val kitsViewModel: Definition<KitsViewModel> = { KitsViewModel() }
+    val filterViewModel: Definition<FilterViewModel> = { FilterViewModel(ImageUtils, get(), androidContext(), get()) }
+    val profilePhotoViewModel: Definition<ProfilePhotoViewModel> = { ProfilePhotoViewModel(ImageUtils, get(), androidContext(), get()) }
+    val subscriptionViewModel: Definition<SubscriptionViewModel> = { SubscriptionViewModel(ImageUtils, get(), androidContext(), get()) }
+    val premiumPlanViewModel: Definition<PremiumPlanViewModel> = { PremiumPlanViewModel(ImageUtils, get(), androidContext(), get()) }
+    val norviTraViewModel: Definition<NorviTraViewModel> = { NorviTraViewModel(ImageUtils, get(), androidContext(), get()) }
+    val norviTraRemoveBackgroundViewModel: Definition<NorviTraRemoveBackgroundViewModel> = { NorviTraRemoveBackgroundViewModel(ImageUtils, get(), androidContext(), get()) }
 }
