@@ -15,8 +15,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import compat.ImageLoader;
-import compat.WatermarkHolder;
+import androidx.core.content.ContextCompat;
 
 import kotlin.reflect.KProperty;
 
@@ -28,7 +27,7 @@ import ixvelio.app.remove.R;
  * Epoxy model for one service tile. It rebinds the click listener, icon, title, badge and title
  * colour from the service and style.
  */
-public final class ServiceEpoxyModel extends EpoxyModelWithHolder implements GeneratedModel {
+public final class ServiceEpoxyModel extends EpoxyModelWithHolder<EpoxyHolder> implements GeneratedModel {
     public PlanHeaderModel service;
 
     public View.OnClickListener clickListener;
@@ -36,24 +35,19 @@ public final class ServiceEpoxyModel extends EpoxyModelWithHolder implements Gen
     public ServiceViewStyle style = ServiceViewStyle.SMALL;
 
     @Override
-    public final void a(EpoxyHolder holder) {
+    public final void bind(EpoxyHolder holder) {
         bind((ServiceHolder) holder);
     }
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public final EpoxyHolder b() {
+    public final EpoxyHolder createNewHolder(android.view.ViewParent parent) {
         return new ServiceHolder();
-    }
-
-    @Override
-    public final void bind(Object holder) {
-        bind((ServiceHolder) holder);
     }
 
     /**
@@ -89,8 +83,7 @@ public final class ServiceEpoxyModel extends EpoxyModelWithHolder implements Gen
         int toColor = Intrinsics.areEqual(getService(), PlanHeaderModel.SELECTED) ? R.color.blue_500 : R.color.brand;
         TextView title = holder.getTitle();
         Context context = holder.container.getContext();
-        Object lock = WatermarkHolder.LOCK;
-        title.setTextColor(ImageLoader.getColor(context, toColor));
+        title.setTextColor(ContextCompat.getColor(context, toColor));
     }
 
     public final PlanHeaderModel getService() {
@@ -170,6 +163,6 @@ public final class ServiceEpoxyModel extends EpoxyModelWithHolder implements Gen
      * Nothing is cleared here. The container keeps its listener until the next bind replaces it.
      */
     @Override
-    public final void unbind(Object holder) {
+    public final void unbind(EpoxyHolder holder) {
     }
 }
