@@ -24,7 +24,7 @@ import trim.videoTrimmer
  * maxSelectionDuration, and trims the chosen span on request.
  */
 class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
-    private val binding =
+    val binding =
         EnhancerViewTrimmerBinding.inflate(LayoutInflater.from(context), this, false)
             .also { addView(it.root) }
     private val player: ExoPlayer by lazy { ExoPlayer.Builder(context).build() }
@@ -42,10 +42,12 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
     private var loadJob: Job? = null
     private var isFirstLoad = true
     private var toolTipPending = false
+    /** Set to show the duration tooltip once the video is ready (when it is longer than the cap). */
+    var showTooltip: Boolean get() = toolTipPending; set(value) { toolTipPending = value }
     /**
      * Longest selection allowed, in milliseconds (15,000 ms).
      */
-    private var maxSelectionDuration =
+    var maxSelectionDuration =
         15 * 1000L
 
     init {
@@ -118,6 +120,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
                 player.currentPosition
             )
             seekTo(pos)
+            startTime = start; endTime = end
         }
         binding.iconVideoPlay.setDebouncedClickListener {
             if (player.isPlaying) {
@@ -182,6 +185,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         val endRange = endTime.toFloat() / videoDuration
 
         val slider = binding.rangeSeekBar
+        slider.duration = videoDuration
         val left = slider.minThumb
         val right = slider.maxThumb
 
