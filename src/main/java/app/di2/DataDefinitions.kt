@@ -38,6 +38,7 @@ import repository.UsageRepository
 import repository.UserRepository
 import share.ShareViewModel
 import storage.StorageManager
+import videoenhance.EnhanceEditorViewModel
 
 /** The data-layer and some view-model definitions of the Koin modules in [ModuleDefinition]. */
 object DataDefinitions {
@@ -74,5 +75,6 @@ object DataDefinitions {
     val editorViewModel: Definition<EditorViewModel> = { EditorViewModel(ImageUtils, get(), androidContext(), get()) }
     val enhanceTaskListViewModel: Definition<EnhanceTaskListViewModel> = { EnhanceTaskListViewModel(get()) }
     val enhanceVideoViewModel: Definition<EnhanceVideoViewModel> = { EnhanceVideoViewModel(androidApplication(), get(), ImageUtils, get(), get()) }
+    val enhanceEditorViewModel: Definition<EnhanceEditorViewModel> = { EnhanceEditorViewModel(ImageUtils, get(), androidContext(), get()) }
     val videoDownloader: Definition<VideoDownloader> = { VideoDownloader(androidApplication(), get(), Unit, get()) }
 }

@@ -124,6 +124,7 @@ import tracking.EventLogger
 import upload.UploadClient
 import video.VideoEditViewModel
 import video.VideoResultViewModel
+import videoenhance.EnhanceEditorViewModel
 // import video.VideoViewModel
 
 /**
@@ -237,6 +238,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<NorviTraRemoveBackgroundViewModel>(definition = ScreenDefinitions.norviTraRemoveBackgroundViewModel)
                 module.factory<EnhanceTaskListViewModel>(definition = DataDefinitions.enhanceTaskListViewModel)
                 module.factory<EnhanceVideoViewModel>(definition = DataDefinitions.enhanceVideoViewModel)
+                module.factory<EnhanceEditorViewModel>(definition = DataDefinitions.enhanceEditorViewModel)
                 // HomeViewModel (written with its pending screen): module.factory<HomeViewModel>(definition = ScreenDefinitions.homeViewModel)
                 module.factory<SessionViewModel>(definition = ScreenDefinitions.sessionViewModel)
                 module.factory<ToolsViewModel>(definition = ScreenDefinitions.toolsViewModel)
