@@ -1,6 +1,9 @@
 package app.di2
 
 import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -9,6 +12,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.di2.ModuleDefinition.Companion.workerOf
 import app.worker.AppWorkerFactory
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import network.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +32,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import repository.TaskRepository
 import session.SessionStore
 import java.util.UUID
@@ -53,11 +58,14 @@ class KoinModulesTest {
     fun appModulesLoadAndEveryDefinitionResolves() {
         val koin = startKoin { androidContext(context); modules(ModuleDefinition.appModules) }.koin
         val definitions = ModuleDefinition.appModules.flatMap { it.mappings.values }.map { it.beanDefinition }.distinct()
-        definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }
+        val resolved = definitions.map { koin.get<Any>(it.primaryType, it.qualifier).also { found -> assertNotNull(it.toString(), found) } }
         assertSame(koin.get<SessionStore>(), koin.get<SessionStore>())
         assertNotSame(koin.get<TaskRepository>(), koin.get<TaskRepository>())
         assertNotNull(koin.get<ApiClient>(named("auth")))
         assertNull(koin.getOrNull<ApiClient>())
+        // View models built outside a screen are cleared here, so their work does not outlive the test.
+        resolved.filterIsInstance<ViewModel>().forEach { it.viewModelScope.cancel() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
