@@ -8,7 +8,7 @@ import logging.AppLogger
 import pickup.PickupImageState as PickState
 import ixvelio.app.remove.data.RestyleConfig
 
-internal suspend fun SubscriptionViewModel.restyleImageJob(uri: Uri) {
+internal suspend fun SubscriptionViewModel.restyleImageJob(uri: Uri, done: PickState = PickState.ProcessPickRestyleDone) {
     actionChannel.send(PickState.ProcessingPickImage)
     try {
         val message = "Processing gallery bitmap with presets ${RemoteConfigs.getFetchConfig()} started"
@@ -32,7 +32,7 @@ internal suspend fun SubscriptionViewModel.restyleImageJob(uri: Uri) {
             AppLogger.logger.error(Throwable(errorMsg))
         }
 
-        actionChannel.send(PickState.ProcessPickRestyleDone)
+        actionChannel.send(done)
     } catch (ex: Exception) {
         actionChannel.send(PickState.ProcessPickFailed)
     }

@@ -28,6 +28,8 @@ object DailyLimitConfigInitializer : () -> DailyLimitUsageConfig {
  */
 class StartupJob(private val viewModel: SubscriptionViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        // Resumes after the constructors: a subclass's repository field is set after this launch.
+        kotlinx.coroutines.yield()
         val repository = viewModel.subscriptionRepository
         val ready = repository.connectBillingClient()
         viewModel.billingState.update { it.copy(isReady = ready) }

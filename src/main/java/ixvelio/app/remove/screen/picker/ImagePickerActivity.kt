@@ -84,7 +84,7 @@ open class ImagePickerActivity :
 
     private val mode by lazy {
         // Without a MODE extra the picker behaves as the restoration tool.
-        intent.getStringExtra("MODE") ?: MODE_RESTORATION
+        intent.getStringExtra("FEATURE") ?: MODE_RESTORATION
     }
 
     private val activityLauncher =
@@ -408,7 +408,7 @@ open class ImagePickerActivity :
         binding.btnBack.setOnClickListener {
             onBackPressed()
         }
-        imagePickerController.addLoadStateListener { }
+        imagePickerController.addLoadStateListener { if (it.append.endOfPaginationReached) imagePickerController.requestModelBuild() }
 
         // Any failure here is swallowed; if the highlight text is absent from the prompt, start is
         // -1, setSpan throws, and the banner visibility and click listener below are then never

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import media.ImageItem
+import pickup.PickupImageState
 import app.fragment.enhanceImageCoroutine
 import app.fragment.profilePhotoCoroutine
 import app.fragment.removeBackgroundCoroutine
@@ -43,7 +44,10 @@ fun ImagePickerViewModel.pickRemoveBackgroundImage(uri: Uri) { viewModelScope.la
 fun ImagePickerViewModel.pickRestorationImage(uri: Uri) { viewModelScope.launch { restoreImageJob(uri) } }
 fun ImagePickerViewModel.pickSkyWizardImage(uri: Uri) { viewModelScope.launch { skyImageJob(uri) } }
 fun ImagePickerViewModel.pickPassportImage(uri: Uri) { viewModelScope.launch { profilePhotoCoroutine(uri) } }
-/** Restyle, anime, the editor and any other mode start from the standard restyle copy. */
+/**
+ * Restyle and any other mode take the restyle copy; anime and the editor take the same copy but
+ * send their own done step (BaseToolActivity.handlePickupState: 6 anime, 8 editor).
+ */
 fun ImagePickerViewModel.pickImage(uri: Uri) { viewModelScope.launch { restyleImageJob(uri) } }
-fun ImagePickerViewModel.pickAnimeImage(uri: Uri) = pickImage(uri)
-fun ImagePickerViewModel.pickEditorImage(uri: Uri) = pickImage(uri)
+fun ImagePickerViewModel.pickAnimeImage(uri: Uri) { viewModelScope.launch { restyleImageJob(uri, PickupImageState.ProcessPickAnimeDone) } }
+fun ImagePickerViewModel.pickEditorImage(uri: Uri) { viewModelScope.launch { restyleImageJob(uri, PickupImageState.ProcessPickEditorDone) } }
