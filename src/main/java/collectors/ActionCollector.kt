@@ -14,6 +14,8 @@ class ActionCollector(
     private val kind: Int,
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
+        // A service name (a picked image handed on by applyTool) opens that tool as goToX would.
+        if (value is String && activity.isPickingImage) activity.returnService(value)
         if (value !is PickupImageState) return
         when (value) {
             PickupImageState.ProcessingPickImage -> activity.showLoading("")

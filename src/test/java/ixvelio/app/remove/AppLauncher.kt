@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import backend.BackendStandIn
 import java.io.File
 import kotlin.system.exitProcess
@@ -20,8 +21,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command: runs the app under Robolectric from the manifest's launcher, follows
- * each activity it starts, and writes a PNG of each screen to `run-output/`. The backend stand-in
- * runs beside it.
+ * each activity it starts, and writes a PNG of each screen to `run-output/`; a screen that starts
+ * nothing is closed with back once, and what that starts is followed. The backend stand-in runs
+ * beside it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +47,13 @@ class AppLauncher {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen $screen: ${activityClass.name} -> $png")
             intent = shadowOf(app).nextStartedActivity
+            if (intent == null) {
+                // A screen that starts nothing waits for the user: the host closes it with back once.
+                (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+                intent = shadowOf(app).nextStartedActivity
+                print("  back pressed;")
+            }
             println("  starts: ${intent?.component?.className ?: "nothing"}")
         }
     }

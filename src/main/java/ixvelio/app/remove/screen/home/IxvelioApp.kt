@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.fragment.SubscriptionViewModel
-import app.home.HomeUiState
+import app.home.HOME_SERVICES
 import app.home.LocalNavigationController
 import app.home.NavigationController
 import app.work.HomeServicesSection
@@ -39,7 +39,7 @@ fun ixvelioApp(
     launcherState: LauncherState,
     navigationController: NavigationController,
 ) {
-    val uiState = remember { HomeUiState() }
+    val uiState = remember { HOME_SERVICES }
     var isExpanded by rememberSaveable { mutableStateOf(false) }
     val context = LocalContext.current
     // The photo permission may have changed while another screen was in front.
