@@ -36,7 +36,7 @@ class AppLauncher {
         val out = File("run-output").apply { mkdirs() }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0
-        while (intent != null && screen < 8) {
+        while (intent?.component != null && screen < 8) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
             repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
@@ -54,7 +54,7 @@ class AppLauncher {
                 intent = shadowOf(app).nextStartedActivity
                 print("  back pressed;")
             }
-            println("  starts: ${intent?.component?.className ?: "nothing"}")
+            println("  starts: ${intent?.component?.className ?: intent?.action ?: "nothing"}")
         }
     }
 
