@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import backend.BackendStandIn
 import java.io.File
 import kotlin.system.exitProcess
@@ -49,7 +48,7 @@ class AppLauncher {
             intent = shadowOf(app).nextStartedActivity
             if (intent == null) {
                 // A screen that starts nothing waits for the user: the host closes it with back once.
-                (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                @Suppress("DEPRECATION") activity.onBackPressed()
                 repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
                 intent = shadowOf(app).nextStartedActivity
                 print("  back pressed;")
