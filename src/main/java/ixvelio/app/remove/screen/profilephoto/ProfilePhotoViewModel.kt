@@ -27,7 +27,7 @@ import ixvelio.app.remove.repository.SubscriptionRepository
 import app.remove.service.ApiService
 
 class ProfilePhotoViewModel(
-    private val imageHelper: ImageUtils, override val subscriptionRepository: SubscriptionRepository,
+    private val imageHelper: ImageUtils, subscriptionRepository: SubscriptionRepository,
     context: Context, private val apiService: ApiService
 ) : SubscriptionViewModel(imageHelper, subscriptionRepository, context, apiService) {
 
