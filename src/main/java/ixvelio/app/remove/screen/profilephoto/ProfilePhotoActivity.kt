@@ -24,8 +24,15 @@ import ixvelio.app.remove.data.ProfilePhotoConfig.ProfilePhotoRatio
 import app.popup.SelectTierSheet
 import app.ui2.flowCollect
 import app.ui.components.setDebouncedClickListener
+import androidx.lifecycle.viewModelScope
+import app.popup.RunSaveCounterCoroutine
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import kotlinx.coroutines.launch
 
-class ProfilePhotoActivity : BaseToolActivity() {
+class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener {
 
     val viewModel: ProfilePhotoViewModel by viewModel()
 
@@ -144,6 +151,19 @@ class ProfilePhotoActivity : BaseToolActivity() {
             finish()
         }
     }
+
+    /** The daily-limit sheet's "remove limit": the premium plans. */
+    override fun onServiceLimitRemove() =
+        startActivity(app.norvitra.SnapNavigator.premiumIntent(this, "passport_maker", plan.DealType.NORMAL))
+
+    /** The daily-limit sheet's "watch an ad": an ad watched to the end gives back the day's passport saves. */
+    override fun onWatchAdsForService() = RewardedAd.load(this, "ca-app-pub-3940256099942544/5224354917",
+        AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) = ad.show(this@ProfilePhotoActivity) {
+                viewModel.viewModelScope.launch { RunSaveCounterCoroutine(viewModel, "passport_maker").run() }
+            }
+            override fun onAdFailedToLoad(error: LoadAdError) = showWatchAdsToast()
+        })
 
     fun getImageAlignment(): ImageAlignment {
         // Any missing piece defaults to BOTTOM. A photo at least as wide, relative to its height,

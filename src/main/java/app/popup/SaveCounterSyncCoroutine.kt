@@ -1,5 +1,6 @@
 package app.popup
 
+import app.fragment.SubscriptionViewModel as AdRewardViewModel
 import app.core2.PrefsHelper
 import app.core2.storeSaveCounter
 import ixvelio.app.remove.data.SaveCounter

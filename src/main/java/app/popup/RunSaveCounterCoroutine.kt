@@ -1,5 +1,6 @@
 package app.popup
 
+import app.fragment.SubscriptionViewModel as AdRewardViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
