@@ -1,7 +1,9 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing and billing-ktx, not served
 // here): this file holds the state behind the stand-in classes of this package. There is no Play
 // Store: a connection always succeeds, product details list exactly the products the app asks for
-// (with no offers unless a test sets a price), and nobody owns anything. Only a test's own call to
+// (priced from the catalogue below, the Play Console's products for the ids in the app's
+// remote-config defaults; another product has no offers unless a test sets a price), and nobody
+// owns anything. Only a test's own call to
 // grantPurchase makes a purchase; a purchase flow the app launches stays open until the test
 // grants or fails it.
 package com.android.billingclient.api;
@@ -37,7 +39,18 @@ public final class BillingStandIn {
     static final List<BillingClient> clients = new CopyOnWriteArrayList<>();
     private static int orders;
 
+    static {
+        catalogue();
+    }
+
     private BillingStandIn() {
+    }
+
+    /** The store's catalogue: the app's plans (RemoteConfigs' PREMIUM_PLANS) with their prices. */
+    private static void catalogue() {
+        setPrice("premium_yearly", "$29.99", 29_990_000L, "USD", "P1Y");
+        setPrice("premium_monthly", "$4.99", 4_990_000L, "USD", "P1M");
+        setPrice("premium_lifetime", "$59.99", 59_990_000L, "USD", null);
     }
 
     /** Test hook: the price Play would show for productId (billingPeriod an ISO 8601 period such as "P1M"; ignored for in-app products). */
@@ -76,9 +89,10 @@ public final class BillingStandIn {
         report(BillingResult.of(responseCode, "Purchase ended with code " + responseCode), null);
     }
 
-    /** Test hook: forget prices, products and purchases. */
+    /** Test hook: forget test prices, products and purchases (the catalogue stays). */
     public static synchronized void reset() {
         prices.clear();
+        catalogue();
         productTypes.clear();
         owned.clear();
         clients.clear();

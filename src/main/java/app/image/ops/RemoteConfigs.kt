@@ -51,6 +51,10 @@ object RemoteConfigs {
             listOf("remove_object", "enhance_image", "restyle", "anime", "remove_background", "sky_wizard",
                 "restoration", "passport_maker", "editor", "snap_bg", "enhance_video").associateWith { DAILY_LIMIT }
         ),
+        // The plans the paywall offers, in display order: the Play products of the premium plan.
+        "PREMIUM_PLANS" to gson.toJson(
+            listOf(PremiumPlan("premium_yearly"), PremiumPlan("premium_monthly"), PremiumPlan("premium_lifetime", "inapp"))
+        ),
     )
 
     private val remoteConfig: FirebaseRemoteConfig

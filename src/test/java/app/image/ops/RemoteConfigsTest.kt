@@ -25,7 +25,6 @@ class RemoteConfigsTest {
     fun missingKeyAnswersTheAbsentValue() {
         assertNull(RemoteConfigs.getVersionConfig())
         assertNull(RemoteConfigs.getOnboardingPlanConfig())
-        assertNull(RemoteConfigs.getPremiumPlans())
         assertNull(RemoteConfigs.getFetchConfig().jwtDurationInMinutes)
         assertNull(RemoteConfigs.getEnhanceImageConfig().premiumUploadImageSize)
         assertEquals(1920, RemoteConfigs.getStandardDimension2())
