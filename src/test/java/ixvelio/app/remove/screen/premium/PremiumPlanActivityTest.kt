@@ -107,8 +107,8 @@ class PremiumPlanActivityTest {
     fun aSubscriptionTurnsPremiumOffWhenItExpires() {
         buy("premium_monthly")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(32))
-        await { PrefsHelper.isPremium().takeIf { !it } }
-        assertEquals("", PrefsHelper.getStringPref(app, "PURCHASE_TOKEN"))
+        await { PrefsHelper.getStringPref(app, "PURCHASE_TOKEN").takeIf { it.isEmpty() } }
+        assertFalse(PrefsHelper.isPremium())
     }
 
     @Test
