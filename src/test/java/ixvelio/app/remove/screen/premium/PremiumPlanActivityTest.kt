@@ -47,11 +47,15 @@ class PremiumPlanActivityTest {
         throw AssertionError("timed out")
     }
 
-    /** The paywall as the app opens it, once its plans are listed. */
+    /**
+     * The paywall as the app opens it, once its plans are listed and the purchases the store
+     * restored (none) are stored (that store's last write is the management URL).
+     */
     private fun open(mode: DealType, homeAfterClose: Boolean = false): PremiumPlanActivity {
+        PrefsHelper.putStringPref(app, "SUBSCRIPTION_MANAGEMENT_URL", null)
         val intent = SnapNavigator.premiumIntent(app, "test", mode, homeAfterClose)
         val paywall = Robolectric.buildActivity(PremiumPlanActivity::class.java, intent).setup().get()
-        await { paywall.getToolViewModel().uiState.value.takeIf { !it.isLoading } }
+        await { PrefsHelper.getStringPref(app, "SUBSCRIPTION_MANAGEMENT_URL")?.takeIf { !paywall.getToolViewModel().uiState.value.isLoading } }
         return paywall
     }
 
