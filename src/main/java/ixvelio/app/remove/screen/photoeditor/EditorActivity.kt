@@ -64,7 +64,7 @@ import app.work.isCropTool
 import app.work.isStickainsOrTextTool
 import app.photoeditor.state.saveBitmapCoroutine
 import kotlinx.coroutines.flow.filterNotNull
-import util.collectWithLifecycle
+import flow.collectWithLifecycle
 import util.isDefaultFilter
 
 /**
