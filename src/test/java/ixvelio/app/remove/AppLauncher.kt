@@ -5,6 +5,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import backend.BackendStandIn
 import java.io.File
 import kotlin.system.exitProcess
@@ -20,9 +28,10 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command: runs the app under Robolectric from the manifest's launcher, follows
- * each activity it starts, and writes a PNG of each screen to `run-output/`; a screen that starts
- * nothing is closed with back once, and what that starts is followed. The backend stand-in runs
- * beside it.
+ * each activity it starts, and writes a PNG of each screen to `run-output/`. A screen that starts
+ * nothing waits for the user: the host taps the next label of `-Dlaunch.taps` (comma-separated; by
+ * default the paywall's "✕") where the screen shows it, else presses back once, and follows what that
+ * starts. The backend stand-in runs beside it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +44,7 @@ class AppLauncher {
         val out = File("run-output").apply { mkdirs() }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0
+        val taps = ArrayDeque(System.getProperty("launch.taps", "✕").split(",").filter { it.isNotBlank() })
         while (intent?.component != null && screen < 8) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
@@ -46,15 +56,32 @@ class AppLauncher {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen $screen: ${activityClass.name} -> $png")
             intent = shadowOf(app).nextStartedActivity
+            // A system screen (a permission request, a chooser) is the device's: the host leaves it unanswered.
+            if (intent?.component == null && intent != null) { print("  system: ${intent.action};"); intent = null }
             if (intent == null) {
-                // A screen that starts nothing waits for the user: the host closes it with back once.
-                @Suppress("DEPRECATION") activity.onBackPressed()
+                val label = taps.firstOrNull()
+                if (label != null && tap(root, label)) print("  tapped ${taps.removeFirst()};")
+                else { @Suppress("DEPRECATION") activity.onBackPressed(); print("  back pressed;") }
                 repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
                 intent = shadowOf(app).nextStartedActivity
-                print("  back pressed;")
             }
             println("  starts: ${intent?.component?.className ?: intent?.action ?: "nothing"}")
         }
+    }
+
+    /** Clicks the Compose node or the view that shows [label] as its text or description. */
+    private fun tap(view: View, label: String): Boolean {
+        (view as? ViewRootForTest)?.let { root ->
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+            val node = all(root.semanticsOwner.rootSemanticsNode).firstOrNull { n ->
+                n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label } ||
+                    n.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }.contains(label)
+            }
+            val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+            if (click != null) return click.action?.invoke() ?: false
+        }
+        if (view.hasOnClickListeners() && ((view as? TextView)?.text?.toString() == label || view.contentDescription == label)) return view.performClick()
+        return (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { tap(g.getChildAt(it), label) } } ?: false
     }
 
     companion object {
