@@ -33,3 +33,10 @@ suspend fun storeSaveCounter(counter: SaveCounter) {
 suspend fun storeSuperEraseEnabled(enabled: Boolean) {
     AppContextProvider.getApplication().dataStore.edit { it[PrefsHelper.SUPER_ERASE_ENABLED] = enabled }
 }
+
+/** The stored premium state, as the settings screen reads it from the DataStore. */
+fun androidx.datastore.preferences.core.Preferences.isPremium(): Boolean = this[IS_PREMIUM] == true
+
+/** The plan of the last purchase, which SubscriptionViewModel keeps under "PRODUCT_ID". */
+val androidx.datastore.preferences.core.Preferences.productId: String
+    get() = PrefsHelper.getStringPref(AppContextProvider.getApplication(), "PRODUCT_ID").orEmpty()

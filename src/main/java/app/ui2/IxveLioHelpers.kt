@@ -1,5 +1,10 @@
 package app.ui2
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
@@ -27,4 +32,15 @@ object IxveLioHelpers {
                 CustomResult.Error(1400)
             }
         }
+
+    /** Opens the mail app on a message to the support address; without a mail app nothing happens. */
+    @JvmStatic
+    fun sendSupportEmail(activity: Activity, subject: String) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.support_email)))
+            .putExtra(Intent.EXTRA_SUBJECT, subject)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
+    }
 }

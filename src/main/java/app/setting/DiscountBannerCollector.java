@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import ixvelio.app.remove.customview.UnlockProBannerView;
 import ixvelio.app.remove.screen.setting.SettingActivity;
@@ -20,17 +20,17 @@ import ixvelio.app.remove.screen.setting.SettingActivity;
 /**
  * Pushes each emitted discount value into the unlock-pro banner on the settings screen.
  */
-public final class DiscountBannerCollector extends ContinuationImpl implements Function2 {
+public final class DiscountBannerCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int discount;
     public final SettingActivity activity;
 
-    public DiscountBannerCollector(SettingActivity settingActivity, Continuation2 continuation2) {
+    public DiscountBannerCollector(SettingActivity settingActivity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = settingActivity;
     }
 
     @Override // lambdas.ContinuationImpl
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         DiscountBannerCollector discountBannerCollector = new DiscountBannerCollector(this.activity, continuation2);
         // Accepts any Number and keeps its int value, so a Double 12.7 becomes 12.
         discountBannerCollector.discount = ((Number) obj).intValue();
@@ -40,7 +40,7 @@ public final class DiscountBannerCollector extends ContinuationImpl implements F
     @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int intValue = ((Number) obj).intValue();
-        DiscountBannerCollector discountBannerCollector = (DiscountBannerCollector) create(Integer.valueOf(intValue), (Continuation2) obj2);
+        DiscountBannerCollector discountBannerCollector = (DiscountBannerCollector) create(Integer.valueOf(intValue), (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body never suspends, so invoke returns Unit directly and ignores invokeSuspend's
         // result.
@@ -60,7 +60,7 @@ public final class DiscountBannerCollector extends ContinuationImpl implements F
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((UnlockProBannerView) binding.sliderView).setDiscount(discount);
+        ((UnlockProBannerView) binding.header).setDiscount(discount);
         return Unit.INSTANCE;
     }
 }

@@ -195,4 +195,9 @@ public final class PreviewPanelBinding implements androidx.viewbinding.ViewBindi
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import analytics.AnalyticsLogger;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import consent.ConsentManager;
@@ -90,7 +90,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 consentManager.getClass();
                 // Shows the consent SDK's privacy options form. Completion goes to NoOpCallback,
                 // which ignores it.
-                zzc.zza(settingActivity).zzc().zze(settingActivity, noOpCallback);
+                UserMessagingPlatform.showPrivacyOptionsForm(settingActivity, noOpCallback);
                 return;
             case 5:
                 int editorFlag = SettingActivity.DEFAULT_FLAG;

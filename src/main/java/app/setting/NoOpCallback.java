@@ -1,15 +1,16 @@
 package app.setting;
 
-import callbacks.CompletionCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import ixvelio.app.remove.screen.setting.SettingActivity;
 
 /**
  * Completion callback that ignores the result. The flag read has no effect.
  */
-public final class NoOpCallback implements CompletionCallback {
+public final class NoOpCallback implements ConsentForm.OnConsentFormDismissedListener {
     @Override // callbacks.CompletionCallback
-    public final void onComplete() {
+    public final void onConsentFormDismissed(FormError formError) {
         int flag = SettingActivity.DEFAULT_FLAG;
     }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.map
 import ixvelio.app.remove.screen.setting.SettingActivity
 import app.util.dataStore
+import app.core2.isPremium
+import app.core2.productId
 
 class SettingStartedLauncher(private val activity: SettingActivity) {
 

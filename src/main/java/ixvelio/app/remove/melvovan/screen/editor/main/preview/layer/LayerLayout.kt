@@ -1,0 +1,9 @@
+package ixvelio.app.remove.melvovan.screen.editor.main.preview.layer
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import android.view.View
+
+/** The layer editor's preview Layout that PreviewPanelBinding binds. */
+class LayerLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
