@@ -38,6 +38,7 @@ import javax.crypto.spec.SecretKeySpec;
  * assets hold (assets/stickers/<tab>/: icon.png is the tab's icon, the other images its stickers, as
  * file:///android_asset urls, tabs and stickers in name order). All three need the HS256 JWT that TokenInterceptor
  * sends ("Authorization: Bearer ..."), signed with R.string.api_key and not expired; else 401.
+ * POST api/remove-background (same token) cuts the subject out of the multipart input_image (RemoveBackground).
  * Run: main [port, default 8765] [Base64 key, default: api_key of src/main/res/values/strings.xml].
  */
 public final class BackendStandIn {
@@ -82,7 +83,8 @@ public final class BackendStandIn {
             String method = exchange.getRequestMethod();
             boolean known = (method.equals("GET") && path.equals("/api/ip-info"))
                     || (method.equals("POST") && path.equals("/api/register-token"))
-                    || (method.equals("GET") && path.equals("/api/stickers"));
+                    || (method.equals("GET") && path.equals("/api/stickers"))
+                    || (method.equals("POST") && path.equals("/api/remove-background"));
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -95,6 +97,10 @@ public final class BackendStandIn {
             }
             if (path.equals("/api/ip-info")) {
                 send(exchange, 200, Map.of("country", countryOf(exchange.getRemoteAddress().getAddress())));
+            } else if (path.equals("/api/remove-background")) {
+                byte[] image = multipartFile(exchange, "input_image");
+                Map<String, Object> cutout = image == null ? null : RemoveBackground.cutOut(image);
+                send(exchange, cutout == null ? 400 : 200, cutout == null ? Map.of("error", "input_image is not an image") : cutout);
             } else if (path.equals("/api/stickers")) {
                 send(exchange, 200, Map.of("sticker_tab", stickerTabs(stickerAssets())));
             } else {
@@ -169,6 +175,20 @@ public final class BackendStandIn {
         } catch (Exception e) {
             return "unreadable token";
         }
+    }
+
+    /** The bytes of the multipart/form-data part named [name], or null. */
+    private static byte[] multipartFile(HttpExchange exchange, String name) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) return null;
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        byte[] delimiter = ("\r\n--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int header = text.indexOf("name=\"" + name + "\"");
+        int start = header < 0 ? -1 : text.indexOf("\r\n\r\n", header);
+        int end = start < 0 ? -1 : text.indexOf(new String(delimiter, StandardCharsets.ISO_8859_1), start);
+        return end < 0 ? null : java.util.Arrays.copyOfRange(body, start + 4, end);
     }
 
     private static Map<String, String> parseForm(String body) {

@@ -64,6 +64,7 @@ import output.OutputViewModel
 import palette.PaletteViewModel
 import passporthome.NorviTraViewModel
 import passportremovebg.NorviTraRemoveBackgroundViewModel
+import removebg.editor.actions.RemoveBackgroundViewModel
 import photo.PhotoResultViewModel
 import photo.PhotoViewModel
 import plan.PremiumPlanViewModel
@@ -236,6 +237,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<PremiumPlanViewModel>(definition = ScreenDefinitions.premiumPlanViewModel)
                 module.factory<NorviTraViewModel>(definition = ScreenDefinitions.norviTraViewModel)
                 module.factory<NorviTraRemoveBackgroundViewModel>(definition = ScreenDefinitions.norviTraRemoveBackgroundViewModel)
+                module.factory<RemoveBackgroundViewModel>(definition = ScreenDefinitions.removeBackgroundViewModel)
                 module.factory<EnhanceTaskListViewModel>(definition = DataDefinitions.enhanceTaskListViewModel)
                 module.factory<EnhanceVideoViewModel>(definition = DataDefinitions.enhanceVideoViewModel)
                 module.factory<EnhanceEditorViewModel>(definition = DataDefinitions.enhanceEditorViewModel)

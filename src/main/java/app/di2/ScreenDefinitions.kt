@@ -19,6 +19,7 @@ import output.OutputViewModel
 import palette.PaletteViewModel
 import passporthome.NorviTraViewModel
 import passportremovebg.NorviTraRemoveBackgroundViewModel
+import removebg.editor.actions.RemoveBackgroundViewModel
 import photo.PhotoResultViewModel
 import plan.PremiumPlanViewModel
 import restore.RestoreViewModel
@@ -60,4 +61,5 @@ object ScreenDefinitions {
     val premiumPlanViewModel: Definition<PremiumPlanViewModel> = { PremiumPlanViewModel(ImageUtils, get(), androidContext(), get()) }
     val norviTraViewModel: Definition<NorviTraViewModel> = { NorviTraViewModel(ImageUtils, get(), androidContext(), get()) }
     val norviTraRemoveBackgroundViewModel: Definition<NorviTraRemoveBackgroundViewModel> = { NorviTraRemoveBackgroundViewModel(ImageUtils, get(), androidContext(), get()) }
+    val removeBackgroundViewModel: Definition<RemoveBackgroundViewModel> = { RemoveBackgroundViewModel(ImageUtils, get(), androidContext(), get()) }
 }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 /**
  * Fills a new bitmap with colorHex at the given opacity, then draws source over it at full alpha.
  */
-public final class BackgroundRenderer extends coroutines.ContinuationImpl implements functions.Function2 {
+public final class BackgroundRenderer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final Bitmap source;
 
@@ -20,26 +20,26 @@ public final class BackgroundRenderer extends coroutines.ContinuationImpl implem
      */
     public final float opacity;
 
-    public BackgroundRenderer(Bitmap source, String colorHex, float opacity, final continuations.Continuation2 completion) {
+    public BackgroundRenderer(Bitmap source, String colorHex, float opacity, final kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.source = source;
         this.colorHex = colorHex;
         this.opacity = opacity;
     }
 
-    public final continuations.Continuation2 create(Object obj, continuations.Continuation2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new BackgroundRenderer(source, colorHex, opacity, completion);
     }
 
 
     public final Object invoke(Object scope, Object completion) {
-        return ((BackgroundRenderer) create((scopes.CoroutineScope) scope, (continuations.Continuation2) completion)).invokeSuspend(core.Unit.INSTANCE);
+        return ((BackgroundRenderer) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Bitmap input = source;
-        suspension.CoroutineSingletons coroutineSingletons = suspension.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Bitmap resultBitmap = null;
         try {

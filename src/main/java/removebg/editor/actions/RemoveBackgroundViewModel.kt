@@ -1,0 +1,145 @@
+package removebg.editor.actions
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.Rect
+import android.util.Base64
+import androidx.lifecycle.viewModelScope
+import app.fragment.SubscriptionViewModel
+import app.fragment.saveCounterUpdateJob
+import app.image.ops.ImageUtils
+import app.remove.service.ApiService
+import app.ui2.IxveLioHelpers
+import errors.ErrorState
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.RemoveBackgroundResponse
+import ixvelio.app.remove.repository.SubscriptionRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
+
+/**
+ * RemoveBackgroundActivity's view model. The photo set in [inputImage] goes to the backend's
+ * remove-background call; its cut-out gives the mask the screen's brush refines. The coroutines of
+ * this package apply the refined mask ([ProcessMaskedImageCoroutine] for the preview, written to
+ * [resultPath]) and save the result over the chosen background ([SaveResultImageCoroutine]).
+ */
+class RemoveBackgroundViewModel(
+    val imageUtils: ImageUtils,
+    subscriptionRepository: SubscriptionRepository,
+    context: Context,
+    val apiService: ApiService
+) : SubscriptionViewModel(imageUtils, subscriptionRepository, context, apiService) {
+
+    val editorState = MutableStateFlow(EditorState())
+
+    val imageProcessor = MaskImageProcessor(imageUtils, { editorState.value.maskedImage }, { editorState.value.background })
+
+    /** The photo to cut out; the first one set starts the backend call. */
+    val inputImage = MutableStateFlow<File?>(null)
+
+    /** The last brush-refined cut-out (PNG path). */
+    val resultPath = MutableStateFlow<String?>(null)
+
+    /** The refined cut-out over the chosen background, as the screen previews it. */
+    val preview = MutableStateFlow<Bitmap?>(null)
+
+    val loading = MutableStateFlow(false)
+
+    /** Errors to show: the backend's code (1400, 1500, 1600) and what failed. */
+    val messages = MutableSharedFlow<Pair<Int, ErrorState>>(extraBufferCapacity = 1)
+
+    init {
+        viewModelScope.launch { ObserveInputImageCoroutine(this@RemoveBackgroundViewModel) }
+        viewModelScope.launch {
+            combine(resultPath, editorState) { path, state -> path to state.background }
+                .distinctUntilChanged()
+                .collectLatest { (path, background) ->
+                    preview.value = path?.let { imageProcessor.compose(imageUtils.decodeImageFile(it), background) }
+                }
+        }
+    }
+
+    fun showMessage(code: Int, error: ErrorState) {
+        messages.tryEmit(code to error)
+    }
+
+    fun selectBackground(background: BackgroundChoice) {
+        editorState.update { it.copy(background = background) }
+    }
+
+    /** A save done: it counts toward the day's limit of [action]. */
+    suspend fun logEvent(action: String) {
+        saveCounterUpdateJob(action)
+    }
+
+    /** Sends [inputImage] to the backend and keeps the photo, the cut-out's mask and their files. */
+    suspend fun handleImageSelected() {
+        val file = inputImage.value ?: return
+        showLoading(this)
+        val part = MultipartBody.Part.createFormData(
+            "input_image", file.name, file.asRequestBody("image/*".toMediaType())
+        )
+        when (val result = IxveLioHelpers.runInBackground { apiService.removeBackground(part) }) {
+            is CustomResult.Success -> withContext(Dispatchers.Default) { keepCutout(file, result.data) }
+            is CustomResult.Error -> showMessage(result.errorCode, ProcessImageError)
+        }
+        hideLoading(this)
+    }
+
+    private fun keepCutout(file: File, response: RemoveBackgroundResponse) {
+        val box = response.box?.takeIf { it.size == 4 }?.let { Rect(it[0], it[1], it[0] + it[2], it[1] + it[3]) }
+        val bytes = response.outputImage?.substringAfter("base64,")?.let { Base64.decode(it, Base64.DEFAULT) }
+        val cutout = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        // A missing box, or one at most 2 px wide, counts as no subject found.
+        if (box == null || box.width() <= 2 || cutout == null) {
+            showMessage(1400, ProcessImageError)
+            return
+        }
+        val photo = imageUtils.decodeImageFile(file.path)
+        // The mask: black wherever the cut-out keeps a pixel, as opaque as the cut-out is there.
+        val mask = Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888)
+        Canvas(mask).apply {
+            drawColor(Color.BLACK)
+            drawBitmap(cutout, null, Rect(0, 0, photo.width, photo.height), Paint(Paint.FILTER_BITMAP_FLAG).apply {
+                xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
+            })
+        }
+        editorState.update {
+            it.copy(
+                originalImagePath = file.path,
+                maskImagePath = imageProcessor.encodeToPng(mask),
+                maskedImage = photo,
+                maskBitmap = mask,
+                box = box,
+                label = response.obj
+            )
+        }
+    }
+
+    companion object {
+        fun showLoading(viewModel: RemoveBackgroundViewModel) {
+            viewModel.loading.value = true
+        }
+
+        fun hideLoading(viewModel: RemoveBackgroundViewModel) {
+            viewModel.loading.value = false
+        }
+    }
+}
