@@ -1,0 +1,194 @@
+package ixvelio.app.remove.screen.removebg
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.datastore.preferences.core.edit
+import app.core2.IS_PREMIUM
+import app.core2.PrefsHelper
+import app.core2.storeSaveCounter
+import app.image.ops.ImageUtils
+import app.popup.DailyLimitSheet
+import app.popup.SaveFinishDialogFragment
+import app.util.dataStore
+import backend.BackendStandIn
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.R
+import ixvelio.app.remove.data.SaveCounter
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import removebg.editor.actions.BackgroundChoice
+
+/** J3: remove background on a picked photo, refine the cut-out with the brush, put a background under it, save. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class RemoveBackgroundActivityTest {
+    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
+    private lateinit var backend: BackendStandIn
+    private lateinit var media: MediaFiles
+
+    /** The gallery: each insert gets a file. */
+    class MediaFiles : ContentProvider() {
+        val files = mutableMapOf<Uri, File>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri =
+            Uri.withAppendedPath(uri, "${files.size + 1}").also { files[it] = File.createTempFile("media", ".img") }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files.getValue(uri), ParcelFileDescriptor.parseMode(mode))
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 1
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
+        media = Robolectric.setupContentProvider(MediaFiles::class.java, "media")
+        usedToday(0)
+        // The picker's copy of the photo: a blue disc (radius 60 around 120, 100) on white, 240x200.
+        photo { drawCircle(120f, 100f, 60f, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLUE }) }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun photo(draw: Canvas.() -> Unit) = ImageUtils.getTempImageFile().outputStream().use {
+        Bitmap.createBitmap(240, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE); Canvas(this).draw() }
+            .compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+
+    private fun usedToday(saves: Int) = runBlocking {
+        app.dataStore.edit { it[IS_PREMIUM] = false }
+        storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, saves, 0, 0, 0, 0))
+    }
+
+    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(25) }
+
+    private fun open() = Robolectric.buildActivity(RemoveBackgroundActivity::class.java).setup().visible().get().also { settle() }
+
+    /** The editor's mask as it stands (initial mask plus strokes), at the photo's size. */
+    private fun RemoveBackgroundActivity.mask(): Bitmap {
+        var mask: Bitmap? = null
+        binding.editorView.processPaths { mask = it as Bitmap? }
+        settle()
+        return mask!!
+    }
+
+    /** A short brush stroke through the photo's pixel ([x], [y]), the photo fitted in the editor. */
+    private fun RemoveBackgroundActivity.brush(x: Int, y: Int) {
+        val view = binding.editorView
+        val scale = minOf(view.width / 240f, view.height / 200f)
+        val (vx, vy) = (view.width - 240 * scale) / 2 + x * scale to (view.height - 200 * scale) / 2 + y * scale
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to -30f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_MOVE to 10f, MotionEvent.ACTION_UP to 10f)
+            .forEach { (action, dx) -> view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, vx + dx, vy, 0)) }
+        settle()
+    }
+
+    private fun alpha(bitmap: Bitmap, x: Int, y: Int) = Color.alpha(bitmap.getPixel(x, y))
+
+    @Test
+    fun removeBackgroundShowsTheDiscCutOutAndSavesItAsAPng() {
+        val tool = open()
+        val state = tool.viewModel.editorState.value
+        // The backend stand-in's cut-out: the disc's box and label; the mask keeps the disc only.
+        val box = state.box!!
+        assertTrue("$box", listOf(box.left - 60, box.top - 40, box.right - 180, box.bottom - 160).all { it in -2..2 })
+        assertEquals("blue object", state.label)
+        val mask = tool.mask()
+        assertEquals(255, alpha(mask, 120, 100))
+        assertEquals(0, alpha(mask, 5, 5))
+        val root = tool.window.decorView
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            .let { png -> File("target/RemoveBackgroundActivity.png").outputStream().use { png.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+
+        tool.binding.doneButton.performClick()
+        settle()
+        val saved = BitmapFactory.decodeStream(media.files.values.single().readBytes().inputStream())
+        assertEquals(0, alpha(saved, 5, 5))
+        assertEquals(Color.BLUE, saved.getPixel(120, 100))
+        assertEquals(1, runBlocking { (PrefsHelper.getSaveCounterData().first() as SaveCounter).getCounter("remove_background") })
+        assertTrue(tool.supportFragmentManager.fragments.any { it is SaveFinishDialogFragment })
+    }
+
+    @Test
+    fun eachBackgroundKindGoesUnderTheCutOut() = runBlocking {
+        val tool = open()
+        val vm = tool.viewModel
+        val cutout = vm.imageProcessor.applyMask(vm.editorState.value.maskedImage!!, tool.mask())!!
+        val green = File(app.cacheDir, "green.png").apply {
+            outputStream().use { Bitmap.createBitmap(60, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val corners = mapOf(
+            BackgroundChoice.None to Color.TRANSPARENT,
+            BackgroundChoice.Color("#FF0000") to Color.RED,
+            BackgroundChoice.Blur(50f) to Color.WHITE,
+            BackgroundChoice.Photo(green.path) to Color.GREEN,
+        )
+        for ((choice, corner) in corners) {
+            val composed = vm.imageProcessor.compose(cutout, choice)!!
+            assertEquals("$choice", corner, composed.getPixel(5, 5))
+            assertEquals("$choice", Color.BLUE, composed.getPixel(120, 100))
+        }
+    }
+
+    @Test
+    fun eraseAndRestoreChangeTheMaskWhereBrushedAndUndoPutsItBack() {
+        val tool = open()
+        tool.brush(120, 100) // erase, the first tab
+        assertEquals(0, alpha(tool.mask(), 120, 100))
+        tool.binding.undoButton.performClick()
+        assertEquals(255, alpha(tool.mask(), 120, 100))
+
+        assertEquals(0, alpha(tool.mask(), 20, 100))
+        tool.binding.toolTabs.getTabAt(1)!!.select()
+        tool.brush(20, 100)
+        assertEquals(255, alpha(tool.mask(), 20, 100))
+    }
+
+    @Test
+    fun aSaveAtTheDailyLimitOpensTheLimitSheetAndSavesNothing() {
+        usedToday(99)
+        val tool = open()
+        tool.binding.doneButton.performClick()
+        settle()
+        assertTrue(tool.supportFragmentManager.fragments.any { it is DailyLimitSheet })
+        assertTrue(media.files.isEmpty())
+    }
+
+    @Test
+    fun aPhotoWithNoSubjectShowsTheErrorAndNoCutOut() {
+        photo { }
+        val tool = open()
+        assertNull(tool.viewModel.editorState.value.maskBitmap)
+        assertTrue(tool.supportFragmentManager.fragments.isNotEmpty()) // the API error popup
+    }
+}
