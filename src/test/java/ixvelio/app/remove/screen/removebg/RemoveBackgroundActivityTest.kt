@@ -20,6 +20,7 @@ import app.core2.PrefsHelper
 import app.core2.storeSaveCounter
 import app.image.ops.ImageUtils
 import app.popup.DailyLimitSheet
+import app.popup.NetworkErrorType
 import app.popup.SaveFinishDialogFragment
 import app.util.dataStore
 import backend.BackendStandIn
@@ -143,6 +144,18 @@ class RemoveBackgroundActivityTest {
     fun eachBackgroundKindGoesUnderTheCutOut() = runBlocking {
         val tool = open()
         val vm = tool.viewModel
+        // The colour tab: the brushed cut-out over white, and over black at the next tap.
+        for (colour in listOf(Color.WHITE, Color.BLACK)) {
+            tool.binding.backgroundTabs.getTabAt(1)!!.select()
+            settle()
+            assertTrue(tool.binding.previewImage.isShown)
+            assertEquals(colour, vm.preview.value!!.getPixel(5, 5))
+            assertEquals(Color.BLUE, vm.preview.value!!.getPixel(120, 100))
+        }
+        // The saved PNG has the chosen background under the cut-out.
+        tool.binding.doneButton.performClick()
+        settle()
+        assertEquals(Color.BLACK, BitmapFactory.decodeStream(media.files.values.single().readBytes().inputStream()).getPixel(5, 5))
         val cutout = vm.imageProcessor.applyMask(vm.editorState.value.maskedImage!!, tool.mask())!!
         val green = File(app.cacheDir, "green.png").apply {
             outputStream().use { Bitmap.createBitmap(60, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -189,6 +202,6 @@ class RemoveBackgroundActivityTest {
         photo { }
         val tool = open()
         assertNull(tool.viewModel.editorState.value.maskBitmap)
-        assertTrue(tool.supportFragmentManager.fragments.isNotEmpty()) // the API error popup
+        assertEquals(NetworkErrorType.API, tool.networkDialog!!.errorType)
     }
 }
