@@ -83,6 +83,7 @@ public final class BackendStandIn {
             boolean known = (method.equals("GET") && path.equals("/api/ip-info"))
                     || (method.equals("POST") && path.equals("/api/register-token"))
                     || (method.equals("GET") && path.equals("/api/stickers"));
+            known = known || RestyleStandIn.handles(method, path);
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -91,6 +92,11 @@ public final class BackendStandIn {
             String problem = checkJwt(exchange.getRequestHeaders().getFirst("Authorization"));
             if (problem != null) {
                 send(exchange, 401, Map.of("error", problem));
+                return;
+            }
+            if (RestyleStandIn.handles(method, path)) {
+                Object[] answer = RestyleStandIn.answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
+                send(exchange, (Integer) answer[0], answer[1]);
                 return;
             }
             if (path.equals("/api/ip-info")) {

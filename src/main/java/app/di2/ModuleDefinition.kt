@@ -274,6 +274,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<VideoEditViewModel>(definition = ScreenDefinitions.videoEditViewModel)
                 module.factory<VideoResultViewModel>(definition = ScreenDefinitions.videoResultViewModel)
                 module.factory<RestoreViewModel>(definition = ScreenDefinitions.restoreViewModel)
+                module.factory<restyle.RestyleViewModel> { restyle.RestyleViewModel(androidContext(), get(), get()) }
                 module.factory<CanvasViewModel>(definition = ScreenDefinitions.canvasViewModel)
                 module.factory<CaptionViewModel>(definition = ScreenDefinitions.captionViewModel)
                 module.factory<StickerViewModel>(definition = ScreenDefinitions.stickerViewModel)

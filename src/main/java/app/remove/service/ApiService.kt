@@ -8,6 +8,11 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Multipart
+import retrofit2.http.Part
+import okhttp3.MultipartBody
+import ixvelio.app.remove.data.RestyleEffectsResponse
+import ixvelio.app.remove.network.model.RestyleImageResponse
 
 /** The app's backend (`R.string.base_endpoint`). */
 interface ApiService {
@@ -38,4 +43,17 @@ interface ApiService {
     /** The editor's sticker tabs: each tab's icon and sticker image urls. */
     @GET("api/stickers")
     suspend fun fetchStickers(): EditorSticker
+
+    /** The restyle styles the backend offers. */
+    @GET("api/restyle/styles")
+    suspend fun fetchRestyleStyles(): RestyleEffectsResponse
+
+    /** Restyles a photo: the file (input_image) the first time, its image_id after that. */
+    @Multipart
+    @POST("api/restyle")
+    suspend fun restyleImage(
+        @Part imageFile: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part styleId: MultipartBody.Part,
+    ): RestyleImageResponse
 }

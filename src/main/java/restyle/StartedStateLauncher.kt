@@ -2,13 +2,13 @@ package restyle
 
 import androidx.lifecycle.Lifecycle
 import ixvelio.app.remove.screen.restyle.RestyleActivity
-import ui.ViewBindings
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * Passes STARTED as the lifecycle state for running restyleStartedBlock on this activity.
  */
 internal suspend fun startedStateLauncher(activity: RestyleActivity) {
-    ViewBindings.repeatOnLifecycle(activity, Lifecycle.State.STARTED) {
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         restyleStartedBlock(activity)
     }
 }

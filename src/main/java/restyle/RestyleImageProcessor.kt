@@ -36,7 +36,7 @@ internal suspend fun restyleImageProcessor(
             )
         }
 
-        when (val response = IxveLioHelpers.runOnIo(
+        when (val response = IxveLioHelpers.runInBackground(
             body = { restyleImageFetcher(viewModel, newStyleId) },
         ) as CustomResult<*>) {
             is CustomResult.Error -> {

@@ -3,11 +3,12 @@ package restyle
 import app.util.ErrorReporter
 import android.os.Bundle
 import app.core.AppContextProvider
-import dialogs.DownloadEnhanceImageFragment
+import app.popup.SelectTierSheet
 import app.core2.PrefsHelper
 import ixvelio.app.remove.screen.restyle.RestyleActivity
 import analytics.AnalyticsLogger
-import util.JsonUtil
+import androidx.core.os.bundleOf
+import app.popup.DailyLimitSheet
 
 /**
  * kind 0 handles the back popup's OK button; every other kind is treated as the save click.
@@ -26,20 +27,18 @@ class RestyleClickAction(val activity: RestyleActivity, val kind: Int) : () -> U
                 val style = (activity.viewModel.uiState.value as RestyleState).styleId
                 AnalyticsLogger.getInstance().logEvent(
                     "EDITOR_RESTYLE_CLICK_SAVE",
-                    Bundle().apply { putAll(JsonUtil.bundleOf(arrayOf(Pair("style_id", style)))) }
+                    Bundle().apply { putAll(bundleOf(*arrayOf(Pair("style_id", style)))) }
                 )
                 // Order matters: the limit check runs before isUnlocked, so an unlocked user at
                 // the limit still gets the limit dialog.
                 when {
                     PrefsHelper.runBlockingTrue() -> activity.viewModel.saveImage()
                     activity.viewModel.isLimitReached("restyle") -> {
-                        AppContextProvider.show(activity.supportFragmentManager, "restyle")
+                        DailyLimitSheet.show(activity.supportFragmentManager, "restyle")
                     }
                     activity.viewModel.isUnlocked -> activity.viewModel.saveImage()
-                    else -> DownloadEnhanceImageFragment.newInstance("restyle").show(
-                        activity.supportFragmentManager,
-                        "DownloadEnhanceImageFragment"
-                    )
+                    else -> SelectTierSheet.show(activity.supportFragmentManager, "restyle") {
+                        activity.viewModel.isUnlocked = true; activity.viewModel.saveImage() }
                 }
             }
         }

@@ -1,7 +1,8 @@
 package restyle
 
-import com.facebook.appevents.h_2
-import multipart.FormData
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Only one of file or id is sent: the file is uploaded while imageId is null or empty, and the
@@ -12,12 +13,12 @@ internal suspend fun restyleImageFetcher(
     styleId: String,
 ) = viewModel.apiService.restyleImage(
     imageFile = if (viewModel.imageId.isNullOrEmpty())
-        h_2.F(viewModel.imageLoader.inputImageFile(), "input_image")
+        viewModel.imageLoader.inputImageFile().let { MultipartBody.Part.createFormData("input_image", it.name, it.asRequestBody("image/*".toMediaType())) }
     else
         null,
     imageId = if (viewModel.imageId.isNullOrEmpty())
         null
     else
-        FormData.part("image_id", viewModel.imageId.orEmpty()),
-    styleId = FormData.part("style_id", styleId),
+        MultipartBody.Part.createFormData("image_id", viewModel.imageId.orEmpty()),
+    styleId = MultipartBody.Part.createFormData("style_id", styleId),
 )
