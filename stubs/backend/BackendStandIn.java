@@ -84,6 +84,7 @@ public final class BackendStandIn {
                     || (method.equals("POST") && path.equals("/api/register-token"))
                     || (method.equals("GET") && path.equals("/api/stickers"));
             known = known || RestyleStandIn.handles(method, path);
+            known = known || EnhanceStandIn.handles(method, path);
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -96,6 +97,11 @@ public final class BackendStandIn {
             }
             if (RestyleStandIn.handles(method, path)) {
                 Object[] answer = RestyleStandIn.answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
+                send(exchange, (Integer) answer[0], answer[1]);
+                return;
+            }
+            if (EnhanceStandIn.handles(method, path)) {
+                Object[] answer = EnhanceStandIn.answer(exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
                 send(exchange, (Integer) answer[0], answer[1]);
                 return;
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import app.fragment.SubscriptionViewModel
+import app.fragment.saveCounterUpdateJob
 import app.image.ops.ImageUtils
 import app.remove.service.ApiService
 import ixvelio.app.remove.data.RestyleStyle
@@ -85,6 +86,8 @@ class RestyleViewModel(
         val path = state.value.resultImage.takeIf { it.isNotEmpty() } ?: return
         viewModelScope.launch {
             val saved = withContext(Dispatchers.IO) { ImageUtils.saveBitmapToGallery(ImageUtils.decodeImageFile(path)) }
+            // A save counts toward the day's restyle limit (premium users are not counted).
+            if (saved != null) saveCounterUpdateJob("restyle")
             state.update { it.copy(savedResult = saved) }
         }
     }

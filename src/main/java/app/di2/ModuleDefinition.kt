@@ -275,6 +275,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<VideoResultViewModel>(definition = ScreenDefinitions.videoResultViewModel)
                 module.factory<RestoreViewModel>(definition = ScreenDefinitions.restoreViewModel)
                 module.factory<restyle.RestyleViewModel> { restyle.RestyleViewModel(androidContext(), get(), get()) }
+                module.factory<app.enhance2.EnhanceViewModel> { app.enhance2.EnhanceViewModel(androidContext(), get(), get()) }
                 module.factory<CanvasViewModel>(definition = ScreenDefinitions.canvasViewModel)
                 module.factory<CaptionViewModel>(definition = ScreenDefinitions.captionViewModel)
                 module.factory<StickerViewModel>(definition = ScreenDefinitions.stickerViewModel)

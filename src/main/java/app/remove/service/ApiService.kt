@@ -13,6 +13,7 @@ import retrofit2.http.Part
 import okhttp3.MultipartBody
 import ixvelio.app.remove.data.RestyleEffectsResponse
 import ixvelio.app.remove.network.model.RestyleImageResponse
+import ixvelio.app.remove.network.model.EnhanceImageResponse
 
 /** The app's backend (`R.string.base_endpoint`). */
 interface ApiService {
@@ -56,4 +57,9 @@ interface ApiService {
         @Part imageId: MultipartBody.Part?,
         @Part styleId: MultipartBody.Part,
     ): RestyleImageResponse
+
+    /** Enhances a photo: the image scaled up zoom_factor times and sharpened (TimeoutInterceptor doubles its time-outs). */
+    @Multipart
+    @POST("api/enhance/v2")
+    suspend fun enhanceImage(@Part image: MultipartBody.Part, @Part zoomFactor: MultipartBody.Part): EnhanceImageResponse
 }
