@@ -6,6 +6,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.widget.Button
+import androidx.datastore.preferences.core.edit
+import app.core2.IS_PREMIUM
+import app.util.dataStore
 import app.image.ops.ImageUtils
 import backend.BackendStandIn
 import ixvelio.app.remove.IxveLioApplication
@@ -13,6 +17,8 @@ import ixvelio.app.remove.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,23 +36,48 @@ class EnhanceImageActivityTest {
     private val backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+    }
 
-    @Test
-    fun enhanceDoublesThePhotosSizeAndKeepsItsContent() {
-        // Left half red, right half blue, as the picker's enhance job leaves the photo
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    /** The enhance screen on a photo whose left half is red and right half blue, as the picker's job leaves it. */
+    private fun openEnhanced(): EnhanceImageActivity {
         ImageUtils.getTempImageFile().apply { parentFile?.mkdirs() }.outputStream().use {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
                 eraseColor(Color.BLUE)
                 Canvas(this).drawRect(0f, 0f, 20f, 30f, Paint().apply { color = Color.RED })
             }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        val vm = Robolectric.buildActivity(EnhanceImageActivity::class.java).setup().get().viewModel
-        repeat(300) { if (vm.state.value.outputPath == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        val activity = Robolectric.buildActivity(EnhanceImageActivity::class.java).setup().get()
+        idleUntil { activity.viewModel.state.value.outputPath != null }
+        return activity
+    }
 
-        val out = BitmapFactory.decodeStream(java.io.File(vm.resultImage).readBytes().inputStream())
+    @Test
+    fun enhanceDoublesThePhotosSizeAndKeepsItsContent() {
+        val out = BitmapFactory.decodeStream(java.io.File(openEnhanced().viewModel.resultImage).readBytes().inputStream())
         assertEquals(80 to 60, out.width to out.height)
         assertTrue(Color.red(out.getPixel(10, 30)) > 200 && Color.blue(out.getPixel(10, 30)) < 50)
         assertTrue(Color.blue(out.getPixel(70, 30)) > 200 && Color.red(out.getPixel(70, 30)) < 50)
+    }
+
+    @Test
+    fun saveAsksAnUnpaidUserToUnlockAndSavesForAPremiumUser() {
+        val activity = openEnhanced()
+        val save = activity.findViewById<Button>(R.id.enhance_save)
+        save.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SelectTierSheet") != null }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("SelectTierSheet"))
+        assertNull(activity.savedImageDialog)
+
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        save.performClick()
+        idleUntil { activity.savedImageDialog != null }
+        assertNotNull(activity.savedImageDialog)
     }
 }
