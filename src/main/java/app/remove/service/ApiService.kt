@@ -12,6 +12,12 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Multipart
+import retrofit2.http.Part
+import okhttp3.MultipartBody
+import ixvelio.app.remove.data.RestyleEffectsResponse
+import ixvelio.app.remove.network.model.RestyleImageResponse
+import ixvelio.app.remove.network.model.EnhanceImageResponse
 
 /** The app's backend (`R.string.base_endpoint`). */
 interface ApiService {
@@ -47,4 +53,22 @@ interface ApiService {
     @Multipart
     @POST("api/remove-background")
     suspend fun removeBackground(@Part inputImage: MultipartBody.Part): RemoveBackgroundResponse
+
+    /** The restyle styles the backend offers. */
+    @GET("api/restyle/styles")
+    suspend fun fetchRestyleStyles(): RestyleEffectsResponse
+
+    /** Restyles a photo: the file (input_image) the first time, its image_id after that. */
+    @Multipart
+    @POST("api/restyle")
+    suspend fun restyleImage(
+        @Part imageFile: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part styleId: MultipartBody.Part,
+    ): RestyleImageResponse
+
+    /** Enhances a photo: the image scaled up zoom_factor times and sharpened (TimeoutInterceptor doubles its time-outs). */
+    @Multipart
+    @POST("api/enhance/v2")
+    suspend fun enhanceImage(@Part image: MultipartBody.Part, @Part zoomFactor: MultipartBody.Part): EnhanceImageResponse
 }
