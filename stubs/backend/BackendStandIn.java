@@ -46,6 +46,8 @@ public final class BackendStandIn {
     private final Gson gson = new Gson();
     /** The registrations stored so far, by device_id. */
     public final Map<String, Map<String, String>> registrations = new ConcurrentHashMap<>();
+    /** The video enhance tasks and their uploaded videos. */
+    public final VideoTasks videoTasks = new VideoTasks();
 
     private BackendStandIn(int port, String base64Key) throws IOException {
         key = Base64.getDecoder().decode(base64Key);
@@ -80,6 +82,13 @@ public final class BackendStandIn {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
+            if (VideoTasks.handles(path)) {
+                // the storage urls are signed urls: only the api calls carry the JWT
+                String videoProblem = path.startsWith("/api/") ? checkJwt(exchange.getRequestHeaders().getFirst("Authorization")) : null;
+                if (videoProblem != null) send(exchange, 401, Map.of("error", videoProblem));
+                else videoTasks.handle(exchange, path, method);
+                return;
+            }
             boolean known = (method.equals("GET") && path.equals("/api/ip-info"))
                     || (method.equals("POST") && path.equals("/api/register-token"))
                     || (method.equals("GET") && path.equals("/api/stickers"));

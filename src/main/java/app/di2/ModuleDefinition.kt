@@ -162,6 +162,9 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 // factory can find them (workerOf). Both wait in pending/ (video enhance issue):
                 // module.workerOf(AppDefinitions.enhanceVideoUploadWorker)
                 // module.workerOf(AppDefinitions.enhanceVideoClearWorker)
+                module.single<repository.VideoRepository> { repository.VideoRepository(get(), get(), get()) }
+                module.workerOf<ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker> { params -> ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker(androidContext(), params.get()) }
+                module.workerOf<ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker> { params -> ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker(androidContext(), params.get()) }
             }
             // Network bindings. RemoteSettings and RemoteSession are singles that follow the eager
             // flag; everything else here is a factory.

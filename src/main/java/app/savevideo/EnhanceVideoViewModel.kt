@@ -157,4 +157,18 @@ class EnhanceVideoViewModel(
         checkJob?.cancel()
     }
 
+
+    /** The task store (backend calls and Room rows) the create and upload steps go through. */
+    internal val taskStore: repository.VideoRepository
+        get() = org.koin.core.context.GlobalContext.get().get()
+    internal val repository: repository.VideoRepository get() = taskStore
+
+    /** A created task's video goes up next: the upload work is enqueued, and polling follows the upload. */
+    internal suspend fun observeTaskProgress() = EnqueueUploadWork(this).invoke()
+
+    /** The messaging token is sent with the new task, so the backend can push its completion. */
+    fun setToken(task: com.google.android.gms.tasks.Task<String>) {
+        val token = if (task.isSuccessful) task.result.orEmpty() else ""
+        viewModelScope.launch(block = submitEnhanceTaskLambda(token))
+    }
 }

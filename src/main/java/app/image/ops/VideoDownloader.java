@@ -105,4 +105,15 @@ public final class VideoDownloader {
         }
         return kotlin.Unit.INSTANCE;
     }
+
+    /** The stored task with this id, or null (blocking: callers run it on the IO dispatcher). */
+    public final EnhanceVideoTask fetchEnhanceTask(String taskId) {
+        try {
+            return kotlinx.coroutines.BuildersKt.<EnhanceVideoTask>runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> this.taskDao.getTask(taskId, cont));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+    }
 }

@@ -8,6 +8,12 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.PUT
+import retrofit2.http.Body
+import retrofit2.http.Url
+import retrofit2.http.Streaming
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 /** The app's backend (`R.string.base_endpoint`). */
 interface ApiService {
@@ -30,6 +36,20 @@ interface ApiService {
         @Field("language") language: String,
         @Field("is_from_play_store") isFromPlayStore: Boolean
     )
+
+    /** Creates a video enhance task at [quality]; the answer holds its id and the signed URL the video goes to. */
+    @FormUrlEncoded
+    @POST("api/enhance-video")
+    suspend fun createEnhanceVideoTask(@Field("quality") quality: String, @Field("fcm_token") fcmToken: String): EnhanceVideoTaskResponse
+
+    /** PUTs a file to a signed storage URL. */
+    @PUT
+    suspend fun uploadFile(@Url url: String, @Body body: RequestBody): retrofit2.Response<Unit>
+
+    /** Fetches a file from a signed storage URL. */
+    @Streaming
+    @GET
+    suspend fun downloadFile(@Url url: String): ResponseBody
 
     /** The state of a video enhance task. */
     @GET("api/enhance-video/{task_id}")

@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import repository.VideoRepository
 import ixvelio.app.remove.network.model.CustomResult
-import util.runInBackground
+import app.ui2.IxveLioHelpers.runInBackground
 import java.io.File
 
 class EnhanceVideoUploadWorker(context: Context, workerParams: WorkerParameters) :

@@ -1,6 +1,6 @@
 package app.savevideo
 
-import app.ui2.runOnIo
+import app.ui2.IxveLioHelpers.runInBackground as runOnIo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult

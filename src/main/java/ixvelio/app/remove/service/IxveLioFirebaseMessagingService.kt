@@ -2,19 +2,19 @@ package ixvelio.app.remove.service
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import j6.ListenerCallback
+import org.koin.core.component.KoinComponent
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lp.ServiceScopeProvider
-import rk.FlowUtils
+import org.koin.core.component.inject
+import app.image.ops.VideoDownloader
 import service.notify.VideoEnhanceNotificationJob
 
-class IxveLioFirebaseMessagingService : FirebaseMessagingService(), ServiceScopeProvider,
+class IxveLioFirebaseMessagingService : FirebaseMessagingService(), KoinComponent,
     CoroutineScope {
     val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        provideDependencies()
+        inject<VideoDownloader>()
     }
 
     /**
@@ -22,8 +22,8 @@ class IxveLioFirebaseMessagingService : FirebaseMessagingService(), ServiceScope
      */
     override fun onNewToken(token: String) = Unit
 
-    override val serviceScope: ListenerCallback
-        get() = FlowUtils.listenerCallback()
+    val serviceScope: CoroutineScope
+        get() = this
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO
@@ -33,7 +33,7 @@ class IxveLioFirebaseMessagingService : FirebaseMessagingService(), ServiceScope
         // dropped.
         if (message.data["service"] == "enhance_video") {
             // Runs on Dispatchers.IO, taken from coroutineContext.
-            launch(block = VideoEnhanceNotificationJob(message, context = this))
+            launch { VideoEnhanceNotificationJob(message, service = this@IxveLioFirebaseMessagingService).run() }
         }
     }
 }

@@ -10,7 +10,7 @@ import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
+import android.content.Intent
 import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
 
 internal class VideoEnhanceNotificationJob(
@@ -28,7 +28,7 @@ internal class VideoEnhanceNotificationJob(
         } ?: return
 
         // Only tasks that are not yet marked completed are updated and notified
-        if (!task.isCompleted()) {
+        if (!task.isCompleted) {
             // Completion is keyed off the fetched task's state, so a repeated message for a
             // finished task is ignored.
             val completedTask = task.toCompletedTask(downloadUrl)
@@ -37,7 +37,7 @@ internal class VideoEnhanceNotificationJob(
 
             val openIntent = PendingIntent.getActivity(
                 service, 0,
-                VideoEnhancerActivity.newIntent(service, completedTask),
+                Intent().setClassName(service, "ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity").putExtra("KEY_TASK", completedTask),
                 PendingIntent.FLAG_IMMUTABLE
             )
 
@@ -55,6 +55,11 @@ internal class VideoEnhanceNotificationJob(
             val notificationManager = NotificationManagerCompat.from(service)
             // Without the POST_NOTIFICATIONS grant, the completed task is still enqueued but
             // nothing is shown.
+            // The channel is made on first use (creating an existing one changes nothing).
+            notificationManager.createNotificationChannel(
+                androidx.core.app.NotificationChannelCompat.Builder("IxveLio.notification", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                    .setName(service.getString(R.string.video_enhancer_title)).build()
+            )
             if (ContextCompat.checkSelfPermission(
                     service, Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
