@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class VideoTasks {
     private final Gson gson = new Gson();
     /** The tasks by id, each as the answer it gives. */
-    final Map<String, Map<String, Object>> tasks = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, Object>> tasks = new ConcurrentHashMap<>();
     private final Map<String, byte[]> videos = new ConcurrentHashMap<>();
 
     static boolean handles(String path) {

@@ -1,0 +1,112 @@
+package ixvelio.app.remove.screen.video.enhance
+
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Looper
+import app.enhance3.EnhanceVideoTaskDao
+import app.image.ops.VideoDownloader
+import app.remove.service.ApiService
+import app.savevideo.EnhanceVideoViewModel
+import backend.BackendStandIn
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.RemoteMessage
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.EnhanceVideoTask
+import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VideoEnhanceTaskTest {
+    private val app = RuntimeEnvironment.getApplication() as IxveLioApplication
+    private lateinit var backend: BackendStandIn
+    private val dao: EnhanceVideoTaskDao get() = GlobalContext.get().get()
+
+    @Before
+    fun setUp() {
+        runBlocking { app.startupWork.join() }
+        backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun row(id: String) = runBlocking(Dispatchers.IO) { dao.getTask(id) }
+
+    /** Runs the main looper (view model scope) while the IO work and WorkManager's threads go on. */
+    private fun <T> awaitValue(what: String, value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun videoTaskGoesCreatedUploadedCompletedAndDownloaded() {
+        val video = File(app.cacheDir, "trimmed.mp4").apply { writeBytes(ByteArray(4096) { (it % 251).toByte() }) }
+        val viewModel: EnhanceVideoViewModel = GlobalContext.get().get()
+        viewModel.taskState.value = EnhanceVideoTask(quality = "HD", originPath = video.path)
+
+        // created: the token comes, the backend gives the task id and the upload URL, the Room row is stored
+        viewModel.setToken(Tasks.forResult("fcm-token"))
+        val created = awaitValue("created row") { viewModel.taskId.ifBlank { null }?.let { row(it) } }
+        assertTrue(created.signedUrl!!.endsWith("/storage/upload/${created.taskId}"))
+        assertEquals("HD", backend.videoTasks.tasks[created.taskId]!!["quality"])
+
+        // uploaded by the worker, then completed by the poll: the row follows each step
+        val done = awaitValue("completed row") { row(created.taskId)?.takeIf { it.isCompleted } }
+        assertNotNull(done.uploadVideoAt)
+        assertNotNull(done.uploadedVideoLocalUUID)
+        assertEquals(100, done.progress)
+        assertEquals(EnhanceVideoTask.STATUS_COMPLETED, done.status)
+        awaitValue("completed state") { viewModel.taskState.value.takeIf { it.isCompleted } }
+
+        // downloaded: the result is the uploaded video (nothing served here re-encodes video)
+        val downloader: VideoDownloader = GlobalContext.get().get()
+        val api: ApiService = GlobalContext.get().get()
+        val saved = runBlocking { downloader.saveResponseToFile(api.downloadFile(done.downloadUrl!!)) }
+        assertArrayEquals(video.readBytes(), File(saved.path!!).readBytes())
+    }
+
+    @Test
+    fun pushMessageMarksTheTaskDoneAndNotifies() {
+        runBlocking(Dispatchers.IO) { dao.insert(EnhanceVideoTask(taskId = "push-1", quality = "HD", progress = 40)) }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.setupService(IxveLioFirebaseMessagingService::class.java)
+        val url = "http://127.0.0.1:8765/storage/download/push-1"
+        fun message(service: String) = RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .setData(mapOf("service" to service, "task_id" to "push-1", "download_url" to url)).build()
+
+        // another service's message is dropped
+        service.onMessageReceived(message("remove_bg"))
+        Thread.sleep(300)
+        assertNull(row("push-1")!!.downloadUrl)
+
+        service.onMessageReceived(message("enhance_video"))
+        val done = awaitValue("completed row") { row("push-1")?.takeIf { it.isCompleted } }
+        assertEquals(url, done.downloadUrl)
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val posted = awaitValue("notification") { manager.allNotifications.firstOrNull() }
+        assertEquals("IxveLio.notification", posted.channelId)
+        assertEquals(app.getString(R.string.video_enhancer_completed_notification_title),
+            posted.extras.getCharSequence("android.text").toString())
+    }
+}
