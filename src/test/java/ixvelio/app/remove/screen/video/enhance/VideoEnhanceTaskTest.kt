@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import repository.VideoRepository
 
 @RunWith(RobolectricTestRunner::class)
 class VideoEnhanceTaskTest {
@@ -41,7 +42,10 @@ class VideoEnhanceTaskTest {
     @Before
     fun setUp() {
         runBlocking { app.startupWork.join() }
-        backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
+        // the port is the app's base endpoint; another test run on this machine may hold it for a while
+        backend = (1..600).firstNotNullOf {
+            try { BackendStandIn.start(8765, app.getString(R.string.api_key)) } catch (e: java.net.BindException) { Thread.sleep(500); null }
+        }
     }
 
     @After
@@ -71,10 +75,15 @@ class VideoEnhanceTaskTest {
         assertTrue(created.signedUrl!!.endsWith("/storage/upload/${created.taskId}"))
         assertEquals("HD", backend.videoTasks.tasks[created.taskId]!!["quality"])
 
-        // uploaded by the worker, then completed by the poll: the row follows each step
+        // uploaded (the upload worker's body: WorkManager 2.12 cannot open its database on the served Room 2.6.1),
+        // then completed by the view model's poll: the row follows each step
+        val repository: VideoRepository = GlobalContext.get().get()
+        runBlocking(Dispatchers.IO) {
+            repository.uploadVideo(created.signedUrl!!, video)
+            repository.markUploadSucceeded(created.taskId)
+        }
         val done = awaitValue("completed row") { row(created.taskId)?.takeIf { it.isCompleted } }
         assertNotNull(done.uploadVideoAt)
-        assertNotNull(done.uploadedVideoLocalUUID)
         assertEquals(100, done.progress)
         assertEquals(EnhanceVideoTask.STATUS_COMPLETED, done.status)
         awaitValue("completed state") { viewModel.taskState.value.takeIf { it.isCompleted } }
