@@ -26,6 +26,8 @@ public final class VideoTasks {
     /** The tasks by id, each as the answer it gives. */
     public final Map<String, Map<String, Object>> tasks = new ConcurrentHashMap<>();
     private final Map<String, byte[]> videos = new ConcurrentHashMap<>();
+    /** How many times each task's state was asked for (GET api/enhance-video/<id>). */
+    public final Map<String, Integer> polls = new ConcurrentHashMap<>();
 
     static boolean handles(String path) {
         return path.startsWith("/api/enhance-video") || path.startsWith("/storage/");
@@ -56,6 +58,7 @@ public final class VideoTasks {
         if (task == null) {
             send(exchange, 404, new byte[0], "application/json; charset=UTF-8");
         } else if (method.equals("GET") && path.equals("/api/enhance-video/" + id)) {
+            polls.merge(id, 1, Integer::sum);
             send(exchange, 200, gson.toJson(task).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         } else if (method.equals("PUT") && path.equals("/storage/upload/" + id)) {
             videos.put(id, exchange.getRequestBody().readAllBytes());

@@ -96,6 +96,30 @@ class VideoEnhanceTaskTest {
     }
 
     @Test
+    fun pollingStopsAtCompletionOrAfterTheLastTry() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf("VIDEO_ENHANCER_CONFIG" to """{"task_check_repeat_time":3,"task_check_interval":1}"""))
+        val repository: VideoRepository = GlobalContext.get().get()
+        val video = File(app.cacheDir, "v.mp4").apply { writeBytes(ByteArray(64)) }
+        val (pending, finished) = runBlocking(Dispatchers.IO) {
+            val pending = repository.createEnhanceVideoTask("HD", "")
+            val finished = repository.createEnhanceVideoTask("HD", "")
+            repository.uploadVideo(finished.signedUrl!!, video)
+            pending to finished
+        }
+        // an uploaded task starts the polling (every second, at most 3 tries here)
+        for (task in listOf(pending, finished)) {
+            val viewModel: EnhanceVideoViewModel = GlobalContext.get().get()
+            viewModel.taskState.value = EnhanceVideoTask(taskId = task.taskId!!, uploadVideoAt = System.currentTimeMillis())
+        }
+        awaitValue("completed row") { row(finished.taskId!!)?.takeIf { it.isCompleted } }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertEquals(3, backend.videoTasks.polls[pending.taskId])
+        assertEquals(1, backend.videoTasks.polls[finished.taskId])
+        assertEquals(false, row(pending.taskId!!)!!.isCompleted)
+    }
+
+    @Test
     fun pushMessageMarksTheTaskDoneAndNotifies() {
         runBlocking(Dispatchers.IO) { dao.insert(EnhanceVideoTask(taskId = "push-1", quality = "HD", progress = 40)) }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
