@@ -18,6 +18,12 @@ import okhttp3.MultipartBody
 import ixvelio.app.remove.data.RestyleEffectsResponse
 import ixvelio.app.remove.network.model.RestyleImageResponse
 import ixvelio.app.remove.network.model.EnhanceImageResponse
+import retrofit2.http.PUT
+import retrofit2.http.Body
+import retrofit2.http.Url
+import retrofit2.http.Streaming
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 /** The app's backend (`R.string.base_endpoint`). */
 interface ApiService {
@@ -40,6 +46,20 @@ interface ApiService {
         @Field("language") language: String,
         @Field("is_from_play_store") isFromPlayStore: Boolean
     )
+
+    /** Creates a video enhance task at [quality]; the answer holds its id and the signed URL the video goes to. */
+    @FormUrlEncoded
+    @POST("api/enhance-video")
+    suspend fun createEnhanceVideoTask(@Field("quality") quality: String, @Field("fcm_token") fcmToken: String): EnhanceVideoTaskResponse
+
+    /** PUTs a file to a signed storage URL. */
+    @PUT
+    suspend fun uploadFile(@Url url: String, @Body body: RequestBody): retrofit2.Response<Unit>
+
+    /** Fetches a file from a signed storage URL. */
+    @Streaming
+    @GET
+    suspend fun downloadFile(@Url url: String): ResponseBody
 
     /** The state of a video enhance task. */
     @GET("api/enhance-video/{task_id}")
