@@ -1,8 +1,8 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu
 
 import androidx.annotation.Keep
-import com.facebook.appevents.h_2
-import layer.PlayerManager
+import editormenu.isSampleLayer
+import editormenu.EditorMenuItem as PlayerManager
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
@@ -33,5 +33,5 @@ data class EditorMenuTextItem(
     override val wasReplaced: Boolean
         get() = false
     override val isSample: Boolean
-        get() = h_2.r(this)
+        get() = isSampleLayer(this)
 }

@@ -1,6 +1,6 @@
 package layer
 
-import components.getOrCreateViewScope
+import viewscope.getOrCreateViewScope
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package layer
 
 import android.view.View
 
-import components.getOrCreateViewScope
+import viewscope.getOrCreateViewScope
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
