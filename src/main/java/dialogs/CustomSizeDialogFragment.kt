@@ -17,6 +17,7 @@ import app.tracking.TrackingEvents
 import androidx.viewbinding.ViewBindings
 import app.ui.components.setDebouncedClickListener
 import app.util.DimenUtils
+import app.util.dpToPx
 import app.viewbinding.CustomSizeDialogBinding
 import ixvelio.app.remove.R
 

@@ -54,7 +54,9 @@ class LayerView(context: Context, val layerId: Int, var bitmap: Bitmap) : FrameL
     val outlineView: LayerImageView
     var transformInfo = LayerTransformInfo()
     var shadow: LayerShadow = LayerShadow.None
+        private set
     var outline: LayerOutline = LayerOutline.None
+        private set
     var adjusts: List<LayerAdjust> = emptyList()
     /** Masks grown for earlier outline sizes, kept to grow the next size from. */
     val outlineMasks = ArrayList<OutlineMask>()

@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.math.abs
 import kotlin.math.min
 import ixvelio.app.remove.R
-import util.DimenUtils
+import app.util.DimenUtils
+import app.util.dpToPx
 
 class EditorMenuLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     companion object {
