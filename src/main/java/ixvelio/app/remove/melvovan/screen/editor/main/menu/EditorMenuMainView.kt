@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
-import ui.setDebouncedClickListener
+import app.ui.components.setDebouncedClickListener
 import androidx.viewbinding.ViewBindings
 
 class EditorMenuMainView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
