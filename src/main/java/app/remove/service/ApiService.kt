@@ -12,9 +12,6 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import retrofit2.http.Multipart
-import retrofit2.http.Part
-import okhttp3.MultipartBody
 import ixvelio.app.remove.data.RestyleEffectsResponse
 import ixvelio.app.remove.network.model.RestyleImageResponse
 import ixvelio.app.remove.network.model.EnhanceImageResponse
