@@ -106,6 +106,7 @@ import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
 import ixvelio.app.remove.screen.removebg.crop.CropViewModel
 // import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel
 // import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
+import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
 // import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker
 // import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker
 import ixvelio.app.remove.screen.video.picker.VideoPickerViewModel
@@ -266,6 +267,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<BrushViewModel>(definition = ScreenDefinitions.brushViewModel)
                 module.factory<FilterViewModel>(definition = ScreenDefinitions.filterViewModel)
                 // SkyWizardViewModel (written with its pending screen): module.factory<SkyWizardViewModel>(definition = ScreenDefinitions.skyWizardViewModel)
+                module.factory<SkyWizardViewModel>(definition = ScreenDefinitions.skyWizardViewModel)
                 module.factory<PaletteViewModel>(definition = ScreenDefinitions.paletteViewModel)
                 module.factory<ProfilePhotoViewModel>(definition = ScreenDefinitions.profilePhotoViewModel)
                 module.factory<PhotoResultViewModel>(definition = ScreenDefinitions.photoResultViewModel)

@@ -12,6 +12,7 @@ import generate.GenerateViewModel
 import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel
 import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
+import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
 import kits.KitsViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
@@ -56,6 +57,7 @@ object ScreenDefinitions {
     val kitsViewModel: Definition<KitsViewModel> = { KitsViewModel() }
     val filterViewModel: Definition<FilterViewModel> = { FilterViewModel(ImageUtils, get(), androidContext(), get()) }
     val profilePhotoViewModel: Definition<ProfilePhotoViewModel> = { ProfilePhotoViewModel(ImageUtils, get(), androidContext(), get()) }
+    val skyWizardViewModel: Definition<SkyWizardViewModel> = { SkyWizardViewModel(ImageUtils, get(), androidContext(), get()) }
     val subscriptionViewModel: Definition<SubscriptionViewModel> = { SubscriptionViewModel(ImageUtils, get(), androidContext(), get()) }
     val premiumPlanViewModel: Definition<PremiumPlanViewModel> = { PremiumPlanViewModel(ImageUtils, get(), androidContext(), get()) }
     val norviTraViewModel: Definition<NorviTraViewModel> = { NorviTraViewModel(ImageUtils, get(), androidContext(), get()) }

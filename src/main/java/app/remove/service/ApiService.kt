@@ -6,6 +6,10 @@ import ixvelio.app.remove.network.model.IpInfoModel
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.Part
+import okhttp3.MultipartBody
+import ixvelio.app.remove.network.model.SkyMaskResponse
 import retrofit2.http.POST
 import retrofit2.http.Path
 
@@ -38,4 +42,9 @@ interface ApiService {
     /** The editor's sticker tabs: each tab's icon and sticker image urls. */
     @GET("api/stickers")
     suspend fun fetchStickers(): EditorSticker
+
+    /** The sky in the uploaded `input_image`, as a base64 PNG mask (white over the sky). */
+    @Multipart
+    @POST("api/sky-wizard/mask")
+    suspend fun generateSkyMask(@Part inputImage: MultipartBody.Part): SkyMaskResponse
 }

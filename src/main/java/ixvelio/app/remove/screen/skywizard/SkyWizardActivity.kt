@@ -1,10 +1,95 @@
 package ixvelio.app.remove.screen.skywizard
 
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import app.fragment.BaseToolActivity
+import ixvelio.app.remove.R
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The sky screen: started by the picker and BaseToolActivity's routes; its tool joins with that issue. */
+/**
+ * The sky screen, started by the picker (its photo in the temp file) and BaseToolActivity's
+ * routes: the backend finds the sky, the user picks a sky picture, sets the sky's and the colour
+ * overlay's alpha, and saves (premium, daily limit and tier sheet as SkyWizardClickAction rules).
+ */
 class SkyWizardActivity : BaseToolActivity() {
     companion object {
         const val classInitMarker = 0
+    }
+
+    val viewModel: SkyWizardViewModel by viewModel()
+
+    override fun getToolViewModel(): SkyWizardViewModel = viewModel
+
+    lateinit var editorView: SkyWizardEditorView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.sky_wizard)
+        editorView = findViewById(R.id.editorView)
+        findViewById<View>(R.id.btnBack).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.btnRetry).setOnClickListener { viewModel.detectSky() }
+        findViewById<View>(R.id.btnSave).setOnClickListener { SkyWizardClickAction(this, 1).invoke() }
+        slider(R.id.skyAlphaSlider) { viewModel.setSkyAlpha(it) }
+        slider(R.id.filterAlphaSlider) { viewModel.setAverageColorAlpha(it) }
+        lifecycleScope.launch { viewModel.uiState.collect { render(it) } }
+        viewModel.loadImage()
+        viewModel.detectSky()
+    }
+
+    private fun slider(id: Int, onChange: (Float) -> Unit) =
+        findViewById<SeekBar>(id).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) onChange(progress.toFloat())
+            }
+            override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
+            override fun onStopTrackingTouch(seekBar: SeekBar) = Unit
+        })
+
+    /** Picks a sky picture (a file or content uri): it is shown over the mask and its average colour taken. */
+    fun selectSky(uri: Uri) = viewModel.selectSky(uri.toString())
+
+    private fun render(state: SkyWizardUiModel) {
+        state.editBitmap?.let { editorView.setInitialImageBitmap(it) }
+        state.maskBitmap?.let { editorView.setMaskBitmap(it) }
+        val id = state.selectedItemId
+        if (id.isNullOrEmpty()) {
+            editorView.imageViews.imageView.setImageDrawable(null)
+            viewModel.skyImage = null
+        } else if (editorView.loadedUrl != id) {
+            editorView.loadedUrl = id
+            contentResolver.openInputStream(Uri.parse(id))?.use { BitmapFactory.decodeStream(it) }?.let {
+                viewModel.skyImage = it
+                val drawable = BitmapDrawable(resources, it)
+                editorView.imageViews.imageView.setImageDrawable(drawable)
+                SkyWizardResultHandler(this, 1).invoke(drawable)
+            }
+        }
+        editorView.imageViews.imageView.alpha = state.skyAlpha / 100f
+        editorView.imageViews.filterView.color = state.averageColor
+        editorView.imageViews.filterView.opacity = state.averageColorAlpha / 100f
+        editorView.imageViews.filterView.invalidate()
+        findViewById<SeekBar>(R.id.skyAlphaSlider).progress = state.skyAlpha.toInt()
+        findViewById<TextView>(R.id.skyAlphaText).text = state.skyAlpha.toInt().toString()
+        findViewById<SeekBar>(R.id.filterAlphaSlider).progress = state.averageColorAlpha.toInt()
+        findViewById<TextView>(R.id.filterAlphaText).text = state.averageColorAlpha.toInt().toString()
+        findViewById<View>(R.id.btnSave).isEnabled = !id.isNullOrEmpty()
+        findViewById<View>(R.id.btnRetry).visibility = if (state.hasError) View.VISIBLE else View.GONE
+        val loading = state.progressLoading
+        if (loading != null) {
+            if (loadingDialog?.isAdded != true) showLoading(if (loading.messageResId == 0) "" else getString(loading.messageResId))
+        } else {
+            dismissLoading()
+        }
+        if (state.shouldShowSaveImagePopup) {
+            BaseToolActivity.`showSavedImagePopup$default`(this, state.saveImageResult, null, null, null, null, 62)
+            viewModel.uiState.value = state.copy(shouldShowSaveImagePopup = false)
+        }
     }
 }

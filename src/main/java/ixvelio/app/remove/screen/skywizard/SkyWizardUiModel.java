@@ -85,19 +85,19 @@ public final class SkyWizardUiModel {
         // Floats are compared with Float.compare, so NaN equals NaN and 0.0f differs from -0.0f.
         // Any field added here must also be added to hashCode.
         if (!(
-                Intrinsics.c(bitmap, bitmap2) &&
-                Intrinsics.c(this.maskBitmap, other.maskBitmap) &&
-                Intrinsics.c(this.backgrounds, other.backgrounds) &&
+                Intrinsics.areEqual(bitmap, bitmap2) &&
+                Intrinsics.areEqual(this.maskBitmap, other.maskBitmap) &&
+                Intrinsics.areEqual(this.backgrounds, other.backgrounds) &&
                 this.selectedTabIndex == other.selectedTabIndex &&
-                Intrinsics.c(this.selectedItemId, other.selectedItemId) &&
+                Intrinsics.areEqual(this.selectedItemId, other.selectedItemId) &&
                 Float.compare(this.skyAlpha, other.skyAlpha) == 0 &&
                 Float.compare(this.averageColorAlpha, other.averageColorAlpha) == 0 &&
-                Intrinsics.c(this.averageColor, other.averageColor) &&
-                Intrinsics.c(this.progressLoading, other.progressLoading) &&
-                Intrinsics.c(this.saveImageResult, other.saveImageResult) &&
+                Intrinsics.areEqual(this.averageColor, other.averageColor) &&
+                Intrinsics.areEqual(this.progressLoading, other.progressLoading) &&
+                Intrinsics.areEqual(this.saveImageResult, other.saveImageResult) &&
                 this.shouldShowSaveImagePopup == other.shouldShowSaveImagePopup &&
                 this.hasError == other.hasError &&
-                Intrinsics.c(this.availableSaveCount, other.availableSaveCount))) {
+                Intrinsics.areEqual(this.availableSaveCount, other.availableSaveCount))) {
             return false;
         }
         return true;

@@ -18,7 +18,7 @@ internal suspend fun bitmapCoroutine(viewModel: SkyWizardViewModel, drawable: Dr
             (drawable as BitmapDrawable).bitmap,
             2,
             null
-        )
+        ) as suspend kotlinx.coroutines.CoroutineScope.() -> Int
     )
     viewModel.uiState.update { it.copy(overlayColor = color) }
 }

@@ -3,7 +3,6 @@ package ixvelio.app.remove.screen.skywizard
 import android.os.Bundle
 import analytics.AnalyticsLogger
 import kotlinx.coroutines.flow.update
-import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundCallback
 import app.popup.DailyLimitSheet
 import app.popup.SelectTierSheet
 import app.core2.PrefsHelper
@@ -47,7 +46,7 @@ internal class SkyWizardClickAction(
                     SelectTierSheet.show(
                         activity.supportFragmentManager,
                         "sky_wizard",
-                        EditBackgroundCallback(activity, 2)
+                        { activity.viewModel.saveImage() }
                     )
                 }
             }

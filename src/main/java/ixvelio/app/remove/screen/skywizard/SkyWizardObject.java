@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.skywizard;
 /**
  * Shared single instance; the class declares no members of its own.
  */
-public final class SkyWizardObject extends com.bumptech.glide.e_2 {
+public final class SkyWizardObject {
 
     public static final SkyWizardObject instance = new SkyWizardObject();
 }

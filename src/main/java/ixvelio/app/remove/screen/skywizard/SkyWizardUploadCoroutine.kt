@@ -1,6 +1,7 @@
 package ixvelio.app.remove.screen.skywizard
 
-import fo.MultipartPart
+import okhttp3.MultipartBody.Part as MultipartPart
+import app.ui2.IxveLioHelpers
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.SkyMaskResponse
 
@@ -11,4 +12,4 @@ internal suspend fun uploadCoroutine(
     viewModel: SkyWizardViewModel,
     imagePart: MultipartPart,
 ): CustomResult<SkyMaskResponse> =
-    viewModel.apiService.generateSkyMask(imagePart)
+    IxveLioHelpers.runInBackground { viewModel.apiService.generateSkyMask(imagePart) }

@@ -2,11 +2,12 @@ package ixvelio.app.remove.screen.skywizard
 
 import app.editor.util.decodeBase64Bitmap
 import java.io.File
+import okhttp3.RequestBody.Companion.asRequestBody
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.SkyMaskResponse
-import app.ui2.ApiCallHelpers
+import app.ui2.runOnIo
 
 internal suspend fun detectCoroutine(viewModel: SkyWizardViewModel) {
     // Clears any earlier error flag so a retry does not keep showing the old failure.
@@ -20,8 +21,8 @@ internal suspend fun detectCoroutine(viewModel: SkyWizardViewModel) {
     if (imageFile == null) {
         imageFile = viewModel.imageUtils.getTempImageFile()
     }
-    val imagePart = com.facebook.appevents.h_2.F(imageFile, "input_image")
-    val outcome = ApiCallHelpers.runOnIo { uploadCoroutine(viewModel, imagePart) }
+    val imagePart = okhttp3.MultipartBody.Part.createFormData("input_image", imageFile.name, imageFile.asRequestBody())
+    val outcome = runOnIo { uploadCoroutine(viewModel, imagePart) }
     if (outcome is CustomResult.Success) {
         val response = (outcome as CustomResult.Success<*>).data as SkyMaskResponse
         val outputImage = response.outputImage
