@@ -83,6 +83,7 @@ public final class BackendStandIn {
             boolean known = (method.equals("GET") && path.equals("/api/ip-info"))
                     || (method.equals("POST") && path.equals("/api/register-token"))
                     || (method.equals("GET") && path.equals("/api/stickers"));
+            known |= method.equals("POST") && path.equals("/api/sky-wizard/mask");
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -97,6 +98,9 @@ public final class BackendStandIn {
                 send(exchange, 200, Map.of("country", countryOf(exchange.getRemoteAddress().getAddress())));
             } else if (path.equals("/api/stickers")) {
                 send(exchange, 200, Map.of("sticker_tab", stickerTabs(stickerAssets())));
+            } else if (path.equals("/api/sky-wizard/mask")) {
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                send(exchange, 200, Map.of("mask", SkyMask.maskOf(body, exchange.getRequestHeaders().getFirst("Content-Type"))));
             } else {
                 Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String deviceId = form.get("device_id");

@@ -12,13 +12,20 @@ import app.fragment.BaseToolActivity
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.viewModelScope
+import app.popup.RunSaveCounterCoroutine
+import app.popup.Tier
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 /**
  * The sky screen, started by the picker (its photo in the temp file) and BaseToolActivity's
  * routes: the backend finds the sky, the user picks a sky picture, sets the sky's and the colour
  * overlay's alpha, and saves (premium, daily limit and tier sheet as SkyWizardClickAction rules).
  */
-class SkyWizardActivity : BaseToolActivity() {
+class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener, app.popup.DailyLimitListener {
     companion object {
         const val classInitMarker = 0
     }
@@ -92,4 +99,30 @@ class SkyWizardActivity : BaseToolActivity() {
             viewModel.uiState.value = state.copy(shouldShowSaveImagePopup = false)
         }
     }
+
+    /** The tier sheet's basic tier is a rewarded ad: one watched to the end saves this picture. */
+    override fun onTierSelected(tier: Tier) {
+        if (tier == Tier.BEST) onServiceLimitRemove() else loadRewarded { SkyWizardResultHandler(this, 0).invoke(it) }
+    }
+
+    override fun onServiceLimitRemove() =
+        startActivity(app.norvitra.SnapNavigator.premiumIntent(this, "sky_wizard", plan.DealType.NORMAL))
+
+    /** The daily-limit sheet's "watch an ad": an ad watched to the end gives back the day's sky saves. */
+    override fun onWatchAdsForService() = loadRewarded { watched ->
+        if (watched) viewModel.viewModelScope.launch { RunSaveCounterCoroutine(viewModel, "sky_wizard").run() }
+    }
+
+    /** Shows a rewarded ad and hands on whether it was watched to the end; no ad shows the toast. */
+    private fun loadRewarded(onResult: (Boolean) -> Unit) = RewardedAd.load(this, "ca-app-pub-3940256099942544/5224354917",
+        AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) {
+                var earned = false
+                ad.setFullScreenContentCallback(object : com.google.android.gms.ads.FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() = onResult(earned)
+                })
+                ad.show(this@SkyWizardActivity) { earned = true }
+            }
+            override fun onAdFailedToLoad(error: LoadAdError) = showWatchAdsToast()
+        })
 }

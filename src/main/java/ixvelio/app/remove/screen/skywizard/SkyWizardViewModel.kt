@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.lifecycle.viewModelScope
 import app.fragment.SubscriptionViewModel
+import app.fragment.saveCounterUpdateJob
 import app.image.ops.ImageUtils
 import app.remove.service.ApiService
 import ixvelio.app.remove.repository.SubscriptionRepository
@@ -89,7 +90,8 @@ class SkyWizardViewModel(
             val result = withContext(Dispatchers.IO) {
                 imageUtils.saveBitmapToGallery(composite(photo, state.maskBitmap, skyImage, state))
             }
-            uiState.update { it.copy(progressLoading = null, saveImageResult = result, shouldShowSaveImagePopup = true) }
+            if (result != null) saveCounterUpdateJob("sky_wizard")
+            uiState.update { it.copy(progressLoading = null, saveImageResult = result, shouldShowSaveImagePopup = result != null) }
         }
     }
 
