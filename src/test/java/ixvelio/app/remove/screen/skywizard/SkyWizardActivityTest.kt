@@ -1,0 +1,110 @@
+package ixvelio.app.remove.screen.skywizard
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.datastore.preferences.core.edit
+import app.core2.IS_PREMIUM
+import app.image.ops.ImageUtils
+import app.image.ops.ImageUtilsTest.MediaFiles
+import app.popup.SelectTierSheet
+import app.util.dataStore
+import backend.BackendStandIn
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.R
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** J7: the sky wizard finds the sky of the picked photo, lays a new sky over it, and saves. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SkyWizardActivityTest {
+    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
+    private lateinit var backend: BackendStandIn
+    private lateinit var media: MediaFiles
+    private val blue = Color.rgb(60, 120, 230)
+    private val green = Color.rgb(40, 160, 40)
+    private val sunset = Color.rgb(250, 140, 60)
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
+        media = Robolectric.setupContentProvider(MediaFiles::class.java, "media")
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+        // the picker's two copies (SkyImageJob): a blue sky over green ground
+        val photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
+            for (y in 0 until 40) for (x in 0 until 40) setPixel(x, y, if (y < 20) blue else green)
+        }
+        listOf(ImageUtils.getTempImageFile(), File(ImageUtils.getImageDirectory() + "be_input_image_temp.jpg"))
+            .forEach { f -> f.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun settleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openWithSky(): SkyWizardActivity {
+        val tool = Robolectric.buildActivity(SkyWizardActivity::class.java).setup().get()
+        settleUntil { tool.viewModel.uiState.value.maskBitmap != null }
+        val sky = File(app.cacheDir, "sunset.png")
+        sky.outputStream().use {
+            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(sunset) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        tool.selectSky(Uri.fromFile(sky))
+        settleUntil { tool.viewModel.uiState.value.averageColor != null }
+        return tool
+    }
+
+    @Test
+    fun theSkyMaskCoversTheBlueTopAndTheNewSkyReplacesOnlyThosePixels() {
+        val tool = openWithSky()
+        val state = tool.viewModel.uiState.value
+        val mask = state.maskBitmap!!
+        assertEquals(Color.WHITE, mask.getPixel(20, 5))
+        assertEquals(Color.BLACK, mask.getPixel(20, 35))
+        // the overlay takes the sky's average colour
+        assertEquals(sunset, state.averageColor)
+
+        val result = SkyWizardViewModel.composite(state.editBitmap!!, mask, tool.viewModel.skyImage, state)
+        assertEquals(sunset, result.getPixel(20, 5))
+        assertEquals(green, result.getPixel(20, 35))
+    }
+
+    @Test
+    fun anUnpaidSaveAsksForATierAndAPaidOneSavesTheSkyPhoto() {
+        val tool = openWithSky()
+        tool.findViewById<View>(R.id.btnSave).performClick()
+        settleUntil { tool.supportFragmentManager.fragments.any { it is SelectTierSheet } }
+        val sheet = tool.supportFragmentManager.fragments.filterIsInstance<SelectTierSheet>().single()
+        assertTrue(media.files.isEmpty())
+        sheet.dismissNow() // an open sheet would save by itself once the user is premium
+
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        tool.findViewById<View>(R.id.btnSave).performClick()
+        settleUntil { tool.viewModel.uiState.value.saveImageResult != null }
+        assertNotNull(tool.viewModel.uiState.value.saveImageResult)
+        assertEquals(1, media.files.size)
+    }
+}
