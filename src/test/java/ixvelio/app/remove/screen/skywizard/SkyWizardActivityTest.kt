@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.skywizard
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -12,6 +13,10 @@ import app.image.ops.ImageUtilsTest.MediaFiles
 import app.popup.SelectTierSheet
 import app.util.dataStore
 import backend.BackendStandIn
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import java.io.File
@@ -42,7 +47,9 @@ class SkyWizardActivityTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
+        // the port is shared with other test JVMs on this machine: wait while one holds it
+        backend = generateSequence { runCatching { BackendStandIn.start(8765, app.getString(R.string.api_key)) }
+            .onFailure { Thread.sleep(1000) }.getOrNull() }.take(300).filterNotNull().first()
         media = Robolectric.setupContentProvider(MediaFiles::class.java, "media")
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
         // the picker's two copies (SkyImageJob): a blue sky over green ground
@@ -54,7 +61,10 @@ class SkyWizardActivityTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        RewardedAd.setNextLoadedAd(null)
+    }
 
     private fun settleUntil(done: () -> Boolean) {
         repeat(300) {
@@ -105,6 +115,39 @@ class SkyWizardActivityTest {
         tool.findViewById<View>(R.id.btnSave).performClick()
         settleUntil { tool.viewModel.uiState.value.saveImageResult != null }
         assertNotNull(tool.viewModel.uiState.value.saveImageResult)
+        assertEquals(1, media.files.size)
+    }
+
+    /** A test ad that the user closes after watching it to the end, or before. */
+    private fun nextAd(watchedToTheEnd: Boolean) = RewardedAd.setNextLoadedAd(object : RewardedAd() {
+        var callback: FullScreenContentCallback? = null
+        override fun setFullScreenContentCallback(callback: FullScreenContentCallback) { this.callback = callback }
+        override fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
+            if (watchedToTheEnd) listener.onUserEarnedReward(object : RewardItem {
+                override fun getAmount() = 1
+                override fun getType() = "save"
+            })
+            callback?.onAdDismissedFullScreenContent()
+        }
+    })
+
+    @Test
+    fun theTierSheetsAdSavesOnlyWhenWatchedToTheEnd() {
+        val tool = openWithSky()
+        fun watchAdFromTheTierSheet() {
+            tool.findViewById<View>(R.id.btnSave).performClick()
+            settleUntil { tool.supportFragmentManager.fragments.any { it is SelectTierSheet } }
+            val sheet = tool.supportFragmentManager.fragments.filterIsInstance<SelectTierSheet>().single()
+            sheet.requireView().findViewById<View>(R.id.optionOne).performClick()
+            sheet.dismissNow()
+            settleUntil { tool.viewModel.uiState.value.saveImageResult != null }
+        }
+        nextAd(watchedToTheEnd = false)
+        watchAdFromTheTierSheet()
+        assertTrue(media.files.isEmpty())
+
+        nextAd(watchedToTheEnd = true)
+        watchAdFromTheTierSheet()
         assertEquals(1, media.files.size)
     }
 }
