@@ -48,8 +48,9 @@ class SkyWizardActivityTest {
     @Before
     fun setUp() {
         // the port is shared with other test JVMs on this machine: wait while one holds it
-        backend = generateSequence { runCatching { BackendStandIn.start(8765, app.getString(R.string.api_key)) }
-            .onFailure { Thread.sleep(1000) }.getOrNull() }.take(300).filterNotNull().first()
+        backend = (1..300).firstNotNullOfOrNull {
+            runCatching { BackendStandIn.start(8765, app.getString(R.string.api_key)) }.onFailure { Thread.sleep(1000) }.getOrNull()
+        } ?: BackendStandIn.start(8765, app.getString(R.string.api_key))
         media = Robolectric.setupContentProvider(MediaFiles::class.java, "media")
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
         // the picker's two copies (SkyImageJob): a blue sky over green ground
