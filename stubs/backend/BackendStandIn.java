@@ -96,6 +96,7 @@ public final class BackendStandIn {
                     || (method.equals("POST") && path.equals("/api/remove-background"));
             known = known || RestyleStandIn.handles(method, path);
             known = known || EnhanceStandIn.handles(method, path);
+            known |= method.equals("POST") && path.equals("/api/sky-wizard/mask");
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -124,6 +125,9 @@ public final class BackendStandIn {
                 send(exchange, cutout == null ? 400 : 200, cutout == null ? Map.of("error", "input_image is not an image") : cutout);
             } else if (path.equals("/api/stickers")) {
                 send(exchange, 200, Map.of("sticker_tab", stickerTabs(stickerAssets())));
+            } else if (path.equals("/api/sky-wizard/mask")) {
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                send(exchange, 200, Map.of("mask", SkyMask.maskOf(body, exchange.getRequestHeaders().getFirst("Content-Type"))));
             } else {
                 Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String deviceId = form.get("device_id");

@@ -10,6 +10,7 @@ import retrofit2.http.Part
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import ixvelio.app.remove.network.model.SkyMaskResponse
 import retrofit2.http.POST
 import retrofit2.http.Path
 import ixvelio.app.remove.data.RestyleEffectsResponse
@@ -88,4 +89,8 @@ interface ApiService {
     @Multipart
     @POST("api/enhance/v2")
     suspend fun enhanceImage(@Part image: MultipartBody.Part, @Part zoomFactor: MultipartBody.Part): EnhanceImageResponse
+    /** The sky in the uploaded `input_image`, as a base64 PNG mask (white over the sky). */
+    @Multipart
+    @POST("api/sky-wizard/mask")
+    suspend fun generateSkyMask(@Part inputImage: MultipartBody.Part): SkyMaskResponse
 }
