@@ -18,3 +18,11 @@ fun Context.getFileUri(file: File): Uri = FileProvider.getUriForFile(this, "$pac
 /** [left, top, right, bottom] as a Rect; null for a missing list or one of another length. */
 fun List<Number>?.listToRect(): Rect? =
     this?.takeIf { it.size == 4 }?.let { Rect(it[0].toInt(), it[1].toInt(), it[2].toInt(), it[3].toInt()) }
+
+/**
+ * A bitmap from the Base64 image the backend answers (a `data:image/...;base64,` prefix is
+ * skipped). It throws when the text holds no image.
+ */
+fun decodeBase64Bitmap(context: Context, encoded: String): android.graphics.Bitmap =
+    android.util.Base64.decode(encoded.substringAfter("base64,"), android.util.Base64.DEFAULT)
+        .let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }

@@ -3,6 +3,10 @@ package app.remove.service
 import ixvelio.app.remove.network.model.EditorSticker
 import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
 import ixvelio.app.remove.network.model.IpInfoModel
+import ixvelio.app.remove.network.model.NorviTraResponse
+import okhttp3.MultipartBody
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -38,4 +42,9 @@ interface ApiService {
     /** The editor's sticker tabs: each tab's icon and sticker image urls. */
     @GET("api/stickers")
     suspend fun fetchStickers(): EditorSticker
+
+    /** The passport maker's cut-out of the uploaded photo (`input_image`) and its face points. */
+    @Multipart
+    @POST("api/make-passport")
+    suspend fun makePassport(@Part inputImage: MultipartBody.Part): NorviTraResponse
 }

@@ -83,6 +83,11 @@ class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener {
             binding.btnRetry.isVisible = isFailed
             ProfilePhotoEventHandler(2, this@ProfilePhotoActivity).invoke(isFailed)
         }
+        // The passport upload turns the screen off under the loading until it is over.
+        _uiState.flowCollect(this@ProfilePhotoActivity) {
+            if (it is uistate.ToggleEvent && !it.enabled) showLoading("")
+            if (it is uistate.DismissEvent) dismissLoading()
+        }
         counterState.flowCollect(this@ProfilePhotoActivity) {
             ProfilePhotoEventHandler(3, this@ProfilePhotoActivity).invoke(it)
         }
@@ -149,6 +154,9 @@ class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener {
             viewModel.startSave()
         } else if(event is ProfilePhotoEventHandler.Back) {
             finish()
+        } else if (event is state.ApiError) {
+            // The upload's error popup (no face found, or the error the backend code maps to).
+            showErrorDialog(event.errorType, event.message) { event.retryAction?.retry() }
         }
     }
 

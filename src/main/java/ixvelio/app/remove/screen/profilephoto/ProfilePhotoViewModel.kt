@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import uistate.ScreenEvent
 import kotlinx.coroutines.withContext
 import app.image.ops.ImageUtils
 import app.image.ops.RemoteConfigs
@@ -43,6 +44,9 @@ class ProfilePhotoViewModel(
         MutableStateFlow(SaveGalleryUiModel(null, null, ProfilePhotoSaveMode.NONE))
     val savePhotoAnalytics = MutableStateFlow(false)
 
+    /** The screen's controls while the passport upload runs (null before the first one). */
+    val _uiState = MutableStateFlow<ScreenEvent?>(null)
+
     /** The stored premium state as it changes. */
     val userState = context.dataStore.data.map { UserState(it[IS_PREMIUM] ?: false) }
 
@@ -59,13 +63,16 @@ class ProfilePhotoViewModel(
         viewModelScope.launch {
             // A photo that cannot be read or copied sets the failed flag, which shows Retry.
             try {
-                saveEditedBitmap(imageHelper.decodeImageFile(originUri.path.orEmpty()))
+                processPassportPhoto()
             } catch (e: Exception) {
                 Timber.e(e)
                 savePhotoAnalytics.update { true }
             }
         }
     }
+
+    /** Keeps the backend's cut-out as the photo the screen edits (PNG, so the background stays clear). */
+    suspend fun saveBitmapToStorage(bitmap: Bitmap) = saveEditedBitmap(bitmap)
 
     fun share(photoInfo: ProfilePhotoInfo) {
         val item = results.find { it.photoInfo == photoInfo }
@@ -156,7 +163,7 @@ class ProfilePhotoViewModel(
 
         suspend fun ProfilePhotoViewModel.saveEditedBitmap(bitmap: Bitmap) {
             val uri = withContext(Dispatchers.IO) {
-                imageHelper.saveBitmapToTempUri(bitmap)
+                imageHelper.saveBitmapToTempUri(bitmap, compressFormat = Bitmap.CompressFormat.PNG)
             }
             // If the save fails, the editing photo keeps its previous value.
             if (uri != null) {

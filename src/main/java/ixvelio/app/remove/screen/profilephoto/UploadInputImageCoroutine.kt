@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.profilephoto
 
-import multipart.MultipartPart
+import okhttp3.MultipartBody.Part as MultipartPart
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.NorviTraResponse
 
@@ -9,4 +9,4 @@ import ixvelio.app.remove.network.model.NorviTraResponse
  */
 suspend fun ProfilePhotoViewModel.uploadInputImageCoroutine(
     part: MultipartPart,
-): CustomResult<NorviTraResponse> = eventLogger.makePassport(part)
+): NorviTraResponse = call.makePassport(part)

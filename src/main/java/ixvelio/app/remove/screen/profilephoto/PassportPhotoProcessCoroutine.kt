@@ -1,16 +1,19 @@
 package ixvelio.app.remove.screen.profilephoto
 
 import androidx.core.net.toFile
-import helpers.runOnIo
-import imaging.decodeBase64Bitmap
+import app.ui2.IxveLioHelpers.runInBackground as runOnIo
+import app.editor.util.decodeBase64Bitmap
 import kotlinx.coroutines.flow.update
 import logging.AppLogger
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 import uistate.DismissEvent
-import errors.ErrorStateDialog as ErrorState
+import state.ApiError as ErrorState
 import errors.ErrorReason as ErrorType
 import uistate.ToggleEvent
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 suspend fun ProfilePhotoViewModel.processPassportPhoto() {
     // The UI toggles off first. DismissEvent at the end closes every path that completes normally.
@@ -19,9 +22,9 @@ suspend fun ProfilePhotoViewModel.processPassportPhoto() {
     val inputImageBytes =
         originUri.toFile()
 
-    val inputImageMultiPart = com.facebook.appevents.h_2.F(
-        inputImageBytes,
-        "input_image",
+    val inputImageMultiPart = MultipartBody.Part.createFormData(
+        "input_image", inputImageBytes.name,
+        inputImageBytes.asRequestBody("image/*".toMediaType()),
     )
 
     val response = runOnIo {
@@ -37,24 +40,24 @@ suspend fun ProfilePhotoViewModel.processPassportPhoto() {
                 // A blank output image is reported as no detected faces.
                 if (!data.isBlank()) {
                     try {
-                        val bitmap = decodeBase64Bitmap(context, data)
+                        val bitmap = decodeBase64Bitmap(appContext, data)
 
                         saveBitmapToStorage(bitmap)
                     } catch (e: Exception) {
                         // Decode or save failures are logged, and the saving flag is raised as on
                         // the other failure paths.
                         AppLogger.error(e)
-                        _isSaving.update { true }
+                        savePhotoAnalytics.update { true }
                     }
                 } else {
                     effectChannel.send(
                         ErrorState(
                             errorType = ErrorType.API,
-                            message = context.getString(R.string.popup_passport_maker_no_detected_faces_body),
-                            detail = ProfilePhotoDefaultHolder
+                            message = appContext.getString(R.string.popup_passport_maker_no_detected_faces_body),
+                            retryAction = ProfilePhotoDefaultHolder.instance
                         )
                     )
-                    _isSaving.update { true }
+                    savePhotoAnalytics.update { true }
                 }
             }
         }
@@ -62,10 +65,10 @@ suspend fun ProfilePhotoViewModel.processPassportPhoto() {
         is CustomResult.Error -> {
             // An upload error is reported with code 1400 and the fallback holder.
             emitError(
-                code = 1400,
-                detail = ProfilePhotoFallbackHolder
+                errorCode = 1400,
+                retryAction = ProfilePhotoFallbackHolder.instance
             )
-            _isSaving.update { true }
+            savePhotoAnalytics.update { true }
         }
     }
 

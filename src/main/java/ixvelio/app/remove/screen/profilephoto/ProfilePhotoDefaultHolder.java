@@ -1,9 +1,14 @@
 package ixvelio.app.remove.screen.profilephoto;
 
 // Shared singleton instance.
-public final class ProfilePhotoDefaultHolder extends com.android.billingclient.api.b_2 {
+public final class ProfilePhotoDefaultHolder implements state.RetryAction {
    /**
     * Declares no fields or methods, so callers reuse this one object.
     */
    public static final ProfilePhotoDefaultHolder instance = new ProfilePhotoDefaultHolder();
+
+   /** Nothing to redo from the popup: the screen's Retry button runs the upload again. */
+   @Override
+   public void retry() {
+   }
 }
