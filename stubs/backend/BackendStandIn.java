@@ -36,7 +36,8 @@ import javax.crypto.spec.SecretKeySpec;
  * caller is local: the default locale's country), POST api/register-token stores the form it gets
  * under its device_id and echoes what it stored, GET api/stickers lists the sticker tabs the app's
  * assets hold (assets/stickers/<tab>/: icon.png is the tab's icon, the other images its stickers, as
- * file:///android_asset urls, tabs and stickers in name order). All three need the HS256 JWT that TokenInterceptor
+ * file:///android_asset urls, tabs and stickers in name order), POST api/make-passport cuts the
+ * uploaded photo out of its background (PassportCutout). All of them need the HS256 JWT that TokenInterceptor
  * sends ("Authorization: Bearer ..."), signed with R.string.api_key and not expired; else 401.
  * Run: main [port, default 8765] [Base64 key, default: api_key of src/main/res/values/strings.xml].
  */
@@ -82,7 +83,8 @@ public final class BackendStandIn {
             String method = exchange.getRequestMethod();
             boolean known = (method.equals("GET") && path.equals("/api/ip-info"))
                     || (method.equals("POST") && path.equals("/api/register-token"))
-                    || (method.equals("GET") && path.equals("/api/stickers"));
+                    || (method.equals("GET") && path.equals("/api/stickers"))
+                    || (method.equals("POST") && path.equals("/api/make-passport"));
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -95,6 +97,11 @@ public final class BackendStandIn {
             }
             if (path.equals("/api/ip-info")) {
                 send(exchange, 200, Map.of("country", countryOf(exchange.getRemoteAddress().getAddress())));
+            } else if (path.equals("/api/make-passport")) {
+                var photo = PassportCutout.readInputImage(exchange.getRequestHeaders().getFirst("Content-Type"),
+                        exchange.getRequestBody().readAllBytes());
+                if (photo == null) send(exchange, 400, Map.of("error", "input_image is not an image"));
+                else send(exchange, 200, PassportCutout.answer(photo));
             } else if (path.equals("/api/stickers")) {
                 send(exchange, 200, Map.of("sticker_tab", stickerTabs(stickerAssets())));
             } else {
