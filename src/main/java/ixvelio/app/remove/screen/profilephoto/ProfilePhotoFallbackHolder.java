@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.profilephoto;
 // Shared singleton instance.
 public final class ProfilePhotoFallbackHolder implements state.RetryAction {
    /**
-    * Declares no fields or methods, so callers reuse this one object.
+    * Holds no state, so callers reuse this one object.
     */
    public static final ProfilePhotoFallbackHolder instance = new ProfilePhotoFallbackHolder();
 
