@@ -36,7 +36,8 @@ import javax.crypto.spec.SecretKeySpec;
  * caller is local: the default locale's country), POST api/register-token stores the form it gets
  * under its device_id and echoes what it stored, GET api/stickers lists the sticker tabs the app's
  * assets hold (assets/stickers/<tab>/: icon.png is the tab's icon, the other images its stickers, as
- * file:///android_asset urls, tabs and stickers in name order). All three need the HS256 JWT that TokenInterceptor
+ * file:///android_asset urls, tabs and stickers in name order), POST api/make-passport cuts the
+ * uploaded photo out of its background (PassportCutout). All of them need the HS256 JWT that TokenInterceptor
  * sends ("Authorization: Bearer ..."), signed with R.string.api_key and not expired; else 401.
  * POST api/remove-background (same token) cuts the subject out of the multipart input_image (RemoveBackground).
  * Run: main [port, default 8765] [Base64 key, default: api_key of src/main/res/values/strings.xml].
@@ -93,7 +94,8 @@ public final class BackendStandIn {
             boolean known = (method.equals("GET") && path.equals("/api/ip-info"))
                     || (method.equals("POST") && path.equals("/api/register-token"))
                     || (method.equals("GET") && path.equals("/api/stickers"))
-                    || (method.equals("POST") && path.equals("/api/remove-background"));
+                    || (method.equals("POST") && path.equals("/api/remove-background"))
+                    || (method.equals("POST") && path.equals("/api/make-passport"));
             known = known || RestyleStandIn.handles(method, path);
             known = known || EnhanceStandIn.handles(method, path);
             known |= method.equals("POST") && path.equals("/api/sky-wizard/mask");
@@ -123,6 +125,11 @@ public final class BackendStandIn {
                 byte[] image = multipartFile(exchange, "input_image");
                 Map<String, Object> cutout = image == null ? null : RemoveBackground.cutOut(image);
                 send(exchange, cutout == null ? 400 : 200, cutout == null ? Map.of("error", "input_image is not an image") : cutout);
+            } else if (path.equals("/api/make-passport")) {
+                var photo = PassportCutout.readInputImage(exchange.getRequestHeaders().getFirst("Content-Type"),
+                        exchange.getRequestBody().readAllBytes());
+                if (photo == null) send(exchange, 400, Map.of("error", "input_image is not an image"));
+                else send(exchange, 200, PassportCutout.answer(photo));
             } else if (path.equals("/api/stickers")) {
                 send(exchange, 200, Map.of("sticker_tab", stickerTabs(stickerAssets())));
             } else if (path.equals("/api/sky-wizard/mask")) {

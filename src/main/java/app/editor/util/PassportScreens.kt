@@ -20,10 +20,9 @@ fun List<Number>?.listToRect(): Rect? =
     this?.takeIf { it.size == 4 }?.let { Rect(it[0].toInt(), it[1].toInt(), it[2].toInt(), it[3].toInt()) }
 
 /**
- * The picture in a backend answer's base64 text (a `data:image/...;base64,` prefix is allowed);
- * null when the text holds no picture. The callers pass their context; decoding needs none.
+ * A bitmap from the Base64 image the backend answers (a `data:image/...;base64,` prefix is
+ * skipped). It throws when the text holds no image.
  */
-fun decodeBase64Bitmap(@Suppress("UNUSED_PARAMETER") context: Context, base64: String): android.graphics.Bitmap? {
-    val bytes = android.util.Base64.decode(base64.substringAfter("base64,"), android.util.Base64.DEFAULT)
-    return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-}
+fun decodeBase64Bitmap(@Suppress("UNUSED_PARAMETER") context: Context, encoded: String): android.graphics.Bitmap =
+    android.util.Base64.decode(encoded.substringAfter("base64,"), android.util.Base64.DEFAULT)
+        .let { requireNotNull(android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size)) { "no image" } }

@@ -4,6 +4,8 @@ import ixvelio.app.remove.network.model.EditorSticker
 import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
 import ixvelio.app.remove.network.model.IpInfoModel
 import ixvelio.app.remove.network.model.RemoveBackgroundResponse
+
+import ixvelio.app.remove.network.model.NorviTraResponse
 import okhttp3.MultipartBody
 import retrofit2.http.Multipart
 import retrofit2.http.Part
@@ -93,4 +95,9 @@ interface ApiService {
     @Multipart
     @POST("api/sky-wizard/mask")
     suspend fun generateSkyMask(@Part inputImage: MultipartBody.Part): SkyMaskResponse
+
+    /** The passport maker's cut-out of the uploaded photo (`input_image`) and its face points. */
+    @Multipart
+    @POST("api/make-passport")
+    suspend fun makePassport(@Part inputImage: MultipartBody.Part): NorviTraResponse
 }

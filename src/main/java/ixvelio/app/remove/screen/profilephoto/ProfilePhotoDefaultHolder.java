@@ -1,0 +1,14 @@
+package ixvelio.app.remove.screen.profilephoto;
+
+// Shared singleton instance.
+public final class ProfilePhotoDefaultHolder implements state.RetryAction {
+   /**
+    * Holds no state, so callers reuse this one object.
+    */
+   public static final ProfilePhotoDefaultHolder instance = new ProfilePhotoDefaultHolder();
+
+   /** Nothing to redo from the popup: the screen's Retry button runs the upload again. */
+   @Override
+   public void retry() {
+   }
+}
