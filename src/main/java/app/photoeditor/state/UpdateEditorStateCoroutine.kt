@@ -1,6 +1,8 @@
 package app.photoeditor.state
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.screen.photoeditor.EditorState
 
@@ -21,4 +23,14 @@ suspend fun updateEditorState(newState: EditorState, viewModel: EditorViewModel,
 
     viewModel.toolState.update { EditorUiModel(newState, forceReload) }
     if (shouldRefresh) Runtime.getRuntime().gc()
+}
+
+/** updateEditorState as a job to launch, the form undo and redo start it in (EditorToolbarClickListener). */
+class UpdateEditorStateCoroutine(
+    private val newState: EditorState,
+    private val viewModel: EditorViewModel,
+    private val forceReload: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updateEditorState(newState, viewModel, forceReload)
 }

@@ -3,6 +3,7 @@ package ixvelio.app.remove.customview
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
+import glstandin.GpuImageStandIn
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
@@ -13,7 +14,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView
 class SnapGPUImageView(context: Context, attrs: AttributeSet?) : GPUImageView(context, attrs) {
 
     fun applyFilter(bitmap: Bitmap): Bitmap =
-        GPUImage(context).run {
+        if (!GpuImageStandIn.hasGl) GpuImageStandIn.render(filter, bitmap) else GPUImage(context).run {
             setFilter(filter)
             getBitmapWithFilterApplied(bitmap)
         }

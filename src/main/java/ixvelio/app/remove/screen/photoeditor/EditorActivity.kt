@@ -66,6 +66,21 @@ import app.photoeditor.state.saveBitmapCoroutine
 import kotlinx.coroutines.flow.filterNotNull
 import flow.collectWithLifecycle
 import util.isDefaultFilter
+import android.graphics.BitmapFactory
+import app.photoeditor.state.EditorActionLambda
+import app.photoeditor.state.EditorFilterState
+import app.photoeditor.state.EditorGraphicState
+import app.photoeditor.state.EditorToolbarClickListener
+import app.photoeditor.state.EditorUiModel
+import app.photoeditor.state.loadEditorState
+import app.sticker.view.ImageStickerView
+import app.sticker.view.TextStickerView
+import app.ui2.runOnIo
+import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder
+import ixvelio.app.remove.screen.photoeditor.filter.FilterState
+import ixvelio.app.remove.screen.photoeditor.stickers.RecentStickerTab
+import ixvelio.app.remove.screen.photoeditor.stickers.StickerTabList
+import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerItem
 
 /**
  * Editor screen that hosts the filter, crop, adjust, sticker and text tools and acts as the
@@ -107,7 +122,7 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
     val editorToolMenu: EditorToolMenuView
         get() = binding.editorToolMenu
 
-    private val snapPhotoEditorView: SnapPhotoEditorView
+    val snapPhotoEditorView: SnapPhotoEditorView
         get() = binding.snapPhotoEditorView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,19 +150,19 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         }
 
         binding.toolbar.btnBack.setOnClickListener { onBackPressed() }
-        binding.toolbar.btnRevert.setOnClickListener { updateActionButtons() }
+        binding.toolbar.btnRevert.setOnClickListener(EditorToolbarClickListener(this, 1))
         // Saving runs in lifecycleScope and is cancelled if the activity is destroyed mid-save.
         // The header's apply button below and startSaveFlow use the same path.
         binding.toolbar.btnSave.setOnClick {
-            lifecycleScope.launch { saveBitmapCoroutine() }
+            EditorActionLambda(3, this@EditorActivity)()
         }
         snapPhotoEditorView.setGraphicListener(this)
         // Returning true consumes every touch on the compare button, so its own click and press
         // handling never runs.
         binding.btnCompare.setOnTouchListener { _, _ -> true }
 
-        binding.btnUndo.setOnClickListener { updateActionButtons() }
-        binding.btnRedo.setOnClickListener { updateActionButtons() }
+        binding.btnUndo.setOnClickListener(EditorToolbarClickListener(this, 4))
+        binding.btnRedo.setOnClickListener(EditorToolbarClickListener(this, 5))
 
         binding.imgOriginal.setImageURI(toolViewModel.originUri)
         binding.mainBottomNavigation.run {
@@ -167,7 +182,7 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
 
         binding.editorToolHeader.setOnCloseClickListener { onBackPressed() }
         binding.editorToolHeader.setOnApplyClickListener {
-            lifecycleScope.launch { saveBitmapCoroutine() }
+            EditorToolbarClickListener(this@EditorActivity, 3).onClick(it)
         }
 
         binding.editorToolMenu.menuCrop.setCropListener(this)
@@ -577,6 +592,7 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         with(toolViewModel) {
             showOriginalState.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setOriginalImageVisible)
             showSlider.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setSliderVisible)
+            toolState.filterNotNull().collectWithLifecycle(this@EditorActivity, action = ::showEditorState)
             // Only a change of tool refreshes the buttons. Repeated states for the same tool are
             // dropped by distinctUntilChanged.
             editorStates.map { it.tool }.distinctUntilChanged()
@@ -771,14 +787,107 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         binding.viewSliderBlur.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun startSaveFlow() {
+    fun startSaveFlow() {
         lifecycleScope.launch {
             saveBitmapCoroutine()
         }
     }
 
+    /**
+     * Shows each applied editor state: its tool's layer, menu and header; on a reload or a new image,
+     * that image (decoded into cachedBitmap) and, for a filter state, that filter picked again.
+     */
+    private var shownUri: Uri? = null
+
+    private fun showEditorState(model: EditorUiModel) {
+        val tool = model.editorState.tool
+        snapPhotoEditorView.setTool(tool)
+        editorToolMenu.setTool(tool)
+        binding.mainBottomNavigation.tool = tool
+        binding.editorToolHeader.visibility = if (tool.isCropTool) View.VISIBLE else View.GONE
+        binding.mainBottomNavigation.visibility = if (tool.isCropTool) View.GONE else View.VISIBLE
+        if (tool == EditorTool.STICKERS) lifecycleScope.launch {
+            toolViewModel.job.join()
+            editorToolMenu.menuSticker.bindTabs(StickerTabList(listOf(RecentStickerTab.tab) + toolViewModel.stickerTabs))
+        }
+        if (!model.needUpdateUI && model.editorState.uri == shownUri) return
+        shownUri = model.editorState.uri
+        snapPhotoEditorView.setImageUri(model.editorState.uri)
+        toolViewModel.cachedBitmap?.let { snapPhotoEditorView.setImageBitmap(it) }
+        (model.editorState.state as? EditorFilterState)?.filterState?.let { editorToolMenu.menuFilter.selectFilterState(it) }
+        snapPhotoEditorView.filter = editorToolMenu.menuFilter.getFilter()?.filter
+    }
+
+    /** A tool tapped in the bottom navigation: the current work is captured, then the tool opens on it. */
+    override fun onToolSelected(tool: EditorTool) {
+        val oldTool = toolViewModel.currentTool
+        if (tool == oldTool) return
+        lifecycleScope.launch { loadEditorState(this@EditorActivity, false, oldTool, tool) }
+        AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_TOOL", Bundle().apply { putString("tool", tool.name) })
+    }
+
+    /**
+     * A filter tapped: the preview renders it; a newly picked one becomes the filter state (a
+     * change to save); the slider shows for a filter with an intensity, set to it.
+     */
+    override fun onFilterSelected(item: FilterItem, isNewFilter: Boolean) {
+        snapPhotoEditorView.filter = item.filter
+        filterViewModel.selectedItem = item
+        filterViewModel.selectedTabId = editorToolMenu.menuFilter.getFilterState()?.filterTabId.orEmpty()
+        if (isNewFilter) filterViewModel.results.value = EditorFilterState(FilterState(filterViewModel.selectedTabId, item.id, item.intensity))
+        showIntensity(item, item.showIntensity)
+        AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_FILTER_OPTION", Bundle().apply { putString("filter_option", item.id) })
+    }
+
+    /** An adjustment tapped: the slider works on it, and the preview renders the moved adjustments. */
+    override fun onAdjustSelected(item: AdjustFilterItem) {
+        filterViewModel.selectedItem = item
+        filterViewModel.filters.value = editorToolMenu.menuAdjust.adjusts
+        showIntensity(item, true)
+    }
+
+    private fun showIntensity(item: FilterItem, show: Boolean) {
+        val range = item.intensityRange
+        toolViewModel.showSlider.value = show && range != null
+        if (range == null) return
+        binding.sliderFilter.valueFrom = range.start
+        binding.sliderFilter.valueTo = range.endInclusive
+        binding.sliderFilter.value = item.intensity
+    }
+
+    /** A crop option tapped: the crop frame takes its ratio, flip or reset. */
+    override fun onCropItemSelected(item: CropItem) {
+        snapPhotoEditorView.setCropOption(item)
+    }
+
+    /** A sticker tapped: its picture is fetched, then placed on the photo as a new graphic. */
+    override fun onStickerSelected(item: StickerItem) {
+        lifecycleScope.launch {
+            val bitmap = runOnIo { runCatching { java.net.URL(item.url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull() }
+                ?: return@launch
+            snapPhotoEditorView.photoEditor.addGraphic(ImageStickerView(this@EditorActivity).apply {
+                this.bitmap = bitmap
+                objectView.setImageBitmap(bitmap)
+            })
+        }
+    }
+
+    /** A text style tapped: a text in that style is placed on the photo as a new graphic. */
+    override fun onTextSelected(item: TextStyleBuilder) {
+        snapPhotoEditorView.photoEditor.addGraphic(TextStickerView(this).apply {
+            styleBuilder = item
+            objectView.text = getString(R.string.photoeditor_text_default)
+            objectView.textSize = item.textSize
+            objectView.setTextColor(item.color)
+            objectView.setBackgroundColor(item.backgroundColor)
+        })
+    }
+
     companion object {
         const val DEFAULT_TOOL_INDEX = 0
+
+        /** resolveCaptureUri as the state coroutines call it. */
+        suspend fun resolveCaptureUri(activity: EditorActivity): Uri? = activity.resolveCaptureUri()
     }
 
 }

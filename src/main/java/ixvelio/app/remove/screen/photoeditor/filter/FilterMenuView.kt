@@ -27,7 +27,7 @@ class FilterMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
   private val controllerLazy = lazy {
     FilterMenuEpoxyController().apply {
       // The is-new flag is ignored, so re-tapping a filter also moves it to the front.
-      callbacks = { item, _ -> updateRecentFilters(item) }
+      callbacks = { item, isNew -> updateRecentFilters(item); filterListener?.onFilterSelected(item, isNew) }
     }
   }
   private val epoxyController get() = controllerLazy.value

@@ -22,6 +22,7 @@ class EditorMainBottomNavigationView(
 
   init {
     setController(menuController)
+    menuController.callbacks = { listener?.onToolSelected(it) }
   }
 
   var tool: EditorTool? = null

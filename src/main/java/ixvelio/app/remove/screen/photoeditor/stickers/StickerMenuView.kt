@@ -101,6 +101,7 @@ class StickerMenuView(
         context as FragmentActivity, tabList()
     ) { sticker ->
       addRecentSticker(sticker)
+      stickerListener?.onStickerSelected(sticker)
     }
     binding.stickerViewpager.adapter = adapter
     binding.stickerViewpager.setCurrentItem(tabIndex, true)

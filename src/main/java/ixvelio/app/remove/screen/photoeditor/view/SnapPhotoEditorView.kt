@@ -191,4 +191,7 @@ class SnapPhotoEditorView(context: Context, attrs: AttributeSet?) :
         ) View.VISIBLE else View.GONE
         graphicView.visibility = if (tool.isStickainsOrTextTool) View.VISIBLE else View.GONE
     }
+
+    /** Back to the whole image: the crop frame reset and freed of any fixed ratio. */
+    fun reset() = resetCrop()
 }

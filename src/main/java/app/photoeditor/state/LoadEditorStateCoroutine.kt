@@ -1,7 +1,7 @@
 package app.photoeditor.state
 
 import androidx.lifecycle.viewModelScope
-import app.work.isStickersOrTextTool
+import app.work.isStickainsOrTextTool
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.screen.photoeditor.EditorActivity
 import ixvelio.app.remove.screen.photoeditor.EditorState
@@ -38,3 +38,6 @@ suspend fun loadEditorState(activity: EditorActivity, forceReload: Boolean, oldT
         viewModel.viewModelScope.launch { updateEditorState(newState, viewModel, true) }
     else viewModel.pushState(newState, true)
 }
+
+/** The sticker/text group check, under the name this file calls it by. */
+private fun isStickersOrTextTool(tool: EditorTool) = tool.isStickainsOrTextTool

@@ -67,7 +67,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(buttonText, "getString(...)");
                 // The revert itself runs only if the user confirms the alert. The reset event is
                 // logged on the click, whether or not the user confirms.
-                BaseToolActivity.showAlertWithDefaults(editorActivity, title, body, buttonText, new EditorActionLambda(editorActivity, 2), PlayerManager.DEFAULT_CALLBACK, 4);
+                BaseToolActivity.showAlertWithDefaults$default(editorActivity, title, body, buttonText, new EditorActionLambda(2, editorActivity), () -> kotlin.Unit.INSTANCE, 4);
                 return;
             }
             case 2: {

@@ -29,7 +29,6 @@ class EditorActionLambda(private val actionId: Int, private val activity: Editor
             2 -> {
                 activity.clearEditor()
                 activity.snapPhotoEditorView.reset()
-                activity.snapPhotoEditorView.overlayView.overlays.clear()
                 activity.toolViewModel.run {
                     history.undoStack.clear()
                     history.redoStack.clear()
@@ -56,7 +55,7 @@ class EditorActionLambda(private val actionId: Int, private val activity: Editor
                 else {
                     if (activity.toolViewModel.isLimitReached("editor"))
                         DailyLimitSheet.show(activity.getSupportFragmentManager(), "editor")
-                    else SelectTierSheet.newInstance("editor").show(activity.getSupportFragmentManager(), "DownloadEnhanceImageFragment")
+                    else SelectTierSheet.show(activity.supportFragmentManager, "editor") { activity.startSaveFlow() }
                 }
             }
         }
