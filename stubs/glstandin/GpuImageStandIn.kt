@@ -1,8 +1,8 @@
 package glstandin
 
+import android.app.ActivityManager
+import android.content.Context
 import android.graphics.Bitmap
-import javax.microedition.khronos.egl.EGL10
-import javax.microedition.khronos.egl.EGLContext
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
@@ -16,8 +16,8 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 /**
- * STAND-IN for GPUImage's GL step only (GPUImage.getBitmapWithFilterApplied renders through an EGL
- * pixel buffer, which the JVM host lacks). The app's own calls stay as written: where GL is there
+ * STAND-IN for GPUImage's GL step only (GPUImageView and GPUImage.getBitmapWithFilterApplied need
+ * OpenGL ES 2 and an EGL pixel buffer, which the JVM host lacks). The app's own calls stay as written: where GL is there
  * the real GPUImage renders; here the filter the app built, with the parameter values the app set
  * on it, is rendered on the CPU by the same per-pixel formula as its GPUImage shader. Covered:
  * brightness, contrast, saturation, grayscale, invert, exposure, vignette, and groups of them; any
@@ -25,14 +25,10 @@ import kotlin.math.sqrt
  */
 object GpuImageStandIn {
 
-    /** True where EGL can open the default display (a device); false on the JVM host. */
-    val hasGl: Boolean by lazy {
-        runCatching {
-            val egl = EGLContext.getEGL() as EGL10
-            val display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
-            display != null && display != EGL10.EGL_NO_DISPLAY && egl.eglInitialize(display, IntArray(2))
-        }.getOrDefault(false)
-    }
+    /** GPUImage's own check: OpenGL ES 2 or later (a device); false on the JVM host. */
+    fun hasGl(context: Context): Boolean =
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.deviceConfigurationInfo?.reqGlEsVersion
+            ?.let { it >= 0x20000 } ?: false
 
     private fun GPUImageFilter.param(name: String): Float =
         javaClass.getDeclaredField(name).apply { isAccessible = true }.getFloat(this)

@@ -27,6 +27,7 @@ import ixvelio.app.remove.screen.photoeditor.navigation.EditorTool
 import app.work.isCropTool
 import app.work.isStickainsOrTextTool
 import androidx.viewbinding.ViewBindings
+import glstandin.GpuImageStandIn
 
 /**
  * Layers the crop, filter and sticker views. setTool shows one of them, and renderForTool reads
@@ -162,6 +163,9 @@ class SnapPhotoEditorView(context: Context, attrs: AttributeSet?) :
 
     fun setImageBitmap(bitmap: Bitmap) {
         filterView.setImage(bitmap)
+        // GL stand-in: without OpenGL ES the cropper's own loading (it asks EGL for the texture
+        // size) fails, so the crop view takes the decoded photo instead.
+        if (cropImageView.imageUri == null && !GpuImageStandIn.hasGl(context)) cropImageView.setImageBitmap(bitmap)
     }
 
     fun setGraphicListener(listener: GraphicChangeListener) {

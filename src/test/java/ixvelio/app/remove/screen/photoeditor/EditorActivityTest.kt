@@ -1,0 +1,175 @@
+package ixvelio.app.remove.screen.photoeditor
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.datastore.preferences.core.edit
+import androidx.recyclerview.widget.RecyclerView
+import app.core2.IS_PREMIUM
+import app.core2.storeSaveCounter
+import app.image.ops.ImageUtils
+import app.image.ops.ImageUtilsTest.MediaFiles
+import app.popup.ConfirmDialogFragment
+import app.popup.DailyLimitSheet
+import app.popup.SelectTierSheet
+import app.util.dataStore
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.R
+import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder
+import ixvelio.app.remove.data.SaveCounter
+import ixvelio.app.remove.screen.photoeditor.crop.CropItem
+import ixvelio.app.remove.screen.photoeditor.crop.CustomCropItem
+import ixvelio.app.remove.screen.photoeditor.crop.Ratio45CropItem
+import ixvelio.app.remove.screen.photoeditor.crop.Ratio916CropItem
+import ixvelio.app.remove.screen.photoeditor.crop.SquareCropItem
+import ixvelio.app.remove.screen.photoeditor.navigation.EditorTool
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import saving.SaveButtonView
+import saving.SaveState
+
+/** J5: the photo editor on a picked photo: filters, crop ratios, text, undo, back and the gated save. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class EditorActivityTest {
+    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
+    private lateinit var media: MediaFiles
+
+    @Before
+    fun setUp() {
+        media = Robolectric.setupContentProvider(MediaFiles::class.java, "media")
+        setPremium(false)
+        runBlocking { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 0)) }
+        // The picker's copy of the picked photo: a mid-grey 300x400.
+        ImageUtils.getTempImageFile().outputStream().use {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+
+    @After
+    fun tearDown() { setPremium(false) }
+
+    private fun setPremium(premium: Boolean) { runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } } }
+
+    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun open() = Robolectric.buildActivity(EditorActivity::class.java).setup().get().also { settle() }
+
+    private fun RecyclerView.tap(position: Int) {
+        views(findViewHolderForAdapterPosition(position)!!.itemView).first { it.hasOnClickListeners() }.performClick()
+        settle()
+    }
+
+    /** Taps a tool in the bottom navigation (Filter, Crop, Adjust, Stickers, Text). */
+    private fun EditorActivity.tapTool(tool: EditorTool) =
+        findViewById<RecyclerView>(R.id.main_bottom_navigation).tap(listOf(EditorTool.FILTER, EditorTool.CROP, EditorTool.ADJUST, EditorTool.STICKERS, EditorTool.TEXT).indexOf(tool))
+
+    private val EditorActivity.saveButton get() = findViewById<SaveButtonView>(R.id.btn_save)
+
+    private fun EditorActivity.tap(id: Int) { findViewById<View>(id).performClick(); settle() }
+
+    private fun red(bitmap: Bitmap) = Color.red(bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
+
+    @Test
+    fun pickedPhotoOpensOnTheFilterMenuAndABrightnessFilterSavesABrighterPhoto() {
+        val editor = open()
+        assertEquals(View.VISIBLE, editor.editorToolMenu.menuFilter.visibility)
+        assertEquals(SaveState.DISABLE, editor.saveButton.state) // nothing to save yet
+
+        // Trendy tab, the cell after None (and its spacer): Brightness at its default 60 (+0.2 on GPUImage's -1..1).
+        views(editor.editorToolMenu.menuFilter).filterIsInstance<RecyclerView>().first().tap(2)
+        assertEquals("Brightness", editor.editorToolMenu.menuFilter.getFilter()!!.id)
+        assertEquals(SaveState.ENABLE, editor.saveButton.state)
+
+        setPremium(true) // a paid save goes straight through
+        editor.tap(R.id.btn_save)
+        val saved = media.files.values.single().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(128f + 51f, red(saved).toFloat(), 3f)
+        assertEquals(SaveState.DISABLE, editor.saveButton.state) // saved work is no longer unsaved
+    }
+
+    @Test
+    fun anUnpaidSaveOpensTheTierSheetAndAtTheDailyLimitTheLimitSheet() {
+        val editor = open()
+        views(editor.editorToolMenu.menuFilter).filterIsInstance<RecyclerView>().first().tap(2)
+        editor.tap(R.id.btn_save)
+        assertNotNull(editor.supportFragmentManager.fragments.filterIsInstance<SelectTierSheet>().singleOrNull())
+        assertTrue(media.files.isEmpty())
+
+        runBlocking { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 99)) }
+        val atLimit = open()
+        views(atLimit.editorToolMenu.menuFilter).filterIsInstance<RecyclerView>().first().tap(2)
+        assertEquals(SaveState.LIMIT, atLimit.saveButton.state)
+        atLimit.tap(R.id.btn_save)
+        assertNotNull(atLimit.supportFragmentManager.fragments.filterIsInstance<DailyLimitSheet>().singleOrNull())
+        assertTrue(media.files.isEmpty())
+    }
+
+    @Test
+    fun eachCropRatioGivesThatAspect() {
+        val editor = open()
+        editor.tapTool(EditorTool.CROP)
+        val ratios = mapOf<CropItem, Float>(
+            CustomCropItem("16:9", R.drawable.ic_ratio_16_9, 16, 9) to 16 / 9f, CustomCropItem("2:3", R.drawable.ic_ratio_2_3, 2, 3) to 2 / 3f,
+            SquareCropItem to 1f, Ratio45CropItem to 4 / 5f, Ratio916CropItem to 9 / 16f,
+        )
+        for ((item, ratio) in ratios) {
+            editor.editorToolMenu.menuCrop.select(item)
+            settle()
+            val cropped = runBlocking { editor.captureBitmap() }!!
+            assertEquals(ratio, cropped.width / cropped.height.toFloat(), 0.03f)
+        }
+    }
+
+    @Test
+    fun aTextIsUnsavedWorkThatUndoTakesBackAndBackAsksFirst() {
+        val editor = open()
+        val origin = editor.toolViewModel.currentUri
+        editor.tapTool(EditorTool.TEXT)
+        editor.onTextSelected(TextStyleBuilder("text_color_red", color = Color.RED))
+        settle()
+        assertTrue(editor.snapPhotoEditorView.photoEditor.hasGraphics())
+        assertEquals(SaveState.ENABLE, editor.saveButton.state)
+
+        // Leaving the text tool bakes the text into a new image: one more step of history.
+        val steps = editor.toolViewModel.history.undoStack.size
+        editor.tapTool(EditorTool.FILTER)
+        assertEquals(steps + 1, editor.toolViewModel.history.undoStack.size)
+        assertTrue(editor.toolViewModel.currentUri != origin)
+        assertTrue(editor.findViewById<View>(R.id.btn_undo).isEnabled)
+        editor.tap(R.id.btn_undo)
+        assertEquals(origin, editor.toolViewModel.currentUri)
+
+        // Unsaved work: back asks first and leaves the user in the editor.
+        @Suppress("DEPRECATION") editor.onBackPressed()
+        settle()
+        assertNotNull(editor.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().singleOrNull())
+        assertFalse(editor.isFinishing)
+
+        // With nothing unsaved, back just leaves.
+        val fresh = open()
+        @Suppress("DEPRECATION") fresh.onBackPressed()
+        assertTrue(fresh.isFinishing)
+    }
+}
