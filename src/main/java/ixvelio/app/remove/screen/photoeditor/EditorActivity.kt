@@ -593,6 +593,8 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
             showOriginalState.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setOriginalImageVisible)
             showSlider.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setSliderVisible)
             toolState.filterNotNull().collectWithLifecycle(this@EditorActivity, action = ::showEditorState)
+            // A finished save makes the saved state the baseline: the buttons are refreshed.
+            uiState3.collectWithLifecycle(this@EditorActivity, action = { updateActionButtons() })
             // Only a change of tool refreshes the buttons. Repeated states for the same tool are
             // dropped by distinctUntilChanged.
             editorStates.map { it.tool }.distinctUntilChanged()

@@ -106,6 +106,7 @@ class EditorActivityTest {
         editor.tap(R.id.btn_save)
         val saved = media.files.values.last().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(128f + 51f, red(saved).toFloat(), 3f)
+        assertEquals(SaveState.DISABLE, editor.saveButton.state) // saved work is no longer unsaved
     }
 
     @Test
