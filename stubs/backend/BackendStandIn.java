@@ -46,6 +46,8 @@ public final class BackendStandIn {
     private final Gson gson = new Gson();
     /** The registrations stored so far, by device_id. */
     public final Map<String, Map<String, String>> registrations = new ConcurrentHashMap<>();
+    /** The remove-object endpoints (scan objects, text, wire; erase). */
+    public final RemoveObjectEndpoints removeObject = new RemoveObjectEndpoints();
 
     private BackendStandIn(int port, String base64Key) throws IOException {
         key = Base64.getDecoder().decode(base64Key);
@@ -83,6 +85,8 @@ public final class BackendStandIn {
             boolean known = (method.equals("GET") && path.equals("/api/ip-info"))
                     || (method.equals("POST") && path.equals("/api/register-token"))
                     || (method.equals("GET") && path.equals("/api/stickers"));
+            if (removeObject.serveMask(exchange, method, path)) return;
+            known = known || RemoveObjectEndpoints.handles(method, path);
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -91,6 +95,10 @@ public final class BackendStandIn {
             String problem = checkJwt(exchange.getRequestHeaders().getFirst("Authorization"));
             if (problem != null) {
                 send(exchange, 401, Map.of("error", problem));
+                return;
+            }
+            if (RemoveObjectEndpoints.handles(method, path)) {
+                removeObject.handle(exchange, path);
                 return;
             }
             if (path.equals("/api/ip-info")) {

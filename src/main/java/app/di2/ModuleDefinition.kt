@@ -103,6 +103,7 @@ import app.enhance3.EnhanceVideoTaskDao
 import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
+import app.removeobject.RemoveObjectViewModel
 import ixvelio.app.remove.screen.removebg.crop.CropViewModel
 // import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel
 // import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
@@ -268,6 +269,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 // SkyWizardViewModel (written with its pending screen): module.factory<SkyWizardViewModel>(definition = ScreenDefinitions.skyWizardViewModel)
                 module.factory<PaletteViewModel>(definition = ScreenDefinitions.paletteViewModel)
                 module.factory<ProfilePhotoViewModel>(definition = ScreenDefinitions.profilePhotoViewModel)
+                module.factory<RemoveObjectViewModel>(definition = ScreenDefinitions.removeObjectViewModel)
                 module.factory<PhotoResultViewModel>(definition = ScreenDefinitions.photoResultViewModel)
                 module.factory<OutputViewModel>(definition = ScreenDefinitions.outputViewModel)
                 // VideoViewModel (written with its pending screen): module.factory<VideoViewModel>(definition = ScreenDefinitions.videoViewModel)

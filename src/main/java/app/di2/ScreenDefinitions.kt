@@ -2,6 +2,11 @@ package app.di2
 
 import app.fragment.SubscriptionViewModel
 import app.image.ops.ImageUtils
+import app.image.ops.ImageConfig
+import app.image.ops.ImageSaveDependencies
+import app.image.ops.TaskStacks
+import app.removeobject.RemoveObjectViewModel
+import org.koin.android.ext.koin.androidApplication
 import batch.BatchViewModel
 import brush.BrushViewModel
 import canvas.CanvasViewModel
@@ -56,6 +61,9 @@ object ScreenDefinitions {
     val kitsViewModel: Definition<KitsViewModel> = { KitsViewModel() }
     val filterViewModel: Definition<FilterViewModel> = { FilterViewModel(ImageUtils, get(), androidContext(), get()) }
     val profilePhotoViewModel: Definition<ProfilePhotoViewModel> = { ProfilePhotoViewModel(ImageUtils, get(), androidContext(), get()) }
+    val removeObjectViewModel: Definition<RemoveObjectViewModel> = {
+        RemoveObjectViewModel(ImageUtils, get(), androidContext(), get(), ImageSaveDependencies(androidApplication(), get(), ImageUtils), ImageConfig(androidApplication(), get(), ImageUtils), TaskStacks())
+    }
     val subscriptionViewModel: Definition<SubscriptionViewModel> = { SubscriptionViewModel(ImageUtils, get(), androidContext(), get()) }
     val premiumPlanViewModel: Definition<PremiumPlanViewModel> = { PremiumPlanViewModel(ImageUtils, get(), androidContext(), get()) }
     val norviTraViewModel: Definition<NorviTraViewModel> = { NorviTraViewModel(ImageUtils, get(), androidContext(), get()) }

@@ -1,11 +1,152 @@
 package ixvelio.app.remove.screen.editor
 
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.MotionEvent
+import androidx.lifecycle.viewModelScope
 import app.fragment.BaseToolActivity
+import app.image.ops.ImageUtils
+import app.popup.DailyLimitSheet
+import app.removeobject.RemoveObjectViewModel
+import app.removeobject.SaveQuality
+import app.removeobject.checkSubscription
+import app.removeobject.model.DetectedObject
+import app.removeobject.popHistoryTask
+import app.removeobject.removeSelection
+import app.removeobject.scanTextTask
+import app.removeobject.scanWireTask
+import app.removeobject.state.ScreenState
+import app.ui2.flowCollect
+import app.viewbinding.RemoveObjectBinding
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.editor.onboarding.SuperEraseOnboardingActivity
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import premium.PremiumManager
 
-/** The remove object screen: started by the picker and BaseToolActivity's routes; its tool joins with that issue. */
+/**
+ * The remove object screen (remove object, wire and text): the photo the picker left in the temp
+ * file, the auto AI tabs that scan for objects, wires or text, remove (erase what the tab found),
+ * undo and redo through the erase history, compare (the original while pressed), super erase (paid
+ * users) and save. Started by the picker with `tab=auto_ai` and `SERVICE` remove_wire/remove_text.
+ */
 class RemoveObjectActivity : BaseToolActivity() {
+    val viewModel: RemoveObjectViewModel by viewModel()
+
+    override fun getToolViewModel(): RemoveObjectViewModel = viewModel
+
+    val binding: RemoveObjectBinding by lazy(LazyThreadSafetyMode.NONE) {
+        RemoveObjectBinding.inflate(layoutInflater)
+    }
+
+    /** The auto AI tab: "remove_object" (objects), "remove_wire" or "remove_text". */
+    var service: String = SERVICE_OBJECT
+        private set
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        viewModel.loadImage()
+        with(binding) {
+            back.setOnClickListener { finish() }
+            tabObjects.setOnClickListener { selectTab(SERVICE_OBJECT) }
+            tabWire.setOnClickListener { selectTab(SERVICE_WIRE) }
+            tabText.setOnClickListener { selectTab(SERVICE_TEXT) }
+            btnRemove.setOnClickListener { remove() }
+            btnUndo.setOnClickListener { undo() }
+            btnRedo.setOnClickListener { redo() }
+            btnSave.setOnClickListener { save() }
+            superErase.setOnClickListener { toggleSuperErase() }
+            btnCompare.setOnTouchListener { _, event ->
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> image.setImageBitmap(ImageUtils.decodeImageFile(ImageUtils.getTempImagePath()))
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> image.setImageBitmap(viewModel.bitmapFlow.value)
+                }
+                true
+            }
+        }
+        viewModel.bitmapFlow.flowCollect(this) { binding.image.setImageBitmap(it) }
+        viewModel.uiState.flowCollect(this) { binding.superErase.isChecked = it.isProUser && it.isSuperEraseEnabled }
+        viewModel.imageState.flowCollect(this) { showState(it) }
+        selectTab(intent.getStringExtra("SERVICE") ?: SERVICE_OBJECT)
+    }
+
+    /** Shows the tab and scans for what it removes. */
+    fun selectTab(service: String) {
+        this.service = service
+        when (service) {
+            SERVICE_WIRE -> viewModel.viewModelScope.launch { scanWireTask(viewModel) }
+            SERVICE_TEXT -> viewModel.viewModelScope.launch { scanTextTask(viewModel) }
+            else -> viewModel.startScan()
+        }
+    }
+
+    /** Erases what the tab found: the suggested objects (all found ones without suggestions), the wire or the text mask. */
+    fun remove() {
+        val ui = viewModel.uiState.value
+        val objects = ui.detectedObjects.orEmpty().filterIsInstance<DetectedObject>()
+            .filter { it !in viewModel.accumulatedObjects }
+        val suggested = ui.suggestedObjectIds.filterIsInstance<String>()
+        val selected = if (service == SERVICE_OBJECT) objects.filter { suggested.isEmpty() || it.requiredMaskId in suggested } else emptyList()
+        viewModel.onRemoveClick(
+            selected.map { it.requiredMaskId }, selected, null, null,
+            useTextPrompt = service == SERVICE_TEXT, useMaskPrompt = service == SERVICE_WIRE
+        )
+    }
+
+    fun undo() {
+        if (viewModel.selectionHistory.hasTasks()) viewModel.viewModelScope.launch { viewModel.removeSelection() }
+    }
+
+    fun redo() {
+        if (!viewModel.selectionHistory.runningTasks.isEmpty()) viewModel.viewModelScope.launch { popHistoryTask(viewModel) }
+    }
+
+    /** Paid users save at once; others within the daily limit, else the limit sheet shows. */
+    fun save() {
+        if (!PremiumManager.isPremium() && viewModel.isLimitReached(SERVICE_OBJECT)) {
+            DailyLimitSheet.show(supportFragmentManager, SERVICE_OBJECT)
+        } else {
+            viewModel.onSaveClick(SaveQuality.BEST, null)
+        }
+    }
+
+    /** Super erase switches for paid users; others see its onboarding instead. */
+    fun toggleSuperErase() {
+        if (viewModel.uiState.value.isProUser) {
+            viewModel.viewModelScope.launch { viewModel.checkSubscription() }
+        } else {
+            binding.superErase.isChecked = false
+            startActivity(Intent(this, SuperEraseOnboardingActivity::class.java))
+        }
+    }
+
+    private fun showState(state: ScreenState) {
+        binding.tvStatus.text = when (state) {
+            is ScreenState.Loading -> getString(state.messages.firstOrNull() ?: R.string.popup_loading_remove_objects)
+            ScreenState.Ready -> getString(R.string.auto_ai_object_found_message, viewModel.uiState.value.detectedObjects.orEmpty().size)
+            ScreenState.Idle -> when (service) {
+                SERVICE_WIRE -> getString(R.string.remove_wire_no_object_found)
+                SERVICE_TEXT -> getString(R.string.remove_text_no_object_found)
+                else -> ""
+            }
+            else -> ""
+        }
+        if (state == ScreenState.Failed) showInternetErrorDialog()
+        val saved = viewModel.savedImage
+        if (state == ScreenState.Completed && saved != null) {
+            viewModel.savedImage = null
+            BaseToolActivity.`showSavedImagePopup$default`(this, saved, null, null, null, null, 62)
+        }
+    }
+
     companion object {
         const val REQUEST_CODE = 0
         const val classInit = 0
+        const val SERVICE_OBJECT = "remove_object"
+        const val SERVICE_WIRE = "remove_wire"
+        const val SERVICE_TEXT = "remove_text"
     }
 }

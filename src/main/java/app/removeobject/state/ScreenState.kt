@@ -1,0 +1,18 @@
+package app.removeobject.state
+
+/** What the remove-object screen shows. */
+sealed class ScreenState {
+    object Empty : ScreenState()
+    /** A call runs; [messages] are the string ids the loading view cycles through. */
+    data class Loading(val messages: List<Int>) : ScreenState()
+    object Idle : ScreenState()
+    object Ready : ScreenState()
+    object Detected : ScreenState()
+    object Failed : ScreenState()
+    object Offline : ScreenState()
+    object Done : ScreenState()
+    object Finished : ScreenState()
+    object Undone : ScreenState()
+    object Reset : ScreenState()
+    object Completed : ScreenState()
+}

@@ -1,0 +1,82 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ixvelio.app.remove.R;
+
+/**
+ * Holds the views of remove_object: back, undo, redo, compare and save in the header, the photo,
+ * the state line, the auto AI tabs (objects, wires, text), the super erase switch and remove.
+ */
+public final class RemoveObjectBinding implements androidx.viewbinding.ViewBinding {
+  public final LinearLayout rootView;
+
+  public final ImageView back;
+
+  public final Button btnUndo;
+
+  public final Button btnRedo;
+
+  public final Button btnCompare;
+
+  public final Button btnSave;
+
+  public final ImageView image;
+
+  public final TextView tvStatus;
+
+  public final Button tabObjects;
+
+  public final Button tabWire;
+
+  public final Button tabText;
+
+  public final CheckBox superErase;
+
+  public final Button btnRemove;
+
+  private RemoveObjectBinding(final LinearLayout rootView, final ImageView back,
+      final Button btnUndo, final Button btnRedo, final Button btnCompare, final Button btnSave,
+      final ImageView image, final TextView tvStatus, final Button tabObjects,
+      final Button tabWire, final Button tabText, final CheckBox superErase,
+      final Button btnRemove) {
+    this.rootView = rootView;
+    this.back = back;
+    this.btnUndo = btnUndo;
+    this.btnRedo = btnRedo;
+    this.btnCompare = btnCompare;
+    this.btnSave = btnSave;
+    this.image = image;
+    this.tvStatus = tvStatus;
+    this.tabObjects = tabObjects;
+    this.tabWire = tabWire;
+    this.tabText = tabText;
+    this.superErase = superErase;
+    this.btnRemove = btnRemove;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static RemoveObjectBinding inflate(final LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.remove_object, null, false));
+  }
+
+  public static RemoveObjectBinding bind(final View rootView) {
+    return new RemoveObjectBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.back), rootView.findViewById(R.id.btn_undo),
+        rootView.findViewById(R.id.btn_redo), rootView.findViewById(R.id.btn_compare),
+        rootView.findViewById(R.id.btn_save), rootView.findViewById(R.id.image),
+        rootView.findViewById(R.id.tv_status), rootView.findViewById(R.id.tab_objects),
+        rootView.findViewById(R.id.tab_wire), rootView.findViewById(R.id.tab_text),
+        rootView.findViewById(R.id.super_erase), rootView.findViewById(R.id.btn_remove));
+  }
+}

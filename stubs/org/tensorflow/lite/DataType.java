@@ -1,0 +1,6 @@
+// Stand-in for TensorFlow Lite's DataType (see Interpreter): the one type the app uses.
+package org.tensorflow.lite;
+
+public enum DataType {
+    FLOAT32
+}
