@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.core2.IS_PREMIUM
 import app.core2.PrefsHelper
 import app.image.ops.ImageUtils
+import app.image.ops.ImageUtilsTest.MediaFiles
 import app.removeobject.RemoveObjectViewModel
 import app.removeobject.model.DetectedObject
 import app.removeobject.state.ScreenState
@@ -51,6 +52,7 @@ class RemoveObjectActivityTest {
 
     @Before
     fun setUp() {
+        Robolectric.setupContentProvider(MediaFiles::class.java, "media")
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false; it[PrefsHelper.SUPER_ERASE_ENABLED] = false } }
     }
 
@@ -99,7 +101,8 @@ class RemoveObjectActivityTest {
         waitFor { activity.state() == ScreenState.Ready }
         val found = activity.viewModel.uiState.value.detectedObjects.orEmpty().filterIsInstance<DetectedObject>()
         assertEquals(1, found.size)
-        val mask = BitmapFactory.decodeByteArray(android.util.Base64.decode(found[0].maskImageBase64, 0), 0, 200 * 200)
+        val png = android.util.Base64.decode(found[0].maskImageBase64, 0)
+        val mask = BitmapFactory.decodeByteArray(png, 0, png.size)
         assertEquals(Color.WHITE, mask.getPixel(100, 100))
         assertEquals(Color.BLACK, mask.getPixel(20, 20))
 
@@ -111,7 +114,7 @@ class RemoveObjectActivityTest {
 
         activity.binding.btnSave.performClick()
         waitFor { activity.state() == ScreenState.Completed }
-        assertTrue(activity.supportFragmentManager.fragments.isNotEmpty()) // the saved image popup
+        assertNotNull(activity.savedImageDialog) // the saved image popup
     }
 
     @Test
