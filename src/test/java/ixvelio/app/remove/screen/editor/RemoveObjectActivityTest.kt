@@ -74,13 +74,13 @@ class RemoveObjectActivityTest {
 
     private fun redSquare() = photo { c, p -> p.color = Color.RED; c.drawRect(70f, 70f, 130f, 130f, p) }
 
-    private fun waitFor(condition: () -> Boolean) {
+    private fun waitFor(describe: () -> Any? = { null }, condition: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out: ${describe()}")
     }
 
     private fun start(service: String? = null): RemoveObjectActivity {
@@ -172,9 +172,11 @@ class RemoveObjectActivityTest {
         assertEquals(SuperEraseOnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertFalse(unpaid.binding.superErase.isChecked)
 
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
         val paid = start()
-        waitFor { paid.state() == ScreenState.Ready && paid.viewModel.uiState.value.isProUser }
+        waitFor { paid.state() == ScreenState.Ready }
+        // premium set after the screen's own purchase check (the billing stand-in answers unpaid)
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        waitFor { paid.viewModel.uiState.value.isProUser }
         paid.binding.btnRemove.performClick()
         waitFor { paid.state() == ScreenState.Done }
         assertEquals(true, backend!!.removeObject.lastSuperErase)
