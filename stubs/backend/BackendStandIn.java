@@ -50,6 +50,8 @@ public final class BackendStandIn {
     public final Map<String, Map<String, String>> registrations = new ConcurrentHashMap<>();
     /** The video enhance tasks and their uploaded videos. */
     public final VideoTasks videoTasks = new VideoTasks();
+    /** The remove-object endpoints (scan objects, text, wire; erase). */
+    public final RemoveObjectEndpoints removeObject = new RemoveObjectEndpoints();
 
     private BackendStandIn(int port, String base64Key) throws IOException {
         key = Base64.getDecoder().decode(base64Key);
@@ -99,6 +101,8 @@ public final class BackendStandIn {
             known = known || RestyleStandIn.handles(method, path);
             known = known || EnhanceStandIn.handles(method, path);
             known |= method.equals("POST") && path.equals("/api/sky-wizard/mask");
+            if (removeObject.serveMask(exchange, method, path)) return;
+            known = known || RemoveObjectEndpoints.handles(method, path);
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -117,6 +121,10 @@ public final class BackendStandIn {
             if (EnhanceStandIn.handles(method, path)) {
                 Object[] answer = EnhanceStandIn.answer(exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
                 send(exchange, (Integer) answer[0], answer[1]);
+                return;
+            }
+            if (RemoveObjectEndpoints.handles(method, path)) {
+                removeObject.handle(exchange, path);
                 return;
             }
             if (path.equals("/api/ip-info")) {

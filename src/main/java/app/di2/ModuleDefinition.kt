@@ -104,6 +104,7 @@ import app.enhance3.EnhanceVideoTaskDao
 import ixvelio.app.remove.screen.photoeditor.filter.FilterViewModel
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
+import app.removeobject.RemoveObjectViewModel
 import ixvelio.app.remove.screen.removebg.crop.CropViewModel
 // import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel
 // import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
@@ -275,6 +276,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<SkyWizardViewModel>(definition = ScreenDefinitions.skyWizardViewModel)
                 module.factory<PaletteViewModel>(definition = ScreenDefinitions.paletteViewModel)
                 module.factory<ProfilePhotoViewModel>(definition = ScreenDefinitions.profilePhotoViewModel)
+                module.factory<RemoveObjectViewModel>(definition = ScreenDefinitions.removeObjectViewModel)
                 module.factory<PhotoResultViewModel>(definition = ScreenDefinitions.photoResultViewModel)
                 module.factory<OutputViewModel>(definition = ScreenDefinitions.outputViewModel)
                 // VideoViewModel (written with its pending screen): module.factory<VideoViewModel>(definition = ScreenDefinitions.videoViewModel)

@@ -25,6 +25,11 @@ import retrofit2.http.Streaming
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
+import ixvelio.app.remove.network.model.EraseObjectResponse
+import ixvelio.app.remove.network.model.ScanObjectResponse
+import ixvelio.app.remove.network.model.TextDetectionResponse
+import retrofit2.http.Query
+
 /** The app's backend (`R.string.base_endpoint`). */
 interface ApiService {
     /** The country of the address the request comes from. */
@@ -100,4 +105,34 @@ interface ApiService {
     @Multipart
     @POST("api/make-passport")
     suspend fun makePassport(@Part inputImage: MultipartBody.Part): NorviTraResponse
+
+    /** Remove object: the objects found in the photo (base64 masks) and the suggested ids. */
+    @Multipart
+    @POST("api/remove-object/scan-objects")
+    suspend fun scanObjects(@Part sessionId: MultipartBody.Part?, @Part image: MultipartBody.Part?): ScanObjectResponse
+
+    /** Remove text: the url of a mask over the text in the photo. */
+    @Multipart
+    @POST("api/remove-object/scan-text")
+    suspend fun scanText(@Part sessionId: MultipartBody.Part?, @Part image: MultipartBody.Part?): TextDetectionResponse
+
+    /** Remove wire: the url of a mask over the wires in the photo. */
+    @Multipart
+    @POST("api/remove-object/scan-wire")
+    suspend fun scanWire(@Part sessionId: MultipartBody.Part?, @Part image: MultipartBody.Part?): TextDetectionResponse
+
+    /** Erases the masked pixels (base, brush, object, text and wire masks); super_erase for paid users. */
+    @Multipart
+    @POST("api/remove-object/erase")
+    suspend fun eraseObjects(
+        @Query("super_erase") invokeSd: Boolean,
+        @Part sessionId: MultipartBody.Part?,
+        @Part originalImage: MultipartBody.Part?,
+        @Part maskBase: MultipartBody.Part?,
+        @Part maskBrush: MultipartBody.Part?,
+        @Part maskObjects: MultipartBody.Part?,
+        @Part originalSessionId: MultipartBody.Part?,
+        @Part maskWire: MultipartBody.Part?,
+        @Part maskText: MultipartBody.Part?,
+    ): EraseObjectResponse
 }
