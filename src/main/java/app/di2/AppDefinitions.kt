@@ -5,6 +5,8 @@ import converter.ResponseParser
 import history.HistoryIndex
 import history.HistoryStore
 import java.io.File
+import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker
+import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker
 import messaging.MessageBuilder
 import network.ApiClient
 import network.NetworkMonitor
@@ -36,9 +38,9 @@ object AppDefinitions {
     val notificationHelper: Definition<NotificationHelper> = { NotificationHelper() }
     val notificationChannels: Definition<NotificationChannels> = { NotificationChannels() }
     val remoteSettings: Definition<RemoteSettings> = { RemoteSettings() }
-    // Still in pending/ (video enhance issue); the form they take, bound through ModuleDefinition.workerOf:
-    // val enhanceVideoUploadWorker: Definition<EnhanceVideoUploadWorker> = { params -> EnhanceVideoUploadWorker(androidContext(), params.get()) }
-    // val enhanceVideoClearWorker: Definition<EnhanceVideoClearWorker> = { params -> EnhanceVideoClearWorker(androidContext(), params.get()) }
+    // The video enhance workers, bound through ModuleDefinition.workerOf:
+    val enhanceVideoUploadWorker: Definition<EnhanceVideoUploadWorker> = { params -> EnhanceVideoUploadWorker(androidContext(), params.get()) }
+    val enhanceVideoClearWorker: Definition<EnhanceVideoClearWorker> = { params -> EnhanceVideoClearWorker(androidContext(), params.get()) }
     /** The app's cache directory. */
     val cacheDirectory: Definition<File> = { androidContext().cacheDir }
     val networkMonitor: Definition<NetworkMonitor> = { NetworkMonitor() }

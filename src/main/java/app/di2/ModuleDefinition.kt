@@ -109,8 +109,8 @@ import ixvelio.app.remove.screen.removebg.crop.CropViewModel
 // import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel
 // import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
-// import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker
-// import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker
+import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker
+import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker
 import ixvelio.app.remove.screen.video.picker.VideoPickerViewModel
 // import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
 import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel
@@ -162,12 +162,10 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 // IxveLioFirebaseMessagingService (still in pending/): module.single<IxveLioFirebaseMessagingService>(definition = AppDefinitions.messagingService)
 
                 // Workers are also bound to the work type, under their class name, so the worker
-                // factory can find them (workerOf). Both wait in pending/ (video enhance issue):
-                // module.workerOf(AppDefinitions.enhanceVideoUploadWorker)
-                // module.workerOf(AppDefinitions.enhanceVideoClearWorker)
+                // factory can find them (workerOf).
+                module.workerOf(AppDefinitions.enhanceVideoUploadWorker)
+                module.workerOf(AppDefinitions.enhanceVideoClearWorker)
                 module.single<repository.VideoRepository> { repository.VideoRepository(get(), get(), get()) }
-                module.workerOf<ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker> { params -> ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker(androidContext(), params.get()) }
-                module.workerOf<ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker> { params -> ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker(androidContext(), params.get()) }
             }
             // Network bindings. RemoteSettings and RemoteSession are singles that follow the eager
             // flag; everything else here is a factory.

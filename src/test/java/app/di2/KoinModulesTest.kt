@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.Data
+import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
@@ -58,6 +59,7 @@ class KoinModulesTest {
     fun appModulesLoadAndEveryDefinitionResolves() {
         val koin = startKoin { androidContext(context); modules(ModuleDefinition.appModules) }.koin
         val definitions = ModuleDefinition.appModules.flatMap { it.mappings.values }.map { it.beanDefinition }.distinct()
+            .filterNot { ListenableWorker::class.java.isAssignableFrom(it.primaryType.java) } // built by the worker factory, with its parameters
         val resolved = definitions.map { koin.get<Any>(it.primaryType, it.qualifier).also { found -> assertNotNull(it.toString(), found) } }
         assertSame(koin.get<SessionStore>(), koin.get<SessionStore>())
         assertNotSame(koin.get<TaskRepository>(), koin.get<TaskRepository>())
