@@ -1,3 +1,5 @@
+// Stand-in for GPUImage's GL step (OpenGL ES 2 and EGL are not on the JVM host): the app's filters
+// rendered on the CPU by their shader's per-pixel formula. Details below.
 package glstandin
 
 import android.app.ActivityManager
