@@ -9,10 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.customview.AutoAiToolView;
 
 /**
  * Holds the views of remove_object: back, undo, redo, compare and save in the header, the photo,
- * the state line, the auto AI tabs (objects, wires, text), the super erase switch and remove.
+ * the state line, the auto AI panel (tabs objects, text, wire and the found objects), the super
+ * erase switch and remove.
  */
 public final class RemoveObjectBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
@@ -31,11 +33,7 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
 
   public final TextView tvStatus;
 
-  public final Button tabObjects;
-
-  public final Button tabWire;
-
-  public final Button tabText;
+  public final AutoAiToolView autoAiToolView;
 
   public final CheckBox superErase;
 
@@ -43,8 +41,7 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
 
   private RemoveObjectBinding(final LinearLayout rootView, final ImageView back,
       final Button btnUndo, final Button btnRedo, final Button btnCompare, final Button btnSave,
-      final ImageView image, final TextView tvStatus, final Button tabObjects,
-      final Button tabWire, final Button tabText, final CheckBox superErase,
+      final ImageView image, final TextView tvStatus, final AutoAiToolView autoAiToolView, final CheckBox superErase,
       final Button btnRemove) {
     this.rootView = rootView;
     this.back = back;
@@ -54,9 +51,7 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
     this.btnSave = btnSave;
     this.image = image;
     this.tvStatus = tvStatus;
-    this.tabObjects = tabObjects;
-    this.tabWire = tabWire;
-    this.tabText = tabText;
+    this.autoAiToolView = autoAiToolView;
     this.superErase = superErase;
     this.btnRemove = btnRemove;
   }
@@ -75,8 +70,7 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
         rootView.findViewById(R.id.back), rootView.findViewById(R.id.btn_undo),
         rootView.findViewById(R.id.btn_redo), rootView.findViewById(R.id.btn_compare),
         rootView.findViewById(R.id.btn_save), rootView.findViewById(R.id.image),
-        rootView.findViewById(R.id.tv_status), rootView.findViewById(R.id.tab_objects),
-        rootView.findViewById(R.id.tab_wire), rootView.findViewById(R.id.tab_text),
+        rootView.findViewById(R.id.tv_status), rootView.findViewById(R.id.auto_ai_tool_view),
         rootView.findViewById(R.id.super_erase), rootView.findViewById(R.id.btn_remove));
   }
 }

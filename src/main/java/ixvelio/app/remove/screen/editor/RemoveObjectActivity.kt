@@ -11,6 +11,7 @@ import app.popup.DailyLimitSheet
 import app.removeobject.RemoveObjectViewModel
 import app.removeobject.SaveQuality
 import app.removeobject.checkSubscription
+import app.removeobject.copy
 import app.removeobject.model.DetectedObject
 import app.removeobject.popHistoryTask
 import app.removeobject.removeSelection
@@ -19,6 +20,7 @@ import app.removeobject.scanWireTask
 import app.removeobject.state.ScreenState
 import app.ui2.flowCollect
 import app.viewbinding.RemoveObjectBinding
+import autoai.AutoAiTab
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.onboarding.SuperEraseOnboardingActivity
 import kotlinx.coroutines.launch
@@ -27,7 +29,9 @@ import premium.PremiumManager
 
 /**
  * The remove object screen (remove object, wire and text): the photo the picker left in the temp
- * file, the auto AI tabs that scan for objects, wires or text, remove (erase what the tab found),
+ * file, the auto AI panel whose tabs scan for objects, wires or text and whose list shows the
+ * found objects (the suggested ones selected, a tap selects or drops one), remove (erase the
+ * selected objects, the wire or the text),
  * undo and redo through the erase history, compare (the original while pressed), super erase (paid
  * users) and save. Started by the picker with `tab=auto_ai` and `SERVICE` remove_wire/remove_text.
  */
@@ -51,9 +55,6 @@ class RemoveObjectActivity : BaseToolActivity() {
         viewModel.loadImage()
         with(binding) {
             back.setOnClickListener { finish() }
-            tabObjects.setOnClickListener { selectTab(SERVICE_OBJECT) }
-            tabWire.setOnClickListener { selectTab(SERVICE_WIRE) }
-            tabText.setOnClickListener { selectTab(SERVICE_TEXT) }
             btnRemove.setOnClickListener { remove() }
             btnUndo.setOnClickListener { undo() }
             btnRedo.setOnClickListener { redo() }
@@ -68,9 +69,17 @@ class RemoveObjectActivity : BaseToolActivity() {
             }
         }
         viewModel.bitmapFlow.flowCollect(this) { binding.image.setImageBitmap(it) }
-        viewModel.uiState.flowCollect(this) { binding.superErase.isChecked = it.isProUser && it.isSuperEraseEnabled }
+        viewModel.uiState.flowCollect(this) {
+            binding.superErase.isChecked = it.isProUser && it.isSuperEraseEnabled
+            showObjects(it)
+        }
+        viewModel.readonlyObjects.flowCollect(this) { erased -> markErased(erased.map { it.requiredMaskId }.toSet()) }
         viewModel.imageState.flowCollect(this) { showState(it) }
-        selectTab(intent.getStringExtra("SERVICE") ?: SERVICE_OBJECT)
+        val start = intent.getStringExtra("SERVICE") ?: SERVICE_OBJECT
+        // The panel opens on the picked tab before it reports tab changes, so only one scan runs.
+        binding.autoAiToolView.setCurrentTab(TABS.getValue(start))
+        binding.autoAiToolView.onTabChanged = { tab -> selectTab(TABS.entries.first { it.value == tab }.key) }
+        selectTab(start)
     }
 
     /** Shows the tab and scans for what it removes. */
@@ -83,13 +92,12 @@ class RemoveObjectActivity : BaseToolActivity() {
         }
     }
 
-    /** Erases what the tab found: the suggested objects (all found ones without suggestions), the wire or the text mask. */
+    /** Erases what the tab found: the objects selected in the panel, the wire or the text mask. */
     fun remove() {
-        val ui = viewModel.uiState.value
-        val objects = ui.detectedObjects.orEmpty().filterIsInstance<DetectedObject>()
+        val objects = viewModel.uiState.value.detectedObjects.orEmpty().filterIsInstance<DetectedObject>()
             .filter { it !in viewModel.accumulatedObjects }
-        val suggested = ui.suggestedObjectIds.filterIsInstance<String>()
-        val selected = if (service == SERVICE_OBJECT) objects.filter { suggested.isEmpty() || it.requiredMaskId in suggested } else emptyList()
+        val chosen = binding.autoAiToolView.adapter.selectedMaskIds
+        val selected = if (service == SERVICE_OBJECT) objects.filter { it.requiredMaskId in chosen } else emptyList()
         viewModel.onRemoveClick(
             selected.map { it.requiredMaskId }, selected, null, null,
             useTextPrompt = service == SERVICE_TEXT, useMaskPrompt = service == SERVICE_WIRE
@@ -123,7 +131,48 @@ class RemoveObjectActivity : BaseToolActivity() {
         }
     }
 
+    /**
+     * A new object list goes into the panel keeping the erased and selected marks by mask id; the
+     * suggested objects are then selected and the suggestions, applied, leave the state.
+     */
+    private fun showObjects(ui: app.removeobject.RemoveObjectUiModel) {
+        val list = ui.detectedObjects?.filterIsInstance<DetectedObject>() ?: return
+        val panel = binding.autoAiToolView
+        val adapter = panel.adapter
+        panel.objects.apply { clear(); addAll(list) }
+        adapter.objects.apply { clear(); addAll(list) }
+        list.forEach {
+            it.isRemoved = it.requiredMaskId in adapter.pendingMaskIds
+            it.isSelected = it.requiredMaskId in adapter.selectedMaskIds
+        }
+        adapter.notifyDataSetChanged()
+        panel.updateSelectAllState()
+        panel.setObjectsSelected(ui.suggestedObjectIds.filterIsInstance<String>().toSet(), true)
+        if (ui.suggestedObjectIds.isNotEmpty()) viewModel.uiState.value = ui.copy(suggestedObjectIds = emptyList<String>())
+    }
+
+    /** The erased objects show as removed in the panel and nothing stays selected. */
+    private fun markErased(ids: Set<String>) {
+        val adapter = binding.autoAiToolView.adapter
+        adapter.pendingMaskIds.apply { clear(); addAll(ids) }
+        adapter.selectedMaskIds.clear()
+        for (obj in adapter.objects.filterIsInstance<DetectedObject>()) {
+            obj.isRemoved = obj.requiredMaskId in ids
+            obj.isSelected = false
+        }
+        adapter.notifyDataSetChanged()
+        binding.autoAiToolView.updateSelectAllState()
+    }
+
     private fun showState(state: ScreenState) {
+        with(binding.autoAiToolView) {
+            when (state) {
+                is ScreenState.Loading -> setLoadingVisibility(true)
+                ScreenState.Ready, ScreenState.Detected -> { setCurrentTabEmpty(false); setLoadingVisibility(false) }
+                ScreenState.Idle -> { setCurrentTabEmpty(true); setLoadingVisibility(false) }
+                else -> setLoadingVisibility(false)
+            }
+        }
         binding.tvStatus.text = when (state) {
             is ScreenState.Loading -> getString(state.messages.firstOrNull() ?: R.string.popup_loading_remove_objects)
             ScreenState.Ready -> getString(R.string.auto_ai_object_found_message, viewModel.uiState.value.detectedObjects.orEmpty().size)
@@ -148,5 +197,8 @@ class RemoveObjectActivity : BaseToolActivity() {
         const val SERVICE_OBJECT = "remove_object"
         const val SERVICE_WIRE = "remove_wire"
         const val SERVICE_TEXT = "remove_text"
+
+        /** The auto AI panel's tab for each service. */
+        private val TABS = mapOf(SERVICE_OBJECT to AutoAiTab.OBJECTS, SERVICE_WIRE to AutoAiTab.WIRE, SERVICE_TEXT to AutoAiTab.TEXT)
     }
 }

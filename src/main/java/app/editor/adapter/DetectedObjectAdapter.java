@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import da.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.editor.util.PassportScreensKt;
 
@@ -29,7 +29,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 
-import q9.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.network.model.DetectObjectModel;
@@ -50,13 +50,13 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
     public LinkedHashSet selectedMaskIds = new LinkedHashSet();
     public LinkedHashMap maskBitmaps = new LinkedHashMap();
     public LinkedHashSet pendingMaskIds = new LinkedHashSet();
-    public Function2 selectionListener;
+    public Function2<? super DetectObjectModel, ? super Boolean, kotlin.Unit> selectionListener;
 
     /**
      * Builds a new list in row order holding the same model instances; it is empty when every
      * object is removed.
      */
-    public final ArrayList getNotRemovedObjects() {
+    public final ArrayList<DetectObjectModel> getNonRemovedObjects() {
         ArrayList nonRemovedObjects = new ArrayList();
         Iterator it = this.objects.iterator();
         while (it.hasNext()) {
@@ -121,7 +121,7 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
             adapterType.maskBitmaps.put(requiredMaskId, PassportScreensKt.decodeBase64Bitmap(context, encoded));
         }
 
-        Glide.with((LinearLayout) ((DetectedObjectViewHolder) holderType).binding.root).as(Drawable.class).load((Bitmap) adapterType.maskBitmaps.get(detectModel.getRequiredMaskId())).apply((g_2) new g_2().d(q_2.a)).into((ShapeableImageView) ((DetectedObjectViewHolder) holderType).binding.img);
+        Glide.with((LinearLayout) ((DetectedObjectViewHolder) holderType).binding.root).as(Drawable.class).load((Bitmap) adapterType.maskBitmaps.get(detectModel.getRequiredMaskId())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into((ShapeableImageView) ((DetectedObjectViewHolder) holderType).binding.img);
 
         boolean isRemoved = detectModel.isRemoved();
         View borderBinding = (View) ((DetectedObjectViewHolder) holderType).binding.border;
@@ -162,7 +162,22 @@ public final class DetectedObjectAdapter extends RecyclerView.Adapter {
         }
         textView.setText((CharSequence) str);
 
-        ((FrameLayout) ((DetectedObjectViewHolder) holderType).binding.rootItem).setOnClickListener(new ClickDispatcher(adapterType, detectModel, n, 0));
+        ((FrameLayout) ((DetectedObjectViewHolder) holderType).binding.rootItem).setOnClickListener(view -> adapterType.onObjectClick(detectModel, n));
+    }
+
+    /**
+     * A click on a row (ClickDispatcher's detected-object case, whose other cases wait for the
+     * passport backdrop and cloth controllers): ignored while the object's mask id is pending,
+     * else the row's selection flips and the listener hears the object and its new state.
+     */
+    public final void onObjectClick(DetectObjectModel obj, int position) {
+        if (!this.pendingMaskIds.contains(obj.getRequiredMaskId())) {
+            boolean isSelected = !((DetectObjectModel) this.objects.get(position)).isSelected();
+            setObjectsSelected(kotlin.collections.SetsKt.setOf(obj.getRequiredMaskId()), isSelected);
+            if (this.selectionListener != null) {
+                this.selectionListener.invoke(obj, isSelected);
+            }
+        }
     }
 
     @Override

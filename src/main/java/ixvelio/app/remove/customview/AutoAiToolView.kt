@@ -22,8 +22,8 @@ import units.dpToPx
 class AutoAiToolView @JvmOverloads constructor(context: Context, attrs: AttributeSet?): ConstraintLayout(context, attrs) {
 
   private val binding: AutoAiToolViewBinding
-  private val adapter = DetectedObjectAdapter()
-  private val objects = mutableListOf<DetectObjectModel>()
+  val adapter = DetectedObjectAdapter()
+  val objects = mutableListOf<DetectObjectModel>()
   private val slideAnimation by lazy { SlideAnimation(this) }
 
   private val collapsedHeightPx = dpToPx(context, COLLAPSED_HEIGHT_DP)
@@ -69,7 +69,7 @@ class AutoAiToolView @JvmOverloads constructor(context: Context, attrs: Attribut
       // Every entry sharing the chosen requiredMaskId gets the same selection, keeping duplicates
       // in step.
       selectionListener = { objectModel, isSelect ->
-        objects.filter { it.requiredMaskId == objectModel.requiredMaskId }.forEach {
+        this@AutoAiToolView.objects.filter { it.requiredMaskId == objectModel.requiredMaskId }.forEach {
           it.isSelected = isSelect
         }
         onObjectSelect?.invoke(objectModel, isSelect)
@@ -96,7 +96,7 @@ class AutoAiToolView @JvmOverloads constructor(context: Context, attrs: Attribut
    * Label reads "select all" while any non-removed object is unselected; the button is hidden when
    * no non-removed objects remain.
    */
-  private fun updateSelectAllState() {
+  fun updateSelectAllState() {
     val objects = adapter.nonRemovedObjects
     if (objects.any { !it.isSelected }) {
       binding.selectAll.setText(R.string.common_select_all)
@@ -112,7 +112,7 @@ class AutoAiToolView @JvmOverloads constructor(context: Context, attrs: Attribut
    */
   fun setObjectsSelected(ids: Set<String>, selected: Boolean) {
     objects.filter { it.requiredMaskId in ids }.forEach { it.isSelected = selected }
-    adapter.setSelectedByMaskIds(ids, selected)
+    adapter.setObjectsSelected(ids, selected)
     updateSelectAllState()
   }
 
