@@ -7,8 +7,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.view.View
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import app.core2.IS_PREMIUM
 import app.core2.PrefsHelper
 import app.image.ops.ImageUtils
@@ -115,6 +117,34 @@ class RemoveObjectActivityTest {
         activity.binding.btnSave.performClick()
         waitFor { activity.state() == ScreenState.Completed }
         assertNotNull(activity.savedImageDialog) // the saved image popup
+    }
+
+    @Test
+    fun removeErasesOnlyTheObjectsSelectedInTheAutoAiPanel() {
+        // two squares, both suggested: the panel lists them selected; a tap on the red one drops it
+        photo { c, p ->
+            p.color = Color.RED; c.drawRect(20f, 20f, 70f, 70f, p)
+            p.color = Color.BLUE; c.drawRect(120f, 120f, 170f, 170f, p)
+        }
+        startBackend()
+        val activity = start()
+        val rows = activity.binding.autoAiToolView.findViewById<RecyclerView>(R.id.rcv_objects)
+        waitFor { activity.state() == ScreenState.Ready && rows.childCount == 2 }
+        val adapter = activity.binding.autoAiToolView.adapter
+        assertEquals(2, adapter.selectedMaskIds.size)
+        val red = adapter.objects.indexOfFirst { (it as DetectedObject).box[0] < 100f }
+        rows.findViewHolderForAdapterPosition(red)!!.itemView.findViewById<View>(R.id.root_item).performClick()
+        assertEquals(1, adapter.selectedMaskIds.size)
+
+        activity.binding.btnRemove.performClick()
+        waitFor { activity.state() == ScreenState.Done }
+        val result = activity.viewModel.bitmapFlow.value!!
+        assertEquals(Color.RED, result.getPixel(45, 45))
+        assertTrue(isGrey(result.getPixel(145, 145)))
+        // the erased square shows as removed in the panel and nothing stays selected
+        waitFor { adapter.objects.count { (it as DetectedObject).isRemoved } == 1 }
+        assertTrue((adapter.objects.single { (it as DetectedObject).isRemoved } as DetectedObject).box[0] > 100f)
+        assertTrue(adapter.selectedMaskIds.isEmpty())
     }
 
     @Test
