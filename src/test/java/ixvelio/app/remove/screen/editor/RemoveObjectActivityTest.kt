@@ -148,6 +148,31 @@ class RemoveObjectActivityTest {
     }
 
     @Test
+    fun thePanelSelectsAllOrNoneAndItsWireTabShowsWhenNoWireIsFound() {
+        redSquare()
+        startBackend()
+        val activity = start()
+        val panel = activity.binding.autoAiToolView
+        val selectAll = panel.findViewById<android.widget.TextView>(R.id.select_all)
+        waitFor { activity.state() == ScreenState.Ready && panel.adapter.selectedMaskIds.size == 1 }
+        // everything selected: the button unselects all, then selects all again
+        assertEquals(app.getString(R.string.common_unselect_all), selectAll.text)
+        selectAll.performClick()
+        assertTrue(panel.adapter.selectedMaskIds.isEmpty())
+        assertEquals(app.getString(R.string.common_select_all), selectAll.text)
+        selectAll.performClick()
+        assertEquals(1, panel.adapter.selectedMaskIds.size)
+
+        // the wire tab scans for wires; none on this photo: the tab shows its empty message
+        panel.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        assertEquals(RemoveObjectActivity.SERVICE_WIRE, activity.service)
+        waitFor { activity.state() == ScreenState.Idle }
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.v_no_objects).visibility)
+        assertEquals(app.getString(R.string.remove_wire_no_object_found),
+            panel.findViewById<android.widget.TextView>(R.id.empty_message).text)
+    }
+
+    @Test
     fun undoAndRedoStepThroughTheEraseHistory() {
         redSquare()
         startBackend()
