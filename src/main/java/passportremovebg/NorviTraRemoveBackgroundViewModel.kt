@@ -1,20 +1,28 @@
 package passportremovebg
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import analytics.AnalyticsLogger
 import app.image.ops.ImageUtils
+import app.norvitra.processNorviTra
 import app.remove.service.ApiService
 import base.BaseViewModel
+import errors.ErrorState
+import errors.NetworkError
+import errors.ServerError
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.repository.SubscriptionRepository
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 /**
  * The passport maker's background-removal step (NorviTraRemoveBackgroundActivity): takes the
@@ -22,7 +30,7 @@ import kotlinx.coroutines.withContext
  * layout (try again / choose another photo).
  */
 class NorviTraRemoveBackgroundViewModel(
-    private val imageUtils: ImageUtils,
+    val imageUtils: ImageUtils,
     subscriptionRepository: SubscriptionRepository,
     context: Context,
     apiService: ApiService
@@ -31,10 +39,23 @@ class NorviTraRemoveBackgroundViewModel(
     /** Whether the error layout shows in place of the scan animation. */
     val errorVisible = MutableStateFlow(false)
 
-    private val removedImage = MutableSharedFlow<Uri>(extraBufferCapacity = 1)
+    /** The backend the cut-out comes from (`makePassport`). */
+    val repository: ApiService get() = call
 
-    /** The cut-out photo, once; the screen returns it as its result. */
-    val removedImageUri: SharedFlow<Uri> = removedImage.asSharedFlow()
+    /** The photo the scan shows: the upload while it runs (false), the cut-out once back (true); null after. */
+    val imageState = MutableStateFlow<Pair<Bitmap, Boolean>?>(null)
+
+    /** The saved cut-out, aligned to the template. */
+    val removedImage = MutableStateFlow<NorviTraRemovedImageData?>(null)
+
+    /** The cut-out photo's Uri, once set; the screen returns it as its result. */
+    val removedImageUri: Flow<Uri> = removedImage.filterNotNull().map { it.objectUri }
+
+    /** Set when the backend answered without a cut-out (no face found in the photo). */
+    val successFlag = MutableStateFlow(false)
+
+    /** The last error of the step (unreadable photo, failed save, network or server error); null while none. */
+    val errorState = MutableStateFlow<ErrorState?>(null)
 
     private val close = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val closeEvent: SharedFlow<Unit> = close.asSharedFlow()
@@ -58,14 +79,28 @@ class NorviTraRemoveBackgroundViewModel(
         errorVisible.value = true
     }
 
+    /** A step failed: the error is kept and the error layout shows. */
+    fun updateState(state: ErrorState) {
+        errorState.value = state
+        handleError()
+    }
+
+    /** A failed backend call: 1600 is a network error, any other code a server error. */
+    fun handleError(result: CustomResult.Error) {
+        updateState(if (result.errorCode == 1600) NetworkError else ServerError)
+    }
+
+    /** The step ended, whichever way: the loading view stops. */
+    fun reset() {
+        setShowLoading(false)
+    }
+
     /**
-     * Stages the photo in the app's cache, then would ask the backend for the cut-out sized to
-     * [template]. The backend has no passport endpoint yet (ApiService declares none; the first
-     * commit's `makePassport` is not in the tree), so the step ends in the error layout, as it
-     * does for a photo that can't be read.
+     * Cuts the photo out with the backend (`makePassport`), aligns the face to [template] and
+     * saves it (NorviTraProcessCoroutine); the result comes through [removedImage].
      */
     suspend fun removeBackground(uri: Uri, template: PassportTemplate) {
-        withContext(Dispatchers.IO) { runCatching { imageUtils.copyUriToCache(uri) } }
-        handleError()
+        errorState.value = null
+        processNorviTra(this, uri, template)
     }
 }

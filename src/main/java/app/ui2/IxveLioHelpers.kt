@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.util.Size
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 import java.io.IOException
@@ -32,6 +33,17 @@ object IxveLioHelpers {
                 CustomResult.Error(1400)
             }
         }
+
+    /** The passport maker's name for [runInBackground]: the call's value as Success, else the error code. */
+    suspend fun <T> safeApiCall(body: suspend () -> T): CustomResult<T> = runInBackground(body)
+
+    /**
+     * The largest size of aspect [ratio] (width over height) that fits in [maxWidth] x [maxHeight],
+     * e.g. 0.75 in 1000 x 1000 gives 750 x 1000.
+     */
+    fun fitAspectRatio(ratio: Float, maxWidth: Int, maxHeight: Int): Size =
+        if (maxWidth / maxHeight.toFloat() > ratio) Size(Math.round(maxHeight * ratio), maxHeight)
+        else Size(maxWidth, Math.round(maxWidth / ratio))
 
     /** Opens the mail app on a message to the support address; without a mail app nothing happens. */
     @JvmStatic

@@ -18,19 +18,23 @@ import ixvelio.app.remove.network.model.NorviTraResponse
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
 import state.PassportMakerState
+import passportremovebg.NorviTraRemoveBackgroundViewModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Resizes, uploads, aligns the face to the template, saves, and publishes the result. When
  * resizing fails, the state is replaced and the function returns before reset() and the preview
  * clear.
  */
-suspend fun processNorviTra(viewModel: NorviTraProcessCoroutine, uri: Uri, template: PassportTemplate) {
+suspend fun processNorviTra(viewModel: NorviTraRemoveBackgroundViewModel, uri: Uri, template: PassportTemplate) {
     val maxDimension = if (PrefsHelper.isPremium()) {
         RemoteConfigs.getRemoveBgConfig().premiumDimension
     } else {
         RemoteConfigs.getRemoveBgConfig().freeDimension
     }
-    val resizedUri = viewModel.imageUtils.resizeImage(uri, maxDimension)
+    val resizedUri = viewModel.imageUtils.copyUriToTempFile(uri, maxDimension)
     if (resizedUri == null) {
         viewModel.updateState(PassportMakerState())
         return
@@ -42,14 +46,14 @@ suspend fun processNorviTra(viewModel: NorviTraProcessCoroutine, uri: Uri, templ
     // false marks the preview as still processing, which the click handler's hasDone branch relies
     // on.
     viewModel.imageState.update { Pair(inputBitmap, false) }
-    val part = com.facebook.appevents.h_2.F(inputImageFile, "input_image")
+    val part = MultipartBody.Part.createFormData("input_image", inputImageFile.name, inputImageFile.asRequestBody("image/*".toMediaType()))
     val result = IxveLioHelpers.safeApiCall { viewModel.repository.makePassport(part) }
     if (result is CustomResult.Success) {
         val data = result.data as NorviTraResponse
         val outputImage = data.outputImage
         if (outputImage != null && !outputImage.isBlank()) {
             withContext(Dispatchers.IO) {
-                var bitmap = decodeBase64BitmapNoContext(data.outputImage)
+                var bitmap = decodeBase64BitmapNoContext(data.outputImage)!!
                 viewModel.imageState.update { Pair(bitmap, true) }
                 val middleTop = data.middleTop
                 // Alignment runs only when both face points have exactly two coordinates (x, y).
@@ -112,7 +116,7 @@ suspend fun processNorviTra(viewModel: NorviTraProcessCoroutine, uri: Uri, templ
                     }
                 }
                 // PNG keeps the alpha channel of the removed background.
-                val imageUri = viewModel.imageUtils.saveBitmap(bitmap, compressFormat = Bitmap.CompressFormat.PNG)
+                val imageUri = viewModel.imageUtils.saveBitmapToTempUri(bitmap, compressFormat = Bitmap.CompressFormat.PNG)
                 if (imageUri == null) {
                     viewModel.updateState(ImageSaveError)
                     // This exits only the withContext block, so reset() and the preview clear
