@@ -13,6 +13,7 @@ import androidx.datastore.preferences.core.edit
 import app.core2.IS_PREMIUM
 import app.util.dataStore
 import backend.BackendStandIn
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import errors.NetworkError
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import passporthome.NorviTraViewModel
 import state.PassportMakerState
 
 /** The passport maker's NorviTra flow: a shared photo opens its home; the picked photo is cut out and its face set to the template. */
@@ -135,5 +137,27 @@ class NorviTraPassportTest {
         val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java, Intent(share).setClass(app, NorviTraHomeComposeActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(home.intent.extras?.get(Intent.EXTRA_STREAM)) // the photo is taken once, for the template the user picks
+    }
+
+    @Test
+    fun theTemplatesComeFromRemoteConfigElseFromTheBundledList() {
+        @Suppress("UNCHECKED_CAST")
+        val remote = FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
+            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
+        fun templates(json: String): List<String?> {
+            remote["KEY_PASSPORT_MAKER_HOME_TEMPLATE"] = json
+            val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
+            val model = home.getToolViewModel() as NorviTraViewModel
+            repeat(100) { if (model.templatesState.value.isLoading) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+            return model.templatesState.value.templates.map { it.name }
+        }
+        try {
+            assertEquals(listOf("Korea Passport"), templates("""[{"id":9,"name":"Korea Passport","export_width":413,"export_height":531}]"""))
+            // an empty list counts as none: the bundled templates show
+            assertEquals(7, templates("[]").size)
+            assertEquals("US Passport", templates("not json").first())
+        } finally {
+            remote.remove("KEY_PASSPORT_MAKER_HOME_TEMPLATE")
+        }
     }
 }
