@@ -1,10 +1,16 @@
 package ads
 
 import android.app.Activity
+import app.core.AppContextProvider
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdMobInterstitial
 
 /**
- * The interstitial shown after a pick. Ads run over the ads stand-in, which never loads an ad, so
- * isEnabled is false and show reports at once that nothing was shown.
+ * The interstitial shown after a pick, over AdMob's InterstitialAd (a stand-in here, which loads no
+ * ad unless a test puts one in place). An ad is loaded when none is held, and each is shown once.
  */
 class InterstitialAdManager {
 
@@ -14,12 +20,28 @@ class InterstitialAdManager {
     fun isEnabled(): Boolean = interstitialAd.isLoaded
 
     class InterstitialAd {
-        /** No ad is available from the stand-in. */
-        val isLoaded: Boolean = false
+        private var ad: AdMobInterstitial? = null
 
-        /** onFinished(false): no ad was shown. */
+        val isLoaded: Boolean
+            get() {
+                if (ad == null) load()
+                return ad != null
+            }
+
+        private fun load() = AdMobInterstitial.load(AppContextProvider.getApplication(), "ca-app-pub-3940256099942544/1033173712",
+            AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(ad: AdMobInterstitial) { this@InterstitialAd.ad = ad }
+                override fun onAdFailedToLoad(error: LoadAdError) { ad = null }
+            })
+
+        /** onFinished(true) once the shown ad is dismissed; onFinished(false) at once when none is held. */
         fun show(activity: Activity, onFinished: (Boolean) -> Unit) {
-            onFinished(false)
+            val shown = ad ?: return onFinished(false)
+            ad = null
+            shown.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() = onFinished(true)
+            })
+            shown.show(activity)
         }
     }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -64,8 +65,15 @@ class EditorActivityTest {
         }
     }
 
+    /**
+     * Each test's editors are destroyed after it. An editor left alive keeps its tier sheet, which
+     * runs the locked save once premium turns on: the next test's premium switch (the DataStore
+     * outlives the test's app) then saved a second image into that test's MediaStore.
+     */
+    private val opened = mutableListOf<ActivityController<EditorActivity>>()
+
     @After
-    fun tearDown() { setPremium(false) }
+    fun tearDown() { opened.forEach { it.pause().stop().destroy() }; setPremium(false) }
 
     private fun setPremium(premium: Boolean) { runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } } }
 
@@ -74,7 +82,7 @@ class EditorActivityTest {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun open() = Robolectric.buildActivity(EditorActivity::class.java).setup().get().also { settle() }
+    private fun open() = Robolectric.buildActivity(EditorActivity::class.java).also { opened += it }.setup().get().also { settle() }
 
     private fun RecyclerView.tap(position: Int) {
         views(findViewHolderForAdapterPosition(position)!!.itemView).first { it.hasOnClickListeners() }.performClick()
@@ -104,7 +112,7 @@ class EditorActivityTest {
 
         setPremium(true) // a paid save goes straight through
         editor.tap(R.id.btn_save)
-        val saved = media.files.values.last().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val saved = media.files.values.single().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(128f + 51f, red(saved).toFloat(), 3f)
         assertEquals(SaveState.DISABLE, editor.saveButton.state) // saved work is no longer unsaved
     }

@@ -25,6 +25,8 @@ import app.image.ops.ImageUtils
 import app.image.ops.RemoteConfigs
 import app.popup.ChoiceDialog
 import app.util.dataStore
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.karumi.dexter.DexterActivity
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
@@ -142,6 +144,24 @@ class ImagePickerActivityTest {
         assertTrue(next.getBooleanExtra("ARG_IS_SAMPLE_IMAGE", false))
         val raw = BitmapFactory.decodeStream(app.resources.openRawResource(R.raw.sky_demo_1))
         assertEquals(raw.width to raw.height, tempSize())
+    }
+
+    @Test
+    fun aPickShowsTheInterstitialOnlyWhenAnAdLoadedAndStillOpensTheFeature() {
+        grantMedia()
+        val shown = mutableListOf<Activity>()
+        val ad = object : InterstitialAd() {
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback) {}
+            override fun show(activity: Activity) { shown += activity }
+        }
+        // The stand-in loads no ad: the pick goes straight on.
+        assertEquals(SkyWizardActivity::class.java.name, pick(open("sky_wizard"), sample = true)!!.component!!.className)
+        assertTrue(shown.isEmpty())
+        // The test's own ad is shown over the picker, once, and the feature still opens.
+        InterstitialAd.setNextLoadedAd(ad)
+        val picker = open("sky_wizard")
+        assertEquals(SkyWizardActivity::class.java.name, pick(picker, sample = true)!!.component!!.className)
+        assertEquals(listOf<Activity>(picker), shown)
     }
 
     @Test
