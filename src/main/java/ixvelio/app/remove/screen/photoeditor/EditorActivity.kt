@@ -63,6 +63,7 @@ import textmenu.TextListener
 import app.work.isCropTool
 import app.work.isStickainsOrTextTool
 import app.photoeditor.state.saveBitmapCoroutine
+import ixvelio.app.remove.screen.photoeditor.text.editorTextMenu
 import kotlinx.coroutines.flow.filterNotNull
 import flow.collectWithLifecycle
 import util.isDefaultFilter
@@ -808,6 +809,7 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         binding.mainBottomNavigation.tool = tool
         binding.editorToolHeader.visibility = if (tool.isCropTool) View.VISIBLE else View.GONE
         binding.mainBottomNavigation.visibility = if (tool.isCropTool) View.GONE else View.VISIBLE
+        if (tool == EditorTool.TEXT) editorToolMenu.menuText.setTextMenu(editorTextMenu(this))
         if (tool == EditorTool.STICKERS) lifecycleScope.launch {
             toolViewModel.job.join()
             editorToolMenu.menuSticker.bindTabs(StickerTabList(listOf(RecentStickerTab.tab) + toolViewModel.stickerTabs))

@@ -16,6 +16,7 @@ import app.popup.ConfirmDialogFragment
 import app.popup.DailyLimitSheet
 import app.popup.SelectTierSheet
 import app.util.dataStore
+import com.google.android.material.tabs.TabLayout
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder
@@ -155,6 +156,9 @@ class EditorActivityTest {
         val editor = open()
         val origin = editor.toolViewModel.currentUri
         editor.tapTool(EditorTool.TEXT)
+        // The text tool's menu: recent styles, the colour styles, the sizes.
+        val tabs = views(editor.editorToolMenu.menuText).filterIsInstance<TabLayout>().single()
+        assertEquals(listOf("Recent", "Colorful", "Size"), (0 until tabs.tabCount).map { "${tabs.getTabAt(it)!!.text}" })
         editor.onTextSelected(TextStyleBuilder("text_color_red", color = Color.RED))
         settle()
         assertTrue(editor.snapPhotoEditorView.photoEditor.hasGraphics())
