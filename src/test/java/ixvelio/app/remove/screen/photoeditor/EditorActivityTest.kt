@@ -16,6 +16,7 @@ import app.popup.ConfirmDialogFragment
 import app.popup.DailyLimitSheet
 import app.popup.SelectTierSheet
 import app.util.dataStore
+import com.google.android.material.tabs.TabLayout
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -64,8 +66,15 @@ class EditorActivityTest {
         }
     }
 
+    /**
+     * Each test's editors are destroyed after it. An editor left alive keeps its tier sheet, which
+     * runs the locked save once premium turns on: the next test's premium switch (the DataStore
+     * outlives the test's app) then saved a second image into that test's MediaStore.
+     */
+    private val opened = mutableListOf<ActivityController<EditorActivity>>()
+
     @After
-    fun tearDown() { setPremium(false) }
+    fun tearDown() { opened.forEach { it.pause().stop().destroy() }; setPremium(false) }
 
     private fun setPremium(premium: Boolean) { runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } } }
 
@@ -74,7 +83,7 @@ class EditorActivityTest {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun open() = Robolectric.buildActivity(EditorActivity::class.java).setup().get().also { settle() }
+    private fun open() = Robolectric.buildActivity(EditorActivity::class.java).also { opened += it }.setup().get().also { settle() }
 
     private fun RecyclerView.tap(position: Int) {
         views(findViewHolderForAdapterPosition(position)!!.itemView).first { it.hasOnClickListeners() }.performClick()
@@ -104,7 +113,7 @@ class EditorActivityTest {
 
         setPremium(true) // a paid save goes straight through
         editor.tap(R.id.btn_save)
-        val saved = media.files.values.last().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val saved = media.files.values.single().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(128f + 51f, red(saved).toFloat(), 3f)
         assertEquals(SaveState.DISABLE, editor.saveButton.state) // saved work is no longer unsaved
     }
@@ -147,6 +156,9 @@ class EditorActivityTest {
         val editor = open()
         val origin = editor.toolViewModel.currentUri
         editor.tapTool(EditorTool.TEXT)
+        // The text tool's menu: recent styles, the colour styles, the sizes.
+        val tabs = views(editor.editorToolMenu.menuText).filterIsInstance<TabLayout>().single()
+        assertEquals(listOf("Recent", "Colorful", "Size"), (0 until tabs.tabCount).map { "${tabs.getTabAt(it)!!.text}" })
         editor.onTextSelected(TextStyleBuilder("text_color_red", color = Color.RED))
         settle()
         assertTrue(editor.snapPhotoEditorView.photoEditor.hasGraphics())
