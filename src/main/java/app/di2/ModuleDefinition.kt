@@ -153,6 +153,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.single<NotificationHelper>(definition = AppDefinitions.notificationHelper)
                 module.single<NotificationChannels>(definition = AppDefinitions.notificationChannels)
                 module.single<GalleryRepository> { GalleryRepository(androidContext()) }
+                module.single<app.image.ops.ImageStorage> { app.image.ops.ImageStorage(androidContext() as android.app.Application, get(), storage.FileStore(androidContext())) }
                 module.single<InterstitialAdManager> { InterstitialAdManager() }
                 module.single<AdManager> { AdManager() }
                 module.single<ConfigSource> { ConfigSource() }
@@ -283,6 +284,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<RestoreViewModel>(definition = ScreenDefinitions.restoreViewModel)
                 module.factory<restyle.RestyleViewModel> { restyle.RestyleViewModel(androidContext(), get(), get()) }
                 module.factory<app.enhance2.EnhanceViewModel> { app.enhance2.EnhanceViewModel(androidContext(), get(), get()) }
+                module.factory<app.restore.ui.RestorationViewModel> { app.restore.ui.RestorationViewModel(app.image.ops.ImageUtils, get(), androidContext(), get(), get()) }
                 module.factory<CanvasViewModel>(definition = ScreenDefinitions.canvasViewModel)
                 module.factory<CaptionViewModel>(definition = ScreenDefinitions.captionViewModel)
                 module.factory<StickerViewModel>(definition = ScreenDefinitions.stickerViewModel)

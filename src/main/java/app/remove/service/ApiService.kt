@@ -135,4 +135,17 @@ interface ApiService {
         @Part maskWire: MultipartBody.Part?,
         @Part maskText: MultipartBody.Part?,
     ): EraseObjectResponse
+    /** Restores an old photo (`input_image`): the restored image (base64) and the ids of both images. */
+    @Multipart
+    @POST("api/restoration")
+    suspend fun restoreImage(@Part inputImage: MultipartBody.Part): ixvelio.app.remove.network.model.RestorationResponse
+
+    /** A short video made from the image [imageId] (restored as [outputImageId]); its url. */
+    @FormUrlEncoded
+    @POST("api/anime/video")
+    suspend fun generateAnimeVideo(
+        @Field("image_id") imageId: String,
+        @Field("output_image_id") outputImageId: String,
+        @Field("style_id") styleId: String?,
+    ): ixvelio.app.remove.network.model.AnimeVideoResponse
 }

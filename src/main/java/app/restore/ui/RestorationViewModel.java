@@ -15,7 +15,7 @@ import app.image.ops.ImageUtils;
 
 import app.remove.service.ApiService;
 
-import builders.Builders;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.StateFlowFactory;
@@ -26,7 +26,7 @@ import progress.ProgressState;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
-import ixvelio.app.remove.screen.picker.DispatchingLambda;
+import static kotlinx.coroutines.CoroutineStart.DEFAULT;
 
 import kotlin.Lazy;
 
@@ -44,14 +44,14 @@ public final class RestorationViewModel extends SubscriptionViewModel {
         super(imageUtils, subscriptionRepository, context, apiService);
         this.mediaRepository = mediaRepository;
         this.uiState = StateFlowFactory.create(new RestorationUiModel(null, null, null, null, null, false, null, false, false, null, null, null, ResultTab.IMAGE, null));
-        this.lazyValue = kotlin.LazyKt.lazy(LazyInitializer.DEFAULT);
+        this.lazyValue = kotlin.LazyKt.lazy(ProviderFunction.VIDEO_ENABLED_FACTORY);
         MutableStateFlow mutableStateFlow = this.uiState;
         Object value;
         do {
             value = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.compareAndSet(value, RestorationUiModel.copy$default((RestorationUiModel) value, ImageUtils.getTempImagePath(), null, null, null, null, false, null, false, false, null, null, null, null, null, 16382)));
+        } while (!mutableStateFlow.compareAndSet(value, RestorationUiModel.copy$default((RestorationUiModel) value, ImageUtils.INSTANCE.getTempImagePath(), null, null, null, null, false, null, false, false, null, null, null, null, null, 16382)));
         loadImage();
-        Builders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new ViewModelStateCollector(this, null), 3);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, DEFAULT, (s, c) -> ViewModelStateCollectorKt.collectViewModelState(this, c));
     }
 
     /**
@@ -73,11 +73,17 @@ public final class RestorationViewModel extends SubscriptionViewModel {
         if (str != null && str.length() != 0) {
             return;
         }
-        Builders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new EnsureVideoUrlContinuation(this, null), 3);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, DEFAULT, (s, c) -> RestorationJobs.ensureVideoUrl(this, c));
+    }
+
+    /** The screen state, typed, for the Kotlin collectors (the field's name is taken by the base class's private state). */
+    @SuppressWarnings("unchecked")
+    public final MutableStateFlow<RestorationUiModel> getUiState() {
+        return (MutableStateFlow<RestorationUiModel>) this.uiState;
     }
 
     public final void loadImage() {
-        Builders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new LoadImageContinuation(this, null), 3);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, DEFAULT, (s, c) -> RestorationJobs.loadImage(this, c));
     }
 
     /**
@@ -86,7 +92,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
      */
     public final void saveResult() {
         if (((RestorationUiModel) this.uiState.getValue()).tab == ResultTab.IMAGE) {
-            Builders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new SaveImageContinuation(this, null), 3);
+            BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, DEFAULT, new SaveImageContinuation(this, null));
             Bundle bundle = new Bundle();
             AnalyticsLogger.getInstance().logEvent("RESTORATION_CLICK_SAVE_IMAGE", bundle);
             return;
@@ -105,7 +111,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
         MutableStateFlow mutableStateFlow = this.uiState;
         String videoGalleryPath = ((RestorationUiModel) mutableStateFlow.getValue()).videoGalleryPath;
         if (videoGalleryPath == null || videoGalleryPath.length() == 0) {
-            Builders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new SaveVideoContinuation(this, action, z, null), 3);
+            BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, DEFAULT, (s, c) -> RestorationJobs.saveVideo(this, action, z, c));
             return;
         }
         Object value;
@@ -145,7 +151,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
                     str2 = null;
                 }
                 if (str2 != null) {
-                    com.facebook.appevents.p_2.s(this.appContext, str2, "image/*", shareTarget);
+                    anime.result.ShareMedia.shareMedia(getAppContext(), str2, "image/*", shareTarget);
                     Bundle bundle = new Bundle();
                     AnalyticsLogger.getInstance().logEvent("RESTORATION_CLICK_SHARE_IMAGE", bundle);
                     return;
@@ -154,7 +160,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
             }
             return;
         }
-        saveVideo(new DispatchingLambda(2, this, shareTarget), false);
+        saveVideo(() -> anime.result.ShareMedia.shareMedia(getAppContext(), ((RestorationUiModel) uiState.getValue()).getVideoPath(), "video/*", shareTarget), false);
         Bundle bundle2 = new Bundle();
         AnalyticsLogger.getInstance().logEvent("RESTORATION_CLICK_SHARE_VIDEO", bundle2);
     }

@@ -12,7 +12,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.restore.RestorationActivity
 
 suspend fun collectRestorationState(activity: RestorationActivity) {
-    activity.viewModel.uiState.collectLatest { state ->
+    activity.viewModel.getUiState().collectLatest { state ->
         activity.binding.blockView.isVisible = state.progressLoading != null || state.hasError
         activity.binding.btnRetry.isVisible = state.hasError
 
@@ -29,29 +29,29 @@ suspend fun collectRestorationState(activity: RestorationActivity) {
             )
             // The flag is cleared after showing, so the next emission does not show the popup
             // again.
-            activity.viewModel.uiState.update { it.copy(showImageSavedMessage = false) }
+            activity.viewModel.getUiState().update { it.copy(showImageSavedMessage = false) }
         }
 
         if (state.showVideoSavedMessage) {
             // isCounted guards only the shared count; the restoration count always goes up, e.g. a
             // stored 2 becomes 3.
             if (!activity.isCounted) {
-                PrefsHelper.savedImageCount += 1
+                PrefsHelper.setSavedImageCount(PrefsHelper.getSavedImageCount() + 1)
             }
             val savedCount = PrefsHelper.getIntPref(
-                AppContextProvider.context,
+                AppContextProvider.getContext(),
                 "SAVED_RESTORATION_IMAGE_COUNT"
             ) + 1
             PrefsHelper.putIntPref(
-                AppContextProvider.context,
-                savedCount = savedCount,
-                key = "SAVED_RESTORATION_IMAGE_COUNT"
+                AppContextProvider.getContext(),
+                savedCount,
+                "SAVED_RESTORATION_IMAGE_COUNT"
             )
             SavedPopup.showPopup(
                 activity.supportFragmentManager,
                 activity.getString(R.string.popup_saved_video_title)
             )
-            activity.viewModel.uiState.update { it.copy(showVideoSavedMessage = false) }
+            activity.viewModel.getUiState().update { it.copy(showVideoSavedMessage = false) }
         }
 
         state.tab.let { tab ->

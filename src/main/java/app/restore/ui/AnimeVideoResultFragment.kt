@@ -9,9 +9,10 @@ import anime.result.ResultPlayerListener
 import app.viewbinding.VideoThumbnailBinding
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collectLatest
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ixvelio.app.remove.R
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 
 class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) {
 
@@ -28,7 +29,7 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
     private var windowIndex: Int = 0
     private var positionMs: Long = 0L
     private var playWhenReady: Boolean = true
-    private val viewModel: RestorationViewModel by viewModel()
+    private val viewModel: RestorationViewModel by activityViewModel()
 
     fun requireBinding(): VideoThumbnailBinding = requireNotNull(binding)
 
@@ -53,11 +54,11 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
 
     override fun onStart() {
         super.onStart()
-        requireBinding().videoView.setControllerAutoShow(false)
+        (requireBinding().videoView as PlayerView).setControllerAutoShow(false)
         // A new player is built on every start, with the saved window and position applied before
         // it is kept.
         val preparedPlayer = ExoPlayer.Builder(requireContext()).build().also {
-            requireBinding().videoView.player = it
+            (requireBinding().videoView as PlayerView).player = it
             it.setPlayWhenReady(playWhenReady)
             it.seekTo(windowIndex, positionMs)
             it.addListener(ResultPlayerListener(1, this))
@@ -82,7 +83,7 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launchWhenStarted {
-            viewModel.uiState.collectLatest {
+            viewModel.getUiState().collectLatest {
                 it.outputFilePath?.let {
                     // collectLatest cancels a pending delayed start when a newer state arrives
                     // within 500 ms.

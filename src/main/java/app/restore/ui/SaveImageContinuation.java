@@ -55,12 +55,12 @@ public final class SaveImageContinuation extends SuspendLambda implements Functi
         // With no output path, nothing is decoded or saved, state is unchanged and no purchase
         // flow starts.
         if (str != null && str.length() != 0) {
-            restorationViewModel.bitmapHandler.getClass();
-            Bitmap imageFromUri = ImageUtils.decodeImageFile(str);
-            ImageUtils imageUtils = restorationViewModel.bitmapHandler;
-            String string = restorationViewModel.appContext.getString(R.string.app_name);
+            restorationViewModel.getBitmapHandler().getClass();
+            Bitmap imageFromUri = ImageUtils.INSTANCE.decodeImageFile(str);
+            ImageUtils imageUtils = restorationViewModel.getBitmapHandler();
+            String string = restorationViewModel.getAppContext().getString(R.string.app_name);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            SaveImageResult saveImageResult = ImageUtils.saveBitmapToUri(imageUtils, imageFromUri, string, null, 12);
+            SaveImageResult saveImageResult = imageUtils.saveBitmapToGallery(imageFromUri, string, Bitmap.CompressFormat.JPEG, true);
             MutableStateFlow mutableStateFlow;
             Object value;
             // Mask 16191 replaces saveImageResult and sets showImageSavedMessage to true. The loop

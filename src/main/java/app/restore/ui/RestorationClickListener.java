@@ -18,7 +18,6 @@ import app.popup.SelectTierSheet;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.core.AppContextProvider;
-import sheets.EnhanceDownloadFactory;
 
 import ixvelio.app.remove.screen.restore.RestorationActivity;
 
@@ -85,11 +84,11 @@ public final class RestorationClickListener implements View.OnClickListener {
                     int i3 = DailyLimitSheet.ZERO_VALUE;
                     FragmentManager supportFragmentManager = restorationActivity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-                    AppContextProvider.show(supportFragmentManager, "restoration");
+                    DailyLimitSheet.Companion.show(supportFragmentManager, "restoration");
                     return;
                 }
                 int i4 = SelectTierSheet.ZERO_VALUE;
-                EnhanceDownloadFactory.create("enhance_image").show(restorationActivity.getSupportFragmentManager(), "DownloadEnhanceImageFragment");
+                SelectTierSheet.Companion.show(restorationActivity.getSupportFragmentManager(), "enhance_image", () -> { restorationActivity.getViewModel().saveResult(); return kotlin.Unit.INSTANCE; });
                 return;
             case 5:
                 i = RestorationActivity.ACTIVITY_ID;

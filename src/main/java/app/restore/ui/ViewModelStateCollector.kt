@@ -7,6 +7,6 @@ suspend fun collectViewModelState(viewModel: RestorationViewModel) {
     // collectLatest applies only the newest count; a null count hides the counter.
     viewModel.saveCountState.buildFlow()
         .collectLatest { count ->
-            viewModel.uiState.update { it.copy(availableSaveCount = count) }
+            viewModel.getUiState().update { it.copy(availableSaveCount = count) }
         }
 }

@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import app.binding.ActionRowView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collectLatest
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.BeforeAfterImageSlider
 
 class RestorationImageResultFragment : Fragment(R.layout.fragment_restoration_image_result) {
     private var binding: ActionRowView? = null
-    private val viewModel: RestorationViewModel by viewModel()
+    private val viewModel: RestorationViewModel by activityViewModel()
 
     /**
      * The binding is made only when a view was inflated, and the root must be a
@@ -35,7 +35,7 @@ class RestorationImageResultFragment : Fragment(R.layout.fragment_restoration_im
         lifecycleScope.launchWhenStarted {
             // Every emission sets both images again, and each is set only once its path is
             // non-null.
-            viewModel.uiState.collectLatest { state ->
+            viewModel.getUiState().collectLatest { state ->
                 state.editBitmapFilePath?.let {
                     requireNotNull(binding).slider.setBeforeImage(it)
                 }

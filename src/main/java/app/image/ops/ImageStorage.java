@@ -3,7 +3,7 @@ package app.image.ops;
 import android.app.Application;
 import android.content.Context;
 
-import model.CacheEntry;
+import results.EffectResult;
 import app.remove.service.ApiService;
 import storage.FileStore;
 
@@ -16,12 +16,12 @@ public final class ImageStorage {
     public final ApiService settings;
 
     public final FileStore fileStore;
-    public CacheEntry cache;
+    public EffectResult cache;
 
     public ImageStorage(Application application, ApiService settings, FileStore fileStore) {
         this.context = application;
         this.settings = settings;
         this.fileStore = fileStore;
-        this.cache = new CacheEntry(null, "1");
+        this.cache = new EffectResult(null, "1");
     }
 }
