@@ -102,6 +102,8 @@ public final class BackendStandIn {
             known = known || EnhanceStandIn.handles(method, path);
             known |= method.equals("POST") && path.equals("/api/sky-wizard/mask");
             if (removeObject.serveMask(exchange, method, path)) return;
+            if (RestorationStandIn.serveVideo(exchange, method, path)) return;
+            known = known || RestorationStandIn.handles(method, path);
             known = known || RemoveObjectEndpoints.handles(method, path);
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
@@ -120,6 +122,11 @@ public final class BackendStandIn {
             }
             if (EnhanceStandIn.handles(method, path)) {
                 Object[] answer = EnhanceStandIn.answer(exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
+                send(exchange, (Integer) answer[0], answer[1]);
+                return;
+            }
+            if (RestorationStandIn.handles(method, path)) {
+                Object[] answer = RestorationStandIn.answer(path, exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
                 send(exchange, (Integer) answer[0], answer[1]);
                 return;
             }
