@@ -148,4 +148,8 @@ interface ApiService {
         @Field("output_image_id") outputImageId: String,
         @Field("style_id") styleId: String?,
     ): ixvelio.app.remove.network.model.AnimeVideoResponse
+
+    /** The anime styles: id, name, category, thumbnail_url, premium, has_v2. */
+    @GET("api/anime/styles")
+    suspend fun fetchAnimeEffects(): List<ixvelio.app.remove.data.AnimeEffect>
 }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 
 import analytics.AnalyticsLogger;
 import app.core.AppContextProvider;
-import builders.Builders;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.collections.EmptyList;
-import compat.JsonUtil;
-import lang.ImageSize;
+import kotlin.Pair;
+import androidx.core.os.BundleKt;
 import app.core2.PrefsHelper;
 import results.EffectResult;
 import kotlin.jvm.internal.Intrinsics;
 import app.remove.service.ApiService;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import stateflow.StateFlows;
+import flow.StateFlowFactory;
 import app.image.ops.ImageStorage;
 import app.image.ops.ImageUtils;
 import app.fragment.SubscriptionViewModel;
@@ -46,8 +46,8 @@ public final class AnimeEffectsViewModel extends SubscriptionViewModel {
         this.editorState = editorState;
         // Starts with no categories, nothing selected and every flag off. The flow is assigned
         // before the init block is launched, so the block can read it.
-        this.state = StateFlows.create(new EffectSelectionUiModel(EmptyList.INSTANCE, null, null, false, false, false, false, false, false));
-        Builders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, 0, new AnimeEffectsInitBlock(this, null), 3);
+        this.state = StateFlowFactory.create(new EffectSelectionUiModel(EmptyList.INSTANCE, null, null, false, false, false, false, false, false));
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> AnimeEffectsInitBlock.loadEffects(this, c));
     }
 
     /**
@@ -108,7 +108,7 @@ public final class AnimeEffectsViewModel extends SubscriptionViewModel {
         // A missing style id is logged as an empty string, so style_id is always present in the
         // event.
         java.lang.String styleId = (effectStyleId == null) ? "" : effectStyleId;
-        android.os.Bundle params = JsonUtil.bundleOf(new ImageSize("style_id", styleId));
+        android.os.Bundle params = BundleKt.bundleOf(new Pair("style_id", styleId));
         java.lang.String name = "ANIME_STYLE_PICKER_SELECT_STYLE";
         AnalyticsLogger.getInstance().logEvent(name, params);
     }
@@ -118,7 +118,7 @@ public final class AnimeEffectsViewModel extends SubscriptionViewModel {
      */
     public final void markTutorialShown() {
         IxveLioApplication application = IxveLioApplication.instance;
-        Context context = AppContextProvider.getContext();
+        IxveLioApplication context = AppContextProvider.getContext();
         PrefsHelper.putBooleanPref(context, "SHOWN_ANIME_STYLE_SELECTION_TUTORIAL", true);
 
         MutableStateFlow state = this.state;
