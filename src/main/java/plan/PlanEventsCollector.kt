@@ -16,7 +16,9 @@ class PlanEventsCollector(private val activity: PremiumPlanActivity) : suspend (
             when (event) {
                 PlanEvent.Close, PlanEvent.Purchased -> {
                     if (activity.intent.getBooleanExtra("should_open_home_screen_after_close", false)) {
-                        activity.startActivity(Intent(activity, HomeComposeActivity::class.java))
+                        // The onboarding's chosen service, if the paywall was opened with one, goes on to home.
+                        activity.startActivity(Intent(activity, HomeComposeActivity::class.java)
+                            .putExtra("open_service", activity.intent.getStringExtra("open_service")))
                     }
                     activity.finish()
                 }

@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import androidx.lifecycle.ViewModel
+import app.core.AppContextProvider
+import app.core2.PrefsHelper
 import app.util.dataStore
+import ixvelio.app.remove.screen.onboarding.OnboardingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
@@ -27,7 +30,7 @@ class SplashViewModel : ViewModel() {
     val navigationEvent: Flow<Intent> = navigation.receiveAsFlow()
 
     /**
-     * Reads the stored preferences, then lets [LaunchHomeOrPremiumContinuation] pick home or the
+     * Reads the stored preferences; a first start goes to the onboarding, any other lets [LaunchHomeOrPremiumContinuation] pick home or the
      * paywall. The screen it starts is handed to the activity as a navigation event.
      */
     suspend fun runStartup(context: Context) {
@@ -38,6 +41,12 @@ class SplashViewModel : ViewModel() {
             }
         }
         val onFinish = { state.value = UiState(isLoading = false) }
+        // A first start, before the onboarding has been shown, goes to it; it routes on from there.
+        if (dataLoaded && !PrefsHelper.getBooleanPref(AppContextProvider.getContext(), "IS_ONBOARDING_SHOWN", false)) {
+            navigation.trySend(Intent(context, OnboardingActivity::class.java))
+            onFinish()
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val route = LaunchHomeOrPremiumContinuation(dataLoaded, router, onFinish, null) as suspend CoroutineScope.() -> Unit
         coroutineScope { route() }

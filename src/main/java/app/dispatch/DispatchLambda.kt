@@ -64,7 +64,18 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
      * exact strings.
      */
     fun buildNavGraph(builder: androidx.navigation.NavGraphBuilder) {
-        // kinds 20 and 27: onboarding/passport nav graphs; no app code builds them
+        // kind 20: the passport nav graph; no app code builds it
+        if (caseIndex == 20) return
+        // kind 27: OnboardingActivity's graph; captureE its NavHostController, captureF the
+        // callback run when the walkthrough ends
+        val navController = captureE as androidx.navigation.NavHostController
+        builder.composable("survey") {
+            onboarding.SurveyRoute(onFinish = { service -> navController.navigate("walk_though/$service") })
+        }
+        val arguments = listOf(androidx.navigation.navArgument("service") { type = androidx.navigation.NavType.StringType })
+        builder.composable("walk_though/{service}", arguments) {
+            app.ui.components.OnboardingRoute(onBack = { navController.popBackStack() }, onExit = captureF as () -> Unit)
+        }
     }
 
     /**

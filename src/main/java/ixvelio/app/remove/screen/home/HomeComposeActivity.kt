@@ -116,6 +116,10 @@ class HomeComposeActivity : BaseToolActivity() {
         if (AbstractDecoder.getStreamUri(intent) != null) {
             handleShareIntent(intent)
         }
+        // A start that names a service without an image (the onboarding's choice) opens it.
+        if (savedInstanceState == null && intent.getParcelableExtra<Uri>("bundle_uri") == null) {
+            intent.getStringExtra("open_service")?.let { serviceRouter.navigate(it) }
+        }
     }
 
     override fun onDestroy() {

@@ -11,13 +11,13 @@ import app.remove.service.ApiService;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.List;
 
-import launcher.Builders;
+import kotlinx.coroutines.BuildersKt;
 
-import lists.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.repository.SubscriptionRepository;
@@ -36,11 +36,11 @@ public final class OnboardingWalkthroughViewModel extends SubscriptionViewModel 
         this.savedStateHandle = savedStateHandle;
         // str fills the UI state and str2 picks the pages. Both fall back to "remove_object" when
         // absent.
-        String str = (String) savedStateHandle.b("service");
+        String str = (String) savedStateHandle.get("service");
         if (str == null) {
             str = "remove_object";
         }
-        String str2 = (String) savedStateHandle.b("service");
+        String str2 = (String) savedStateHandle.get("service");
         if (str2 == null) {
             str2 = "remove_object";
         }
@@ -50,20 +50,20 @@ public final class OnboardingWalkthroughViewModel extends SubscriptionViewModel 
         // the match, so a hash collision cannot select the wrong list.
         if (hashCode == 112850889 && str2.equals("remove_background")) {
             // Asset paths must match the bundled file names exactly, spelling included.
-            list = CoroutineUtils.listOf(new WalkthroughData[]{new WalkthroughData("onboarding/walkthough_remove_bg_1_before.webp", "onboarding/walkthough_remove_bg_1_after.webp", R.string.onboarding_walkthrough_remove_bg_prompt1), new WalkthroughData("onboarding/walkthough_remove_bg_2_before.webp", "onboarding/walkthough_remove_bg_2_after.webp", R.string.onboarding_walkthrough_remove_bg_prompt2)});
+            list = CollectionsKt.listOf(new WalkthroughData[]{new WalkthroughData("onboarding/walkthough_remove_bg_1_before.webp", "onboarding/walkthough_remove_bg_1_after.webp", R.string.onboarding_walkthrough_remove_bg_prompt1), new WalkthroughData("onboarding/walkthough_remove_bg_2_before.webp", "onboarding/walkthough_remove_bg_2_after.webp", R.string.onboarding_walkthrough_remove_bg_prompt2)});
         } else if (hashCode == 92962932 && str2.equals("anime")) {
-            list = CoroutineUtils.listOf(new WalkthroughData[]{new WalkthroughData("onboarding/walkthough_anime_1_before.webp", "onboarding/walkthough_anime_1_after.webp", R.string.onboarding_walkthrough_anime_prompt1), new WalkthroughData("onboarding/walkthough_anime_2_before.webp", "onboarding/walkthough_anime_2_after.webp", R.string.onboarding_walkthrough_anime_prompt2)});
+            list = CollectionsKt.listOf(new WalkthroughData[]{new WalkthroughData("onboarding/walkthough_anime_1_before.webp", "onboarding/walkthough_anime_1_after.webp", R.string.onboarding_walkthrough_anime_prompt1), new WalkthroughData("onboarding/walkthough_anime_2_before.webp", "onboarding/walkthough_anime_2_after.webp", R.string.onboarding_walkthrough_anime_prompt2)});
         } else if (hashCode == -584346486 && str2.equals("enhance_image")) {
-            list = CoroutineUtils.listOf(new WalkthroughData[]{new WalkthroughData("onboarding/walkthough_enhance_1_before.webp", "onboarding/walkthough_enhance_1_after.webp", R.string.onboarding_walkthrough_enhance_prompt1), new WalkthroughData("onboarding/walkthough_enhance_2_before.webp", "onboarding/walkthough_enhance_2_after.webp", R.string.onboarding_walkthrough_enhance_prompt2)});
+            list = CollectionsKt.listOf(new WalkthroughData[]{new WalkthroughData("onboarding/walkthough_enhance_1_before.webp", "onboarding/walkthough_enhance_1_after.webp", R.string.onboarding_walkthrough_enhance_prompt1), new WalkthroughData("onboarding/walkthough_enhance_2_before.webp", "onboarding/walkthough_enhance_2_after.webp", R.string.onboarding_walkthrough_enhance_prompt2)});
         } else {
             // Any other service, including the "remove_object" default, gets the remove-object
             // pages. Every list holds two before/after pairs.
-            list = CoroutineUtils.listOf(new WalkthroughData[]{new WalkthroughData("onboarding/walkthough_remove_object_1_before.webp", "onboarding/walkthough_remove_object_1_after.webp", R.string.onboarding_walkthrough_remove_objects_prompt1), new WalkthroughData("onboarding/walkthough_remove_object_2_before.webp", "onboarding/walkthough_remove_object_2_after.webp", R.string.onboarding_walkthrough_remove_objects_prompt2)});
+            list = CollectionsKt.listOf(new WalkthroughData[]{new WalkthroughData("onboarding/walkthough_remove_object_1_before.webp", "onboarding/walkthough_remove_object_1_after.webp", R.string.onboarding_walkthrough_remove_objects_prompt1), new WalkthroughData("onboarding/walkthough_remove_object_2_before.webp", "onboarding/walkthough_remove_object_2_after.webp", R.string.onboarding_walkthrough_remove_objects_prompt2)});
         }
         // Starts with shouldGoNext false.
-        this.walkthroughState = StateFlows.create(new WalkthroughUiState(list, str, false));
+        this.walkthroughState = StateFlowKt.MutableStateFlow(new WalkthroughUiState(list, str, false));
         // The save runs as soon as the view model is created, not when the user finishes the
         // walkthrough.
-        Builders.launch(ViewModelKt.getViewModelScope(this), null, 0, new SaveOnboardingContinuation(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveOnboardingContinuation(this, null));
     }
 }

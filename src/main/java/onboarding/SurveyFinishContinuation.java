@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -15,20 +15,20 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import state.FileHandler;
+import androidx.compose.runtime.State;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Clears the survey's goNext flag and hands the chosen service to the finish callback.
  */
-public final class SurveyFinishContinuation extends ContinuationImpl implements Function2 {
+public final class SurveyFinishContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $shouldFinish;
     public final Function1 $onFinish;
     public final SurveyViewModel $viewModel;
-    public final FileHandler $uiState$delegate;
+    public final State $uiState$delegate;
 
-    public SurveyFinishContinuation(boolean z, SurveyViewModel surveyViewModel, Function1 function1, FileHandler uiStateDelegate, Continuation2 continuation) {
+    public SurveyFinishContinuation(boolean z, SurveyViewModel surveyViewModel, Function1 function1, State uiStateDelegate, Continuation continuation) {
         super(2, continuation);
         $shouldFinish = z;
         $viewModel = surveyViewModel;
@@ -37,13 +37,13 @@ public final class SurveyFinishContinuation extends ContinuationImpl implements 
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SurveyFinishContinuation($shouldFinish, $viewModel, $onFinish, $uiState$delegate, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SurveyFinishContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SurveyFinishContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

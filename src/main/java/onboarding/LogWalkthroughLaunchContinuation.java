@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 import analytics.AnalyticsLogger;
 
-import bundles.JsonUtil;
+import androidx.core.os.BundleKt;
 
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import lang.ImageSize;
+import kotlin.Pair;
 import kotlin.Unit;
 
-import pager.OnboardingState;
+import androidx.compose.foundation.pager.PagerState;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -26,26 +26,26 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.ErrorReporter;
 
 /** Logs the walkthrough launch event together with the current step. */
-public final class LogWalkthroughLaunchContinuation extends ContinuationImpl implements Function2 {
+public final class LogWalkthroughLaunchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Captured when the coroutine is built; its position is read only when the body runs.
      */
-    public final OnboardingState $onboardingState;
+    public final PagerState $onboardingState;
 
-    public LogWalkthroughLaunchContinuation(OnboardingState onboardingState, Continuation2 continuation) {
+    public LogWalkthroughLaunchContinuation(PagerState onboardingState, Continuation continuation) {
         super(2, continuation);
         $onboardingState = onboardingState;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies the captured state into a fresh instance bound to the new continuation.
         return new LogWalkthroughLaunchContinuation($onboardingState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LogWalkthroughLaunchContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LogWalkthroughLaunchContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class LogWalkthroughLaunchContinuation extends ContinuationImpl imp
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The step value joins the prefix "step_" with the current page index.
-        String q = ErrorReporter.suffix("step_", this.$onboardingState.position.index.getIntValue());
-        Bundle bundle = JsonUtil.toBundle(new ImageSize[]{new ImageSize("step", q)});
+        String q = ErrorReporter.suffix("step_", this.$onboardingState.getCurrentPage());
+        Bundle bundle = BundleKt.bundleOf(new Pair("step", q));
         // Sent as ONBOARD_WALKTHROUGH_LAUNCH with a single step entry.
         AnalyticsLogger.getInstance().logEvent("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
         return Unit.INSTANCE;

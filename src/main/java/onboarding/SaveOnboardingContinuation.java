@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
@@ -21,25 +21,25 @@ import ixvelio.app.remove.IxveLioApplication;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Stores that onboarding was shown and which service was selected. */
-public final class SaveOnboardingContinuation extends ContinuationImpl implements Function2 {
+public final class SaveOnboardingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The view model whose saved state supplies the chosen service.
      */
     public final OnboardingWalkthroughViewModel this$0;
 
-    public SaveOnboardingContinuation(OnboardingWalkthroughViewModel viewModel, Continuation2 continuation) {
+    public SaveOnboardingContinuation(OnboardingWalkthroughViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = viewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveOnboardingContinuation(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveOnboardingContinuation) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveOnboardingContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class SaveOnboardingContinuation extends ContinuationImpl implement
         // Marks onboarding as shown before the service is stored; both writes use the app-wide
         // context.
         PrefsHelper.putBooleanPref(AppContextProvider.getContext(), "IS_ONBOARDING_SHOWN", true);
-        String str = (String) this.this$0.savedStateHandle.b("service");
+        String str = (String) this.this$0.savedStateHandle.get("service");
         // A null result falls back to "remove_object", the same default
         // OnboardingWalkthroughViewModel uses.
         if (str == null) {

@@ -85,11 +85,11 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.billing.PricingPlan
-import app.core.Logger
+import logging.AppLogger as Logger
 import app.core2.CoroutineScopeCloseable
 import app.headline.HeadlineMode
 import app.headline.HeadlineOption
-import app.onboarding.OnboardingViewModel
+import onboarding.OnboardingWalkthroughViewModel
 import onboarding.WalkthroughData
 import onboarding.WalkthroughUiState
 import app.ui.base.ViewProvider
@@ -559,7 +559,7 @@ fun WalkthroughScreen(
         HorizontalPager(
             state = pageState,
             modifier = modifier.systemBarsPadding(),
-            beyondBoundsPageCount = 1,
+            beyondViewportPageCount = 1,
             userScrollEnabled = false
         ) { page ->
             WalkthroughPagerPage(page, uiState, pageState, onGoNextClick, coroutineScope)
@@ -581,7 +581,7 @@ fun OnboardingRoute(
     onBack: () -> Unit,
     onExit: () -> Unit,
     modifier: Modifier = Modifier,
-    viewModel: OnboardingViewModel = koinViewModel()
+    viewModel: OnboardingWalkthroughViewModel = koinViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val pagerState = rememberPagerState(pageCount = { WalkthroughPageCount })
@@ -791,7 +791,7 @@ fun rememberAssetImageBitmap(path: String): ImageBitmap? {
  * the first entry greater than the value. Example: if those entries are 3, 7, 10, then pos 2
  * searches 3 and hits index 0, and pos 3 searches 4, misses, and returns 1.
  */
-fun SegmentedByteString.segment(pos: Int): Int {
+internal fun SegmentedByteString.segment(pos: Int): Int {
     val value = pos + 1
     val directory = directory
     var low = 0

@@ -10,7 +10,7 @@ import app.image.ops.ImageUtils;
 import app.remove.service.ApiService;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
@@ -18,7 +18,7 @@ public final class SurveyViewModel extends SubscriptionViewModel {
     /**
      * Starts with no selected service and goNext false.
      */
-    public final MutableStateFlow uiState2 = StateFlows.create(new SurveyUiState(null, false));
+    public final MutableStateFlow uiState2 = StateFlowKt.MutableStateFlow(new SurveyUiState(null, false));
 
     public SurveyViewModel(ImageUtils imageUtils, SubscriptionRepository subscriptionRepository, Context context, ApiService apiService) {
         super(imageUtils, subscriptionRepository, context, apiService);
