@@ -55,6 +55,7 @@ class HomeComposeActivityTest {
     /** From the launcher, for a user whose stored premium state is [premium]: the screen it starts. */
     private fun fromSplash(premium: Boolean): Intent {
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
+        app.core2.PrefsHelper.putBooleanPref(app, "IS_ONBOARDING_SHOWN", true) // a returning user
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         return nextStarted()!!
     }

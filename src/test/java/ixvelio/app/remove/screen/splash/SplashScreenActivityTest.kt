@@ -27,6 +27,7 @@ class SplashScreenActivityTest {
     /** Runs the splash for a user whose stored premium state is [premium]; answers what it starts. */
     private fun routeFromSplash(premium: Boolean): Intent {
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
+        app.core2.PrefsHelper.putBooleanPref(app, "IS_ONBOARDING_SHOWN", true) // a returning user
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         assertEquals(AliveMonitorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         repeat(100) {
