@@ -283,8 +283,8 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<RestoreViewModel>(definition = ScreenDefinitions.restoreViewModel)
                 module.factory<restyle.RestyleViewModel> { restyle.RestyleViewModel(androidContext(), get(), get()) }
                 module.factory<app.enhance2.EnhanceViewModel> { app.enhance2.EnhanceViewModel(androidContext(), get(), get()) }
-                module.factory<onboarding.SurveyViewModel> { onboarding.SurveyViewModel(get(), get(), androidContext(), get()) }
-                module.factory<onboarding.OnboardingWalkthroughViewModel> { onboarding.OnboardingWalkthroughViewModel(androidContext(), get(), get(), get(), get()) }
+                module.factory<onboarding.SurveyViewModel> { onboarding.SurveyViewModel(app.image.ops.ImageUtils, get(), androidContext(), get()) }
+                module.factory<onboarding.OnboardingWalkthroughViewModel> { onboarding.OnboardingWalkthroughViewModel(androidContext(), get(), get(), app.image.ops.ImageUtils, get()) }
                 module.factory<CanvasViewModel>(definition = ScreenDefinitions.canvasViewModel)
                 module.factory<CaptionViewModel>(definition = ScreenDefinitions.captionViewModel)
                 module.factory<StickerViewModel>(definition = ScreenDefinitions.stickerViewModel)

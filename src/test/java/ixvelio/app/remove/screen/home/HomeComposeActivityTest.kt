@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.datastore.preferences.core.edit
 import app.core2.IS_PREMIUM
+import app.core2.PrefsHelper
 import app.util.dataStore
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity
@@ -55,7 +56,7 @@ class HomeComposeActivityTest {
     /** From the launcher, for a user whose stored premium state is [premium]: the screen it starts. */
     private fun fromSplash(premium: Boolean): Intent {
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
-        app.core2.PrefsHelper.putBooleanPref(app, "IS_ONBOARDING_SHOWN", true) // a returning user
+        PrefsHelper.putBooleanPref(app, "IS_ONBOARDING_SHOWN", true) // a returning user
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         return nextStarted()!!
     }

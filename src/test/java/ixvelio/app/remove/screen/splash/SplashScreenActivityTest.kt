@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import app.core2.IS_PREMIUM
+import app.core2.PrefsHelper
 import app.util.dataStore
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.home.HomeComposeActivity
@@ -27,7 +28,7 @@ class SplashScreenActivityTest {
     /** Runs the splash for a user whose stored premium state is [premium]; answers what it starts. */
     private fun routeFromSplash(premium: Boolean): Intent {
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
-        app.core2.PrefsHelper.putBooleanPref(app, "IS_ONBOARDING_SHOWN", true) // a returning user
+        PrefsHelper.putBooleanPref(app, "IS_ONBOARDING_SHOWN", true) // a returning user
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         assertEquals(AliveMonitorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         repeat(100) {
