@@ -58,7 +58,10 @@ class OnboardingActivityTest {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         idle()
         val node = all(find(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)
-            .first { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } == listOf(label) }
+            .first {
+                it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } == listOf(label) ||
+                    it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } == listOf(label)
+            }
         generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
         idle()
     }
@@ -77,29 +80,29 @@ class OnboardingActivityTest {
     }
 
     @Test
-    fun firstStartShowsTheOnboardingWhoseChosenServiceIsStoredAndOpenedAndASecondStartSkipsIt() {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+    fun firstStartShowsTheOnboardingWhoseChosenServiceIsStoredAndOpenedAfterThePaywallAndASecondStartSkipsIt() {
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
         val onboarding = runOnboarding(fromSplash(), "Remove Background")
         assertEquals("remove_background", PrefsHelper.getStringPref(app, "SELECTED_SERVICE"))
-        val home = nextStarted()!!
+        val paywall = nextStarted()!!
         assertTrue(onboarding.isFinishing)
+        assertEquals(PremiumPlanActivity::class.java.name, paywall.component!!.className)
+        assertEquals(DealType.FORCE_PRO.ordinal, paywall.getIntExtra("screen_mode", -1))
+        tap(Robolectric.buildActivity(PremiumPlanActivity::class.java, paywall).setup().get(), "✕")
+        val home = nextStarted()!!
         assertEquals(HomeComposeActivity::class.java.name, home.component!!.className)
         Robolectric.buildActivity(HomeComposeActivity::class.java, home).setup()
         val picker = nextStarted()!!
         assertEquals(ImagePickerActivity::class.java.name, picker.component!!.className)
         assertEquals("remove_background", picker.getStringExtra("FEATURE"))
 
-        assertEquals(HomeComposeActivity::class.java.name, fromSplash().component!!.className)
+        assertEquals(PremiumPlanActivity::class.java.name, fromSplash().component!!.className)
     }
 
     @Test
-    fun unpaidUserWithNoChoiceGetsRemoveObjectThroughTheForcedPaywall() {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+    fun withNoChoiceTheServiceIsRemoveObject() {
         runOnboarding(fromSplash(), null)
         assertEquals("remove_object", PrefsHelper.getStringPref(app, "SELECTED_SERVICE"))
-        val paywall = nextStarted()!!
-        assertEquals(PremiumPlanActivity::class.java.name, paywall.component!!.className)
-        assertEquals(DealType.FORCE_PRO.ordinal, paywall.getIntExtra("screen_mode", -1))
-        assertEquals("remove_object", paywall.getStringExtra("open_service"))
+        assertEquals("remove_object", nextStarted()!!.getStringExtra("open_service"))
     }
 }
