@@ -60,6 +60,7 @@ class KoinModulesTest {
         val koin = startKoin { androidContext(context); modules(ModuleDefinition.appModules) }.koin
         val definitions = ModuleDefinition.appModules.flatMap { it.mappings.values }.map { it.beanDefinition }.distinct()
             .filterNot { ListenableWorker::class.java.isAssignableFrom(it.primaryType.java) } // built by the worker factory, with its parameters
+            .filterNot { it.primaryType == onboarding.OnboardingWalkthroughViewModel::class } // built by its route, with the route's SavedStateHandle
         val resolved = definitions.map { koin.get<Any>(it.primaryType, it.qualifier).also { found -> assertNotNull(it.toString(), found) } }
         assertSame(koin.get<SessionStore>(), koin.get<SessionStore>())
         assertNotSame(koin.get<TaskRepository>(), koin.get<TaskRepository>())
