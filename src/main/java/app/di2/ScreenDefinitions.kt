@@ -72,4 +72,5 @@ object ScreenDefinitions {
     val norviTraViewModel: Definition<NorviTraViewModel> = { NorviTraViewModel(ImageUtils, get(), androidContext(), get()) }
     val norviTraRemoveBackgroundViewModel: Definition<NorviTraRemoveBackgroundViewModel> = { NorviTraRemoveBackgroundViewModel(ImageUtils, get(), androidContext(), get()) }
     val removeBackgroundViewModel: Definition<RemoveBackgroundViewModel> = { RemoveBackgroundViewModel(ImageUtils, get(), androidContext(), get()) }
+    val layerEditorExportViewModel: Definition<layereditor.ExportViewModel> = { layereditor.ExportViewModel(ImageUtils, get(), androidContext(), get()) }
 }

@@ -138,4 +138,19 @@ class EditorMenuLayout(context: Context, attrs: AttributeSet) : ConstraintLayout
 
         return super.onInterceptTouchEvent(ev)
     }
+
+    /** The height the menu was last set to (MenuHeightAnimation); 0 before the first. */
+    var menuHeight: Int = 0
+
+    /** Whether the menu is in its compact form (every menu but the main one). */
+    var isCompact: Boolean = false
+
+    /** The height to go back to after a sheet that grew the menu closes. */
+    var restoreHeight: Int = 0
+
+    /** Animates the menu to [height] pixels. */
+    fun animateToHeight(height: Int) {
+        menuHeight = height
+        animateHeight(height)
+    }
 }

@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.MotionEvent
+import ixvelio.app.remove.melvovan.screen.editor.main.preview.layer.LayerBoundaryView
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.children
@@ -50,6 +52,9 @@ class EditorPreviewView @JvmOverloads constructor(context: Context, attrs: Attri
         layerContainerView.addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         view.bind(layer)
         view.tapEnabled = layer.isSample
+        view.isEnabled = !layer.isLocked
+        view.visibility = if (layer.isShow) View.VISIBLE else View.GONE
+        view.setOnTouchListener(multiTouchListener)
     }
 
     /** Rebuilds the layer's picture and look in place, keeping its z-order. */
@@ -84,6 +89,8 @@ class EditorPreviewView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun clearSelection() {
         layerContainerView.children.forEach { it.isSelected = false }
+        multiTouchListener.selectedView = null
+        selectionFrame.visibility = View.GONE
     }
 
     /**
@@ -97,6 +104,88 @@ class EditorPreviewView @JvmOverloads constructor(context: Context, attrs: Attri
         backgroundBitmap?.let { canvas.drawBitmap(it, null, Rect(0, 0, width, height), Paint(Paint.FILTER_BITMAP_FLAG)) }
         layerContainerView.children.forEach { (it as? LayerView)?.drawLayer(canvas) }
         return result
+    }
+
+    /** Drags a layer with one finger; a touch that does not move is a tap. */
+    inner class MultiTouchListener : OnTouchListener {
+        var selectedView: View? = null
+        private var downX = 0f
+        private var downY = 0f
+        private var startInfo: LayerTransformInfo? = null
+        private var moved = false
+
+        override fun onTouch(v: View, event: MotionEvent): Boolean {
+            val layerView = v as? LayerView ?: return false
+            if (!layerView.isEnabled) return false
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> {
+                    downX = event.rawX; downY = event.rawY; moved = false
+                    startInfo = layerView.transformInfo
+                }
+                MotionEvent.ACTION_MOVE -> {
+                    val start = startInfo ?: return true
+                    val dx = event.rawX - downX
+                    val dy = event.rawY - downY
+                    if (!moved && dx * dx + dy * dy < 64f) return true
+                    moved = true
+                    val w = layerContainerView.width.coerceAtLeast(1)
+                    val h = layerContainerView.height.coerceAtLeast(1)
+                    layerView.applyTransformInfo(start.copy(centerX = start.centerX + dx / w, centerY = start.centerY + dy / h))
+                    updateSelectionFrame(layerView)
+                }
+                MotionEvent.ACTION_UP -> {
+                    val start = startInfo
+                    if (moved && start != null) transformListener?.invoke(layerView, start)
+                    else singleTapListener?.invoke(layerView, event)
+                }
+            }
+            return true
+        }
+    }
+
+    val multiTouchListener = MultiTouchListener()
+
+    private var singleTapListener: ((View, Any?) -> Unit)? = null
+    private var doubleTapListener: ((Any?) -> Unit)? = null
+    /** Called after a drag with the layer's view and its transform before the drag. */
+    private var transformListener: ((View, LayerTransformInfo) -> Unit)? = null
+    private var deleteCallback: ((Any?) -> Unit)? = null
+    private var editCallback: ((Any?) -> Unit)? = null
+    private var moreCallback: ((View, Any?) -> Unit)? = null
+
+    /** The frame around the selected layer, with its delete, edit and more buttons. */
+    val selectionFrame = LayerBoundaryView(context)
+    private var lockedSelection = false
+
+    fun setOnSingTapListener(listener: (View, Any?) -> Unit) { singleTapListener = listener }
+    fun setOnDoubleTapListener(listener: (Any?) -> Unit) { doubleTapListener = listener }
+    fun setOnTransformListener(listener: (View, LayerTransformInfo) -> Unit) { transformListener = listener }
+    fun setDeleteCallback(callback: (Any?) -> Unit) { deleteCallback = callback }
+    fun setEditCallback(callback: (Any?) -> Unit) { editCallback = callback }
+    fun setMoreCallback(callback: (View, Any?) -> Unit) { moreCallback = callback }
+
+    /** Marks the frame as that of a locked layer (it is then drawn without its buttons). */
+    fun setLockedState(locked: Boolean) { lockedSelection = locked }
+
+    /** Puts the selection frame around [view]. */
+    fun updateSelectionFrame(view: View) {
+        if (selectionFrame.parent == null) addView(selectionFrame, LayoutParams(0, 0))
+        selectionFrame.layoutParams = LayoutParams(view.width, view.height)
+        selectionFrame.translationX = view.translationX
+        selectionFrame.translationY = view.translationY
+        selectionFrame.rotation = view.rotation
+        selectionFrame.visibility = View.VISIBLE
+    }
+
+    /** Shows the frame's controls for [view] unless its layer is locked. */
+    fun showSelectionControls(view: View) {
+        selectionFrame.isEnabled = !lockedSelection && view.isEnabled
+    }
+
+    /** After a layer is removed nothing is selected. */
+    fun onLayerRemoved() {
+        multiTouchListener.selectedView = null
+        selectionFrame.visibility = View.GONE
     }
 
     companion object {
