@@ -10,7 +10,7 @@ import editormenu.EditorMenuItem
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
-import ui.setDebouncedClickListener
+import app.ui.components.setDebouncedClickListener
 import viewbinding.MenuTopBarBinding
 import viewbinding.TransformBinding
 import kotlin.math.abs
@@ -53,7 +53,7 @@ class EditorSubMenuTransformView(context: Context, attrs: AttributeSet?) : Const
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.transform_flip_horizontal))
         val transformFlipVertical = ViewBindings.findChildViewById(this, R.id.transform_flip_vertical) as LayerActionItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.transform_flip_vertical))
-        val viewTop = ViewBindings.findChildViewById(this, R.id.view_top)
+        val viewTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.view_top)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.view_top))
         val topBar = MenuTopBarBinding.bind(viewTop)
         binding = TransformBinding(this, scroller, transform90, transformFlipHorizontal, transformFlipVertical, topBar)
@@ -96,13 +96,7 @@ class EditorSubMenuTransformView(context: Context, attrs: AttributeSet?) : Const
                 // Switching off delivers a copy with the background image, blur, brightness,
                 // saturation and LUT cleared, and withFilter(null) applied. Switching on delivers
                 // the item unchanged.
-                val newItem = item?.copy(
-                    backgroundImageData = null,
-                    blurValue = 0,
-                    brightnessValue = 0,
-                    saturationValue = 0,
-                    backgroundLutEntry = null
-                )?.withFilter(null)
+                val newItem = item?.let { layerutils.updateLayerItem(it, filters = emptyList<Any>()) }
                 if (newItem != null) {
                     deliverItem(newItem)
                 }
