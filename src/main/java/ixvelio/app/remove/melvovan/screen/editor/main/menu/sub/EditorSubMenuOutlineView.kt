@@ -15,9 +15,9 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.ColorEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
-import ui.setDebouncedClickListener
+import app.ui.components.setDebouncedClickListener
 import util.clampOrAverage
-import util.isNoneOutline
+import extensions.isNoOutline as isNoneOutline
 import util.toHexColor
 import viewbinding.MenuTopBarBinding
 import viewbinding.OutlineBinding
@@ -50,7 +50,7 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) : Constra
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_blur))
         val sliderSize = ViewBindings.findChildViewById(this, R.id.slider_size) as Slider?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_size))
-        val viewTop = ViewBindings.findChildViewById(this, R.id.view_top)
+        val viewTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.view_top)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.view_top))
         val topBar = MenuTopBarBinding.bind(viewTop)
         binding = OutlineBinding(this, rvColor, scroller, sliderBlur, sliderSize, topBar)
@@ -58,7 +58,7 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) : Constra
         binding.topBar.tvTitle.text = context.getString(R.string.edit_layer_add_outline_title)
         binding.rvColor.setItemSpacingDp(8)
         binding.rvColor.setController(colorEpoxyController)
-        colorEpoxyController.setCallbacks(object : ColorEpoxyController.Callbacks {
+        colorEpoxyController.callbacks = (object : ColorEpoxyController.Callbacks {
             override fun onColorSelected(color: String) {
                 applyOutlineFromControls()
             }
@@ -76,7 +76,7 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) : Constra
         }
 
         // Applied only when the drag ends, so dragging does not emit one change per step.
-        binding.sliderSize.a(object : Slider.OnSliderTouchListener {
+        binding.sliderSize.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
             }
 
@@ -85,7 +85,7 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) : Constra
             }
         })
 
-        binding.sliderBlur.a(object : Slider.OnSliderTouchListener {
+        binding.sliderBlur.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
             }
 

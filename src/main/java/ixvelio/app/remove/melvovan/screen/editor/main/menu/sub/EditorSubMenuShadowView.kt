@@ -17,9 +17,9 @@ import ixvelio.app.remove.melvovan.customview.ColorEpoxyController
 import ixvelio.app.remove.melvovan.customview.slider.MiddleSlider
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
-import ui.setDebouncedClickListener
+import app.ui.components.setDebouncedClickListener
 import util.clampOrAverage
-import util.isNoShadow
+import extensions.isNoShadow
 import util.toHexColor
 import viewbinding.MenuTopBarBinding
 import viewbinding.ShadowBinding
@@ -67,7 +67,7 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) : Constrai
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_distance))
         val sliderIntensity = ViewBindings.findChildViewById(this, R.id.slider_intensity) as Slider?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider_intensity))
-        val viewTop = ViewBindings.findChildViewById(this, R.id.view_top)
+        val viewTop = ViewBindings.findChildViewById<android.view.View>(this, R.id.view_top)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.view_top))
         val topBar = MenuTopBarBinding.bind(viewTop)
         binding = ShadowBinding(
@@ -78,7 +78,7 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) : Constrai
         binding.topBar.tvTitle.text = context.getString(R.string.edit_layer_add_shadow_title)
         binding.rvColor.setItemSpacingDp(8)
         binding.rvColor.setController(colorEpoxyController)
-        colorEpoxyController.setCallbacks(object : ColorEpoxyController.Callbacks {
+        colorEpoxyController.callbacks = (object : ColorEpoxyController.Callbacks {
             override fun onColorSelected(color: String) {
                 applyOrRun {
                     applyShadowFromControls()
@@ -114,7 +114,7 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) : Constrai
             applyShadow(baseShadow.copy(id = LayerShadow.BelowLeft.id))
         }
 
-        binding.sliderIntensity.a(object : Slider.OnSliderTouchListener {
+        binding.sliderIntensity.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
             }
 
@@ -125,7 +125,7 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) : Constrai
             }
         })
 
-        binding.sliderBlur.a(object : Slider.OnSliderTouchListener {
+        binding.sliderBlur.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
             }
 
@@ -136,7 +136,7 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) : Constrai
             }
         })
 
-        binding.sliderDistance.a(object : Slider.OnSliderTouchListener {
+        binding.sliderDistance.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
             }
 

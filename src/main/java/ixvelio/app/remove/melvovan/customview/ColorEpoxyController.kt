@@ -14,8 +14,8 @@ class ColorEpoxyController() : EpoxyController() {
     var enablePicker: Boolean by Delegates.observable(true) { _, _, _ -> requestModelBuild() }
 
     interface Callbacks {
-        fun onColorItemSelected(color: String)
-        fun onColorPickerItemClicked()
+        fun onColorSelected(color: String)
+        fun onColorPickerItemClicked() {}
     }
 
     override fun buildModels() {
@@ -49,7 +49,7 @@ class ColorEpoxyController() : EpoxyController() {
                     selectedItem = color
                     // Setting selectedItem above has already requested a rebuild before the
                     // callback runs.
-                    callbacks?.onColorItemSelected(color)
+                    callbacks?.onColorSelected(color)
                 }
                 .addTo(this)
         }
