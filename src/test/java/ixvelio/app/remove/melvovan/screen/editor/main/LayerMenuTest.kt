@@ -8,7 +8,9 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShadowView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuTransformView
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
 import layer.LayerView
@@ -16,15 +18,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The layer editor's touch and transform menus: moving a layer, rotating and flipping it. */
 @RunWith(RobolectricTestRunner::class)
 class LayerMenuTest {
     private val app = IxveLioApplication.get()
-    private val context = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
-        .setup().get().apply { setTheme(R.style.Theme_AppCompat_Light_NoActionBar) }
+    private val context = android.view.ContextThemeWrapper(app, R.style.Theme_IxveLio)
 
     private fun layer(id: Int = 7) = EditorMenuImageItem(
         Uri.parse("file:///none.png"), "photo", id,
@@ -87,5 +87,24 @@ class LayerMenuTest {
         assertEquals(false, menu.binding.topBar.switchOnOff.isChecked)
         assertTrue(delivered.last().adjusts.isEmpty())
         assertEquals(4, delivered.size)
+    }
+
+    @Test
+    fun shadowMenuStartsALayerWithoutShadowOnTheDefault_presetsReport_resetTogglesItOff_doneHandsTheLayerBack() {
+        val menu = EditorSubMenuShadowView(context, null)
+        val reported = ArrayList<LayerShadow>()
+        var done: EditorMenuItem? = null
+        menu.callback = { _, shadow -> reported.add(shadow) }
+        menu.setDoneClickListener { done = it }
+
+        menu.setItem(layer())
+        assertEquals(LayerShadow.BelowRight, reported.single())
+        menu.binding.icShadowRight.performClick()
+        assertEquals(LayerShadow.Right.id, reported.last().id)
+        menu.binding.topBar.btnReset.performClick()
+        assertEquals(LayerShadow.None, reported.last())
+        menu.binding.topBar.btnDone.performClick()
+        assertEquals(LayerShadow.None, done!!.shadow)
+        assertEquals(7, done!!.layerId)
     }
 }
