@@ -29,9 +29,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start command: runs the app under Robolectric from the manifest's launcher, follows
  * each activity it starts, and writes a PNG of each screen to `run-output/`. A screen that starts
- * nothing waits for the user: the host taps the next label of `-Dlaunch.taps` (comma-separated; by
- * default the paywall's "✕") where the screen shows it, else presses back once, and follows what that
- * starts. The backend stand-in runs beside it.
+ * nothing waits for the user: the host taps the labels of `-Dlaunch.taps` (comma-separated) in turn
+ * where the screen shows them, else presses back once, and follows what that starts. The backend
+ * stand-in runs beside it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +44,7 @@ class AppLauncher {
         val out = File("run-output").apply { mkdirs() }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0
-        val taps = ArrayDeque(System.getProperty("launch.taps", "✕").split(",").filter { it.isNotBlank() })
+        val taps = ArrayDeque(System.getProperty("launch.taps", "").split(",").filter { it.isNotBlank() })
         while (intent?.component != null && screen < 8) {
             val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
@@ -55,18 +55,27 @@ class AppLauncher {
             val png = File(out, "${++screen}-${activityClass.simpleName}.png")
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen $screen: ${activityClass.name} -> $png")
-            intent = shadowOf(app).nextStartedActivity
-            // A system screen (a permission request, a chooser) is the device's: the host leaves it unanswered.
-            if (intent?.component == null && intent != null) { print("  system: ${intent.action};"); intent = null }
-            if (intent == null) {
+            intent = nextScreen()
+            // A screen that starts nothing waits for the user: the host taps its labels in turn, else presses back once.
+            while (intent == null) {
                 val label = taps.firstOrNull()
-                if (label != null && tap(root, label)) print("  tapped ${taps.removeFirst()};")
+                val tapped = label != null && tap(root, label)
+                if (tapped) print("  tapped ${taps.removeFirst()};")
                 else { @Suppress("DEPRECATION") activity.onBackPressed(); print("  back pressed;") }
                 repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-                intent = shadowOf(app).nextStartedActivity
+                intent = nextScreen()
+                if (!tapped) break
             }
             println("  starts: ${intent?.component?.className ?: intent?.action ?: "nothing"}")
         }
+    }
+
+    /** The next screen started; a system screen (a permission request, a chooser) is the device's, left unanswered. */
+    private fun nextScreen(): Intent? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        if (intent.component != null) return intent
+        print("  system: ${intent.action};")
+        return null
     }
 
     /** Clicks the Compose node or the view that shows [label] as its text or description. */
