@@ -76,5 +76,6 @@ object DataDefinitions {
     val enhanceTaskListViewModel: Definition<EnhanceTaskListViewModel> = { EnhanceTaskListViewModel(get()) }
     val enhanceVideoViewModel: Definition<EnhanceVideoViewModel> = { EnhanceVideoViewModel(androidApplication(), get(), ImageUtils, get(), get()) }
     val enhanceEditorViewModel: Definition<EnhanceEditorViewModel> = { EnhanceEditorViewModel(ImageUtils, get(), androidContext(), get()) }
+    val enhanceResultViewModel: Definition<videoenhance.EnhanceVideoViewModel> = { videoenhance.EnhanceVideoViewModel(ImageUtils, get(), androidContext(), get(), get()) }
     val videoDownloader: Definition<VideoDownloader> = { VideoDownloader(androidApplication(), get(), Unit, get()) }
 }

@@ -244,6 +244,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<EnhanceTaskListViewModel>(definition = DataDefinitions.enhanceTaskListViewModel)
                 module.factory<EnhanceVideoViewModel>(definition = DataDefinitions.enhanceVideoViewModel)
                 module.factory<EnhanceEditorViewModel>(definition = DataDefinitions.enhanceEditorViewModel)
+                module.factory<videoenhance.EnhanceVideoViewModel>(definition = DataDefinitions.enhanceResultViewModel)
                 // HomeViewModel (written with its pending screen): module.factory<HomeViewModel>(definition = ScreenDefinitions.homeViewModel)
                 module.factory<SessionViewModel>(definition = ScreenDefinitions.sessionViewModel)
                 module.factory<ToolsViewModel>(definition = ScreenDefinitions.toolsViewModel)

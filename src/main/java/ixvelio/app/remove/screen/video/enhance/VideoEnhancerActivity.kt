@@ -13,7 +13,7 @@ import databinding.VideoEnhancerBinding
 import errorstate.EnhanceReloadState
 import errorstate.EnhanceRetryState
 import errors.ErrorState
-import extensions.isNetworkAvailable
+import app.editor.util.isNetworkAvailable
 import flow.collectWithLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
-import ui.setDebouncedClickListener
+import app.ui.components.setDebouncedClickListener
 import videoenhance.ContainerAction
 import videoenhance.EnhanceStopAction
 import videoenhance.EnhanceVideoViewModel
@@ -35,7 +35,8 @@ class VideoEnhancerActivity : BaseToolActivity() {
         VideoEnhancerBinding.inflate(layoutInflater)
     }
 
-    override val toolViewModel: EnhanceVideoViewModel by viewModel()
+    private val enhanceViewModel: EnhanceVideoViewModel by viewModel()
+    override fun getToolViewModel(): EnhanceVideoViewModel = enhanceViewModel
 
     private val eventTracker: AnalyticsTracker by inject()
     // endregion
@@ -56,19 +57,23 @@ class VideoEnhancerActivity : BaseToolActivity() {
     // endregion
 
     override fun onSetupComplete() {
-        collectWithLifecycle(toolViewModel.resultFlow, this) { result ->
+        toolViewModel.resultFlow.collectWithLifecycle(this) { result ->
             binding.videoView.setVideo(result)
         }
-        collectWithLifecycle(toolViewModel.taskFlow, this) { task ->
+        toolViewModel.taskFlow.collectWithLifecycle(this) { task ->
             binding.resultButton.isEnabled = task.isResultVideoDownloaded
         }
         // distinctUntilChanged means visibility changes only when the loading flag flips, not on
         // every other uiState emission.
-        collectWithLifecycle(
-            toolViewModel.uiState.map { it.isLoadingVideo }.distinctUntilChanged(),
+        toolViewModel.uiState.map { it.isLoadingVideo }.distinctUntilChanged().collectWithLifecycle(
             this
         ) { isLoading ->
             binding.videoView.isVisible = !isLoading
+        }
+        // A video saved to the gallery goes on to the share sheet.
+        toolViewModel.savedFlow.collectWithLifecycle(this) { uri ->
+            startActivity(android.content.Intent.createChooser(android.content.Intent(android.content.Intent.ACTION_SEND)
+                .setType("video/*").putExtra(android.content.Intent.EXTRA_STREAM, uri), null))
         }
     }
 
@@ -100,7 +105,7 @@ class VideoEnhancerActivity : BaseToolActivity() {
      * running enhancement is cancelled before the upload dialog opens for the current task.
      */
     fun startEnhancement() {
-        if (!isNetworkAvailable()) {
+        if (!isNetworkAvailable(this)) {
             toolViewModel.postError(EnhanceRetryState())
             return
         }
@@ -110,11 +115,11 @@ class VideoEnhancerActivity : BaseToolActivity() {
         } else {
             toolViewModel.cancelEnhancement()
             val uploadDialog = VideoEnhancerUploadDialogFragment()
-            uploadDialog.inputTaskProperty = task
+            uploadDialog.arguments = android.os.Bundle().apply { putParcelable("video_task", task) }
             supportFragmentManager.setFragmentResultListener(
                 "VideoEnhancerUploadDialogFragment",
                 this
-            ) { _, _ -> }
+            ) { _, result -> toolViewModel.updateTask(result.getParcelable("data")!!); if (toolViewModel.taskFlow.value.isCompleted) startEnhancement() }
             uploadDialog.show(supportFragmentManager, null)
         }
     }

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import app.fragment.BaseFragment
+import androidx.fragment.app.DialogFragment
 import app.fragment.SubscriptionViewModel
 import app.ui.components.setDebouncedClickListener
-import app.ui2.collectWithLifecycle
+import flow.collectWithLifecycle
 import app.utils.ArgumentDelegate
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -28,14 +28,14 @@ import app.norvitra.SnapNavigator
  * Full-screen dialog that shows upload and processing progress for the task passed as
  * "video_task". It hands the finished or failed task to its parent as a fragment result under TAG.
  */
-class VideoEnhancerUploadDialogFragment : BaseFragment() {
+class VideoEnhancerUploadDialogFragment : DialogFragment() {
 
     private val inputTask: EnhanceVideoTask? by ArgumentDelegate("video_task", null)
 
     private lateinit var binding: FragmentEnhanceVideoUploadingBinding
     private val viewModel: EnhanceVideoViewModel by viewModel()
 
-    override fun provideViewModel(): SubscriptionViewModel = viewModel
+    fun provideViewModel(): SubscriptionViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,8 +49,7 @@ class VideoEnhancerUploadDialogFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    fun observeViewModel() {
         viewModel.taskFlow.collectWithLifecycle(viewLifecycleOwner) { videoTask ->
             binding.tvTitle.text = getString(
                 if (videoTask.isVideoUploaded) R.string.video_enhancer_ai_processing_title else
@@ -109,6 +108,7 @@ class VideoEnhancerUploadDialogFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        observeViewModel()
         // This throws if the arguments carry no "video_task".
         val task = requireNotNull(inputTask)
         // The view model is seeded first so the state read below reflects this task.
@@ -125,7 +125,7 @@ class VideoEnhancerUploadDialogFragment : BaseFragment() {
             // after, it opens home.
             if (binding.btnAction.text == getString(R.string.common_cancel))
                 lifecycleScope.launch {
-                    viewModel.cancelTask()
+                    viewModel.cancelEnhanceWork()
                     requireActivity().finish()
                 } else
                 SnapNavigator.openHome(requireContext())
