@@ -62,6 +62,9 @@ class EnhanceVideoViewModel(
 
     private var enhanceJob: Job? = null
 
+    /** One download at a time: the screen's start and its poll may both ask for the result. */
+    private var downloading = false
+
     fun updateTask(task: EnhanceVideoTask) {
         taskState.value = task
     }
@@ -82,7 +85,8 @@ class EnhanceVideoViewModel(
 
     /**
      * A completed task's enhanced video comes down to a file; the task (and its Room row) then
-     * carries the file's path, and the player gets it. A task still running is left alone.
+     * carries the file's path, and the player gets it. A task still running, or one already
+     * coming down, is left alone.
      */
     suspend fun downloadResultVideo(context: Context, task: EnhanceVideoTask) {
         val url = task.downloadUrl
@@ -91,6 +95,8 @@ class EnhanceVideoViewModel(
             resultState.value = Uri.fromFile(File(task.enhancePath!!))
             return
         }
+        if (downloading) return
+        downloading = true
         state.value = EnhanceResultUiState(isLoadingVideo = true)
         try {
             val uri = withContext(Dispatchers.IO) { downloader.saveResponseToFile(apiService.downloadFile(url)) }
@@ -101,6 +107,8 @@ class EnhanceVideoViewModel(
         } catch (e: Exception) {
             Log.w("EnhanceVideoViewModel", "result download failed for ${task.taskId}", e)
             postError(EnhanceReloadState())
+        } finally {
+            downloading = false
         }
     }
 

@@ -109,4 +109,23 @@ class VideoEnhancerActivityTest {
         val saved = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertArrayEquals(video.readBytes(), media.files.getValue(saved).readBytes())
     }
+
+    @Test
+    fun completedTaskFromHomeIsDownloadedWithoutAnotherUpload() {
+        val video = File(app.cacheDir, "done.mp4").apply { writeBytes(ByteArray(2048) { (it % 13).toByte() }) }
+        val repository: VideoRepository = GlobalContext.get().get()
+        val id = runBlocking(Dispatchers.IO) {
+            repository.createEnhanceVideoTask("FHD", "").also { repository.uploadVideo(it.signedUrl!!, video) }.taskId!!
+        }
+        val done = EnhanceVideoTask(taskId = id, quality = "FHD", originPath = video.path,
+            downloadUrl = "http://127.0.0.1:8765/storage/download/$id", uploadVideoAt = 1L)
+        val activity = Robolectric.buildActivity(VideoEnhancerActivity::class.java,
+            Intent(app, VideoEnhancerActivity::class.java).putExtra("KEY_TASK", done)).setup().get()
+
+        val task = awaitValue("downloaded result") { activity.toolViewModel.taskFlow.value.takeIf { it.isResultVideoDownloaded } }
+        assertArrayEquals(video.readBytes(), File(task.enhancePath!!).readBytes())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is VideoEnhancerUploadDialogFragment })
+        assertEquals(setOf(id), backend.videoTasks.tasks.keys)
+        assertEquals(app.getString(R.string.common_fhd_quality), activity.binding.qualityText.text.toString())
+    }
 }
