@@ -48,6 +48,8 @@ class IxveLioApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Firebase's own start-up provider is not in this manifest: the app starts its default app itself.
+        if (com.google.firebase.FirebaseApp.getApps(this).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(this)
         // One graph per Application instance (a host that creates several in one process, as the
         // tests do, drops the earlier one first).
         stopKoin()
