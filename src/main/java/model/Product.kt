@@ -8,10 +8,26 @@ import com.android.billingclient.api.SkuDetails
  * [ProductDetails] or the older [SkuDetails]. [getCount] is how many plans (offers) it can be
  * bought under; it is enabled when there is at least one.
  */
-class Product private constructor(private val count: Int) {
+class Product private constructor(
+    private val count: Int,
+    val productId: String = "",
+    /** The first price the store shows for it ("" when none), and that price as a number. */
+    val formattedPrice: String = "",
+    val priceAmount: Float = 0f,
+) {
     constructor(details: ProductDetails) : this(
-        details.subscriptionOfferDetails?.size ?: if (details.oneTimePurchaseOfferDetails != null) 1 else 0
+        details.subscriptionOfferDetails?.size ?: if (details.oneTimePurchaseOfferDetails != null) 1 else 0,
+        details.productId,
+        firstPrice(details)?.first ?: "",
+        (firstPrice(details)?.second ?: 0L) / 1_000_000f,
     )
+
+    private companion object {
+        fun firstPrice(details: ProductDetails): Pair<String, Long>? =
+            details.oneTimePurchaseOfferDetails?.let { it.formattedPrice to it.priceAmountMicros }
+                ?: details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()
+                    ?.let { it.formattedPrice to it.priceAmountMicros }
+    }
 
     constructor(details: SkuDetails) : this(if (details.price.isNotEmpty()) 1 else 0)
 

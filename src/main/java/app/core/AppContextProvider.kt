@@ -13,4 +13,6 @@ object AppContextProvider {
     @JvmStatic fun appContext(): IxveLioApplication = IxveLioApplication.instance
 
     @JvmStatic fun get(): IxveLioApplication = IxveLioApplication.instance
+
+    @JvmStatic fun context(): IxveLioApplication = IxveLioApplication.instance
 }

@@ -36,7 +36,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.facebook.appevents.h_2
 import countdown.CountdownTimer
 import ixvelio.app.remove.R
 import util.formatDate
@@ -280,7 +279,7 @@ fun LunarNewYearLimitedDealPopup(
 
                             // Highlights the percentage inside the discount text
                             Text(
-                                text = h_2.e(
+                                text = highlightPart(
                                     discountText,
                                     percentageText,
                                     SpanStyle(
@@ -309,7 +308,7 @@ fun LunarNewYearLimitedDealPopup(
                         )
 
                         Text(
-                            text = h_2.e(
+                            text = highlightPart(
                                 expirationText,
                                 expirationDate,
                                 SpanStyle(color = Color(0xFFF75151)),

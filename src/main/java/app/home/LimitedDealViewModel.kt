@@ -11,10 +11,8 @@ import app.history.HistoryManager
 import app.image.ops.ImageUtils
 import app.image.ops.NetworkInfoProvider
 import app.image.ops.RemoteConfigs
+import app.image.ops.getLimitedDealConfig
 import app.remove.service.ApiService
-import dagger.hilt.android.lifecycle.HiltViewModel
-import dagger.hilt.android.qualifiers.ApplicationContext
-import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -25,19 +23,21 @@ import ixvelio.app.remove.repository.SubscriptionRepository
  * Home-screen state for the limited deal is split across three flows: the main UI state, a queue
  * of popups and a per-service state.
  */
-@HiltViewModel
-class LimitedDealViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
+class LimitedDealViewModel(
+    val savedStateHandle: SavedStateHandle,
     bitmapHandler: ImageUtils,
     subscriptionRepository: SubscriptionRepository,
-    @ApplicationContext context: Context,
+    context: Context,
     apiCall: ApiService,
     private val navigator: NetworkInfoProvider,
     private val analytics: HistoryManager,
 ) : SubscriptionViewModel(bitmapHandler, subscriptionRepository, context, apiCall) {
     private val uiState8 = MutableStateFlow(HomeUiState())
     private val popupsState = MutableStateFlow(PopupUiState())
-    private val dealState = MutableStateFlow(ServiceUiState())
+    val dealState = MutableStateFlow(ServiceUiState())
+    // Read from the home screen and its popups under these names.
+    val uiState get() = uiState8
+    val popupState get() = popupsState
 
     /**
      * Five independent coroutines on viewModelScope, all cancelled when the ViewModel is cleared;
@@ -48,16 +48,16 @@ class LimitedDealViewModel @Inject constructor(
             loadSubscriptionState(this@LimitedDealViewModel, context)
         }
         viewModelScope.launch {
-            homeOnboardingCoroutine(this@LimitedDealViewModel)
+            HomeOnboardingCoroutine(this@LimitedDealViewModel).run()
         }
         viewModelScope.launch {
-            collectStateCoroutine(this@LimitedDealViewModel)
+            CollectStateCoroutine(this@LimitedDealViewModel).run()
         }
         viewModelScope.launch {
             countdownDeal(this@LimitedDealViewModel)
         }
         viewModelScope.launch {
-            onboardingStatusCoroutine(this@LimitedDealViewModel)
+            OnboardingStatusCoroutine(this@LimitedDealViewModel).run()
         }
     }
 
@@ -73,7 +73,7 @@ class LimitedDealViewModel @Inject constructor(
         if (shouldShow) {
             // Waits for the first products emission. A null list or no matching plan id leaves
             // price as an empty string and rawPrice as 0.
-            val products = productsFlow.first()
+            val products = subscriptionRepository.productsFlow.first()
             val product =
                 products?.find { it.productId == config.getPlanId() }
             val popup = CustomPopupUiState(
@@ -133,7 +133,7 @@ class LimitedDealViewModel @Inject constructor(
      * Builds a new list so the previous state's list is never mutated, and the flow receives a
      * value unequal to the old one.
      */
-    private fun addPopup(popup: PopupAction) {
+    fun addPopup(popup: PopupAction) {
         val newList = popupsState.value.popups.toMutableList()
         newList.add(popup)
         popupsState.update { PopupUiState(newList) }
