@@ -241,6 +241,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<NorviTraViewModel>(definition = ScreenDefinitions.norviTraViewModel)
                 module.factory<NorviTraRemoveBackgroundViewModel>(definition = ScreenDefinitions.norviTraRemoveBackgroundViewModel)
                 module.factory<RemoveBackgroundViewModel>(definition = ScreenDefinitions.removeBackgroundViewModel)
+                module.factory<app.home.LimitedDealViewModel>(definition = ScreenDefinitions.limitedDealViewModel)
                 module.factory<EnhanceTaskListViewModel>(definition = DataDefinitions.enhanceTaskListViewModel)
                 module.factory<EnhanceVideoViewModel>(definition = DataDefinitions.enhanceVideoViewModel)
                 module.factory<EnhanceEditorViewModel>(definition = DataDefinitions.enhanceEditorViewModel)

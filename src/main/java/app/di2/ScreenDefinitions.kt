@@ -37,6 +37,9 @@ import sticker.StickerViewModel
 import tools.ToolsViewModel
 import video.VideoEditViewModel
 import video.VideoResultViewModel
+import app.history.HistoryManager
+import app.home.LimitedDealViewModel
+import app.image.ops.NetworkInfoProvider
 
 /** The screens' view-model definitions of the Koin modules in [ModuleDefinition]. */
 object ScreenDefinitions {
@@ -72,4 +75,8 @@ object ScreenDefinitions {
     val norviTraViewModel: Definition<NorviTraViewModel> = { NorviTraViewModel(ImageUtils, get(), androidContext(), get()) }
     val norviTraRemoveBackgroundViewModel: Definition<NorviTraRemoveBackgroundViewModel> = { NorviTraRemoveBackgroundViewModel(ImageUtils, get(), androidContext(), get()) }
     val removeBackgroundViewModel: Definition<RemoveBackgroundViewModel> = { RemoveBackgroundViewModel(ImageUtils, get(), androidContext(), get()) }
+    // Home's limited deal and popups; its SavedStateHandle comes from the activity's viewModel() lookup.
+    val limitedDealViewModel: Definition<LimitedDealViewModel> = {
+        LimitedDealViewModel(get(), ImageUtils, get(), androidContext(), get(), NetworkInfoProvider(), HistoryManager())
+    }
 }

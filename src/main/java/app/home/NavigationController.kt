@@ -1,12 +1,15 @@
 package app.home
 
 import android.content.Context
+import android.content.Intent
 import androidx.core.os.bundleOf
 import analytics.AnalyticsLogger
 import app.dispatch.DispatchLambda
 import app.services.ServiceItem
 import homescreen.LauncherState
 import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import plan.DealType
 
 /**
  * Routes the home screen to a tool by its service key (remove_object, one_touch, remove_wire,
@@ -41,5 +44,18 @@ class NavigationController(
         } else {
             DispatchLambda(25, serviceKey, this).invoke(true)
         }
+    }
+
+    /**
+     * The limited deal's "get it now": the paywall in LIMITED_DEAL mode, over home (so closing it
+     * comes back here). Home offers the deal to unpaid users only (LimitedDealViewModel).
+     */
+    fun openLimitedDeal() {
+        context.startActivity(
+            Intent(context, PremiumPlanActivity::class.java)
+                .putExtra("source", "home_limited_deal")
+                .putExtra("screen_mode", DealType.LIMITED_DEAL.ordinal)
+                .putExtra("should_open_home_screen_after_close", false)
+        )
     }
 }

@@ -21,6 +21,8 @@ import homescreen.RatingSource
 import kotlinx.coroutines.launch
 import app.launcher.ResultLauncherHolder
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.home.LimitedDealViewModel
 import app.popup.RatingDialogFragment
 import app.core2.PrefsHelper
 import app.core.AppContextProvider
@@ -42,6 +44,9 @@ class HomeComposeActivity : BaseToolActivity() {
     private val notificationPermissionHelper = ResultLauncherHolder(this)
 
     private val subscriptionRepository: SubscriptionRepository by inject()
+
+    /** Home's popups and the limited deal. */
+    private val dealViewModel: LimitedDealViewModel by viewModel()
 
     override fun launchVideoEnhancer() {
         // A null flag counts as false; only then is the launch run in a coroutine bound to the
@@ -107,6 +112,7 @@ class HomeComposeActivity : BaseToolActivity() {
                 toolViewModel = getToolViewModel(),
                 launcherState = launcherState,
                 navigationController = serviceRouter,
+                dealViewModel = dealViewModel,
             )
         }
 

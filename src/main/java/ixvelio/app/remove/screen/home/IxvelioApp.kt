@@ -27,18 +27,39 @@ import app.home.NavigationController
 import app.work.HomeServicesSection
 import app.work.MoreServicesGrid
 import homescreen.LauncherState
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.res.stringResource
+import app.home.CustomPopupUiState
+import app.home.HomeActionReference
+import app.home.LimitedDealPopup
+import app.home.LimitedDealViewModel
+import app.ui2.LimitedDealDialog
+import ixvelio.app.remove.R
 
 /**
  * The home screen: the service cards (the top row, then the grid of more services that the
  * expand item opens). Every card routes through [navigationController], which the cards read
- * from LocalNavigationController.
+ * from LocalNavigationController. The settings button opens SettingActivity; [dealViewModel]'s
+ * limited deal shows as the front popup (or inline when the config says so), and its main button
+ * opens the paywall in LIMITED_DEAL mode.
  */
 @Composable
 fun ixvelioApp(
     toolViewModel: SubscriptionViewModel,
     launcherState: LauncherState,
     navigationController: NavigationController,
+    dealViewModel: LimitedDealViewModel,
 ) {
+    val popups by dealViewModel.popupState.collectAsState()
+    val dealUiState by dealViewModel.uiState.collectAsState()
     val uiState = remember { HOME_SERVICES }
     var isExpanded by rememberSaveable { mutableStateOf(false) }
     val context = LocalContext.current
@@ -52,7 +73,15 @@ fun ixvelioApp(
                 .systemBarsPadding()
                 .verticalScroll(rememberScrollState())
         ) {
-            Spacer(modifier = Modifier.height(16.dp))
+            Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.End) {
+                IconButton(onClick = HomeActionReference(navigationController, 1)) {
+                    Icon(Icons.Filled.Settings, contentDescription = stringResource(R.string.setting_title))
+                }
+            }
+            // The deal shown inline (a config that does not make it a popup), until closed.
+            dealUiState.limitedDealPopupUiState?.takeIf { dealUiState.showLimitedDeal }?.let { deal ->
+                LimitedDealPopup(onDismiss = HomeActionReference(dealViewModel, 0), onAction = navigationController::openLimitedDeal, deal = deal)
+            }
             HomeServicesSection(
                 isExpanded = isExpanded,
                 onExpendCollapseClick = { isExpanded = !isExpanded },
@@ -62,5 +91,11 @@ fun ixvelioApp(
                 MoreServicesGrid(uiState)
             }
         }
+    }
+    // The front popup; the fixed ones (premium, video enhancer, super erase onboarding) have no
+    // content here yet and wait in the queue.
+    val front = popups.popups.firstOrNull()
+    if (front != null && front.javaClass == CustomPopupUiState::class.java) {
+        LimitedDealDialog(front, onDismiss = HomeActionReference(dealViewModel, 2), onAction = navigationController::openLimitedDeal)
     }
 }
