@@ -70,11 +70,15 @@ class AppLauncher {
         }
     }
 
-    /** The next screen started; a system screen (a permission request, a chooser) is the device's, left unanswered. */
+    /**
+     * The next screen started; a system or library screen (a permission request, a chooser) is the
+     * device's, left unanswered.
+     */
     private fun nextScreen(): Intent? {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
-        if (intent.component != null) return intent
-        print("  system: ${intent.action};")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = shadowOf(app).nextStartedActivity ?: return null
+        if (intent.component?.className?.startsWith(app.packageName) == true) return intent
+        print("  system: ${intent.component?.className ?: intent.action};")
         return null
     }
 
