@@ -1,10 +1,20 @@
 package ixvelio.app.remove
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,76 +35,184 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The README's start command: runs the app under Robolectric from the manifest's launcher, follows
  * each activity it starts, and writes a PNG of each screen to `run-output/`. A screen that starts
  * nothing waits for the user: the host taps the labels of `-Dlaunch.taps` (comma-separated) in turn
- * where the screen shows them, else presses back once, and follows what that starts. The backend
- * stand-in runs beside it.
+ * where the screen shows them (waiting up to 20 s for one to show), writes a PNG of what the tap
+ * showed, else presses back once, and follows what that starts. A label is a text, a description or
+ * `@` and a view's id name, `#n` picks its n-th match; `(back)` is the back key, which returns to
+ * the screen below, and `Allow` answers a permission request. The device's gallery holds one photo
+ * made here; what the app saves there is copied to `run-output/` too. The backend stand-in runs
+ * beside it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class AppLauncher {
+    private val out = File("run-output").apply { mkdirs() }
+    private var request: Intent? = null
+
+    /** The device's MediaStore: the photos on it (album "Camera") and what apps insert, one file per row. */
+    class Gallery : ContentProvider() {
+        val files = mutableListOf<File>()
+        val saved = mutableListOf<File>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
+                .apply { files.indices.reversed().forEach { addRow(arrayOf<Any>(it + 1L, "1", "Camera")) } }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.parseMode(mode))
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val file = File("run-output", "saved-${saved.size + 1}-${values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) ?: "media"}")
+            files += file.apply { createNewFile() }
+            saved += file
+            return Uri.withAppendedPath(uri, "${files.size}")
+        }
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 1
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun getType(uri: Uri) = "image/jpeg"
+    }
 
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
-        val out = File("run-output").apply { mkdirs() }
+        val gallery = Robolectric.setupContentProvider(Gallery::class.java, "media")
+        // a photo made here: sky over grass, a red ball and a dark wire
+        gallery.files += File(app.cacheDir, "photo.jpg").apply {
+            val photo = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888)
+            Canvas(photo).apply {
+                drawColor(Color.rgb(110, 170, 235))
+                drawRect(0f, 540f, 1200f, 900f, Paint().apply { color = Color.rgb(70, 150, 60) })
+                drawLine(0f, 200f, 1200f, 320f, Paint().apply { color = Color.rgb(40, 40, 40); strokeWidth = 6f })
+                drawCircle(600f, 560f, 160f, Paint().apply { color = Color.rgb(210, 40, 40) })
+            }
+            outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 92, it) }
+        }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val stack = ArrayDeque<Activity>()
         var screen = 0
         val taps = ArrayDeque(System.getProperty("launch.taps", "").split(",").filter { it.isNotBlank() })
-        while (intent?.component != null && screen < 8) {
-            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            val png = File(out, "${++screen}-${activityClass.simpleName}.png")
-            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screen $screen: ${activityClass.name} -> $png")
+        while (screen < 40) {
+            val activity = if (intent?.component != null) {
+                val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                Robolectric.buildActivity(activityClass, intent).setup().get().also { stack.addLast(it) }
+            } else stack.lastOrNull() ?: break
+            idle(40)
+            snap(activity, "${++screen}-${activity.javaClass.simpleName}")
             intent = nextScreen()
             // A screen that starts nothing waits for the user: the host taps its labels in turn, else presses back once.
             while (intent == null) {
                 val label = taps.firstOrNull()
-                val tapped = label != null && tap(root, label)
+                val tapped = label != null && (1..20).any { tap(activity, label) || run { idle(20); false } }
                 if (tapped) print("  tapped ${taps.removeFirst()};")
                 else { @Suppress("DEPRECATION") activity.onBackPressed(); print("  back pressed;") }
-                repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+                idle(20)
                 intent = nextScreen()
-                if (!tapped) break
+                if (tapped && intent == null && !activity.isFinishing) snap(activity, "$screen-${activity.javaClass.simpleName}-$label")
+                if (!tapped || activity.isFinishing) break
             }
             println("  starts: ${intent?.component?.className ?: intent?.action ?: "nothing"}")
+            stack.removeAll { it.isFinishing }
+            // a screen that finished on a label gives the screen below back; without labels the walk ends
+            if (intent == null && (!activity.isFinishing || taps.isEmpty())) break
+            if (intent == null) stack.lastOrNull()?.let { println("  back to ${it.javaClass.name}") }
         }
+        gallery.saved.forEach { println("saved in the gallery: $it (${it.length()} bytes)") }
+    }
+
+    private fun idle(times: Int) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    /** Writes a PNG of the activity's window with the dialogs shown over it. */
+    private fun snap(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity.let { o -> o == null || o == activity } }) {
+            val view = dialog.window?.decorView ?: continue
+            canvas.drawColor(Color.argb(120, 0, 0, 0))
+            val bottom = (dialog.window!!.attributes.gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
+            canvas.save()
+            canvas.translate((root.width - view.width) / 2f, if (bottom) (root.height - view.height).toFloat() else (root.height - view.height) / 2f)
+            view.draw(canvas)
+            canvas.restore()
+        }
+        val png = File(out, "$name.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen ${activity.javaClass.name} -> $png")
     }
 
     /**
      * The next screen started; a system or library screen (a permission request, a chooser) is the
-     * device's, left unanswered.
+     * device's, left unanswered unless the next label is `Allow`.
      */
     private fun nextScreen(): Intent? {
         val app = RuntimeEnvironment.getApplication()
         val intent = shadowOf(app).nextStartedActivity ?: return null
         if (intent.component?.className?.startsWith(app.packageName) == true) return intent
         print("  system: ${intent.component?.className ?: intent.action};")
+        request = intent
         return null
     }
 
-    /** Clicks the Compose node or the view that shows [label] as its text or description. */
-    private fun tap(view: View, label: String): Boolean {
+    /** Grants what the last permission request asks, as the user's Allow on the system's dialog. */
+    private fun allow(activity: Activity): Boolean {
+        val asked = request ?: return false
+        request = null
+        val app = RuntimeEnvironment.getApplication()
+        if (asked.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+            val names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") ?: return false
+            shadowOf(app).grantPermissions(*names)
+            val result = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size))
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, result)
+            return true
+        }
+        // a library's permission screen (Dexter) asks from its own activity
+        val component = asked.component ?: return false
+        val screen = Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), asked).setup().get()
+        val permission = shadowOf(screen).lastRequestedPermission ?: return false
+        shadowOf(app).grantPermissions(*permission.requestedPermissions)
+        screen.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions, IntArray(permission.requestedPermissions.size))
+        return true
+    }
+
+    /** Taps [label] on the top dialog or the activity's window: Compose node or view. */
+    private fun tap(activity: Activity, label: String): Boolean {
+        if (label == "Allow" && request != null) return allow(activity)
+        if (label == "(back)") { @Suppress("DEPRECATION") activity.onBackPressed(); return true }
+        val name = label.substringBefore('#')
+        val nth = label.substringAfter('#', "1").toIntOrNull() ?: 1
+        val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() + activity.window.decorView
+        for (root in windows) {
+            val matches = mutableListOf<() -> Boolean>()
+            find(root, name, matches)
+            matches.getOrNull(nth - 1)?.let { return it() }
+        }
+        return false
+    }
+
+    /** Collects the clicks of the Compose nodes and the views that show [label]. */
+    private fun find(view: View, label: String, into: MutableList<() -> Boolean>) {
+        if (!view.isShown) return
         (view as? ViewRootForTest)?.let { root ->
             fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-            val node = all(root.semanticsOwner.rootSemanticsNode).firstOrNull { n ->
+            all(root.semanticsOwner.rootSemanticsNode).filter { n ->
                 n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label } ||
                     n.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }.contains(label)
+            }.forEach { node ->
+                generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                    ?.let { click -> into += { click.action?.invoke() ?: false } }
             }
-            val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-            if (click != null) return click.action?.invoke() ?: false
         }
-        if (view.hasOnClickListeners() && ((view as? TextView)?.text?.toString() == label || view.contentDescription == label)) return view.performClick()
-        return (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { tap(g.getChildAt(it), label) } } ?: false
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        if (view.hasOnClickListeners() && ((view as? TextView)?.text?.toString() == label || view.contentDescription == label || "@$id" == label)) {
+            into += { view.performClick() }
+        }
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it), label, into) } }
     }
 
     companion object {

@@ -70,12 +70,13 @@ class VideoEnhanceTaskTest {
         viewModel.taskState.value = EnhanceVideoTask(quality = "HD", originPath = video.path)
 
         // created: the token comes, the backend gives the task id and the upload URL, the Room row is stored
+        // with the upload work's id
         viewModel.setToken(Tasks.forResult("fcm-token"))
-        val created = awaitValue("created row") { viewModel.taskId.ifBlank { null }?.let { row(it) } }
+        val created = awaitValue("created row") { viewModel.taskId.ifBlank { null }?.let { row(it) }?.takeIf { it.uploadedVideoLocalUUID != null } }
         assertTrue(created.signedUrl!!.endsWith("/storage/upload/${created.taskId}"))
         assertEquals("HD", backend.videoTasks.tasks[created.taskId]!!["quality"])
 
-        // uploaded (the upload worker's body: WorkManager 2.12 cannot open its database on the served Room 2.6.1),
+        // uploaded (the upload worker's body, run here so the test does not wait on WorkManager's threads),
         // then completed by the view model's poll: the row follows each step
         val repository: VideoRepository = GlobalContext.get().get()
         runBlocking(Dispatchers.IO) {
