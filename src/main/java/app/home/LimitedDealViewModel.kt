@@ -32,7 +32,8 @@ class LimitedDealViewModel(
     private val navigator: NetworkInfoProvider,
     private val analytics: HistoryManager,
 ) : SubscriptionViewModel(bitmapHandler, subscriptionRepository, context, apiCall) {
-    private val uiState8 = MutableStateFlow(HomeUiState())
+    // the services home offers, so the popups and the onboarding find them
+    private val uiState8 = MutableStateFlow(HOME_SERVICES.copy(services = HOME_SERVICES.topServices + HOME_SERVICES.moreServices))
     private val popupsState = MutableStateFlow(PopupUiState())
     val dealState = MutableStateFlow(ServiceUiState())
     // Read from the home screen and its popups under these names.

@@ -58,4 +58,15 @@ class NavigationController(
                 .putExtra("should_open_home_screen_after_close", false)
         )
     }
+
+    /** A fixed home popup's offer: the video enhancer's picker, else the paywall as a popup over home. */
+    fun openPopup(popup: CustomPopupUiState) {
+        if (popup == CustomPopupUiState.VideoEnhancerPopup) return selectService("enhance_video")
+        context.startActivity(
+            Intent(context, PremiumPlanActivity::class.java)
+                .putExtra("source", "home_popup")
+                .putExtra("screen_mode", DealType.POPUP.ordinal)
+                .putExtra("should_open_home_screen_after_close", false)
+        )
+    }
 }

@@ -13,8 +13,10 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,7 +26,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.BackendStandIn
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -43,10 +50,11 @@ import org.robolectric.shadows.ShadowDialog
  * nothing waits for the user: the host taps the labels of `-Dlaunch.taps` (comma-separated) in turn
  * where the screen shows them (waiting up to 20 s for one to show), writes a PNG of what the tap
  * showed, else presses back once, and follows what that starts. A label is a text, a description or
- * `@` and a view's id name, `#n` picks its n-th match; `(back)` is the back key, which returns to
- * the screen below, and `Allow` answers a permission request. The device's gallery holds one photo
- * made here; what the app saves there is copied to `run-output/` too. The backend stand-in runs
- * beside it.
+ * `@` and a view's id name (a click, else a touch at its middle), `#n` picks its n-th match;
+ * `(back)` is the back key, which returns to the screen below, `Allow` answers a permission
+ * request, and `(ad)` has the next rewarded ad filled and watched to the end. The device's gallery
+ * holds one photo made here; what the app saves there is copied to `run-output/` too. The backend
+ * stand-in runs beside it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,7 +131,8 @@ class AppLauncher {
         gallery.saved.forEach { println("saved in the gallery: $it (${it.length()} bytes)") }
     }
 
-    private fun idle(times: Int) = repeat(times) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    /** The app's clock goes on with the real one, so delayed work comes due. */
+    private fun idle(times: Int) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
     /** Writes a PNG of the activity's window with the dialogs shown over it. */
     private fun snap(activity: Activity, name: String) {
@@ -180,10 +189,24 @@ class AppLauncher {
         return true
     }
 
+    /** The next rewarded ad the app loads: the ad network fills it, and the user watches it to the end. */
+    class WatchedAd : RewardedAd() {
+        private var callback: FullScreenContentCallback? = null
+        override fun setFullScreenContentCallback(callback: FullScreenContentCallback) { this.callback = callback }
+        override fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
+            listener.onUserEarnedReward(object : RewardItem {
+                override fun getAmount() = 1
+                override fun getType() = "reward"
+            })
+            callback?.onAdDismissedFullScreenContent()
+        }
+    }
+
     /** Taps [label] on the top dialog or the activity's window: Compose node or view. */
     private fun tap(activity: Activity, label: String): Boolean {
         if (label == "Allow" && request != null) return allow(activity)
         if (label == "(back)") { @Suppress("DEPRECATION") activity.onBackPressed(); return true }
+        if (label == "(ad)") { RewardedAd.setNextLoadedAd(WatchedAd()); return true }
         val name = label.substringBefore('#')
         val nth = label.substringAfter('#', "1").toIntOrNull() ?: 1
         val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() + activity.window.decorView
@@ -193,6 +216,18 @@ class AppLauncher {
             matches.getOrNull(nth - 1)?.let { return it() }
         }
         return false
+    }
+
+    /** A finger's tap at the middle of [view], for what takes touches rather than clicks (a list's rows). */
+    private fun touch(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        return true
     }
 
     /** Collects the clicks of the Compose nodes and the views that show [label]. */
@@ -209,8 +244,8 @@ class AppLauncher {
             }
         }
         val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        if (view.hasOnClickListeners() && ((view as? TextView)?.text?.toString() == label || view.contentDescription == label || "@$id" == label)) {
-            into += { view.performClick() }
+        if ((view as? TextView)?.text?.toString() == label || view.contentDescription == label || "@$id" == label) {
+            into += { if (view.hasOnClickListeners()) view.performClick() else touch(view) }
         }
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it), label, into) } }
     }

@@ -37,6 +37,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.res.stringResource
+import app.home.ComposablePairLambda
 import app.home.CustomPopupUiState
 import app.home.HomeActionReference
 import app.home.LimitedDealPopup
@@ -92,10 +93,12 @@ fun ixvelioApp(
             }
         }
     }
-    // The front popup; the fixed ones (premium, video enhancer, super erase onboarding) have no
-    // content here yet and wait in the queue.
+    // The front popup: the limited deal, or a fixed one (premium, video enhancer, super erase onboarding).
     val front = popups.popups.firstOrNull()
     if (front != null && front.javaClass == CustomPopupUiState::class.java) {
         LimitedDealDialog(front, onDismiss = HomeActionReference(dealViewModel, 2), onAction = navigationController::openLimitedDeal)
+    } else if (front != null) {
+        val drop = HomeActionReference(dealViewModel, 2)
+        ComposablePairLambda(front, drop, { drop(); navigationController.openPopup(front) }, 1)()
     }
 }

@@ -107,4 +107,25 @@ class HomeLimitedDealTest {
         assertNull(viewModel.uiState.value.limitedDealPopupUiState)
         assertNull(ShadowDialog.getLatestDialog())
     }
+
+    @Test
+    fun homePopupsComeOneARunTheVideoIntroductionThenTheSuperEraseOnboarding() {
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } } // no limited deal in front of them
+        PrefsHelper.putBooleanPref(app, "first_launch", false)
+        fun popupOfThisRun(): View {
+            Robolectric.buildActivity(HomeComposeActivity::class.java).setup()
+            nextStarted()
+            repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+            return ShadowDialog.getLatestDialog()!!.window!!.decorView
+        }
+        val video = popupOfThisRun()
+        click(semantics(video)) { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "Try now" } }
+        assertEquals(ixvelio.app.remove.screen.video.picker.VideoPickerActivity::class.java.name, nextStarted()!!.component!!.className)
+
+        val superErase = popupOfThisRun()
+        assertTrue(texts(superErase).contains("Get Premium"))
+        click(semantics(superErase)) { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "Get Premium" } }
+        assertEquals(plan.DealType.POPUP.ordinal, nextStarted()!!.getIntExtra("screen_mode", -1))
+        assertTrue(PrefsHelper.getBooleanPref(app, "IS_SUPER_ERASE_ONBOARDING_SHOWN", false))
+    }
 }
