@@ -12,9 +12,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * The backend stand-in's remove-background answer, computed from the uploaded photo: the border's
- * average colour is the background, and every pixel within DISTANCE of it (RGB distance) becomes
- * transparent. The rest is the subject: its bounding box is the box, the name of its average
+ * The backend stand-in's remove-background answer, computed from the uploaded photo: the colours
+ * on the border are the background (a sky over grass has two), and every pixel within DISTANCE of
+ * one of them (RGB distance) becomes transparent. The rest is the subject: its bounding box is the box, the name of its average
  * colour's hue the label ("blue object").
  */
 final class RemoveBackground {
@@ -29,19 +29,14 @@ final class RemoveBackground {
         if (photo == null) return null;
         int width = photo.getWidth();
         int height = photo.getHeight();
-        long[] border = new long[3];
-        int borderCount = 0;
+        java.util.Set<Integer> border = new java.util.HashSet<>();
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                if (x == 0 || y == 0 || x == width - 1 || y == height - 1) {
-                    int rgb = photo.getRGB(x, y);
-                    border[0] += (rgb >> 16) & 255;
-                    border[1] += (rgb >> 8) & 255;
-                    border[2] += rgb & 255;
-                    borderCount++;
-                }
+                if (x == 0 || y == 0 || x == width - 1 || y == height - 1) border.add(photo.getRGB(x, y) & 0xFFFFFF);
             }
         }
+        // Per colour (5 bits a channel): 1 = near a border colour (background), 2 = not, 0 = not yet known.
+        byte[] known = new byte[1 << 15];
         BufferedImage cutout = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         int left = width, top = height, right = -1, bottom = -1;
         long[] subject = new long[3];
@@ -50,10 +45,9 @@ final class RemoveBackground {
             for (int x = 0; x < width; x++) {
                 int rgb = photo.getRGB(x, y);
                 int r = (rgb >> 16) & 255, g = (rgb >> 8) & 255, b = rgb & 255;
-                double dr = r - border[0] / (double) borderCount;
-                double dg = g - border[1] / (double) borderCount;
-                double db = b - border[2] / (double) borderCount;
-                if (Math.sqrt(dr * dr + dg * dg + db * db) <= DISTANCE) continue;
+                int cell = (r >> 3) << 10 | (g >> 3) << 5 | (b >> 3);
+                if (known[cell] == 0) known[cell] = (byte) (nearAny(border, r, g, b) ? 1 : 2);
+                if (known[cell] == 1) continue;
                 cutout.setRGB(x, y, 0xFF000000 | (rgb & 0xFFFFFF));
                 left = Math.min(left, x);
                 top = Math.min(top, y);
@@ -72,6 +66,15 @@ final class RemoveBackground {
         answer.put("box", subjectCount == 0 ? List.of(0, 0, 0, 0) : List.of(left, top, right - left + 1, bottom - top + 1));
         answer.put("obj", subjectCount == 0 ? null : colourName(subject, subjectCount) + " object");
         return answer;
+    }
+
+    /** Whether (r, g, b) lies within DISTANCE of one of the colours. */
+    private static boolean nearAny(java.util.Set<Integer> colours, int r, int g, int b) {
+        for (int c : colours) {
+            int dr = r - ((c >> 16) & 255), dg = g - ((c >> 8) & 255), db = b - (c & 255);
+            if (dr * dr + dg * dg + db * db <= DISTANCE * DISTANCE) return true;
+        }
+        return false;
     }
 
     /** The hue name of the average of the summed colour. */

@@ -75,8 +75,8 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
         binding.brushSlider.addOnChangeListener { _, value, _ -> binding.editorView.setBrushSize(value) }
 
         with(binding.toolTabs) {
-            addTab(newTab().setText(R.string.remove_background_subtitle_erase))
-            addTab(newTab().setText(R.string.remove_background_subtitle_restore))
+            addTab(newTab().setText(R.string.remove_background_subtitle_erase).setContentDescription(R.string.remove_background_subtitle_erase))
+            addTab(newTab().setText(R.string.remove_background_subtitle_restore).setContentDescription(R.string.remove_background_subtitle_restore))
             addOnTabSelectedListener(TabSelection { tab ->
                 binding.editorView.setBrushMode(if (tab.position == 0) BrushMode.ERASE else BrushMode.RESTORE)
             })
@@ -85,7 +85,7 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
             listOf(
                 R.string.removebg_background_none, R.string.removebg_background_color,
                 R.string.edit_background_label_blur, R.string.removebg_background_photo
-            ).forEach { addTab(newTab().setText(it)) }
+            ).forEach { addTab(newTab().setText(it).setContentDescription(it)) }
             addOnTabSelectedListener(TabSelection { tab ->
                 when (tab.position) {
                     0 -> selectBackground(BackgroundChoice.None)

@@ -198,6 +198,19 @@ class RemoveBackgroundActivityTest {
     }
 
     @Test
+    fun aDiscOverSkyAndGrassIsCutOutOfBothBackgrounds() {
+        photo {
+            drawColor(Color.rgb(110, 170, 235))
+            drawRect(0f, 100f, 240f, 200f, Paint().apply { color = Color.rgb(70, 150, 60) })
+            drawCircle(120f, 100f, 40f, Paint().apply { color = Color.RED })
+        }
+        val mask = open().mask()
+        assertEquals(255, alpha(mask, 120, 100))
+        assertEquals(0, alpha(mask, 5, 5))
+        assertEquals(0, alpha(mask, 5, 195))
+    }
+
+    @Test
     fun aPhotoWithNoSubjectShowsTheErrorAndNoCutOut() {
         photo { }
         val tool = open()
