@@ -32,7 +32,7 @@ final class RemoveBackground {
         java.util.Set<Integer> border = new java.util.HashSet<>();
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                if (x == 0 || y == 0 || x == width - 1 || y == height - 1) border.add(photo.getRGB(x, y) & 0xFFFFFF);
+                if (x == 0 || y == 0 || x == width - 1 || y == height - 1) border.add(photo.getRGB(x, y) & 0xF8F8F8);
             }
         }
         // Per colour (5 bits a channel): 1 = near a border colour (background), 2 = not, 0 = not yet known.
