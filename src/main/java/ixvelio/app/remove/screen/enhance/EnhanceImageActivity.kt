@@ -24,7 +24,7 @@ import state.ApiError
  * The enhance screen: the picked photo above its enhanced result (scaled up and sharpened by the
  * backend); save passes the premium, daily-limit and unlock checks first.
  */
-class EnhanceImageActivity : BaseToolActivity() {
+class EnhanceImageActivity : BaseToolActivity(), app.popup.SelectTierListener {
     companion object {
         const val STABLE = 0
     }
@@ -65,4 +65,7 @@ class EnhanceImageActivity : BaseToolActivity() {
     override fun handleEvent(event: ErrorEvent) {
         if (event is ApiError) showErrorDialog(event.errorType, event.message) { event.retryAction?.retry() }
     }
+
+    /** The save's tier sheet: Full HD is a rewarded ad that unlocks this save, 2K the premium plans. */
+    override fun onTierSelected(tier: app.popup.Tier) = onSaveTierSelected(tier, "enhance_image")
 }

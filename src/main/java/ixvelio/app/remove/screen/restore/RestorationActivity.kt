@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.restore
 
+import ixvelio.app.remove.screen.enhance.onSaveTierSelected
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -18,7 +19,7 @@ import ixvelio.app.remove.R
  * restore call; the image tab compares it with the restored one, the video tab plays the video made
  * from it. Save passes the premium, daily-limit and unlock checks (RestorationClickListener).
  */
-class RestorationActivity : BaseToolActivity() {
+class RestorationActivity : BaseToolActivity(), app.popup.SelectTierListener {
     companion object {
         const val ACTIVITY_ID = 0
     }
@@ -61,4 +62,7 @@ class RestorationActivity : BaseToolActivity() {
                 .commitAllowingStateLoss()
         }
     }
+
+    /** The save's tier sheet: Full HD is a rewarded ad that unlocks this save, 2K the premium plans. */
+    override fun onTierSelected(tier: app.popup.Tier) = onSaveTierSelected(tier, "restoration")
 }

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.restyle
 
+import ixvelio.app.remove.screen.enhance.onSaveTierSelected
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.widget.Button
@@ -27,7 +28,7 @@ import state.ApiError
  * buttons, each tap restyling the photo; save goes through RestyleClickAction's premium and
  * daily-limit checks.
  */
-class RestyleActivity : BaseToolActivity() {
+class RestyleActivity : BaseToolActivity(), app.popup.SelectTierListener {
     val viewModel: RestyleViewModel by viewModel()
 
     override fun getToolViewModel(): RestyleViewModel = viewModel
@@ -69,4 +70,7 @@ class RestyleActivity : BaseToolActivity() {
     override fun handleEvent(event: ErrorEvent) {
         if (event is ApiError) showErrorDialog(event.errorType, event.message) { event.retryAction?.retry() }
     }
+
+    /** The save's tier sheet: Full HD is a rewarded ad that unlocks this save, 2K the premium plans. */
+    override fun onTierSelected(tier: app.popup.Tier) = onSaveTierSelected(tier, "restyle")
 }
