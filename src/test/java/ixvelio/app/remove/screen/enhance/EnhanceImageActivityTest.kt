@@ -1,12 +1,19 @@
 package ixvelio.app.remove.screen.enhance
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import app.popup.SelectTierSheet
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
 import androidx.datastore.preferences.core.edit
 import app.core2.IS_PREMIUM
 import app.util.dataStore
@@ -77,6 +84,27 @@ class EnhanceImageActivityTest {
 
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
         save.performClick()
+        idleUntil { activity.savedImageDialog != null }
+        assertNotNull(activity.savedImageDialog)
+    }
+
+    @Test
+    fun anUnpaidUsersFullHdChoiceSavesAfterARewardedAdWatchedToTheEnd() {
+        val activity = openEnhanced()
+        activity.findViewById<Button>(R.id.enhance_save).performClick()
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("SelectTierSheet") as? SelectTierSheet)?.view != null }
+        RewardedAd.setNextLoadedAd(object : RewardedAd() {
+            var callback: FullScreenContentCallback? = null
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback) { this.callback = callback }
+            override fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
+                listener.onUserEarnedReward(object : RewardItem {
+                    override fun getAmount() = 1
+                    override fun getType() = "save"
+                })
+                callback?.onAdDismissedFullScreenContent()
+            }
+        })
+        (activity.supportFragmentManager.findFragmentByTag("SelectTierSheet") as SelectTierSheet).requireView().findViewById<View>(R.id.optionOne).performClick()
         idleUntil { activity.savedImageDialog != null }
         assertNotNull(activity.savedImageDialog)
     }
