@@ -8,8 +8,8 @@ enum class LayerAction { ADD, REMOVE, UPDATE, VISIBILITY, LOCK_UNLOCK }
 
 /** One undo step; [oldLayer] is the item before an update, [index] where an added/removed layer sits. */
 fun createUndoState(
-    layer: EditorMenuItem,
+    layer: EditorMenuItem?,
     action: LayerAction,
     oldLayer: EditorMenuItem? = null,
     index: Int = 0,
-): UndoRedoLayerState = UndoRedoLayerState(layer, action, oldLayer, index)
+): UndoRedoLayerState = UndoRedoLayerState(requireNotNull(layer), action, oldLayer, index)

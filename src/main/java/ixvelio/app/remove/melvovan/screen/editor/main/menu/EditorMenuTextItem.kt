@@ -20,6 +20,12 @@ data class EditorMenuTextItem(
     override val outline: LayerOutline = LayerOutline.None,
     override val adjusts: List<LayerAdjust> = emptyList(),
 ) : PlayerManager {
+    /** A template's text layer: its adjust values come as [filters] (LayerEditorActivity.createLayerFromConcept). */
+    constructor(
+        layerId: Int, textItem: TextItem, transformInfo: LayerTransformInfo, isLocked: Boolean,
+        filters: List<LayerAdjust>, shadow: LayerShadow = LayerShadow.None, outline: LayerOutline = LayerOutline.None,
+    ) : this(layerId, textItem, transformInfo, isLocked, true, shadow, outline, filters)
+
     /**
      * The layer title is the text content itself.
      */

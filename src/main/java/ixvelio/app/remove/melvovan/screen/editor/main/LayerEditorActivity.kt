@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
-import actions.Action
+import functions.Action
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -17,12 +17,12 @@ import coil.load
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import databinding.ActivityLayerEditorBinding
-import app.startup.KoinServiceProvider
+import layereditor.EditorDependency as KoinServiceProvider
 import extensions.createImageItem
 import extensions.isNoOutline
 import extensions.isNoShadow
 import extensions.isTrue
-import f.d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
 import flows.FlowMapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,14 +47,14 @@ import layereditor.SelectLayerJob
 import layereditor.SetBackgroundJob
 import layereditor.TemplateLoadError
 import layereditor.TextColorCallback
-import layermenu.LayerItem
+import editormenu.EditorMenuItem as LayerItem
 import layermenu.MenuHeightAnimation
 import layerutils.filtersOf
 import layerutils.outlineOf
 import layerutils.screenTimer
 import layerutils.shadowOf
 import layerutils.updateLayerItem
-import layerview.LayerView
+import layer.LayerView
 import listeners.TransformCallback
 import navigation.openMainScreen
 import premium.ProFeatureDialog
@@ -62,12 +62,12 @@ import sheets.AddImageBottomSheetFragment
 import sheets.InsertNewLayerBottomSheetFragment
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.ImagePermissionHelper
-import ixvelio.app.remove.screen.profilephoto.RewardCallback
+import layereditor.ProItemRewardCallback as RewardCallback
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Concept
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
+import layereditor.AddTextInputDialog as AddTextDialogFragment
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.common.toTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
@@ -93,6 +93,17 @@ import util.fileExists
 import util.setOnSingleClickListener
 import util.viewScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import layereditor.setLayerCallback
+import layereditor.setReplaceBackgroundCallback
+import layereditor.setInsertCallback
+import layereditor.setResizeCallback
+import layereditor.setAddTextCallback
+import layereditor.setOnClick
+import layereditor.setCallback
+import layereditor.setItem
+import layereditor.selectedShadow
+import layereditor.selectedOutline
+import layereditor.showConfirmDialog
 
 class LayerEditorActivity : BaseToolActivity() {
     var job: Job? = null
