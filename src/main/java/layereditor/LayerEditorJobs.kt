@@ -92,10 +92,15 @@ class ReloadTemplateJob(private val activity: LayerEditorActivity) : suspend (Co
     }
 }
 
-/** Runs once the editor is created: the screen is logged. */
+/**
+ * Runs once the editor is created: save is on, or shows the premium badge when a free user has used
+ * up the day's "snap_bg" saves (a tap then leads to the daily limit sheet).
+ */
 class EditorStartJob(private val activity: LayerEditorActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.updateUndoRedoButtons()
+        val limited = !app.core2.PrefsHelper.runBlockingTrue() && activity.getToolViewModel().isLimitReached("snap_bg")
+        activity.binding.saveButton.setState(if (limited) saving.SaveState.LIMIT else saving.SaveState.ENABLE)
     }
 }
 
@@ -169,6 +174,13 @@ class ApplyResizeJob(private val activity: LayerEditorActivity, private val resu
 /** Places every layer view as its transform says, once the canvas has its size. */
 fun placeLayers(activity: LayerEditorActivity) {
     val container = activity.getPreviewView().layerContainerView
+    if (container.getTag(ixvelio.app.remove.R.id.layer_photo) == null) {
+        // The canvas changes size while a sheet raises the menu: the layers follow it.
+        container.setTag(ixvelio.app.remove.R.id.layer_photo, true)
+        container.addOnLayoutChangeListener { _, l, t, r, b, ol, ot, or, ob ->
+            if (r - l != or - ol || b - t != ob - ot) placeLayers(activity)
+        }
+    }
     container.post {
         for (i in 0 until container.childCount) {
             (container.getChildAt(i) as? layer.LayerView)?.let { it.applyTransformInfo(it.transformInfo) }
