@@ -236,7 +236,7 @@ class RemoveObjectViewModel(
         brushedBitmap: Bitmap?,
         useTextPrompt: Boolean,
         useMaskPrompt: Boolean
-    ) {
+    ): Job {
         val session = getSessionId()
         val imageId = getImageId()
         // Mode is "Brush" whenever a mask exists, whatever useMaskPrompt says.
@@ -252,7 +252,7 @@ class RemoveObjectViewModel(
             putString("removed_object_types", selectedObjects.joinToString(",").take(100))
         }
         AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_REMOVE",bundle)
-        viewModelScope.launch {
+        return viewModelScope.launch {
             eraseObjectRequest(this@RemoveObjectViewModel, maskBitmap,brushedBitmap, selectedIds,useTextPrompt,useMaskPrompt)
         }
     }

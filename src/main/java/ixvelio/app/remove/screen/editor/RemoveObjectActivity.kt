@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
+import androidx.core.view.isInvisible
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.fragment.BaseToolActivity
 import app.image.ops.ImageUtils
@@ -98,10 +100,19 @@ class RemoveObjectActivity : BaseToolActivity() {
             .filter { it !in viewModel.accumulatedObjects }
         val chosen = binding.autoAiToolView.adapter.selectedMaskIds
         val selected = if (service == SERVICE_OBJECT) objects.filter { it.requiredMaskId in chosen } else emptyList()
-        viewModel.onRemoveClick(
+        // The loading popup shows while the erase runs (as the first commit's toolbar did); save
+        // waits for the result, so it saves what the erase gives and not the photo before it.
+        showLoading(getString(R.string.popup_loading_remove_objects))
+        binding.btnSave.isInvisible = true
+        val erase = viewModel.onRemoveClick(
             selected.map { it.requiredMaskId }, selected, null, null,
             useTextPrompt = service == SERVICE_TEXT, useMaskPrompt = service == SERVICE_WIRE
         )
+        lifecycleScope.launch {
+            erase.join()
+            binding.btnSave.isInvisible = false
+            dismissLoading()
+        }
     }
 
     fun undo() {
@@ -165,6 +176,8 @@ class RemoveObjectActivity : BaseToolActivity() {
     }
 
     private fun showState(state: ScreenState) {
+        // remove waits for the scan: a tap while it runs would erase nothing
+        binding.btnRemove.isInvisible = state is ScreenState.Loading
         with(binding.autoAiToolView) {
             when (state) {
                 is ScreenState.Loading -> setLoadingVisibility(true)

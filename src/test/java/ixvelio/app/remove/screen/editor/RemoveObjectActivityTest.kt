@@ -109,7 +109,8 @@ class RemoveObjectActivityTest {
         assertEquals(Color.BLACK, mask.getPixel(20, 20))
 
         activity.binding.btnRemove.performClick()
-        waitFor { activity.state() == ScreenState.Done }
+        assertFalse(activity.binding.btnSave.isShown) // save waits for the erase: it saves its result
+        waitFor { activity.state() == ScreenState.Done && activity.binding.btnSave.isShown }
         val result = activity.viewModel.bitmapFlow.value!!
         assertTrue(isGrey(result.getPixel(100, 100)))
         assertTrue(isGrey(result.getPixel(20, 20)))
