@@ -66,6 +66,7 @@ import app.photoeditor.state.saveBitmapCoroutine
 import ixvelio.app.remove.screen.photoeditor.text.editorTextMenu
 import kotlinx.coroutines.flow.filterNotNull
 import flow.collectWithLifecycle
+import ext.showSavedResult
 import util.isDefaultFilter
 import android.graphics.BitmapFactory
 import app.photoeditor.state.EditorActionLambda
@@ -90,7 +91,7 @@ import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerItem
  */
 class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
     CropListener, StickerListener, TextListener,
-    GraphicChangeListener, PopupListener, ToolSelectListener {
+    GraphicChangeListener, PopupListener, ToolSelectListener, app.popup.SelectTierListener {
 
     private var editorState: EditorState? = null
     private var pendingJob: Job? = null
@@ -595,7 +596,14 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
             showSlider.asStateFlow().collectWithLifecycle(this@EditorActivity, action = ::setSliderVisible)
             toolState.filterNotNull().collectWithLifecycle(this@EditorActivity, action = ::showEditorState)
             // A finished save makes the saved state the baseline: the buttons are refreshed.
-            uiState3.collectWithLifecycle(this@EditorActivity, action = { updateActionButtons() })
+            uiState3.collectWithLifecycle(this@EditorActivity, action = {
+                updateActionButtons()
+                // A finished save asks for the saved popup once (SaveImageCoroutine sets the flag).
+                if (it.shouldShowSaveImagePopup) {
+                    uiState3.value = app.photoeditor.state.EditorSaveGalleryUiModel(it.saveImageResult, false)
+                    showSavedResult(it.saveImageResult)
+                }
+            })
             // Only a change of tool refreshes the buttons. Repeated states for the same tool are
             // dropped by distinctUntilChanged.
             editorStates.map { it.tool }.distinctUntilChanged()
@@ -699,6 +707,15 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         // The mode is sent as an enum ordinal. Reordering DealType changes the
         // number the premium screen receives.
         premiumLauncher.launch(SnapNavigator.premiumIntent(this, "select_editor_popup", DealType.NORMAL, false))
+    }
+
+    /**
+     * The tier sheet the save opens for an unpaid user: the best tier opens the plans
+     * (openPremiumPlan), the basic one saves after the ad (observePremiumState).
+     */
+    override fun onTierSelected(tier: app.popup.Tier) {
+        (supportFragmentManager.findFragmentByTag("SelectTierSheet") as? androidx.fragment.app.DialogFragment)?.dismissAllowingStateLoss()
+        if (tier == app.popup.Tier.BEST) openPremiumPlan() else observePremiumState()
     }
 
     override fun observePremiumState() {
