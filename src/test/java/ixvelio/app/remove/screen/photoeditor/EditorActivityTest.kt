@@ -136,6 +136,18 @@ class EditorActivityTest {
     }
 
     @Test
+    fun anUnpaidFullHdSaveSavesAfterTheAdAndShowsTheSavedPopup() {
+        val editor = open()
+        views(editor.editorToolMenu.menuFilter).filterIsInstance<RecyclerView>().first().tap(2)
+        editor.tap(R.id.btn_save)
+        editor.supportFragmentManager.fragments.filterIsInstance<SelectTierSheet>().single()
+            .requireView().findViewById<View>(R.id.optionOne).performClick()
+        settle()
+        assertEquals(1, media.files.size)
+        assertNotNull(editor.supportFragmentManager.fragments.filterIsInstance<app.popup.SaveFinishDialogFragment>().singleOrNull())
+    }
+
+    @Test
     fun eachCropRatioGivesThatAspect() {
         val editor = open()
         editor.tapTool(EditorTool.CROP)
