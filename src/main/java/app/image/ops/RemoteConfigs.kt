@@ -55,6 +55,10 @@ object RemoteConfigs {
         "PREMIUM_PLANS" to gson.toJson(
             listOf(PremiumPlan("premium_yearly"), PremiumPlan("premium_monthly"), PremiumPlan("premium_lifetime", "inapp"))
         ),
+        // The passport photo's backgrounds and print sizes (3.5x4.5 cm is the screen's own example); without
+        // colours its Save and Share do nothing. Whether it is premium stays unset: isProfilePhotoPremium decides.
+        "PROFILE_PHOTO_CONFIG" to """{"colors":["#FFFFFF","#E8EEF6","#D6D9DE","#4A90E2","#E53935"],"ratios":[""" +
+            """{"width":"3.5","height":"4.5","unit":"cm"},{"width":"2","height":"2","unit":"inch"},{"width":"4","height":"6","unit":"cm"}]}""",
     )
 
     private val remoteConfig: FirebaseRemoteConfig

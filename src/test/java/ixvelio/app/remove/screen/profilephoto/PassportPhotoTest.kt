@@ -13,6 +13,8 @@ import app.core2.storeSaveCounter
 import app.image.ops.ImageUtils
 import app.image.ops.ImageUtilsTest.MediaFiles
 import app.popup.PopupDialogFragment
+import app.popup.SelectTierSheet
+import app.image.ops.RemoteConfigs
 import app.util.dataStore
 import backend.BackendStandIn
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -114,6 +116,20 @@ class PassportPhotoTest {
         val tool = openTool()
         assertEquals(354 to 472, tool.save("#FFFFFF", 0).let { it.width to it.height })
         assertEquals(600 to 600, tool.save("#FFFFFF", 1).let { it.width to it.height })
+    }
+
+    @Test
+    fun withTheAppsOwnConfigTheColoursShowAndAnUnpaidSaveAsksForATier() {
+        @Suppress("UNCHECKED_CAST") // the defaults the app sets at its start (the tests here replace the key)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigs::class.java.getDeclaredField("defaults")
+            .apply { isAccessible = true }.get(null) as Map<String, Any>)
+        pick()
+        val tool = openTool()
+        assertEquals("#FFFFFF", tool.colorController.selectedItem)
+        tool.binding.btnSave.performClick()
+        settle()
+        assertTrue(tool.supportFragmentManager.fragments.any { it is SelectTierSheet }) // the feature is premium unless the config frees it
+        assertEquals(0, media.files.size)
     }
 
     @Test

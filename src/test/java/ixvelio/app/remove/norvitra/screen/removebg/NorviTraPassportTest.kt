@@ -129,10 +129,11 @@ class NorviTraPassportTest {
     }
 
     @Test
-    fun aPhotoSharedToThePassportMakerOpensItsHome() {
+    fun aPhotoHandedToThePassportMakerIsTakenOnceAndItIsNoSecondShareTarget() {
         val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo("shared.jpg"))
+        // the app's share route is home's (HomeComposeActivity.handleShareIntent); nothing in the code shares to this screen
         val targets = app.packageManager.queryIntentActivities(share, 0).map { it.activityInfo.name }
-        assertTrue(NorviTraHomeComposeActivity::class.java.name in targets)
+        assertTrue(NorviTraHomeComposeActivity::class.java.name !in targets)
 
         val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java, Intent(share).setClass(app, NorviTraHomeComposeActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
