@@ -105,6 +105,7 @@ public final class BackendStandIn {
             if (RestorationStandIn.serveVideo(exchange, method, path)) return;
             known = known || RestorationStandIn.handles(method, path);
             known = known || AnimeStandIn.handles(method, path);
+            known = known || AnimeStandIn.renders(method, path);
             known = known || RemoveObjectEndpoints.handles(method, path);
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
@@ -123,6 +124,11 @@ public final class BackendStandIn {
             }
             if (EnhanceStandIn.handles(method, path)) {
                 Object[] answer = EnhanceStandIn.answer(exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
+                send(exchange, (Integer) answer[0], answer[1]);
+                return;
+            }
+            if (AnimeStandIn.renders(method, path)) {
+                Object[] answer = AnimeStandIn.render(exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes());
                 send(exchange, (Integer) answer[0], answer[1]);
                 return;
             }

@@ -288,6 +288,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<restyle.RestyleViewModel> { restyle.RestyleViewModel(androidContext(), get(), get()) }
                 module.factory<app.enhance2.EnhanceViewModel> { app.enhance2.EnhanceViewModel(androidContext(), get(), get()) }
                 module.factory<ixvelio.app.remove.screen.anime.effects.AnimeEffectsViewModel> { ixvelio.app.remove.screen.anime.effects.AnimeEffectsViewModel(app.image.ops.ImageUtils, get(), androidContext(), get(), get()) }
+                module.factory<anime.result.AnimeResultViewModel> { anime.result.AnimeResultViewModel(app.image.ops.ImageUtils, get(), androidContext(), get(), get()) }
                 module.factory<app.restore.ui.RestorationViewModel> { app.restore.ui.RestorationViewModel(app.image.ops.ImageUtils, get(), androidContext(), get(), get()) }
                 module.factory<onboarding.SurveyViewModel> { onboarding.SurveyViewModel(app.image.ops.ImageUtils, get(), androidContext(), get()) }
                 module.factory<onboarding.OnboardingWalkthroughViewModel> { onboarding.OnboardingWalkthroughViewModel(androidContext(), get(), get(), app.image.ops.ImageUtils, get()) }

@@ -152,4 +152,12 @@ interface ApiService {
     /** The anime styles: id, name, category, thumbnail_url, premium, has_v2. */
     @GET("api/anime/styles")
     suspend fun fetchAnimeEffects(): List<ixvelio.app.remove.data.AnimeEffect>
+
+    /** Draws a photo (input_image) in the anime style style_id: a new image_id and the result (Base64 PNG). */
+    @Multipart
+    @POST("api/anime")
+    suspend fun renderAnime(
+        @Part inputImage: MultipartBody.Part,
+        @Part styleId: MultipartBody.Part,
+    ): RestyleImageResponse
 }

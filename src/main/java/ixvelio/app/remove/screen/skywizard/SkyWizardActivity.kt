@@ -48,6 +48,34 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener, app.
         lifecycleScope.launch { viewModel.uiState.collect { render(it) } }
         viewModel.loadImage()
         viewModel.detectSky()
+        val skyList = findViewById<android.widget.LinearLayout>(R.id.skyList)
+        SKIES.forEach { (name, colors) ->
+            skyList.addView(android.widget.Button(this).apply {
+                text = getString(name)
+                setOnClickListener { selectSky(Uri.fromFile(skyFile(name, colors))) }
+            })
+        }
+    }
+
+    /** The skies offered, by name: each a gradient from its top colour down to its horizon colour. */
+    private val SKIES = listOf(
+        R.string.sky_wizard_sunset to (0xFFE8603C.toInt() to 0xFFFFC46B.toInt()),
+        R.string.sky_wizard_clear to (0xFF1C64D8.toInt() to 0xFFBFE0FF.toInt()),
+        R.string.sky_wizard_night to (0xFF0A1433.toInt() to 0xFF3B4C8A.toInt()),
+    )
+
+    /** The sky picture [name] draws, kept as a file in the cache. */
+    private fun skyFile(name: Int, colors: Pair<Int, Int>): java.io.File {
+        val file = java.io.File(cacheDir, "sky_$name.png")
+        if (!file.exists()) {
+            val sky = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+            val paint = android.graphics.Paint().apply {
+                shader = android.graphics.LinearGradient(0f, 0f, 0f, 300f, colors.first, colors.second, android.graphics.Shader.TileMode.CLAMP)
+            }
+            android.graphics.Canvas(sky).drawRect(0f, 0f, 400f, 300f, paint)
+            file.outputStream().use { sky.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        return file
     }
 
     private fun slider(id: Int, onChange: (Float) -> Unit) =

@@ -1,10 +1,111 @@
 package ixvelio.app.remove.screen.anime.result
 
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import anime.result.AnimeResultState
+import anime.result.AnimeResultViewModel
+import anime.result.ResultTab
+import app.core2.PrefsHelper
 import app.fragment.BaseToolActivity
+import app.popup.DailyLimitSheet
+import app.popup.SelectTierSheet
+import app.popup.Tier
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import ext.showSavedResult
+import ixvelio.app.remove.R
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The anime result screen: started by the picker and BaseToolActivity's routes; its tool joins with that issue. */
-class AnimeResultActivity : BaseToolActivity() {
+/**
+ * The anime result screen, started by the picker once the photo is picked for the style chosen on
+ * EffectSelectionActivity: the photo drawn in that style (image tab) or its video (video tab), and
+ * save (premium at once; a free user past the day's anime limit gets the limit sheet, else the tier
+ * sheet, whose Full HD is a rewarded ad).
+ */
+class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
     companion object {
         const val ZERO_VALUE = 0
+    }
+
+    val viewModel: AnimeResultViewModel by viewModel()
+
+    override fun getToolViewModel(): AnimeResultViewModel = viewModel
+
+    private lateinit var image: ImageView
+    private lateinit var noVideo: TextView
+    private lateinit var retry: Button
+    private lateinit var save: Button
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val tabs = LinearLayout(this)
+        fun button(text: String, onClick: () -> Unit) = Button(this).apply { this.text = text; setOnClickListener { onClick() } }
+        tabs.addView(button(getString(R.string.restoration_tab_image)) { viewModel.selectTab(ResultTab.IMAGE) })
+        tabs.addView(button(getString(R.string.restoration_tab_video)) { viewModel.selectTab(ResultTab.VIDEO) })
+        save = button(getString(R.string.anime_result_save)) { onSaveClick() }.also { tabs.addView(it) }
+        retry = button(getString(R.string.common_retry)) { viewModel.refresh() }.also { tabs.addView(it) }
+        image = ImageView(this).apply { adjustViewBounds = true }
+        noVideo = TextView(this).apply { text = getString(R.string.anime_result_no_video) }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(tabs)
+            addView(image)
+            addView(noVideo)
+        })
+        lifecycleScope.launch { viewModel.uiState.collect { render(it) } }
+        viewModel.refresh()
+    }
+
+    private fun render(state: AnimeResultState) {
+        val imageTab = state.animeResultTab == ResultTab.IMAGE
+        image.visibility = if (imageTab) View.VISIBLE else View.GONE
+        noVideo.visibility = if (imageTab) View.GONE else View.VISIBLE
+        image.setImageBitmap(BitmapFactory.decodeFile(state.currentResult?.imagePath ?: state.originalImagePath))
+        retry.visibility = if (state.hasError) View.VISIBLE else View.GONE
+        save.isEnabled = state.currentResult != null
+        if (state.isLoading) {
+            if (loadingDialog?.isAdded != true) showLoading(getString(R.string.popup_loading_anime))
+        } else {
+            dismissLoading()
+        }
+        if (state.showImageSavedMessage) {
+            viewModel.uiState.update { it.copy(showImageSavedMessage = false) }
+            showSavedResult(state.saveImageResult)
+        }
+    }
+
+    fun onSaveClick() = when {
+        PrefsHelper.runBlockingTrue() -> viewModel.save()
+        viewModel.isLimitReached("anime") -> DailyLimitSheet.show(supportFragmentManager, "anime")
+        else -> SelectTierSheet.show(supportFragmentManager, "anime") { viewModel.save() }
+    }
+
+    /** Full HD is a rewarded ad watched to the end; 2K asks for premium. */
+    override fun onTierSelected(tier: Tier) {
+        if (tier == Tier.BEST) {
+            startActivity(app.norvitra.SnapNavigator.premiumIntent(this, "anime", plan.DealType.NORMAL))
+            return
+        }
+        RewardedAd.load(this, "ca-app-pub-3940256099942544/5224354917", AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) {
+                var earned = false
+                ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() = if (earned) viewModel.save() else showWatchAdsToast()
+                })
+                ad.show(this@AnimeResultActivity) { earned = true }
+            }
+            override fun onAdFailedToLoad(error: LoadAdError) = showWatchAdsToast()
+        })
     }
 }

@@ -1,0 +1,69 @@
+package ixvelio.app.remove.screen.anime.result
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import anime.result.ResultTab
+import app.core2.IS_PREMIUM
+import app.image.ops.ImageStorage
+import app.image.ops.ImageUtils
+import app.util.dataStore
+import backend.BackendStandIn
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.R
+import ixvelio.app.remove.data.AnimeEffect
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import results.EffectResult
+
+/** J8: the picked photo drawn in the chosen style is the result shown; the video tab says there is no video. */
+@RunWith(RobolectricTestRunner::class)
+class AnimeResultActivityTest {
+    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
+    private val backend = (1..300).firstNotNullOfOrNull {
+        runCatching { BackendStandIn.start(8765, app.getString(R.string.api_key)) }.onFailure { Thread.sleep(1000) }.getOrNull()
+    } ?: BackendStandIn.start(8765, app.getString(R.string.api_key))
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun thePhotoIsPosterisedAndTheVideoTabSaysThereIsNoVideo() {
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+        ImageUtils.getTempImageFile().apply { parentFile?.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 150, 230)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        get<ImageStorage>(ImageStorage::class.java).cache =
+            EffectResult(AnimeEffect("Posterise", "posterize", null, "Colour", false, false), "1")
+        val activity = Robolectric.buildActivity(AnimeResultActivity::class.java).setup().get()
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.viewModel.uiState.value.currentResult != null) return@repeat
+            Thread.sleep(20)
+        }
+        val result = BitmapFactory.decodeFile(activity.viewModel.uiState.value.currentResult!!.imagePath)
+        // four levels a channel: 100 -> 85, 150 -> 170, 230 -> 255
+        assertEquals(Color.rgb(85, 170, 255), result.getPixel(4, 4))
+
+        activity.viewModel.selectTab(ResultTab.VIDEO)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = mutableListOf<String>()
+        fun collect(v: android.view.View) {
+            if (v.isShown && v is android.widget.TextView && v !is android.widget.Button) shown += v.text.toString()
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(activity.window.decorView)
+        assertEquals(listOf(app.getString(R.string.anime_result_no_video)), shown)
+    }
+}
