@@ -11,8 +11,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the backend's sky detection (POST api/sky-wizard/mask, multipart input_image): the
- * sky is the bright, blue-leaning pixels connected to the top edge. The answer is a base64 PNG of
- * the image's size, white over the sky and black elsewhere.
+ * sky is the bright, blue-leaning pixels connected to the top edge, where a thin stroke across the
+ * sky (a wire, up to a fiftieth of the height thick) does not part it; the stroke itself stays out
+ * of the sky. The answer is a base64 PNG of the image's size, white over the sky and black elsewhere.
  */
 final class SkyMask {
     private SkyMask() {}
@@ -24,12 +25,20 @@ final class SkyMask {
         boolean[] sky = new boolean[w * h];
         ArrayDeque<Integer> queue = new ArrayDeque<>();
         for (int x = 0; x < w; x++) visit(image, sky, queue, x, 0);
+        int gap = Math.max(3, h / 50);
         while (!queue.isEmpty()) {
             int i = queue.poll(), x = i % w, y = i / w;
-            if (x > 0) visit(image, sky, queue, x - 1, y);
-            if (x < w - 1) visit(image, sky, queue, x + 1, y);
-            if (y > 0) visit(image, sky, queue, x, y - 1);
-            if (y < h - 1) visit(image, sky, queue, x, y + 1);
+            // the nearest sky pixel in each direction, across at most gap pixels of something else
+            for (int[] d : new int[][]{{-1, 0}, {1, 0}, {0, -1}, {0, 1}}) {
+                for (int step = 1; step <= gap + 1; step++) {
+                    int nx = x + d[0] * step, ny = y + d[1] * step;
+                    if (nx < 0 || ny < 0 || nx >= w || ny >= h) break;
+                    if (isSky(image.getRGB(nx, ny))) {
+                        visit(image, sky, queue, nx, ny);
+                        break;
+                    }
+                }
+            }
         }
         BufferedImage mask = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < sky.length; i++) mask.setRGB(i % w, i / w, sky[i] ? 0xFFFFFF : 0);

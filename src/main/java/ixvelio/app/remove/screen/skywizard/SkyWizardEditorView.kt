@@ -40,7 +40,29 @@ class SkyWizardEditorView @JvmOverloads constructor(
         addView(imageViews.filterView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    fun setInitialImageBitmap(bitmap: Bitmap) = photoView.setImageBitmap(bitmap)
+    /** The photo's width over its height; the canvas keeps it (0 before a photo is set). */
+    private var aspect = 0f
+
+    fun setInitialImageBitmap(bitmap: Bitmap) {
+        photoView.setImageBitmap(bitmap)
+        val photoAspect = bitmap.width.toFloat() / bitmap.height
+        if (photoAspect != aspect) {
+            aspect = photoAspect
+            requestLayout()
+        }
+    }
+
+    /** The largest box of the photo's shape inside the space given, so the photo is not stretched. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val w = MeasureSpec.getSize(widthMeasureSpec)
+        val h = MeasureSpec.getSize(heightMeasureSpec)
+        if (aspect <= 0f || w == 0 || h == 0) return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val fitW = minOf(w, (h * aspect).toInt())
+        super.onMeasure(
+            MeasureSpec.makeMeasureSpec(fitW, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec((fitW / aspect).toInt(), MeasureSpec.EXACTLY),
+        )
+    }
 
     fun setMaskBitmap(mask: Bitmap) {
         imageViews.imageView.mask = mask

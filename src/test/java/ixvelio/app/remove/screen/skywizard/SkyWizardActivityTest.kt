@@ -56,6 +56,7 @@ class SkyWizardActivityTest {
         // the picker's two copies (SkyImageJob): a blue sky over green ground
         val photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
             for (y in 0 until 40) for (x in 0 until 40) setPixel(x, y, if (y < 20) blue else green)
+            for (x in 0 until 40) setPixel(x, 8, Color.rgb(30, 30, 30)) // a dark wire across the sky
         }
         listOf(ImageUtils.getTempImageFile(), File(ImageUtils.getImageDirectory() + "be_input_image_temp.jpg"))
             .forEach { f -> f.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
@@ -94,6 +95,9 @@ class SkyWizardActivityTest {
         val state = tool.viewModel.uiState.value
         val mask = state.maskBitmap!!
         assertEquals(Color.WHITE, mask.getPixel(20, 5))
+        // the wire does not part the sky: the sky under it is found too, the wire itself is not sky
+        assertEquals(Color.WHITE, mask.getPixel(20, 14))
+        assertEquals(Color.BLACK, mask.getPixel(20, 8))
         assertEquals(Color.BLACK, mask.getPixel(20, 35))
         // the overlay takes the sky's average colour
         assertEquals(sunset, state.averageColor)

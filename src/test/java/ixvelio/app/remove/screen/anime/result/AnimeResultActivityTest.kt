@@ -17,6 +17,7 @@ import ixvelio.app.remove.data.AnimeEffect
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -47,9 +48,9 @@ class AnimeResultActivityTest {
         get<ImageStorage>(ImageStorage::class.java).cache =
             EffectResult(AnimeEffect("Posterise", "posterize", null, "Colour", false, false), "1")
         val activity = Robolectric.buildActivity(AnimeResultActivity::class.java).setup().get()
-        repeat(300) {
+        for (i in 1..300) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.viewModel.uiState.value.currentResult != null) return@repeat
+            if (activity.viewModel.uiState.value.currentResult != null) break
             Thread.sleep(20)
         }
         val result = BitmapFactory.decodeFile(activity.viewModel.uiState.value.currentResult!!.imagePath)
@@ -65,5 +66,11 @@ class AnimeResultActivityTest {
         }
         collect(activity.window.decorView)
         assertEquals(listOf(app.getString(R.string.anime_result_no_video)), shown)
+
+        // unpaid: the save asks for a tier first and saves nothing
+        activity.onSaveClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is app.popup.SelectTierSheet })
+        assertEquals(null, activity.viewModel.uiState.value.saveImageResult)
     }
 }
