@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.video.enhance.view.ProView;
+import ixvelio.app.remove.screen.video.enhance.view.TierOptionView;
 import ixvelio.app.remove.screen.video.enhance.view.VideoTrimmerView;
 
 /**
@@ -28,6 +29,9 @@ public final class VideoEnhancerEditorBinding implements androidx.viewbinding.Vi
 
   public final Button actionButton;
 
+  /** The tier choice (HD or Full HD) the new task is sent with. */
+  public final TierOptionView qualityOption;
+
   private VideoEnhancerEditorBinding(final LinearLayout rootView, final ImageView icClose,
       final VideoTrimmerView trimmerView, final ProView proView, final Button actionButton) {
     this.rootView = rootView;
@@ -35,6 +39,7 @@ public final class VideoEnhancerEditorBinding implements androidx.viewbinding.Vi
     this.trimmerView = trimmerView;
     this.proView = proView;
     this.actionButton = actionButton;
+    this.qualityOption = rootView.findViewById(R.id.quality_option);
   }
 
   @Override

@@ -6,7 +6,14 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
+import app.core2.PrefsHelper
 import app.fragment.SubscriptionViewModel
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.image.ops.ImageUtils
 import app.remove.service.ApiService
 import ixvelio.app.remove.network.model.EnhanceVideoTask
@@ -41,14 +48,15 @@ class EnhanceEditorViewModel(
 
     /**
      * Copies the picked video into the app's cache (the trimmer works on a file path), checks that
-     * it has a readable duration, and gives the copy to the trimmer. An unreadable video is left out.
+     * it can be read, and gives the copy to the trimmer. An unreadable video is left out; missing
+     * metadata passes (as the first commit's metadata load: missing values count as 0).
      */
     suspend fun loadVideo(activity: VideoEnhancerEditorActivity, uri: Uri) {
         setLoading(true)
         try {
             val file = withContext(Dispatchers.IO) { copyToCache(activity, uri) } ?: return
             val durationMs = withContext(Dispatchers.IO) { readDurationMs(file) }
-            if (durationMs <= 0L) {
+            if (durationMs < 0L) {
                 Log.w(TAG, "no duration in $uri")
                 return
             }
@@ -63,6 +71,9 @@ class EnhanceEditorViewModel(
      * trimmed file. Nothing starts when the trim fails.
      */
     suspend fun exportTrimmedVideo(activity: VideoEnhancerEditorActivity) {
+        // The chosen tier: Full HD waits for an unpaid user's rewarded ad (none to show: nothing starts).
+        val quality = activity.binding.qualityOption.quality
+        if (quality == "FHD" && !PrefsHelper.isPremium() && !watchRewardedAd(activity)) return
         activity.binding.trimmerView.pausePlayer()
         setLoading(true)
         val uri = try {
@@ -74,7 +85,7 @@ class EnhanceEditorViewModel(
             Log.w(TAG, "trim gave no video")
             return
         }
-        val task = EnhanceVideoTask(originPath = uri.path, createdAt = System.currentTimeMillis())
+        val task = EnhanceVideoTask(quality = quality, originPath = uri.path, createdAt = System.currentTimeMillis())
         val intent = Intent()
             .setClassName(activity, "ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity")
             .putExtra("KEY_TASK", task)
@@ -84,6 +95,16 @@ class EnhanceEditorViewModel(
             // The enhancer screen (VideoEnhancerActivity) is not part of this build yet.
             Log.w(TAG, "enhancer screen not available", e)
         }
+    }
+
+    /** Loads and shows a rewarded ad; true once its reward is earned, false when none can load. */
+    private suspend fun watchRewardedAd(activity: VideoEnhancerEditorActivity): Boolean = suspendCancellableCoroutine { done ->
+        RewardedAd.load(activity, "ca-app-pub-3940256099942544/5224354917", AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) = ad.show(activity) { if (done.isActive) done.resume(true) }
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                if (done.isActive) done.resume(false)
+            }
+        })
     }
 
     private fun copyToCache(context: Context, uri: Uri): File? {
@@ -107,7 +128,7 @@ class EnhanceEditorViewModel(
             retriever.setDataSource(file.path)
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
         } catch (e: Exception) {
-            0L
+            -1L
         } finally {
             retriever.release()
         }

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
  * showed, else presses back once, and follows what that starts. A label is a text, a description or
  * `@` and a view's id name, `#n` picks its n-th match; `(back)` is the back key, which returns to
  * the screen below, and `Allow` answers a permission request. The device's gallery holds one photo
- * made here; what the app saves there is copied to `run-output/` too. The backend stand-in runs
+ * and one video made here; what the app saves there is copied to `run-output/` too. The backend stand-in runs
  * beside it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +62,8 @@ class AppLauncher {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
             MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
-                .apply { files.indices.reversed().forEach { addRow(arrayOf<Any>(it + 1L, "1", "Camera")) } }
+                .apply { files.indices.reversed().filter { (files[it].extension == "mp4") == ("video" in uri.pathSegments) }
+                    .forEach { addRow(arrayOf<Any>(it + 1L, "1", "Camera")) } }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
             ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.parseMode(mode))
         override fun insert(uri: Uri, values: ContentValues?): Uri {
@@ -90,6 +91,11 @@ class AppLauncher {
                 drawCircle(600f, 560f, 160f, Paint().apply { color = Color.rgb(210, 40, 40) })
             }
             outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 92, it) }
+        }
+        // a 3 s video made here (ffmpeg's test pattern): the gallery's one video row
+        gallery.files += File(app.cacheDir, "clip.mp4").apply {
+            ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=3:size=640x360:rate=15",
+                "-pix_fmt", "yuv420p", path).inheritIO().start().waitFor()
         }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val stack = ArrayDeque<Activity>()
