@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -90,6 +91,8 @@ fun ixvelioApp(
             if (isExpanded) {
                 MoreServicesGrid(uiState)
             }
+            // The video enhancer's tasks kept in Room, one card each (a bounded list inside the scroll)
+            androidx.compose.foundation.layout.Box(Modifier.heightIn(max = 480.dp)) { app.work.EnhanceVideoTaskList() }
         }
     }
     // The front popup; the fixed ones (premium, video enhancer, super erase onboarding) have no
