@@ -53,8 +53,8 @@ import org.robolectric.shadows.ShadowDialog
  * `@` and a view's id name (a click, else a touch at its middle), `#n` picks its n-th match;
  * `(back)` is the back key, which returns to the screen below, `Allow` answers a permission
  * request, and `(ad)` has the next rewarded ad filled and watched to the end. The device's gallery
- * holds one photo made here; what the app saves there is copied to `run-output/` too. The backend
- * stand-in runs beside it.
+ * holds one photo and one video made here; what the app saves there is copied to `run-output/`
+ * too. The backend stand-in runs beside it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +70,8 @@ class AppLauncher {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
             MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
-                .apply { files.indices.reversed().forEach { addRow(arrayOf<Any>(it + 1L, "1", "Camera")) } }
+                .apply { files.indices.reversed().filter { (files[it].extension == "mp4") == ("video" in uri.pathSegments) }
+                    .forEach { addRow(arrayOf<Any>(it + 1L, "1", "Camera")) } }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
             ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.parseMode(mode))
         override fun insert(uri: Uri, values: ContentValues?): Uri {
@@ -98,6 +99,11 @@ class AppLauncher {
                 drawCircle(600f, 560f, 160f, Paint().apply { color = Color.rgb(210, 40, 40) })
             }
             outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 92, it) }
+        }
+        // a 3 s video made here (ffmpeg's test pattern): the gallery's one video row
+        gallery.files += File(app.cacheDir, "clip.mp4").apply {
+            ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=3:size=640x360:rate=15",
+                "-pix_fmt", "yuv420p", path).inheritIO().start().waitFor()
         }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val stack = ArrayDeque<Activity>()
@@ -244,7 +250,7 @@ class AppLauncher {
             }
         }
         val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        if ((view as? TextView)?.text?.toString() == label || view.contentDescription == label || "@$id" == label) {
+        if (view.isEnabled && ((view as? TextView)?.text?.toString() == label || view.contentDescription == label || "@$id" == label)) {
             into += { if (view.hasOnClickListeners()) view.performClick() else touch(view) }
         }
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it), label, into) } }
