@@ -4,8 +4,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import ixvelio.app.remove.R
@@ -36,13 +34,6 @@ class EnhanceModeSelectDialogFragment : DialogFragment() {
                 }
             }
             .setNegativeButton(R.string.common_cancel, null)
-            .create().apply {
-                // Each row takes a click of its own, the item's (the host's taps reach views with clicks).
-                listView.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
-                    override fun onChildViewAdded(parent: View, child: View) =
-                        child.setOnClickListener { listView.performItemClick(it, listView.getPositionForView(it), 0) }
-                    override fun onChildViewRemoved(parent: View, child: View) = Unit
-                })
-            }
+            .create()
     }
 }

@@ -75,8 +75,8 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
         binding.brushSlider.addOnChangeListener { _, value, _ -> binding.editorView.setBrushSize(value) }
 
         with(binding.toolTabs) {
-            addTab(newTab().setText(R.string.remove_background_subtitle_erase).setContentDescription(R.string.remove_background_subtitle_erase).clickable())
-            addTab(newTab().setText(R.string.remove_background_subtitle_restore).setContentDescription(R.string.remove_background_subtitle_restore).clickable())
+            addTab(newTab().setText(R.string.remove_background_subtitle_erase))
+            addTab(newTab().setText(R.string.remove_background_subtitle_restore))
             addOnTabSelectedListener(TabSelection { tab ->
                 binding.editorView.setBrushMode(if (tab.position == 0) BrushMode.ERASE else BrushMode.RESTORE)
             })
@@ -85,7 +85,7 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
             listOf(
                 R.string.removebg_background_none, R.string.removebg_background_color,
                 R.string.edit_background_label_blur, R.string.removebg_background_photo
-            ).forEach { addTab(newTab().setText(it).setContentDescription(it).clickable()) }
+            ).forEach { addTab(newTab().setText(it)) }
             addOnTabSelectedListener(TabSelection { tab ->
                 when (tab.position) {
                     0 -> selectBackground(BackgroundChoice.None)
@@ -174,12 +174,6 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
             }
             override fun onAdFailedToLoad(error: LoadAdError) = showWatchAdsToast()
         })
-
-    /**
-     * A tab's view selects its tab in performClick, without a click listener; an empty one keeps
-     * that and makes the tab a view that clicks, as a user's tap on its label finds it.
-     */
-    private fun TabLayout.Tab.clickable() = apply { view.setOnClickListener { } }
 
     private class TabSelection(private val onSelect: (TabLayout.Tab) -> Unit) : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) = onSelect(tab)

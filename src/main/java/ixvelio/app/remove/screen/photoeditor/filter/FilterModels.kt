@@ -66,8 +66,6 @@ class FilterItemModel_ : EpoxyModel<FilterItemView>() {
         // Without a rendered preview the filter's own icon stands in.
         if (uri != null) view.image.setImageURI(uri) else view.image.setImageResource(item.iconRes)
         view.title.setText(item.titleRes)
-        // The tappable cell is described by its filter's name.
-        view.contentDescription = view.title.text
         view.isSelected = isSelected
         view.intensityBar.visibility = if (showIntensityBar) View.VISIBLE else View.GONE
         view.setOnClickListener(clickListener)

@@ -165,8 +165,6 @@ public final class EditorNavigationItemModel extends EpoxyModel implements Gener
         // The root's listener is set here rather than in bind, so a new listener takes effect only
         // when post-bind runs.
         binding.getRoot().setOnClickListener(clickListener);
-        // The tappable item is described by its tool's name.
-        binding.getRoot().setContentDescription(binding.text.getText());
     }
 
     @Override
