@@ -107,34 +107,4 @@ class HomeLimitedDealTest {
         assertNull(viewModel.uiState.value.limitedDealPopupUiState)
         assertNull(ShadowDialog.getLatestDialog())
     }
-
-    /** Home past its first launch for a paid user (no limited deal in front), and the popup it shows. */
-    private fun popupOfThisRun(): View {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
-        PrefsHelper.putBooleanPref(app, "first_launch", false)
-        Robolectric.buildActivity(HomeComposeActivity::class.java).setup()
-        nextStarted()
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(20)
-            ShadowDialog.getLatestDialog()?.let { return it.window!!.decorView }
-        }
-        throw AssertionError("no popup")
-    }
-
-    private fun tapText(root: View, text: String) =
-        click(semantics(root)) { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
-
-    @Test
-    fun theVideoEnhancerIntroductionComesFirstAndOpensTheVideoPicker() {
-        tapText(popupOfThisRun(), "Try now")
-        assertEquals(ixvelio.app.remove.screen.video.picker.VideoPickerActivity::class.java.name, nextStarted()!!.component!!.className)
-    }
-
-    @Test
-    fun theSuperEraseOnboardingComesOnceTheIntroductionWasSeenAndOffersPremium() {
-        PrefsHelper.putIntPref(app, 1, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
-        tapText(popupOfThisRun(), "Get Premium")
-        assertEquals(plan.DealType.POPUP.ordinal, nextStarted()!!.getIntExtra("screen_mode", -1))
-        assertTrue(PrefsHelper.getBooleanPref(app, "IS_SUPER_ERASE_ONBOARDING_SHOWN", false))
-    }
 }

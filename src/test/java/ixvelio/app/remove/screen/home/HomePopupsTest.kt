@@ -1,0 +1,91 @@
+package ixvelio.app.remove.screen.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.datastore.preferences.core.edit
+import app.core2.IS_PREMIUM
+import app.core2.PrefsHelper
+import app.home.LimitedDealViewModel
+import app.image.ops.RemoteConfigs
+import app.util.dataStore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import ixvelio.app.remove.screen.setting.SettingActivity
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Home's fixed popups, in a JVM of their own: the homes they open leave DataStore work behind. */
+@RunWith(RobolectricTestRunner::class)
+class HomePopupsTest {
+    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
+
+    private fun nextStarted(): Intent? {
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun semantics(root: View): List<SemanticsNode> {
+        fun find(v: View): ViewRootForTest? =
+            v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return all(find(root)!!.semanticsOwner.rootSemanticsNode)
+    }
+
+    private fun texts(root: View) = semantics(root).flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun click(nodes: List<SemanticsNode>, match: (SemanticsNode) -> Boolean) =
+        nodes.first { match(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Home past its first launch for a paid user (no limited deal in front), and the popup it shows. */
+    private fun popupOfThisRun(): View {
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        PrefsHelper.putBooleanPref(app, "first_launch", false)
+        Robolectric.buildActivity(HomeComposeActivity::class.java).setup()
+        nextStarted()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(20)
+            ShadowDialog.getLatestDialog()?.let { return it.window!!.decorView }
+        }
+        throw AssertionError("no popup")
+    }
+
+    private fun tapText(root: View, text: String) =
+        click(semantics(root)) { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
+
+    @Test
+    fun theVideoEnhancerIntroductionComesFirstAndOpensTheVideoPicker() {
+        tapText(popupOfThisRun(), "Try now")
+        assertEquals(ixvelio.app.remove.screen.video.picker.VideoPickerActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun theSuperEraseOnboardingComesOnceTheIntroductionWasSeenAndOffersPremium() {
+        PrefsHelper.putIntPref(app, 1, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
+        tapText(popupOfThisRun(), "Get Premium")
+        assertEquals(plan.DealType.POPUP.ordinal, nextStarted()!!.getIntExtra("screen_mode", -1))
+        assertTrue(PrefsHelper.getBooleanPref(app, "IS_SUPER_ERASE_ONBOARDING_SHOWN", false))
+    }
+}
