@@ -34,6 +34,19 @@ class NavigationController(
         selectService(serviceKey)
     }
 
+    /** A deep link (DeeplinkHandler kinds 0 and 1): an `open_service` query parameter, else the whole text, names the tool. */
+    fun openDeeplink(deeplink: String) {
+        val key = runCatching { android.net.Uri.parse(deeplink).getQueryParameter("open_service") }.getOrNull()
+        selectService(key ?: deeplink)
+    }
+
+    /** What DeeplinkHandler kind 2 tells of a granted permission: home re-reads the photo permission. */
+    val controller: NavigationController get() = this
+
+    fun onEnabled() {
+        launcherState.checkPermission(context)
+    }
+
     /**
      * The video enhancer has its own picker; every other key goes to DispatchLambda case 25, which
      * starts the matching picker or screen and ignores unknown keys.

@@ -124,7 +124,7 @@ class HomeComposeActivity : BaseToolActivity() {
         }
         // A start that names a service without an image (the onboarding's choice) opens it.
         if (savedInstanceState == null && intent.getParcelableExtra<Uri>("bundle_uri") == null) {
-            intent.getStringExtra("open_service")?.let { serviceRouter.navigate(it) }
+            intent.getStringExtra("open_service")?.let(app.home.DeeplinkHandler(serviceRouter, 0))
         }
     }
 
@@ -158,7 +158,7 @@ class HomeComposeActivity : BaseToolActivity() {
             val serviceType =
                 intent?.getStringExtra("open_service")
                     ?: intent?.data?.getQueryParameter("open_service")
-            serviceType?.let { serviceRouter.navigate(it) }
+            serviceType?.let(app.home.DeeplinkHandler(serviceRouter, 0))
         }
     }
 

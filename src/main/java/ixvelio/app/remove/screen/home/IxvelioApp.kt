@@ -84,6 +84,8 @@ fun ixvelioApp(
             dealUiState.limitedDealPopupUiState?.takeIf { dealUiState.showLimitedDeal }?.let { deal ->
                 LimitedDealPopup(onDismiss = HomeActionReference(dealViewModel, 0), onAction = navigationController::openLimitedDeal, deal = deal)
             }
+            app.home.HomeBanners()
+            app.home.LimitedDealBottomBanner(dealUiState, onOpen = navigationController::openLimitedDeal)
             HomeServicesSection(
                 isExpanded = isExpanded,
                 onExpendCollapseClick = { isExpanded = !isExpanded },
@@ -92,6 +94,7 @@ fun ixvelioApp(
             if (isExpanded) {
                 MoreServicesGrid(uiState)
             }
+            app.home.HomeServiceSelector(uiState, navigationController)
             // The video enhancer's tasks kept in Room, one card each (a bounded list inside the scroll)
             androidx.compose.foundation.layout.Box(Modifier.heightIn(max = 480.dp)) { app.work.EnhanceVideoTaskList() }
         }

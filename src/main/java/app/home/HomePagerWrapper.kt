@@ -2,7 +2,6 @@ package app.home
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.components.PageIndicator
 
@@ -15,15 +14,13 @@ internal class HomePagerWrapper(
     private val modifier: Modifier?,
     private val changedFlags: Int,
     private val default: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @androidx.compose.runtime.Composable
+    operator fun invoke() {
         PageIndicator(
             count,
             pagerState,
-            modifier,
-            composer,
-            updateChangedFlags(changedFlags or 1),
-            default
+            modifier
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.work.ExpandCollapseButton
 import kotlin.jvm.internal.Lambda
@@ -13,23 +12,18 @@ class LimitedDealBannerContent(
     private val modifier: Modifier,
     private val changed: Int,
     private val mask: Int
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) {
     /**
      * Re-invokes the expand/collapse button with the captured arguments, setting bit 0 of changed
      * so the call is not skipped.
      */
-    override fun invoke(
-        composer: Composer,
-        p1: Int
-    ) {
+    @androidx.compose.runtime.Composable
+    operator fun invoke() {
         ExpandCollapseButton(
             expanded,
             iconRes,
             onClick,
-            modifier,
-            composer,
-            updateChangedFlags(changed or 1),
-            mask
+            modifier
         )
     }
 }

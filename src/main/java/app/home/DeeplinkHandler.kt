@@ -1,10 +1,10 @@
 package app.home
 
 import kotlin.jvm.internal.Lambda
-import app.model.PlanHeaderModel
+import app.ui.plans.PlanHeaderModel
 
 class DeeplinkHandler(
-    private val viewModel: EnhanceViewModel,
+    private val viewModel: NavigationController,
     private val kind: Int
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     /**

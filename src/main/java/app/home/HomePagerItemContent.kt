@@ -17,14 +17,12 @@ internal class HomePagerItemContent(
     private val pagerState: PagerState,
     private val scope: CoroutineScope,
     private val mode: Int
-) : Function4<PagerScope, Int, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         pagerScope: PagerScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
+        index: Int
     ) {
         // The pager can report indices past the list end, so the index wraps: with 5 items, index
         // 7 shows item 2. An empty list throws ArithmeticException here.
@@ -39,7 +37,7 @@ internal class HomePagerItemContent(
                 StaticImageBannerContent(
                     item = item,
                     isCurrentPage = pagerState.currentPage == index,
-                    onLaunch = BannerAction(scope, index, 1000, pagerState, mode, 1),
+                    onLaunch = LaunchDealJobs(scope, index, 1000, pagerState, mode, 1),
                     onClickAction = BannerClickAction(controller, 1)
                 )
             }
@@ -47,7 +45,7 @@ internal class HomePagerItemContent(
                 val controller = LocalNavigationController.current
                 LottieBannerContent(
                     item = item,
-                    onLaunch = BannerAction(scope, index, 1000, pagerState, mode, 0),
+                    onLaunch = LaunchDealJobs(scope, index, 1000, pagerState, mode, 0),
                     isCurrentPage = pagerState.currentPage == index,
                     onClickAction = BannerClickAction(controller, 0)
                 )

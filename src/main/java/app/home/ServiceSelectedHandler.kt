@@ -1,7 +1,7 @@
 package app.home
 
 import kotlin.jvm.internal.Lambda
-import app.model.PlanHeaderModel
+import app.services.ServiceItem as PlanHeaderModel
 
 class ServiceSelectedHandler(
     private val onSelect: (String) -> Unit,

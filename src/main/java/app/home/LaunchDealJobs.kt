@@ -1,7 +1,7 @@
 package app.home
 
 import app.pager.dealExpiryJob
-import b0.i0_2
+import androidx.compose.foundation.pager.PagerState
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ class LaunchDealJobs(
     private val scope: CoroutineScope,
     private val index: Int,
     private val count: Int,
-    private val flow: i0_2,
+    private val flow: PagerState,
     private val durationSeconds: Int,
     private val kind: Int
 ) : Lambda<Unit>(0), Function0<Unit> {

@@ -1,12 +1,12 @@
 package app.home
 
-import b0.i0_2
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.delay
 
 suspend fun CountdownTickJob(
     index: Int,
     count: Int,
-    flow: i0_2,
+    flow: PagerState,
     durationSeconds: Int
 ) {
     // A 283 ms pause before stepping is all that separates this from DealCountdownJob.
@@ -14,8 +14,8 @@ suspend fun CountdownTickJob(
     val last = count - 1
     if (index < last) {
         val next = index + 1
-        flow.g(next)
+        flow.animateScrollToPage(next)
     } else {
-        flow.t(durationSeconds)
+        flow.scrollToPage(durationSeconds)
     }
 }
