@@ -44,6 +44,8 @@ fun LimitedDealBottomBanner(state: HomeUiState, onOpen: () -> Unit) {
     val analytics = remember { HomeAnalytics() }
     val panel = remember { CollapsiblePanel() }
     val scope = rememberCoroutineScope()
+    // It shows opened, then folds to its bar after a few seconds (AnimatePanelCoroutine).
+    androidx.compose.runtime.LaunchedEffect(panel) { kotlinx.coroutines.delay(8_000); AnimatePanelCoroutine(panel).run() }
     CompositionLocalProvider(LocalHomeAnalytics provides analytics) {
         Column(
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp).clip(RoundedCornerShape(16.dp))
