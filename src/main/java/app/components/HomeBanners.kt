@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -46,6 +47,7 @@ fun StaticImageBannerContent(item: StaticImageItem, isCurrentPage: Boolean, onLa
         bannerModifier.clip(RoundedCornerShape(16.dp))
             .background(Brush.horizontalGradient(listOf(Color(0xFF2871FF), Color(0xFFE64FFF))))
             .clickable { onClickAction(item.service) }
+            .testTag("banner_" + item.service)
             .padding(20.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

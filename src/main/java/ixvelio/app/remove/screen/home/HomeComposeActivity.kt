@@ -36,6 +36,9 @@ class HomeComposeActivity : BaseToolActivity() {
 
     companion object {
         const val UNSPECIFIED_INDEX = -1
+
+        /** EnhanceVideoLauncher's fallback: the video picker, as every other screen opens it. */
+        fun invokeSuperLaunch(activity: HomeComposeActivity) = activity.launchNewVideo()
     }
 
     private val launcherState = LauncherState()
@@ -44,6 +47,11 @@ class HomeComposeActivity : BaseToolActivity() {
     private val notificationPermissionHelper = ResultLauncherHolder(this)
 
     private val subscriptionRepository: SubscriptionRepository by inject()
+
+    /** The video enhancer's stored tasks; one still running opens again instead of the picker (EnhanceVideoLauncher). */
+    val lazyHelper: Lazy<app.enhance3.EnhanceVideoTaskDao> = inject()
+
+    private fun launchNewVideo() = super.launchVideoEnhancer()
 
     /** Home's popups and the limited deal. */
     private val dealViewModel: LimitedDealViewModel by viewModel()
@@ -55,7 +63,7 @@ class HomeComposeActivity : BaseToolActivity() {
             super.launchVideoEnhancer()
         } else {
             lifecycleScope.launch {
-                super.launchVideoEnhancer()
+                app.home.EnhanceVideoLauncher(this@HomeComposeActivity).invoke()
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
 import app.core2.IS_PREMIUM
 import app.core2.PrefsHelper
@@ -36,20 +37,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeComposeActivityTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
-
-    /** Lets the main looper and the background jobs run; answers the next screen started, if any. */
-    private fun nextStarted(): Intent? {
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
 
     private fun <T : Activity> start(intent: Intent, type: Class<T>): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup().also { nextStarted() }
@@ -130,5 +123,28 @@ class HomeComposeActivityTest {
         assertEquals(EditorActivity::class.java.name, tool.component!!.className)
         assertTrue(tool.getBooleanExtra("ARG_PICKER_IS_CLOSED", false))
         assertNull(tool.getStringExtra("FEATURE"))
+    }
+
+    private fun banner(home: Activity) = semantics(home).first { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("banner_") == true }
+
+    @Test
+    fun theBannersStepOnByThemselvesAndATapOpensTheBannersTool() {
+        val home = start(Intent(app, HomeComposeActivity::class.java), HomeComposeActivity::class.java).get()
+        assertEquals("banner_remove_object", banner(home).config[SemanticsProperties.TestTag])
+        repeat(45) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+        assertEquals("banner_enhance_image", banner(home).config[SemanticsProperties.TestTag])
+        banner(home).config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals("enhance_image", nextStarted()!!.getStringExtra("FEATURE"))
+    }
+
+    @Test
+    fun startEditingOpensTheServiceSelectorWhoseChoiceOpensThatTool() {
+        val home = start(Intent(app, HomeComposeActivity::class.java), HomeComposeActivity::class.java).get()
+        semantics(home).first { texts(it) == listOf("Start Editing") }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapText(ShadowDialog.getLatestDialog()!!.window!!.decorView, "Remove Text")
+        val picker = nextStarted()!!
+        assertEquals(ImagePickerActivity::class.java.name, picker.component!!.className)
+        assertEquals("remove_text", picker.getStringExtra("FEATURE"))
     }
 }
