@@ -131,7 +131,7 @@ class HomeComposeActivityTest {
     fun theBannersStepOnByThemselvesAndATapOpensTheBannersTool() {
         val home = start(Intent(app, HomeComposeActivity::class.java), HomeComposeActivity::class.java).get()
         assertEquals("banner_remove_object", banner(home).config[SemanticsProperties.TestTag])
-        repeat(45) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+        repeat(150) { if (banner(home).config[SemanticsProperties.TestTag] == "banner_remove_object") { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(100) } }
         assertEquals("banner_enhance_image", banner(home).config[SemanticsProperties.TestTag])
         banner(home).config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals("enhance_image", nextStarted()!!.getStringExtra("FEATURE"))

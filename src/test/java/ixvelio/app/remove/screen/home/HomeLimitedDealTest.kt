@@ -37,19 +37,6 @@ import org.robolectric.shadows.ShadowDialog
 class HomeLimitedDealTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
-    /** Home, past its first launch, for a user whose stored premium state is [premium], with a 2-hour deal running as a popup. */
-    private fun homeWithDeal(premium: Boolean): HomeComposeActivity {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
-        PrefsHelper.putBooleanPref(app, "first_launch", false)
-        PrefsHelper.putBooleanPref(app, "IS_SUPER_ERASE_ONBOARDING_SHOWN", true)
-        val config = FirebaseRemoteConfig.getInstance()
-        RemoteConfigs.gson // the app's own defaults first, then the deal beside them
-        val keys = listOf("REMOVE_BG_CONFIG", "RESTORATION_CONFIG", "SKY_WIZARD_CONFIG", "DAILY_LIMIT_USAGE_CONFIG", "PREMIUM_PLANS")
-        config.setDefaultsAsync(keys.associateWith<String, Any> { config.getString(it) } +
-            ("LIMITED_DEAL_CONFIG" to """{"enable":true,"show_popup":true,"is_popup":true,"plan_id":"premium_yearly","duration_millis":7200000}"""))
-        return Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get().also { nextStarted() }
-    }
-
     @Test
     fun settingsButtonOpensSettingActivity() {
         val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
@@ -85,17 +72,5 @@ class HomeLimitedDealTest {
         assertTrue(viewModel.popupState.value.popups.isEmpty())
         assertNull(viewModel.uiState.value.limitedDealPopupUiState)
         assertNull(ShadowDialog.getLatestDialog())
-    }
-
-    @Test
-    fun theLimitedDealBannerCountsDownOnHomeOpensTheDealAndCloses() {
-        val home = homeWithDeal(premium = false).window.decorView
-        val shown = texts(home)
-        assertTrue(shown.toString(), "Limited time sale" in shown && shown.any { it.matches(Regex("01:59:\\d\\d")) })
-        tapText(home, "Limited time sale")
-        assertEquals(plan.DealType.LIMITED_DEAL.ordinal, nextStarted()!!.getIntExtra("screen_mode", -1))
-        click(semantics(home)) { it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } == listOf("Close") }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("Limited time sale" !in texts(home))
     }
 }

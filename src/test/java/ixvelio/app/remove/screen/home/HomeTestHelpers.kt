@@ -8,6 +8,14 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.datastore.preferences.core.edit
+import app.core2.IS_PREMIUM
+import app.core2.PrefsHelper
+import app.image.ops.RemoteConfigs
+import app.util.dataStore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -37,3 +45,17 @@ internal fun click(nodes: List<SemanticsNode>, match: (SemanticsNode) -> Boolean
 
 internal fun tapText(root: View, text: String) =
     click(semantics(root)) { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
+
+/** Home, past its first launch, for a user whose stored premium state is [premium], with a 2-hour deal running as a popup. */
+internal fun homeWithDeal(premium: Boolean): HomeComposeActivity {
+    runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[IS_PREMIUM] = premium } }
+    PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication(), "first_launch", false)
+    PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication(), "IS_SUPER_ERASE_ONBOARDING_SHOWN", true)
+    val config = FirebaseRemoteConfig.getInstance()
+    RemoteConfigs.gson // the app's own defaults first, then the deal beside them
+    val keys = listOf("REMOVE_BG_CONFIG", "RESTORATION_CONFIG", "SKY_WIZARD_CONFIG", "DAILY_LIMIT_USAGE_CONFIG", "PREMIUM_PLANS")
+    config.setDefaultsAsync(keys.associateWith<String, Any> { config.getString(it) } +
+        ("LIMITED_DEAL_CONFIG" to """{"enable":true,"show_popup":true,"is_popup":true,"plan_id":"premium_yearly","duration_millis":7200000}"""))
+    return Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get().also { nextStarted() }
+}
+
