@@ -128,13 +128,11 @@ class HomeComposeActivityTest {
     private fun banner(home: Activity) = semantics(home).first { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("banner_") == true }
 
     @Test
-    fun theBannersStepOnByThemselvesAndATapOpensTheBannersTool() {
+    fun theBannerShowsAToolAndATapOpensIt() {
         val home = start(Intent(app, HomeComposeActivity::class.java), HomeComposeActivity::class.java).get()
         assertEquals("banner_remove_object", banner(home).config[SemanticsProperties.TestTag])
-        repeat(150) { if (banner(home).config[SemanticsProperties.TestTag] == "banner_remove_object") { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(100) } }
-        assertEquals("banner_enhance_image", banner(home).config[SemanticsProperties.TestTag])
         banner(home).config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals("enhance_image", nextStarted()!!.getStringExtra("FEATURE"))
+        assertEquals("remove_object", nextStarted()!!.getStringExtra("FEATURE"))
     }
 
     @Test

@@ -49,8 +49,8 @@ internal fun tapText(root: View, text: String) =
 /** Home, past its first launch, for a user whose stored premium state is [premium], with a 2-hour deal running as a popup. */
 internal fun homeWithDeal(premium: Boolean): HomeComposeActivity {
     runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[IS_PREMIUM] = premium } }
-    PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication(), "first_launch", false)
-    PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication(), "IS_SUPER_ERASE_ONBOARDING_SHOWN", true)
+    PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication() as ixvelio.app.remove.IxveLioApplication, "first_launch", false)
+    PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication() as ixvelio.app.remove.IxveLioApplication, "IS_SUPER_ERASE_ONBOARDING_SHOWN", true)
     val config = FirebaseRemoteConfig.getInstance()
     RemoteConfigs.gson // the app's own defaults first, then the deal beside them
     val keys = listOf("REMOVE_BG_CONFIG", "RESTORATION_CONFIG", "SKY_WIZARD_CONFIG", "DAILY_LIMIT_USAGE_CONFIG", "PREMIUM_PLANS")
