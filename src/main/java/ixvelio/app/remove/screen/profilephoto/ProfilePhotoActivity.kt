@@ -31,8 +31,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import kotlinx.coroutines.launch
+import ixvelio.app.remove.screen.enhance.onSaveTierSelected
 
-class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener {
+class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, app.popup.SelectTierListener {
 
     val viewModel: ProfilePhotoViewModel by viewModel()
 
@@ -172,6 +173,13 @@ class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener {
             }
             override fun onAdFailedToLoad(error: LoadAdError) = showWatchAdsToast()
         })
+
+    /**
+     * The tier sheet's choice, as PhotoPickerLauncher (kind 0, pending/) offers it for this screen: the
+     * premium plans, or a rewarded ad that, watched to the end, runs the locked save (else the watch-ads toast).
+     */
+    override fun onTierSelected(tier: app.popup.Tier) =
+        onSaveTierSelected(tier, "select_profile_photo_popup")
 
     fun getImageAlignment(): ImageAlignment {
         // Any missing piece defaults to BOTTOM. A photo at least as wide, relative to its height,

@@ -16,6 +16,10 @@ import app.popup.PopupDialogFragment
 import app.popup.SelectTierSheet
 import app.image.ops.RemoteConfigs
 import app.util.dataStore
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
 import backend.BackendStandIn
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ixvelio.app.remove.IxveLioApplication
@@ -132,6 +136,32 @@ class PassportPhotoTest {
         assertEquals(0, media.files.size)
     }
 
+
+    @Test
+    fun anUnpaidSaveOnTheTierSheetSavesAfterARewardedAdWatchedToTheEndOnly() {
+        remoteValues["PROFILE_PHOTO_CONFIG"] = remoteValues.getValue("PROFILE_PHOTO_CONFIG").replace(",\"is_premium\":false", "") // unset
+        pick()
+        val tool = openTool()
+        fun chooseAd(watched: Boolean) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            tool.binding.btnSave.performClick()
+            settle()
+            RewardedAd.setNextLoadedAd(object : RewardedAd() {
+                var callback: FullScreenContentCallback? = null
+                override fun setFullScreenContentCallback(callback: FullScreenContentCallback) { this.callback = callback }
+                override fun show(activity: android.app.Activity, listener: OnUserEarnedRewardListener) {
+                    if (watched) listener.onUserEarnedReward(object : RewardItem { override fun getAmount() = 1; override fun getType() = "save" })
+                    callback?.onAdDismissedFullScreenContent()
+                }
+            })
+            tool.supportFragmentManager.fragments.filterIsInstance<SelectTierSheet>().last().requireView().findViewById<View>(R.id.optionOne).performClick()
+            settle()
+        }
+        chooseAd(watched = false)
+        assertEquals(0, media.files.size) // an ad closed early saves nothing
+        chooseAd(watched = true)
+        assertEquals(1, media.files.size)
+    }
     @Test
     fun aPhotoTheBackendCannotReadOrWithNoFaceShowsTheMappedErrorAndRetry() {
         pick(bytes = "not an image".toByteArray())
