@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.AutoAiToolView;
+import ixvelio.app.remove.screen.editor.ModeSwitchView;
 
 /**
  * Holds the views of remove_object: back, undo, redo, compare and save in the header, the photo,
  * the state line, the auto AI panel (tabs objects, text, wire and the found objects), the super
- * erase switch and remove.
+ * erase switch and remove, and the switch between the auto AI panel and the brush.
  */
 public final class RemoveObjectBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
@@ -37,12 +38,14 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
 
   public final CheckBox superErase;
 
+  public final ModeSwitchView modeSwitch;
+
   public final Button btnRemove;
 
   private RemoveObjectBinding(final LinearLayout rootView, final ImageView back,
       final Button btnUndo, final Button btnRedo, final Button btnCompare, final Button btnSave,
       final ImageView image, final TextView tvStatus, final AutoAiToolView autoAiToolView, final CheckBox superErase,
-      final Button btnRemove) {
+      final Button btnRemove, final ModeSwitchView modeSwitch) {
     this.rootView = rootView;
     this.back = back;
     this.btnUndo = btnUndo;
@@ -54,6 +57,7 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
     this.autoAiToolView = autoAiToolView;
     this.superErase = superErase;
     this.btnRemove = btnRemove;
+    this.modeSwitch = modeSwitch;
   }
 
   @Override
@@ -71,6 +75,7 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
         rootView.findViewById(R.id.btn_redo), rootView.findViewById(R.id.btn_compare),
         rootView.findViewById(R.id.btn_save), rootView.findViewById(R.id.image),
         rootView.findViewById(R.id.tv_status), rootView.findViewById(R.id.auto_ai_tool_view),
-        rootView.findViewById(R.id.super_erase), rootView.findViewById(R.id.btn_remove));
+        rootView.findViewById(R.id.super_erase), rootView.findViewById(R.id.btn_remove),
+        rootView.findViewById(R.id.mode_switch));
   }
 }

@@ -4,7 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.ViewGroup
 import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import analytics.AnalyticsLogger
+import app.core.AppContextProvider
+import app.core2.PrefsHelper
+import app.removeobject.TutorialClickListener
+import app.ui.SpotlightMode
+import app.viewbinding.TutorialOverlayBinding
+import app.work.setStatusBarAppearance
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.fragment.BaseToolActivity
@@ -42,9 +51,11 @@ class RemoveObjectActivity : BaseToolActivity() {
 
     override fun getToolViewModel(): RemoveObjectViewModel = viewModel
 
-    val binding: RemoveObjectBinding by lazy(LazyThreadSafetyMode.NONE) {
-        RemoveObjectBinding.inflate(layoutInflater)
-    }
+    lateinit var binding: RemoveObjectBinding
+
+    /** The tutorial overlay, while it is inflated (the first visits, as its two flags say). */
+    @JvmField
+    var tutorialBinding: TutorialOverlayBinding? = null
 
     /** The auto AI tab: "remove_object" (objects), "remove_wire" or "remove_text". */
     var service: String = SERVICE_OBJECT
@@ -53,6 +64,7 @@ class RemoveObjectActivity : BaseToolActivity() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        binding = RemoveObjectBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.loadImage()
         with(binding) {
@@ -82,6 +94,61 @@ class RemoveObjectActivity : BaseToolActivity() {
         binding.autoAiToolView.setCurrentTab(TABS.getValue(start))
         binding.autoAiToolView.onTabChanged = { tab -> selectTab(TABS.entries.first { it.value == tab }.key) }
         selectTab(start)
+        binding.modeSwitch.onModeChanged = { binding.autoAiToolView.isVisible = it == SpotlightMode.AUTO }
+        inflateTutorial()
+    }
+
+    /**
+     * The tutorial over the screen, shown once: the auto AI one until SHOWN_AI_TUTORIAL is set,
+     * then the brush one until show_brush is set ([TutorialClickListener] sets them), then none.
+     * (The first commit inflates it from a stub through the anime package's TutorialInflateListener,
+     * mode 1, which does the same; that file is still in pending/.)
+     */
+    fun inflateTutorial() {
+        val context = AppContextProvider.getAppContext()
+        val showAi = !PrefsHelper.getBooleanPref(context, "SHOWN_AI_TUTORIAL", false)
+        if (!showAi && PrefsHelper.getBooleanPref(context, "show_brush", false)) return
+        val overlay = TutorialOverlayBinding.inflate(layoutInflater, null)
+        addContentView(overlay.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        tutorialBinding = overlay
+        overlay.root.setOnClickListener(TutorialClickListener(this, null, 0))
+        overlay.btnTutorialAction.setOnClickListener(TutorialClickListener(this, null, 1))
+        overlay.tutorialDetectAI.setOnClickListener(TutorialClickListener(this, null, 2))
+        overlay.tutorialBrush.setOnClickListener(TutorialClickListener(this, null, 3))
+        if (showAi) {
+            showAutoAiTutorial()
+            AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_LAUNCH", Bundle())
+        } else {
+            showBrushTutorial()
+        }
+        setStatusBarAppearance(R.color.tutorial_dimmed_background, false)
+    }
+
+    /** The tutorial's auto AI row shows, its brush row hides. */
+    fun showAutoAiTutorial() = showTutorialRow(auto = true)
+
+    /** The tutorial's brush row shows, its auto AI row hides. */
+    fun showBrushTutorial() = showTutorialRow(auto = false)
+
+    private fun showTutorialRow(auto: Boolean) {
+        val overlay = tutorialBinding ?: return
+        overlay.root.isVisible = true
+        overlay.groupTutorialAutoAI.isVisible = auto
+        overlay.tutorialDetectAI.isVisible = auto
+        overlay.groupTutorialBrush.isVisible = !auto
+        overlay.tutorialBrush.isVisible = !auto
+    }
+
+    /** The tutorial closes and the auto AI panel shows. */
+    fun showAutoAiMode() = showMode(SpotlightMode.AUTO)
+
+    /** The tutorial closes and the brush mode is chosen. */
+    fun showBrushMode() = showMode(SpotlightMode.MANUAL)
+
+    private fun showMode(mode: SpotlightMode) {
+        tutorialBinding?.root?.isVisible = false
+        setStatusBarAppearance(android.R.color.transparent, true)
+        binding.modeSwitch.mode = mode
     }
 
     /** Shows the tab and scans for what it removes. */

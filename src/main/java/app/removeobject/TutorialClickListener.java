@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import analytics.AnalyticsLogger;
 import app.core.AppContextProvider;
 import app.viewbinding.RemoveObjectBinding;
-import app.viewbinding.TutorialBinding;
+import app.viewbinding.TutorialOverlayBinding;
 
 import app.core2.PrefsHelper;
 import app.editor.util.PassportScreensKt;
@@ -45,9 +45,9 @@ public final class TutorialClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
 
                 RemoveObjectActivity activity = this.activity;
-                TutorialBinding tutorialBinding = activity.tutorialBinding;
+                TutorialOverlayBinding tutorialBinding = activity.tutorialBinding;
                 // A missing tutorialBinding or panel gives null here rather than false.
-                Boolean isAutoAiPanelVisible = tutorialBinding != null && tutorialBinding.autoAiPanel != null ? Boolean.valueOf(tutorialBinding.autoAiPanel.getVisibility() == View.VISIBLE) : null;
+                Boolean isAutoAiPanelVisible = tutorialBinding != null && tutorialBinding.tutorialDetectAI != null ? Boolean.valueOf(tutorialBinding.tutorialDetectAI.getVisibility() == View.VISIBLE) : null;
                 // The auto AI panel is checked first. If both panels are visible, only the auto AI
                 // tutorial is closed and marked as shown.
                 if (PassportScreensKt.orFalse(isAutoAiPanelVisible)) {
@@ -55,7 +55,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle);
                     ComposeHelpersKt.setStatusBarAppearance(this.activity, 17170445, true);
 
-                    TutorialBinding tutorialBinding2 = activity.tutorialBinding;
+                    TutorialOverlayBinding tutorialBinding2 = activity.tutorialBinding;
                     ConstraintLayout constraintLayout2 = tutorialBinding2 != null ? tutorialBinding2.root : null;
                     if (constraintLayout2 != null) {
                         constraintLayout2.setVisibility(View.GONE);
@@ -65,14 +65,14 @@ public final class TutorialClickListener implements View.OnClickListener {
                     // uses the separate key show_brush.
                     PrefsHelper.putBooleanPref(AppContextProvider.getAppContext(), "SHOWN_AI_TUTORIAL", true);
                 } else {
-                    TutorialBinding tutorialBinding3 = activity.tutorialBinding;
-                    Boolean isBrushPanelVisible = tutorialBinding3 != null && tutorialBinding3.brushPanel != null ? Boolean.valueOf(tutorialBinding3.brushPanel.getVisibility() == View.VISIBLE) : null;
+                    TutorialOverlayBinding tutorialBinding3 = activity.tutorialBinding;
+                    Boolean isBrushPanelVisible = tutorialBinding3 != null && tutorialBinding3.tutorialBrush != null ? Boolean.valueOf(tutorialBinding3.tutorialBrush.getVisibility() == View.VISIBLE) : null;
                     if (PassportScreensKt.orFalse(isBrushPanelVisible)) {
                         Bundle bundle2 = new Bundle();
                         AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle2);
                         ComposeHelpersKt.setStatusBarAppearance(this.activity, 17170445, true);
 
-                        TutorialBinding tutorialBinding4 = activity.tutorialBinding;
+                        TutorialOverlayBinding tutorialBinding4 = activity.tutorialBinding;
                         if (tutorialBinding4 != null) {
                             constraintLayout = tutorialBinding4.root;
                             if (constraintLayout != null) {
@@ -97,8 +97,8 @@ public final class TutorialClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
 
                 RemoveObjectActivity activity1 = this.activity;
-                TutorialBinding tutorialBinding5 = activity1.tutorialBinding;
-                Boolean isAutoAiPanelVisible2 = tutorialBinding5 != null && tutorialBinding5.autoAiPanel != null ? Boolean.valueOf(tutorialBinding5.autoAiPanel.getVisibility() == View.VISIBLE) : null;
+                TutorialOverlayBinding tutorialBinding5 = activity1.tutorialBinding;
+                Boolean isAutoAiPanelVisible2 = tutorialBinding5 != null && tutorialBinding5.tutorialDetectAI != null ? Boolean.valueOf(tutorialBinding5.tutorialDetectAI.getVisibility() == View.VISIBLE) : null;
                 // Here the flag is written before the mode is shown. This branch does not call
                 // onDismiss, while both brush branches do.
                 if (PassportScreensKt.orFalse(isAutoAiPanelVisible2)) {
@@ -108,10 +108,10 @@ public final class TutorialClickListener implements View.OnClickListener {
                     AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle5);
                     activity1.showAutoAiMode();
                 } else {
-                    TutorialBinding tutorialBinding6 = activity1.tutorialBinding;
+                    TutorialOverlayBinding tutorialBinding6 = activity1.tutorialBinding;
                     // A null binding or panel counts as not visible, computed straight into a
                     // boolean.
-                    boolean isBrushPanelVisible = (tutorialBinding6 == null || (linearLayout1 = tutorialBinding6.brushPanel) == null || linearLayout1.getVisibility() != View.VISIBLE)
+                    boolean isBrushPanelVisible = (tutorialBinding6 == null || (linearLayout1 = tutorialBinding6.tutorialBrush) == null || linearLayout1.getVisibility() != View.VISIBLE)
                             ? false
                             : true;
                     if (PassportScreensKt.orFalse(isBrushPanelVisible)) {
@@ -142,7 +142,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 // binding is uninitialised, it throws only after the flag is already written.
                 ComposeHelpersKt.setStatusBarAppearance(activity2, 17170445, true);
 
-                TutorialBinding tutorialBinding7 = activity2.tutorialBinding;
+                TutorialOverlayBinding tutorialBinding7 = activity2.tutorialBinding;
                 ConstraintLayout constraintLayout3 = tutorialBinding7 != null ? tutorialBinding7.root : null;
                 if (constraintLayout3 != null) {
                     constraintLayout3.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 RemoveObjectActivity activity3 = this.activity;
                 ComposeHelpersKt.setStatusBarAppearance(activity3, 17170445, true);
 
-                TutorialBinding tutorialBinding8 = activity3.tutorialBinding;
+                TutorialOverlayBinding tutorialBinding8 = activity3.tutorialBinding;
                 ConstraintLayout constraintLayout5 = tutorialBinding8 != null ? tutorialBinding8.root : null;
                 if (constraintLayout5 != null) {
                     constraintLayout5.setVisibility(View.GONE);
