@@ -18,6 +18,7 @@ import app.image.ops.ImageUtilsTest.MediaFiles
 import app.removeobject.RemoveObjectViewModel
 import app.removeobject.model.DetectedObject
 import app.removeobject.state.ScreenState
+import app.ui.SpotlightMode
 import app.util.dataStore
 import backend.BackendStandIn
 import com.sun.net.httpserver.HttpServer
@@ -34,6 +35,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -263,5 +265,21 @@ class RemoveObjectActivityTest {
         scan() // the backend refuses the request (1400)
         assertEquals(ErrorReason.API, (errors.removeAt(0) as ApiError).errorType)
         assertEquals(ScreenState.Idle, vm.imageState.value)
+    }
+
+    @Test
+    fun theTutorialShowsAutoAiOnceThenTheBrushOnceThenNoMore() {
+        redSquare()
+        startBackend()
+        val first = start().tutorialBinding!!
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(first.root, first.tutorialDetectAI, first.tutorialBrush).map { it.visibility })
+        first.btnTutorialAction.performClick()
+        assertEquals(View.GONE, first.root.visibility)
+        val second = start()
+        assertEquals(View.VISIBLE, second.tutorialBinding!!.tutorialBrush.visibility)
+        second.tutorialBinding!!.tutorialBrush.performClick()
+        assertEquals(SpotlightMode.MANUAL, second.binding.modeSwitch.mode)
+        assertEquals(View.GONE, second.binding.autoAiToolView.visibility)
+        assertNull(start().tutorialBinding)
     }
 }

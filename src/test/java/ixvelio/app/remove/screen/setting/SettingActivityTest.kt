@@ -76,4 +76,14 @@ class SettingActivityTest {
         assertEquals(View.GONE, settings.findViewById<View>(R.id.unlock_pro_banner).visibility)
         assertTrue(settings.findViewById<TextView>(R.id.tv_current_plan).text.contains("premium_monthly"))
     }
+
+    @Test
+    fun faqOpensItsUrlAndShareAndRateShowTheirDialogs() {
+        val settings = open()
+        assertEquals(app.getString(R.string.faq_url), tap(settings, R.id.row_faq)!!.dataString)
+        tap(settings, R.id.row_share)
+        assertTrue(settings.supportFragmentManager.findFragmentByTag("ShareDialogFragment") != null)
+        tap(settings, R.id.row_rate)
+        assertTrue(settings.supportFragmentManager.findFragmentByTag("RatingDialogFragment") != null)
+    }
 }
