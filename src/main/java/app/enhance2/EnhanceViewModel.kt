@@ -49,6 +49,16 @@ class EnhanceViewModel(
         processImage()
     }
 
+    companion object {
+        /** The zoom buttons' choice: a new factor enhances the photo again at that factor. */
+        @JvmStatic
+        fun selectZoomFactor(viewModel: EnhanceViewModel, zoomFactor: Int) {
+            if (viewModel.state.value.zoomFactor == zoomFactor) return
+            viewModel.state.update { it.copy(zoomFactor = zoomFactor) }
+            viewModel.processImage()
+        }
+    }
+
     fun processImage() {
         viewModelScope.launch {
             state.update { it.copy(isLoading = true) }

@@ -101,7 +101,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                             guidelineTop.setGuidelineBegin(binding.topBar.getHeight());
                                                             ProcessingOverlayBinding overlay = activity.tutorialBinding;
                                                             if (overlay != null) {
-                                                                Guideline startGuide = (Guideline) overlay.guidelineBottom;
+                                                                Guideline startGuide = (Guideline) overlay.endGuide;
                                                                 if (startGuide != null) {
                                                                     EnhanceBinding binding1 = activity.binding;
                                                                     Intrinsics.checkNotNull(binding1);
@@ -121,7 +121,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                             view.setOnClickListener(new EnhanceClickListener(activity, 5));
                                                             ProcessingOverlayBinding overlayAction = activity.tutorialBinding;
                                                             if (overlayAction != null) {
-                                                                View actionButton = (Button) overlayAction.btnTutorialAction;
+                                                                View actionButton = (Button) overlayAction.actionButton;
                                                                 if (actionButton != null) {
                                                                     actionButton.setOnClickListener(new EnhanceClickListener(activity, 6));
                                                                 }

@@ -75,7 +75,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                         intent.putExtra("source", "select_enhance_quality");
                         intent.putExtra("screen_mode", 2);
                         intent.putExtra("should_open_home_screen_after_close", false);
-                        activity.premiumLauncher.a(intent);
+                        activity.premiumLauncher.launch(intent);
                     } else {
                         EnhanceBinding binding = activity.binding;
                         Intrinsics.checkNotNull(binding);
@@ -109,7 +109,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
                     intent.putExtra("source", "image_enhance_more_face_detected");
                     intent.putExtra("screen_mode", 2);
                     intent.putExtra("should_open_home_screen_after_close", false);
-                    activity.premiumLauncher.a(intent);
+                    activity.premiumLauncher.launch(intent);
                     return;
                 }
             case 4:
