@@ -108,4 +108,16 @@ class EnhanceImageActivityTest {
         idleUntil { activity.savedImageDialog != null }
         assertNotNull(activity.savedImageDialog)
     }
+
+    @Test
+    fun theTutorialShowsOverTheFirstResultOnlyAndNotAgain() {
+        val first = openEnhanced()
+        val overlay = first.tutorialBinding!!
+        assertTrue(overlay.root.isShown && overlay.footerGroup.visibility == View.VISIBLE)
+        overlay.actionButton.performClick()
+        assertEquals(View.VISIBLE, overlay.contentGroup.visibility)
+        overlay.statusText.performClick()
+        assertTrue(!overlay.root.isShown)
+        assertNull(openEnhanced().tutorialBinding)
+    }
 }
