@@ -3,7 +3,13 @@ package app.enhance2
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
+import app.core2.PrefsHelper
 import app.fragment.SubscriptionViewModel
+import enhancement.FaceInfo
+import enhancement.FaceSelected
+import enhancement.FacesAction
+import enhancement.ResetZoom
+import ixvelio.app.remove.network.model.AdditionFaceResponse
 import app.fragment.saveCounterUpdateJob
 import app.image.ops.ImageUtils
 import app.remove.service.ApiService
@@ -29,6 +35,9 @@ data class EnhanceState(
     val isLoading: Boolean = false,
     val zoomFactor: Int = 2,
     val saved: SaveImageResult? = null,
+    /** The faces the enhance found (locked for an unpaid user) and the one shown, null for the whole image. */
+    val faces: List<FaceInfo> = emptyList(),
+    val selectedFace: Int? = null,
 )
 
 /**
@@ -78,7 +87,21 @@ class EnhanceViewModel(
             val path = withContext(Dispatchers.IO) {
                 ImageUtils.saveBitmapToTempFile(BitmapLoader.load(appContext, output), "enhance", Bitmap.CompressFormat.PNG)
             }
-            state.update { it.copy(isLoading = false, outputPath = path) }
+            val faces = withContext(Dispatchers.IO) { faceInfos((result as CustomResult.Success).data.faces.orEmpty()) }
+            state.update { it.copy(isLoading = false, outputPath = path, faces = faces, selectedFace = null) }
+        }
+    }
+
+    /** Each face's enhanced crop; only a premium user may use them, for others they are locked. */
+    private fun faceInfos(faces: List<AdditionFaceResponse>) = faces.mapIndexed { index, face ->
+        FaceInfo(index, face.faces?.firstOrNull()?.let { BitmapLoader.load(appContext, it) }, PrefsHelper.isPremium())
+    }
+
+    /** The faces list's choice: a face's enhanced crop (an unlocked face only), or the whole image again. */
+    fun dispatch(action: FacesAction) {
+        when (action) {
+            is FaceSelected -> if (state.value.faces.getOrNull(action.faceId)?.unlocked == true) state.update { it.copy(selectedFace = action.faceId) }
+            ResetZoom -> state.update { it.copy(selectedFace = null) }
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.core.AppContextProvider
 import app.enhance2.EnhanceClickListener
+import enhancement.FacesListener
 import app.enhance2.TutorialInflateListener
 import app.viewbinding.EnhanceBinding
 import app.viewbinding.ProcessingOverlayBinding
@@ -34,7 +35,7 @@ import state.ApiError
  * The enhance screen: the picked photo above its enhanced result (scaled up and sharpened by the
  * backend); save passes the premium, daily-limit and unlock checks first.
  */
-class EnhanceImageActivity : BaseToolActivity(), app.popup.SelectTierListener {
+class EnhanceImageActivity : BaseToolActivity(), app.popup.SelectTierListener, FacesListener {
     companion object {
         const val STABLE = 0
     }
@@ -42,6 +43,11 @@ class EnhanceImageActivity : BaseToolActivity(), app.popup.SelectTierListener {
     val viewModel: EnhanceViewModel by viewModel()
 
     override fun getToolViewModel(): EnhanceViewModel = viewModel
+
+    val enhanceViewModel: EnhanceViewModel get() = viewModel
+
+    /** The faces list under the image: the whole image, then each face found. */
+    lateinit var faceController: FacesController
 
     /** Set when the select-tier sheet unlocks this photo's save. */
     var isUnlocked = false
@@ -63,6 +69,8 @@ class EnhanceImageActivity : BaseToolActivity(), app.popup.SelectTierListener {
             btnZoom2x.setOnClickListener(EnhanceClickListener(this@EnhanceImageActivity, 1))
             btnZoom4x.setOnClickListener(EnhanceClickListener(this@EnhanceImageActivity, 2))
             vUnlockPro.setOnClickListener(EnhanceClickListener(this@EnhanceImageActivity, 3))
+            faceController = FacesController(this@EnhanceImageActivity).also { it.listener = this@EnhanceImageActivity }
+            facesList.setController(faceController)
         }
         findViewById<Button>(R.id.enhance_save).setOnClickListener { onSaveClick() }
         viewModel.state.flowCollect(this) { render(it) }
@@ -112,7 +120,13 @@ class EnhanceImageActivity : BaseToolActivity(), app.popup.SelectTierListener {
         if (!state.isLoading && state.outputPath != null) showTutorialOnce()
         findViewById<ProgressBar>(R.id.enhance_loading).isVisible = state.isLoading
         findViewById<ImageView>(R.id.enhance_before).setImageBitmap(BitmapFactory.decodeFile(state.inputPath))
-        findViewById<ImageView>(R.id.enhance_after).setImageBitmap(state.outputPath?.let { BitmapFactory.decodeFile(it) })
+        val face = state.selectedFace?.let { state.faces.getOrNull(it)?.thumbnail }
+        findViewById<ImageView>(R.id.enhance_after).setImageBitmap(face ?: state.outputPath?.let { BitmapFactory.decodeFile(it) })
+        if (faceController.additionalFaces != state.faces) {
+            faceController.originalImage = state.outputPath?.takeIf { state.faces.isNotEmpty() }
+            faceController.additionalFaces = state.faces
+            faceController.requestModelBuild()
+        }
         findViewById<Button>(R.id.enhance_save).isEnabled = state.outputPath != null
         state.saved?.let { saved ->
             viewModel.state.update { it.copy(saved = null) }
