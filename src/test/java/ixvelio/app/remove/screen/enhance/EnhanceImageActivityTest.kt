@@ -21,6 +21,10 @@ import app.image.ops.ImageUtils
 import backend.BackendStandIn
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
+import app.fragment.enhanceImageCoroutine
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,12 +57,12 @@ class EnhanceImageActivityTest {
     }
 
     /** The enhance screen on a photo whose left half is red and right half blue, as the picker's job leaves it. */
-    private fun openEnhanced(): EnhanceImageActivity {
+    private fun openEnhanced(photo: Bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.BLUE)
+        Canvas(this).drawRect(0f, 0f, 20f, 30f, Paint().apply { color = Color.RED })
+    }): EnhanceImageActivity {
         ImageUtils.getTempImageFile().apply { parentFile?.mkdirs() }.outputStream().use {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
-                eraseColor(Color.BLUE)
-                Canvas(this).drawRect(0f, 0f, 20f, 30f, Paint().apply { color = Color.RED })
-            }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            photo.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         val activity = Robolectric.buildActivity(EnhanceImageActivity::class.java).setup().get()
         idleUntil { activity.viewModel.state.value.outputPath != null }
@@ -119,5 +123,52 @@ class EnhanceImageActivityTest {
         overlay.statusText.performClick()
         assertTrue(!overlay.root.isShown)
         assertNull(openEnhanced().tutorialBinding)
+    }
+
+    /** Two skin-coloured ovals, two faces, on blue. */
+    private fun twoFaces() = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.BLUE)
+        val skin = Paint().apply { color = Color.rgb(224, 172, 140) }
+        Canvas(this).apply { drawOval(10f, 20f, 40f, 60f, skin); drawOval(70f, 20f, 100f, 60f, skin) }
+    }
+
+    @Test
+    fun anUnpaidUsersFacesAreLockedAndATapOnOneOffersTheUnlock() {
+        val activity = openEnhanced(twoFaces())
+        val faces = activity.viewModel.state.value.faces
+        assertEquals(2, faces.size)
+        assertTrue(faces.none { it.unlocked })
+        idleUntil { activity.binding!!.facesList.childCount == 3 }
+        activity.binding!!.facesList.getChildAt(1).performClick()
+        assertEquals(View.VISIBLE, activity.binding!!.vUnlockPro.visibility)
+        assertNull(activity.viewModel.state.value.selectedFace)
+    }
+
+    @Test
+    fun aPremiumUsersFaceShowsItsEnhancedCrop() {
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        val activity = openEnhanced(twoFaces())
+        idleUntil { activity.binding!!.facesList.childCount == 3 }
+        activity.binding!!.facesList.getChildAt(2).performClick()
+        assertEquals(1, activity.viewModel.state.value.selectedFace)
+        val crop = activity.viewModel.state.value.faces[1].thumbnail!!
+        assertTrue(crop.width in 58..64 && crop.height in 78..84)
+        assertTrue(Color.red(crop.getPixel(crop.width / 2, crop.height / 2)) > 200)
+    }
+
+    @Test
+    fun anUnpaidUsersUploadIsScaledToTheFreeSizeAndCappedAboveTheLimit() {
+        val picker = org.koin.core.context.GlobalContext.get().get<ixvelio.app.remove.screen.picker.ImagePickerViewModel>()
+        for ((side, expected) in listOf(2000 to 1200, 4000 to 3000)) {
+            val file = java.io.File(app.cacheDir, "big.jpg")
+            file.outputStream().use { Bitmap.createBitmap(side, side / 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+            runBlocking {
+                val steps = async { picker.actionFlow.take(2).toList() }
+                picker.enhanceImageCoroutine(android.net.Uri.fromFile(file))
+                steps.await()
+            }
+            val out = BitmapFactory.decodeStream(ImageUtils.getTempImageFile().readBytes().inputStream())
+            assertEquals(expected to expected / 2, out.width to out.height)
+        }
     }
 }
