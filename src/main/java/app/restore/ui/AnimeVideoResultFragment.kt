@@ -21,7 +21,7 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
     }
 
     private var binding: VideoThumbnailBinding? = null
-    private var player: ExoPlayer? = null
+    @JvmField var player: ExoPlayer? = null
     /**
      * Window, position and play flag survive stop and start, so the next player resumes from them;
      * it starts at 0 and plays by default.
@@ -91,6 +91,10 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
                 }
             }
         }
+        // The before image and the player's video, from each state (ImageBindContinuation).
+        @Suppress("UNCHECKED_CAST")
+        val bind = ImageBindContinuation(this, null) as suspend (RestorationUiModel) -> Unit
+        lifecycleScope.launchWhenStarted { viewModel.getUiState().collectLatest(bind) }
         viewModel.ensureVideoUrl()
     }
 }

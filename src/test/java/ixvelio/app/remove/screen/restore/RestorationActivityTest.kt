@@ -97,4 +97,14 @@ class RestorationActivityTest {
         val head = java.net.URL(url).openStream().use { it.readNBytes(12) }
         assertEquals("ftyp", String(head, 4, 4))
     }
+
+    @Test
+    fun theVideoTabPlaysTheVideoMadeFromThePhoto() {
+        val activity = open()
+        activity.binding.tabVideo.performClick()
+        val fragment = { activity.supportFragmentManager.findFragmentByTag("RestorationVideoResultFragment") as? AnimeVideoResultFragment }
+        idleUntil { fragment()?.player?.currentMediaItem != null }
+        val playing = fragment()!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertEquals(activity.viewModel.getUiState().value.getVideoPath(), playing)
+    }
 }

@@ -10,13 +10,13 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
-import imageloading.DownloadManager;
-import imageloading.ImageDownloader;
+import coil.Coil;
+import coil.ImageLoader;
 
-import imagerequest.DownloadRequestBuilder;
+import coil.request.ImageRequest;
 
-import media.MediaEntry;
-import media.MediaPlayerBase;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 
 import kotlin.Unit;
 
@@ -56,16 +56,16 @@ public final class ImageBindContinuation extends SuspendLambda implements Functi
         RestorationUiModel restorationUiModel = (RestorationUiModel) this.L$0;
         int i = AnimeVideoResultFragment.stateVersion;
         AnimeVideoResultFragment animeVideoResultFragment = this.this$0;
-        ImageView animeBefore = (ImageView) animeVideoResultFragment.getBinding().animeBefore;
+        ImageView animeBefore = (ImageView) animeVideoResultFragment.requireBinding().thumbnail;
         Intrinsics.checkNotNull(animeBefore);
         String str = restorationUiModel.editBitmapFilePath;
         // A null edit path still issues a load, with "" as the URL.
         String imageData = str == null ? "" : str;
-        ImageDownloader imageDownloader = DownloadManager.getInstance(animeBefore.getContext());
-        DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(animeBefore.getContext());
-        requestBuilder.url = imageData;
-        requestBuilder.into(animeBefore);
-        imageDownloader.load(requestBuilder.build());
+        ImageLoader imageDownloader = Coil.imageLoader(animeBefore.getContext());
+        ImageRequest.Builder requestBuilder = new ImageRequest.Builder(animeBefore.getContext());
+        requestBuilder.data(imageData);
+        requestBuilder.target(animeBefore);
+        imageDownloader.enqueue(requestBuilder.build());
         // 0 and 8 are View.VISIBLE and View.GONE. The before image shows while progress is set or
         // no video path exists, and hides once a video path is present.
         animeBefore.setVisibility((restorationUiModel.progressLoading != null || restorationUiModel.getVideoPath().length() == 0) ? 0 : 8);
@@ -75,9 +75,9 @@ public final class ImageBindContinuation extends SuspendLambda implements Functi
             // Media is set and prepared only while the player has no timeline windows. Later state
             // emissions therefore do not reload or restart a video already loaded.
             if (player == null || player.getCurrentTimeline().getWindowCount() <= 0) {
-                MediaPlayerBase mediaPlayer = animeVideoResultFragment.player;
+                Player mediaPlayer = animeVideoResultFragment.player;
                 if (mediaPlayer != null) {
-                    mediaPlayer.setMediaItem(MediaEntry.fromUri(videoPath));
+                    mediaPlayer.setMediaItem(MediaItem.fromUri(videoPath));
                 }
                 ExoPlayer preparedPlayer = animeVideoResultFragment.player;
                 if (preparedPlayer != null) {
