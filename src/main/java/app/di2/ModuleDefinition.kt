@@ -271,6 +271,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<GuideViewModel>(definition = DataDefinitions.guideViewModel)
                 module.factory<HelpViewModel>(definition = DataDefinitions.helpViewModel)
                 // EditBackgroundViewModel (written with its pending screen): module.factory<EditBackgroundViewModel>(definition = DataDefinitions.editBackgroundViewModel)
+                module.factory<ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel> { ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel(app.image.ops.ImageUtils, get(), androidContext(), get()) }
                 module.factory<CropViewModel>(definition = DataDefinitions.cropViewModel)
                 module.factory<BrushViewModel>(definition = ScreenDefinitions.brushViewModel)
                 module.factory<FilterViewModel>(definition = ScreenDefinitions.filterViewModel)

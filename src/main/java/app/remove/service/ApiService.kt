@@ -160,4 +160,8 @@ interface ApiService {
         @Part inputImage: MultipartBody.Part,
         @Part styleId: MultipartBody.Part,
     ): RestyleImageResponse
+
+    /** The backgrounds the edit-background screen offers under the cut-out: url and thumbnail_url of each. */
+    @GET("api/magic-cut/backgrounds")
+    suspend fun fetchMagicCutBackgrounds(): List<ixvelio.app.remove.network.model.MagicCutBackground>
 }

@@ -24,6 +24,10 @@ import databinding.ActivityRemoveBackgroundEditorBinding
 import ext.showSavedResult
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.removebg.editbackground.RemoveBackgroundImagePickerActivity
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundLoadArgs
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -84,7 +88,8 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
         with(binding.backgroundTabs) {
             listOf(
                 R.string.removebg_background_none, R.string.removebg_background_color,
-                R.string.edit_background_label_blur, R.string.removebg_background_photo
+                R.string.edit_background_label_blur, R.string.removebg_background_photo,
+                R.string.removebg_edit_background
             ).forEach { addTab(newTab().setText(it)) }
             addOnTabSelectedListener(TabSelection { tab ->
                 when (tab.position) {
@@ -94,6 +99,7 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
                         selectBackground(BackgroundChoice.Color(colors[colorIndex]))
                     }
                     2 -> selectBackground(BackgroundChoice.Blur(50f))
+                    4 -> openEditBackground()
                     else -> photoPicker.launch(
                         Intent(this@RemoveBackgroundActivity, RemoveBackgroundImagePickerActivity::class.java)
                             .putExtra("FEATURE", "remove_background")
@@ -137,6 +143,26 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
         }
         if (viewModel.inputImage.value == null) {
             viewModel.inputImage.value = viewModel.imageUtils.getTempImageFile()
+        }
+    }
+
+    /**
+     * The edit-background screen over this one (its fragment in the content view, on the back
+     * stack; its back pops it through the NavController set there), with the brushed cut-out, a
+     * PNG, as its editFilePath.
+     */
+    fun openEditBackground() {
+        val photo = viewModel.editorState.value.maskedImage ?: return
+        binding.editorView.processPaths { mask ->
+            val cutout = (mask as? Bitmap)?.let { viewModel.imageProcessor.applyMask(photo, it) } ?: return@processPaths
+            val path = viewModel.imageUtils.saveBitmapToTempFile(cutout, "edit_background", Bitmap.CompressFormat.PNG) ?: return@processPaths
+            val content = findViewById<android.view.View>(android.R.id.content)
+            Navigation.setViewNavController(content, object : NavController(this@RemoveBackgroundActivity) {
+                override fun popBackStack() = supportFragmentManager.popBackStackImmediate()
+            })
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, EditBackgroundFragment::class.java, EditBackgroundLoadArgs(path).toBundle())
+                .addToBackStack("edit_background").commit()
         }
     }
 

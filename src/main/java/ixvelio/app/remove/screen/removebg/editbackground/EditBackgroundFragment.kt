@@ -21,8 +21,16 @@ import com.google.firebase.ktx.Firebase
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.customview.ScrollCenterLayoutManager
 import ixvelio.app.remove.databinding.FragmentEditBackgroundBinding
+import android.util.Size
+import app.fragment.BaseToolActivity
+import app.popup.DailyLimitSheet
+import com.google.android.material.tabs.TabLayout
+import ext.showSavedResult
 
 class EditBackgroundFragment : Fragment() {
+    companion object {
+        const val defaultIndex = 0
+    }
 
     val viewModel by viewModel<EditBackgroundViewModel>()
     private val navArgs: EditBackgroundLoadArgs by navArgs()
@@ -39,7 +47,7 @@ class EditBackgroundFragment : Fragment() {
      * registerForActivityResult must run before the fragment is created, which is why both
      * launchers are property initializers. Both send results to the same view model handler.
      */
-    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         viewModel.newPhotoFromPickerFinished(result.resultCode, result.data)
     }
 
@@ -99,6 +107,13 @@ class EditBackgroundFragment : Fragment() {
             setController(controller)
         }
 
+        // The background tabs (the view model's kinds, added as its state lists them) choose the list's kind.
+        binding!!.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = viewModel.selectGroup(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+
         binding!!.slider.addOnChangeListener { _, value, _ ->
             viewModel.setSliderValue(value.toInt())
         }
@@ -153,6 +168,12 @@ class EditBackgroundFragment : Fragment() {
 
         lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.collect { state ->
+                val tabs = binding!!.tabLayout
+                if (tabs.tabCount < state.backgroundTypes.size) {
+                    state.backgroundTypes.drop(tabs.tabCount).forEach { tabs.addTab(tabs.newTab().setText(it.title), false) }
+                }
+                if (tabs.selectedTabPosition != state.group) tabs.getTabAt(state.group)?.select()
+                updateButtonStates()
                 controller.selectedItemId = state.selectedItemId
                 controller.backgroundType = state.backgroundType
 
@@ -186,6 +207,25 @@ class EditBackgroundFragment : Fragment() {
                     LaunchMagicCut -> {
                         binding!!.magicCutBanner.isVisible = false
                     }
+                }
+            }
+        }
+
+        // The cut-out and its photo once loaded; a save's result (the saved popup) or the day's limit (its sheet).
+        lifecycleScope.launchWhenStarted {
+            viewModel.loaded.collect { loaded ->
+                val pad = binding!!.vSnapPad
+                pad.objectLayerView.bitmap = loaded?.cutout ?: return@collect
+                pad.objectLayerView.originalBitmap = loaded.original
+                pad.backgroundView.imageView.imageOutputSize = Size(loaded.cutout.width, loaded.cutout.height)
+                pad.backgroundView.imageView.invalidate()
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.events.collect { event ->
+                when (event) {
+                    is EditBackgroundViewModel.Saved -> (activity as? BaseToolActivity)?.showSavedResult(event.result)
+                    EditBackgroundViewModel.LimitReached -> DailyLimitSheet.show(parentFragmentManager, "remove_background")
                 }
             }
         }

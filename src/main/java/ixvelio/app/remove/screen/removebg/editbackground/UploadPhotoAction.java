@@ -27,7 +27,7 @@ public final class UploadPhotoAction implements BackgroundSelectionCallbacks {
         // The picker is started through pickImageLauncher with SHOULD_SEND_RESULT set, so the
         // chosen image comes back to the fragment.
         intent.putExtra("SHOULD_SEND_RESULT", true);
-        editBackgroundFragment.pickImageLauncher.a(intent);
+        editBackgroundFragment.getPickImageLauncher().launch(intent);
         analytics.AnalyticsLogger.getInstance().logEvent("REMOVEBG_EDITBG_UPLOAD_CLICK_UPLOAD", new Bundle());
     }
 }
