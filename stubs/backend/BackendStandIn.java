@@ -107,6 +107,8 @@ public final class BackendStandIn {
             known = known || AnimeStandIn.handles(method, path);
             known = known || AnimeStandIn.renders(method, path);
             known = known || RemoveObjectEndpoints.handles(method, path);
+            if (MagicCutBackgrounds.serveFile(exchange, method, path)) return;
+            known = known || MagicCutBackgrounds.handles(method, path);
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -143,6 +145,10 @@ public final class BackendStandIn {
             }
             if (RemoveObjectEndpoints.handles(method, path)) {
                 removeObject.handle(exchange, path);
+                return;
+            }
+            if (MagicCutBackgrounds.handles(method, path)) {
+                send(exchange, 200, MagicCutBackgrounds.list(exchange.getRequestHeaders().getFirst("Host")));
                 return;
             }
             if (path.equals("/api/ip-info")) {

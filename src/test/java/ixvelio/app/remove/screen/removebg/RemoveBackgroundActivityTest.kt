@@ -45,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import removebg.editor.actions.BackgroundChoice
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 
 /** J3: remove background on a picked photo, refine the cut-out with the brush, put a background under it, save. */
 @RunWith(RobolectricTestRunner::class)
@@ -216,5 +217,28 @@ class RemoveBackgroundActivityTest {
         val tool = open()
         assertNull(tool.viewModel.editorState.value.maskBitmap)
         assertEquals(NetworkErrorType.API, tool.networkDialog!!.errorType)
+    }
+
+    @Test
+    fun editBackgroundPutsTheCutOutOverABackendPhotoAndSavesIt() {
+        val tool = open()
+        tool.binding.backgroundTabs.getTabAt(4)!!.select() // Edit background
+        settle()
+        val screen = tool.supportFragmentManager.fragments.filterIsInstance<EditBackgroundFragment>().single()
+        val view = screen.requireView()
+        view.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select() // Photo
+        settle()
+        // The photo tab: the upload item, then the stand-in's backgrounds (beach, stripes, sunset), each after a spacer.
+        val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvBackground)
+        list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        settle()
+        view.findViewById<android.view.View>(R.id.save).performClick()
+        settle()
+        val saved = BitmapFactory.decodeStream(media.files.values.single().readBytes().inputStream())
+        assertEquals(240, saved.width)
+        assertTrue(Color.red(saved.getPixel(5, 5)) > 200 && Color.blue(saved.getPixel(5, 5)) < 120) // sunset's top
+        assertEquals(Color.BLUE, saved.getPixel(120, 100))
+        view.findViewById<android.view.View>(R.id.back).performClick()
+        assertTrue(tool.supportFragmentManager.fragments.none { it is EditBackgroundFragment })
     }
 }

@@ -174,6 +174,8 @@ class EditBackgroundFragment : Fragment() {
                 }
                 if (tabs.selectedTabPosition != state.group) tabs.getTabAt(state.group)?.select()
                 updateButtonStates()
+                val limited = viewModel.subscription.isLimitReached("remove_background")
+                binding!!.save.setState(if (limited) saving.SaveState.LIMIT else saving.SaveState.ENABLE)
                 controller.selectedItemId = state.selectedItemId
                 controller.backgroundType = state.backgroundType
 
