@@ -23,6 +23,8 @@ data class EditorState(
     val saveResult: SaveImageResult? = null,
     /** Set by a save until the screen has shown its popup. */
     val isSaved: Boolean = false,
+    /** A move of the cut-out over its mask, when one was made: the masked result is composed with it. */
+    val imageTransform: app.editor.transform.ImageTransform? = null,
 )
 
 /** The cut-out could not be made (backend refused, no subject found, mask not applicable). */

@@ -55,6 +55,28 @@ class MaskImageProcessor(
         null
     }
 
+    fun loadBitmap(path: String): Bitmap? = runCatching { imageUtils.decodeImageFile(path) }.getOrNull()
+
+    /**
+     * [drawn] placed over [mask]'s frame by [transform] (scaled about the centre, then moved by
+     * translate times the frame's width over baseWidth); null on failure.
+     */
+    fun composeMask(mask: Bitmap, drawn: Bitmap, transform: app.editor.transform.ImageTransform): Bitmap? = try {
+        val output = Bitmap.createBitmap(mask.width, mask.height, Bitmap.Config.ARGB_8888)
+        val unit = mask.width / transform.baseWidth.coerceAtLeast(1f)
+        val (w, h) = mask.width * transform.scale to mask.height * transform.scale
+        val cx = mask.width / 2f + transform.translateX * unit
+        val cy = mask.height / 2f + transform.translateY * unit
+        Canvas(output).apply {
+            rotate(transform.rotation, cx, cy)
+            drawBitmap(drawn, null, android.graphics.RectF(cx - w / 2, cy - h / 2, cx + w / 2, cy + h / 2), Paint(Paint.FILTER_BITMAP_FLAG))
+        }
+        output
+    } catch (e: Exception) {
+        AppLogger.logError(e)
+        null
+    }
+
     /** Writes [bitmap] as a PNG in the app's image folder; its path, or null. */
     fun encodeToPng(bitmap: Bitmap): String? =
         imageUtils.saveBitmapToTempFile(bitmap, "removebg", Bitmap.CompressFormat.PNG)

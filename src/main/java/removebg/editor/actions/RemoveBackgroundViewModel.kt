@@ -62,6 +62,12 @@ class RemoveBackgroundViewModel(
 
     val loading = MutableStateFlow(false)
 
+    /** The mask file the backend's cut-out gave. */
+    val maskPath: String? get() = editorState.value.maskImagePath
+
+    /** The last masked result written as a PNG (SaveMaskedResultCoroutine): the edit-background screen's file. */
+    val maskedResultPath = MutableStateFlow<String?>(null)
+
     /** Errors to show: the backend's code (1400, 1500, 1600) and what failed. */
     val messages = MutableSharedFlow<Pair<Int, ErrorState>>(extraBufferCapacity = 1)
 

@@ -35,6 +35,7 @@ import removebg.editor.actions.BackgroundChoice
 import removebg.editor.actions.ProcessMaskedImageCoroutine
 import removebg.editor.actions.RemoveBackgroundViewModel
 import removebg.editor.actions.SaveResultImageCoroutine
+import removebg.editor.actions.SaveMaskedResultCoroutine
 
 /**
  * Remove background: the picked photo (the picker's temp file) goes to the backend, the cut-out
@@ -155,7 +156,15 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
         val photo = viewModel.editorState.value.maskedImage ?: return
         binding.editorView.processPaths { mask ->
             val cutout = (mask as? Bitmap)?.let { viewModel.imageProcessor.applyMask(photo, it) } ?: return@processPaths
-            val path = viewModel.imageUtils.saveBitmapToTempFile(cutout, "edit_background", Bitmap.CompressFormat.PNG) ?: return@processPaths
+            lifecycleScope.launch { openEditBackground(cutout) }
+        }
+    }
+
+    private suspend fun openEditBackground(cutout: Bitmap) {
+        viewModel.maskedResultPath.value = null
+        SaveMaskedResultCoroutine(viewModel, cutout)
+        val path = viewModel.maskedResultPath.value ?: return
+        run {
             val content = findViewById<android.view.View>(android.R.id.content)
             Navigation.setViewNavController(content, object : NavController(this@RemoveBackgroundActivity) {
                 override fun popBackStack() = supportFragmentManager.popBackStackImmediate()

@@ -138,9 +138,9 @@ class EditBackgroundViewModel(
                 ?.data.orEmpty().map { BackgroundPhoto(it.url, it.thumbnailUrl) }
             uiStateFlow.value = EditBackgroundUiState(
                 backgroundTypes = listOf(
-                    BackgroundType.Color("Color", COLORS),
-                    BackgroundType.Photo("Photo", remote, hasPhotoPicker = true),
-                    BackgroundType.Photo("Blur", blurred, hasPhotoPicker = false),
+                    BackgroundType.Color("Colors", COLORS),
+                    BackgroundType.Photo("Photos", remote, hasPhotoPicker = true),
+                    BackgroundType.Photo("Blurred", blurred, hasPhotoPicker = false),
                 ),
                 selectedItemId = COLORS.first(),
                 selectedTextureColor = COLORS.first(),
