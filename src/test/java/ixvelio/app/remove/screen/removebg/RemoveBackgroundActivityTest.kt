@@ -226,11 +226,16 @@ class RemoveBackgroundActivityTest {
         settle()
         val screen = tool.supportFragmentManager.fragments.filterIsInstance<EditBackgroundFragment>().single()
         val view = screen.requireView()
-        view.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select() // Photo
+        view.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select() // Photo
         settle()
         // The photo tab: the upload item, then the stand-in's backgrounds (beach, stripes, sunset), each after a spacer.
-        val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvBackground)
+        val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvBackground)!!
         list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        settle()
+        // Undo goes back to the first colour, redo to the photo.
+        view.findViewById<android.view.View>(R.id.undo).performClick()
+        assertEquals("#FFFFFF", screen.viewModel.uiStateFlow.value.selectedTextureColor)
+        view.findViewById<android.view.View>(R.id.redo).performClick()
         settle()
         view.findViewById<android.view.View>(R.id.save).performClick()
         settle()
