@@ -237,12 +237,18 @@ class RemoveBackgroundActivityTest {
         assertEquals("#FFFFFF", screen.viewModel.uiStateFlow.value.selectedTextureColor)
         view.findViewById<android.view.View>(R.id.redo).performClick()
         settle()
+        // A drag of a quarter of the frame's width moves the cut-out 60 px right in the output.
+        val pad = view.findViewById<ixvelio.app.remove.customview.layer.SnapPadView>(R.id.vSnapPad)!!
+        val (x, y, time) = Triple(pad.width / 2f, pad.height / 2f, SystemClock.uptimeMillis())
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to pad.frame().width() / 4, MotionEvent.ACTION_UP to pad.frame().width() / 4)
+            .forEach { (action, dx) -> pad.objectLayerView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x + dx, y, 0)) }
         view.findViewById<android.view.View>(R.id.save).performClick()
         settle()
         val saved = BitmapFactory.decodeStream(media.files.values.single().readBytes().inputStream())
         assertEquals(240, saved.width)
+        assertTrue(saved.getPixel(70, 100) != Color.BLUE)
         assertTrue(Color.red(saved.getPixel(5, 5)) > 200 && Color.blue(saved.getPixel(5, 5)) < 120) // sunset's top
-        assertEquals(Color.BLUE, saved.getPixel(120, 100))
+        assertEquals(Color.BLUE, saved.getPixel(175, 100))
         view.findViewById<android.view.View>(R.id.back).performClick()
         assertTrue(tool.supportFragmentManager.fragments.none { it is EditBackgroundFragment })
     }
