@@ -65,7 +65,10 @@ final class AnimeStandIn {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(out, "png", png);
-        return new Object[]{200, Map.of("image_id", UUID.randomUUID().toString(),
+        String imageId = UUID.randomUUID().toString();
+        // kept where api/anime/video finds the image to make the anime video from
+        RestorationStandIn.images.put(imageId, png.toByteArray());
+        return new Object[]{200, Map.of("image_id", imageId,
                 "output_image", Base64.getEncoder().encodeToString(png.toByteArray()))};
     }
 

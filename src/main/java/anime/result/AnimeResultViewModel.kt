@@ -9,32 +9,20 @@ import app.image.ops.ImageStorage
 import app.image.ops.ImageUtils
 import app.remove.service.ApiService
 import ixvelio.app.remove.data.SaveImageResult
+import ixvelio.app.remove.R
+import qr.LoadingProgress
 import ixvelio.app.remove.repository.SubscriptionRepository
 import java.io.File
 import java.util.Base64
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-
-/**
- * The anime result screen's state: the picked photo, the results drawn from it (one per render),
- * the one shown, the tab (image or video), loading and error, and the last save.
- */
-data class AnimeResultState(
-    val originalImagePath: String,
-    val results: List<AnimeMediaResult> = emptyList(),
-    val currentResult: AnimeMediaResult? = null,
-    val animeResultTab: ResultTab = ResultTab.IMAGE,
-    val isLoading: Boolean = false,
-    val hasError: Boolean = false,
-    val saveImageResult: SaveImageResult? = null,
-    val showImageSavedMessage: Boolean = false,
-)
 
 /**
  * Draws the picked photo (the picker's temp copy) in the style chosen on the effect screen
@@ -45,12 +33,29 @@ class AnimeResultViewModel(
     val context: Context, val apiService: ApiService, val editorState: ImageStorage,
 ) : SubscriptionViewModel(imageUtils, subscriptionRepository, context, apiService) {
 
-    val uiState = MutableStateFlow(AnimeResultState(ImageUtils.getTempImagePath()))
+    @JvmField val uiState = MutableStateFlow(
+        AnimeResultUiModel(emptyList<AnimeMediaResult>(), null, ImageUtils.getTempImagePath(), "", null, false, false, ResultTab.IMAGE, false, false, false, null, null)
+    )
+
+    init {
+        // the day's saves left (none counted for a premium user or a tool without a daily limit)
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch {
+            app.restore.ui.SaveCountState(this@AnimeResultViewModel, "anime").buildFlow()
+                .collectLatest(AvailableSaveCountUpdater(this@AnimeResultViewModel, null) as suspend (Int?) -> Unit)
+        }
+    }
+
+    /** The backend was asked for the shown result's video and made none. */
+    @Volatile var videoMissing = false
+
+    /** The last save's gallery entry. */
+    @Volatile var saveImageResult: SaveImageResult? = null
 
     /** Renders the photo in the chosen style; the result becomes the current one. */
     fun refresh() {
         val styleId = editorState.cache.effect?.styleId.orEmpty()
-        uiState.update { it.copy(isLoading = true, hasError = false) }
+        uiState.update { it.copy(progressLoading = LoadingProgress(R.string.popup_loading_anime), hasError = false) }
         viewModelScope.launch {
             val result = runCatching {
                 val photo = File(uiState.value.originalImagePath)
@@ -65,14 +70,41 @@ class AnimeResultViewModel(
                     AnimeMediaResult(file.path, null, id, "", "", "")
                 }
             }.getOrNull()
+            if (result != null) videoMissing = false
             uiState.update {
-                if (result == null) it.copy(isLoading = false, hasError = true)
-                else it.copy(isLoading = false, results = it.results + result, currentResult = result)
+                if (result == null) it.copy(progressLoading = null, hasError = true)
+                else it.copy(progressLoading = null, results = it.animeResults + result, currentResult = result, imageId = result.outputImageId)
             }
         }
     }
 
     fun selectTab(tab: ResultTab) = uiState.update { it.copy(animeResultTab = tab) }
+
+    /**
+     * The video tab's video, asked for when the tab is shown (as AnimeVideoResultFragment does):
+     * the backend makes it from the shown result (generateAnimeVideo) and its url is kept on that
+     * result; when it makes none, videoMissing says so.
+     */
+    fun ensureVideoUrl() {
+        val state = uiState.value
+        val current = state.currentResult ?: return
+        if (current.videoUrl.isNotEmpty() || state.isLoading || videoMissing) return
+        uiState.update { it.copy(progressLoading = LoadingProgress(R.string.popup_loading_restoration_video)) }
+        viewModelScope.launch {
+            val url = runCatching {
+                apiService.generateAnimeVideo(current.outputImageId, current.outputImageId, editorState.cache.effect?.styleId).videoUrl
+            }.getOrNull().orEmpty()
+            val updated = AnimeMediaResult.copy(current, null, url, null, null, 55)
+            videoMissing = url.isEmpty()
+            uiState.update { it ->
+                it.copy(
+                    progressLoading = null,
+                    results = it.animeResults.map { r -> if (r == current) updated else r },
+                    currentResult = if (it.currentResult == current) updated else it.currentResult,
+                )
+            }
+        }
+    }
 
     /** Saves the shown result to the gallery; a save counts toward the day's anime limit. */
     fun save() {
@@ -82,11 +114,12 @@ class AnimeResultViewModel(
                 BitmapFactory.decodeFile(current.imagePath)?.let { imageUtils.saveBitmapToGallery(it) }
             }
             if (saved != null) saveCounterUpdateJob("anime")
+            saveImageResult = saved
             uiState.update { state ->
                 val updated = AnimeMediaResult.copy(current, saved?.savedUri, null, null, null, 61)
                 state.copy(
-                    results = state.results.map { if (it == current) updated else it },
-                    currentResult = updated, saveImageResult = saved, showImageSavedMessage = saved != null,
+                    results = state.animeResults.map { if (it == current) updated else it },
+                    currentResult = updated, showImageSavedMessage = saved != null,
                 )
             }
         }

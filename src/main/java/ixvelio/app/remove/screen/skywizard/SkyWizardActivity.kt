@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.SeekBar
+import com.google.android.material.slider.Slider
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.fragment.BaseToolActivity
@@ -43,8 +43,10 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener, app.
         findViewById<View>(R.id.btnBack).setOnClickListener { onBackPressed() }
         findViewById<View>(R.id.btnRetry).setOnClickListener { viewModel.detectSky() }
         findViewById<View>(R.id.btnSave).setOnClickListener { SkyWizardClickAction(this, 1).invoke() }
-        slider(R.id.skyAlphaSlider) { viewModel.setSkyAlpha(it) }
-        slider(R.id.filterAlphaSlider) { viewModel.setAverageColorAlpha(it) }
+        findViewById<Slider>(R.id.skyAlphaSlider).addOnChangeListener(SkyWizardSliderChangeListener(this, 0))
+        findViewById<Slider>(R.id.skyAlphaSlider).addOnSliderTouchListener(SkyWizardSliderTouchListener(0))
+        findViewById<Slider>(R.id.filterAlphaSlider).addOnChangeListener(SkyWizardSliderChangeListener(this, 1))
+        findViewById<Slider>(R.id.filterAlphaSlider).addOnSliderTouchListener(SkyWizardSliderTouchListener(1))
         lifecycleScope.launch { viewModel.uiState.collect { render(it) } }
         viewModel.loadImage()
         viewModel.detectSky()
@@ -78,15 +80,6 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener, app.
         return file
     }
 
-    private fun slider(id: Int, onChange: (Float) -> Unit) =
-        findViewById<SeekBar>(id).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) onChange(progress.toFloat())
-            }
-            override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
-            override fun onStopTrackingTouch(seekBar: SeekBar) = Unit
-        })
-
     /** Picks a sky picture (a file or content uri): it is shown over the mask and its average colour taken. */
     fun selectSky(uri: Uri) = viewModel.selectSky(uri.toString())
 
@@ -110,9 +103,9 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener, app.
         editorView.imageViews.filterView.color = state.averageColor
         editorView.imageViews.filterView.opacity = state.averageColorAlpha / 100f
         editorView.imageViews.filterView.invalidate()
-        findViewById<SeekBar>(R.id.skyAlphaSlider).progress = state.skyAlpha.toInt()
+        findViewById<Slider>(R.id.skyAlphaSlider).value = state.skyAlpha
         findViewById<TextView>(R.id.skyAlphaText).text = state.skyAlpha.toInt().toString()
-        findViewById<SeekBar>(R.id.filterAlphaSlider).progress = state.averageColorAlpha.toInt()
+        findViewById<Slider>(R.id.filterAlphaSlider).value = state.averageColorAlpha
         findViewById<TextView>(R.id.filterAlphaText).text = state.averageColorAlpha.toInt().toString()
         findViewById<View>(R.id.btnSave).isEnabled = !id.isNullOrEmpty()
         findViewById<View>(R.id.btnRetry).visibility = if (state.hasError) View.VISIBLE else View.GONE

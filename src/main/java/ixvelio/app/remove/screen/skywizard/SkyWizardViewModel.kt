@@ -28,7 +28,7 @@ class SkyWizardViewModel(
 ) : SubscriptionViewModel(imageUtils, subscriptionRepository, context, apiService) {
 
     /** Sky alpha starts at 100 (the sky fully over the mask), the colour overlay at 0. */
-    val uiState = MutableStateFlow(
+    @JvmField val uiState = MutableStateFlow(
         SkyWizardUiModel(null, null, null, 0, null, 100f, 0f, null, null, null, false, false, null)
     )
 

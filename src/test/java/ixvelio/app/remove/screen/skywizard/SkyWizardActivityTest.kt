@@ -105,6 +105,10 @@ class SkyWizardActivityTest {
         val result = SkyWizardViewModel.composite(state.editBitmap!!, mask, tool.viewModel.skyImage, state)
         assertEquals(sunset, result.getPixel(20, 5))
         assertEquals(green, result.getPixel(20, 35))
+
+        // the sky's slider sets the sky's alpha
+        tool.findViewById<com.google.android.material.slider.Slider>(R.id.skyAlphaSlider).value = 40f
+        assertEquals(40f, tool.viewModel.uiState.value.skyAlpha)
     }
 
     @Test

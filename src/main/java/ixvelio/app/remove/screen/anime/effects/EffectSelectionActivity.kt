@@ -15,6 +15,9 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import ixvelio.app.remove.R
 
 /**
  * The anime effect screen: the backend's styles by category; a tap selects one (a premium style
@@ -34,14 +37,37 @@ class EffectSelectionActivity : BaseToolActivity() {
 
     private val list by lazy { LinearLayout(this).apply { orientation = LinearLayout.VERTICAL } }
     private var shown: List<*>? = null
+    private var loading: Boolean? = null
+
+    /** The style picker's tutorial, over the list while showGuideline holds (the first visit): a tap on it or on its button dismisses it for good. */
+    val tutorial by lazy {
+        LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xCC000000.toInt())
+            setOnClickListener(EffectSelectionClickListener(this@EffectSelectionActivity, 1))
+            addView(TextView(context).apply { text = getString(R.string.anime_style_tutorial_message); setTextColor(0xFFFFFFFF.toInt()) })
+            addView(Button(context).apply {
+                text = getString(R.string.anime_style_tutorial_action)
+                setOnClickListener(EffectSelectionClickListener(this@EffectSelectionActivity, 2))
+            })
+        }
+    }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(ScrollView(this).apply { addView(list) })
+        setContentView(android.widget.FrameLayout(this).apply {
+            addView(ScrollView(context).apply { addView(list) })
+            addView(tutorial)
+        })
         state.flowCollect(this) { render(it) }
     }
 
     private fun render(model: EffectSelectionUiModel) {
+        tutorial.visibility = if (model.showGuideline) android.view.View.VISIBLE else android.view.View.GONE
+        if (model.isLoading != loading) {
+            loading = model.isLoading
+            lifecycleScope.launch(block = TutorialVisibilityCoroutine(model.isLoading, this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        }
         if (model.categories != shown) {
             shown = model.categories
             list.removeAllViews()

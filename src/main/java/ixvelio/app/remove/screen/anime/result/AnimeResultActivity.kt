@@ -8,7 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import anime.result.AnimeResultState
+import anime.result.AnimeResultUiModel
+import anime.result.copy
+import anime.result.isLoading
 import anime.result.AnimeResultViewModel
 import anime.result.ResultTab
 import app.core2.PrefsHelper
@@ -46,6 +48,10 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
     private lateinit var noVideo: TextView
     private lateinit var retry: Button
     private lateinit var save: Button
+    /** The video tab's player (as AnimeVideoResultFragment's): the shown result's video, once the backend made it. */
+    lateinit var videoView: androidx.media3.ui.PlayerView
+    private var player: androidx.media3.exoplayer.ExoPlayer? = null
+    private var playing: String? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -57,32 +63,54 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
         retry = button(getString(R.string.common_retry)) { viewModel.refresh() }.also { tabs.addView(it) }
         image = ImageView(this).apply { adjustViewBounds = true }
         noVideo = TextView(this).apply { text = getString(R.string.anime_result_no_video) }
+        videoView = androidx.media3.ui.PlayerView(this).apply {
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, resources.displayMetrics.widthPixels)
+        }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(tabs)
             addView(image)
             addView(noVideo)
+            addView(videoView)
         })
         lifecycleScope.launch { viewModel.uiState.collect { render(it) } }
         viewModel.refresh()
     }
 
-    private fun render(state: AnimeResultState) {
+    private fun render(state: AnimeResultUiModel) {
         val imageTab = state.animeResultTab == ResultTab.IMAGE
         image.visibility = if (imageTab) View.VISIBLE else View.GONE
-        noVideo.visibility = if (imageTab) View.GONE else View.VISIBLE
+        val videoUrl = state.currentResult?.videoUrl.orEmpty()
+        noVideo.visibility = if (!imageTab && videoUrl.isEmpty() && viewModel.videoMissing) View.VISIBLE else View.GONE
+        videoView.visibility = if (!imageTab && videoUrl.isNotEmpty()) View.VISIBLE else View.GONE
+        if (!imageTab && videoUrl.isEmpty()) viewModel.ensureVideoUrl()
+        if (!imageTab && videoUrl.isNotEmpty() && playing != videoUrl) play(videoUrl)
         image.setImageBitmap(BitmapFactory.decodeFile(state.currentResult?.imagePath ?: state.originalImagePath))
         retry.visibility = if (state.hasError) View.VISIBLE else View.GONE
         save.isEnabled = state.currentResult != null
         if (state.isLoading) {
-            if (loadingDialog?.isAdded != true) showLoading(getString(R.string.popup_loading_anime))
+            if (loadingDialog?.isAdded != true) showLoading(getString(state.progressLoading!!.messageResId))
         } else {
             dismissLoading()
         }
         if (state.showImageSavedMessage) {
             viewModel.uiState.update { it.copy(showImageSavedMessage = false) }
-            showSavedResult(state.saveImageResult)
+            showSavedResult(viewModel.saveImageResult)
         }
+    }
+
+    private fun play(url: String) {
+        playing = url
+        val exo = player ?: androidx.media3.exoplayer.ExoPlayer.Builder(this).build().also { player = it; videoView.player = it }
+        exo.setMediaItem(androidx.media3.common.MediaItem.fromUri(url))
+        exo.prepare()
+        exo.play()
+    }
+
+    override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
     }
 
     fun onSaveClick() = when {

@@ -19,6 +19,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.flow.update
+import anime.result.animeResults
+import anime.result.copy
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
@@ -27,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import results.EffectResult
 
-/** J8: the picked photo drawn in the chosen style is the result shown; the video tab says there is no video. */
+/** J8: the picked photo drawn in the chosen style is the result shown; the video tab plays the video the backend made from it, or says there is none. */
 @RunWith(RobolectricTestRunner::class)
 class AnimeResultActivityTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
@@ -39,7 +42,7 @@ class AnimeResultActivityTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun thePhotoIsPosterisedAndTheVideoTabSaysThereIsNoVideo() {
+    fun thePhotoIsPosterisedAndTheVideoTabPlaysItsVideoOrSaysThereIsNone() {
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
         ImageUtils.getTempImageFile().apply { parentFile?.mkdirs() }.outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 150, 230)) }
@@ -58,7 +61,22 @@ class AnimeResultActivityTest {
         assertEquals(Color.rgb(85, 170, 255), result.getPixel(4, 4))
 
         activity.viewModel.selectTab(ResultTab.VIDEO)
-        shadowOf(Looper.getMainLooper()).idle()
+        fun waitForVideoAnswer() = (1..500).forEach { _ ->
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = activity.viewModel.uiState.value
+            if (state.progressLoading == null && (activity.viewModel.videoMissing || state.currentResult!!.videoUrl.isNotEmpty())) return
+            Thread.sleep(20)
+        }
+        waitForVideoAnswer()
+        // the backend made a video from the result: the tab plays it
+        assertTrue(activity.viewModel.uiState.value.currentResult!!.videoUrl.endsWith(".mp4"))
+        assertTrue(activity.videoView.isShown)
+
+        // a result the backend can't make a video from: the tab says there is none
+        val unknown = activity.viewModel.uiState.value.currentResult!!.let { anime.result.AnimeMediaResult(it.imagePath, null, "unknown", "", "", "") }
+        activity.viewModel.uiState.update { it.copy(results = it.animeResults + unknown, currentResult = unknown) }
+        waitForVideoAnswer()
+        assertTrue(!activity.videoView.isShown)
         val shown = mutableListOf<String>()
         fun collect(v: android.view.View) {
             if (v.isShown && v is android.widget.TextView && v !is android.widget.Button) shown += v.text.toString()
@@ -71,6 +89,6 @@ class AnimeResultActivityTest {
         activity.onSaveClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is app.popup.SelectTierSheet })
-        assertEquals(null, activity.viewModel.uiState.value.saveImageResult)
+        assertEquals(null, activity.viewModel.saveImageResult)
     }
 }

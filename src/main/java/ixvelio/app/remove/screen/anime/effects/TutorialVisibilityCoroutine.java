@@ -10,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the default loading indicator when show is true and dismisses it otherwise.
  */
-public final class TutorialVisibilityCoroutine extends ContinuationImpl implements Function2 {
+public final class TutorialVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EffectSelectionActivity activity;
     public final boolean show;
 
@@ -47,7 +47,7 @@ public final class TutorialVisibilityCoroutine extends ContinuationImpl implemen
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.show) {
-            BaseToolActivity.showLoadingDefault(this.activity);
+            BaseToolActivity.showLoadingDefault$default(this.activity);
         } else {
             this.activity.dismissLoading();
         }

@@ -1,6 +1,6 @@
 package anime.result;
 
-import com.bumptech.glide.GlideUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -47,7 +47,7 @@ public final class AvailableSaveCountUpdater extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        GlideUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Integer count = (Integer) this.item;
         MutableStateFlow modelState = this.owner.uiState;
         // If another writer changes the state between read and compareAndSet, the loop rereads and

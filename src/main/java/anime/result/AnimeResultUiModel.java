@@ -20,7 +20,7 @@ public final class AnimeResultUiModel {
     public final LoadingProgress progressLoading;
     public final boolean showImageSavedMessage;
     public final boolean showVideoSavedMessage;
-    public final GzipSliceStream animeResultTab;
+    public final ResultTab animeResultTab;
     public final boolean showRefreshTooltip;
     public final boolean hasError;
     public final boolean isEffectNotExists;
@@ -30,7 +30,7 @@ public final class AnimeResultUiModel {
     public final AnimeMediaResult currentResult;
     public final String originalImagePath;
 
-    public AnimeResultUiModel(List results, AnimeMediaResult currentResult, String originalImagePath, String imageId, LoadingProgress progressLoading, boolean showImageSavedMessage, boolean showVideoSavedMessage, GzipSliceStream animeResultTab, boolean showRefreshTooltip, boolean hasError, boolean isEffectNotExists, Long retryAfter, Integer availableSaveCount) {
+    public AnimeResultUiModel(List results, AnimeMediaResult currentResult, String originalImagePath, String imageId, LoadingProgress progressLoading, boolean showImageSavedMessage, boolean showVideoSavedMessage, ResultTab animeResultTab, boolean showRefreshTooltip, boolean hasError, boolean isEffectNotExists, Long retryAfter, Integer availableSaveCount) {
         Intrinsics.checkNotNullParameter(results, "results");
         Intrinsics.checkNotNullParameter(originalImagePath, "originalImagePath");
         Intrinsics.checkNotNullParameter(imageId, "imageId");
@@ -56,7 +56,7 @@ public final class AnimeResultUiModel {
      * 8189 replaces only currentResult, and 4095 only availableSaveCount. Clearing bit 1, 4, 8 or
      * 128 while passing null throws below.
      */
-    public static AnimeResultUiModel copy(AnimeResultUiModel animeResultUiModel, ArrayList newResults, AnimeMediaResult newCurrentResult, String newOriginalImagePath, String newImageId, LoadingProgress newProgressLoading, boolean newShowImageSavedMessage, boolean newShowVideoSavedMessage, GzipSliceStream newAnimeResultTab, boolean newShowRefreshTooltip, boolean newHasError, boolean newIsEffectNotExists, Long newRetryAfter, Integer newAvailableSaveCount, int mask) {
+    public static AnimeResultUiModel copy(AnimeResultUiModel animeResultUiModel, ArrayList newResults, AnimeMediaResult newCurrentResult, String newOriginalImagePath, String newImageId, LoadingProgress newProgressLoading, boolean newShowImageSavedMessage, boolean newShowVideoSavedMessage, ResultTab newAnimeResultTab, boolean newShowRefreshTooltip, boolean newHasError, boolean newIsEffectNotExists, Long newRetryAfter, Integer newAvailableSaveCount, int mask) {
         List results = (mask & 1) != 0 ? animeResultUiModel.results : newResults;
         AnimeMediaResult currentResult = (mask & 2) != 0 ? animeResultUiModel.currentResult : newCurrentResult;
         String originalImagePath = (mask & 4) != 0 ? animeResultUiModel.originalImagePath : newOriginalImagePath;
@@ -64,7 +64,7 @@ public final class AnimeResultUiModel {
         LoadingProgress progressLoading = (mask & 16) != 0 ? animeResultUiModel.progressLoading : newProgressLoading;
         boolean showImageSavedMessage = (mask & 32) != 0 ? animeResultUiModel.showImageSavedMessage : newShowImageSavedMessage;
         boolean showVideoSavedMessage = (mask & 64) != 0 ? animeResultUiModel.showVideoSavedMessage : newShowVideoSavedMessage;
-        GzipSliceStream animeResultTab = (mask & 128) != 0 ? animeResultUiModel.animeResultTab : newAnimeResultTab;
+        ResultTab animeResultTab = (mask & 128) != 0 ? animeResultUiModel.animeResultTab : newAnimeResultTab;
         boolean showRefreshTooltip = (mask & 256) != 0 ? animeResultUiModel.showRefreshTooltip : newShowRefreshTooltip;
         boolean hasError = (mask & 512) != 0 ? animeResultUiModel.hasError : newHasError;
         boolean isEffectNotExists = (mask & 1024) != 0 ? animeResultUiModel.isEffectNotExists : newIsEffectNotExists;

@@ -33,7 +33,7 @@ public final class EffectSelectionClickListener implements View.OnClickListener 
             case 1:
                 int i3 = EffectSelectionActivity.classInit;
                 Intrinsics.checkNotNullParameter(effectSelectionActivity, "this$0");
-                effectSelectionActivity.getViewModel().dismissTutorial();
+                effectSelectionActivity.getViewModel().markTutorialShown();
                 Bundle bundle = new Bundle();
                 // Dismissing by an overlay tap and dismissing by the button log different event
                 // names, each with an empty bundle.
@@ -42,7 +42,7 @@ public final class EffectSelectionClickListener implements View.OnClickListener 
             default:
                 int i4 = EffectSelectionActivity.classInit;
                 Intrinsics.checkNotNullParameter(effectSelectionActivity, "this$0");
-                effectSelectionActivity.getViewModel().dismissTutorial();
+                effectSelectionActivity.getViewModel().markTutorialShown();
                 Bundle bundle2 = new Bundle();
                 AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle2);
                 return;

@@ -7,7 +7,7 @@ import com.google.android.material.slider.Slider;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /** Value listener for the sky and filter sliders; {@code type} selects which value is updated. */
-public final class SkyWizardSliderChangeListener implements com.google.android.material.slider.a_2 {
+public final class SkyWizardSliderChangeListener implements com.google.android.material.slider.Slider.OnChangeListener {
 
     public final int type;
     public final SkyWizardActivity activity;
@@ -24,7 +24,6 @@ public final class SkyWizardSliderChangeListener implements com.google.android.m
      * The boolean argument is never consulted, so values set from code are handled like user
      * drags, apart from the equality check.
      */
-    @Override
     public final void a(Object obj, float f, boolean z) {
         int type = this.type;
         onValueChange((Slider) obj, f, z);
@@ -44,7 +43,7 @@ public final class SkyWizardSliderChangeListener implements com.google.android.m
                 if (f != ((SkyWizardUiModel) uiState.getValue()).skyAlpha) {
                     Object value;
                     // retry until the state update is applied atomically
-                    while (!uiState.i(value = uiState.getValue(), SkyWizardUiModel.copy$default((SkyWizardUiModel) value, null, null, null, 0, null, f, 0.0f, null, null, null, false, false, null, 8159))) {
+                    while (!uiState.compareAndSet(value = uiState.getValue(), SkyWizardUiModel.copy((SkyWizardUiModel) value, null, null, null, 0, null, f, 0.0f, null, null, null, false, false, null, 8159))) {
                     }
                 }
                 return;
@@ -58,7 +57,7 @@ public final class SkyWizardSliderChangeListener implements com.google.android.m
                 if (f != ((SkyWizardUiModel) uiState.getValue()).averageColorAlpha) {
                     Object value;
                     // retry until the state update is applied atomically
-                    while (!uiState.i(value = uiState.getValue(), SkyWizardUiModel.copy$default((SkyWizardUiModel) value, null, null, null, 0, null, 0.0f, f, null, null, null, false, false, null, 8127))) {
+                    while (!uiState.compareAndSet(value = uiState.getValue(), SkyWizardUiModel.copy((SkyWizardUiModel) value, null, null, null, 0, null, 0.0f, f, null, null, null, false, false, null, 8127))) {
                     }
                 }
                 return;

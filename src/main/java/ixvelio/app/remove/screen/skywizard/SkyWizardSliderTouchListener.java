@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.slider.Slider;
 
 /** Logs analytics when a slider is touched or released; {@code type} selects the slider. */
-public final class SkyWizardSliderTouchListener implements com.google.android.material.slider.b_2 {
+public final class SkyWizardSliderTouchListener implements com.google.android.material.slider.Slider.OnSliderTouchListener {
 
     public final int type;
 
@@ -23,6 +23,15 @@ public final class SkyWizardSliderTouchListener implements com.google.android.ma
      * Every branch delegates; the per-type choice is made inside logTouchStart and logTouchStop.
      */
     @Override
+    public final void onStartTrackingTouch(Slider slider) {
+        a(slider);
+    }
+
+    @Override
+    public final void onStopTrackingTouch(Slider slider) {
+        b(slider);
+    }
+
     public final void a(Object obj) {
         switch (this.type) {
             case 0:
@@ -37,7 +46,6 @@ public final class SkyWizardSliderTouchListener implements com.google.android.ma
         }
     }
 
-    @Override
     public final void b(Object obj) {
         switch (this.type) {
             case 0:

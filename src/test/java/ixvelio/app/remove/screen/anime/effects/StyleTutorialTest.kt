@@ -1,0 +1,41 @@
+package ixvelio.app.remove.screen.anime.effects
+
+import android.os.Looper
+import android.widget.Button
+import app.core.AppContextProvider
+import app.core2.PrefsHelper
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 16: the style picker's tutorial shows on the first visit, is dismissed by its button, and is not shown again. */
+@RunWith(RobolectricTestRunner::class)
+class StyleTutorialTest {
+    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
+
+    private fun open() = Robolectric.buildActivity(EffectSelectionActivity::class.java).setup().get().also { activity ->
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (!activity.state.value.isLoading) return@also; Thread.sleep(20) }
+    }
+
+    @Test
+    fun theTutorialShowsOnceAndNotAgain() {
+        val first = open()
+        assertTrue(first.tutorial.isShown)
+        val button = (0 until first.tutorial.childCount).map { first.tutorial.getChildAt(it) }.filterIsInstance<Button>().single()
+        assertTrue(button.text == app.getString(R.string.anime_style_tutorial_action))
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.tutorial.isShown)
+        assertTrue(PrefsHelper.getBooleanPref(AppContextProvider.getContext(), "SHOWN_ANIME_STYLE_SELECTION_TUTORIAL", false))
+
+        assertFalse(open().tutorial.isShown)
+    }
+}
