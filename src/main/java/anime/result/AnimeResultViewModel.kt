@@ -29,8 +29,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * (ImageStorage's cache) through the backend, keeps each result as a file, and saves the shown one.
  */
 class AnimeResultViewModel(
-    val imageUtils: ImageUtils, subscriptionRepository: SubscriptionRepository,
-    val context: Context, val apiService: ApiService, val editorState: ImageStorage,
+    @JvmField val imageUtils: ImageUtils, subscriptionRepository: SubscriptionRepository,
+    @JvmField val context: Context, val apiService: ApiService, val editorState: ImageStorage,
 ) : SubscriptionViewModel(imageUtils, subscriptionRepository, context, apiService) {
 
     @JvmField val uiState = MutableStateFlow(
@@ -106,20 +106,30 @@ class AnimeResultViewModel(
         }
     }
 
-    /** Saves the shown result to the gallery; a save counts toward the day's anime limit. */
+    /** Saves the shown result to the gallery (SaveAnimeImageAction); a save counts toward the day's anime limit. */
+    @Suppress("UNCHECKED_CAST")
     fun save() {
-        val current = uiState.value.currentResult ?: return
-        viewModelScope.launch {
-            val saved = withContext(Dispatchers.IO) {
-                BitmapFactory.decodeFile(current.imagePath)?.let { imageUtils.saveBitmapToGallery(it) }
-            }
-            if (saved != null) saveCounterUpdateJob("anime")
-            saveImageResult = saved
-            uiState.update { state ->
-                val updated = AnimeMediaResult.copy(current, saved?.savedUri, null, null, null, 61)
+        viewModelScope.launch(block = SaveAnimeImageAction(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
+
+    /** A save of the shown result: the result as saved (its gallery uri) becomes the shown one. */
+    fun recordSave(editMode: String) {
+        if (uiState.value.currentResult?.galleryUri != null) viewModelScope.launch { saveCounterUpdateJob(editMode) }
+    }
+
+    companion object {
+        /**
+         * The shown result replaced by [result] (in the results too); the mask's set bits keep
+         * the other arguments' defaults: bit 4 clear sets showImageSavedMessage.
+         */
+        @JvmStatic
+        fun updateState(viewModel: AnimeResultViewModel, result: AnimeMediaResult, unused: Any?, showImageSavedMessage: Boolean, a: Boolean, b: Boolean, mask: Int) {
+            val current = viewModel.uiState.value.currentResult
+            viewModel.saveImageResult = result.galleryUri?.let { SaveImageResult(it, it) }
+            viewModel.uiState.update { state ->
                 state.copy(
-                    results = state.animeResults.map { if (it == current) updated else it },
-                    currentResult = updated, showImageSavedMessage = saved != null,
+                    results = state.animeResults.map { if (it == current) result else it }, currentResult = result,
+                    showImageSavedMessage = if (mask and 4 == 0) showImageSavedMessage && result.galleryUri != null else state.showImageSavedMessage,
                 )
             }
         }

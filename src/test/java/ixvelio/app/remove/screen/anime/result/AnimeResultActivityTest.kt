@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlinx.coroutines.flow.update
 import anime.result.animeResults
+import app.image.ops.ImageUtilsTest
 import anime.result.copy
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -90,5 +91,11 @@ class AnimeResultActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is app.popup.SelectTierSheet })
         assertEquals(null, activity.viewModel.saveImageResult)
+
+        // the save the ad or premium allows (SaveAnimeImageAction): the shown result goes to the gallery
+        Robolectric.setupContentProvider(ImageUtilsTest.MediaFiles::class.java, "media")
+        activity.viewModel.save()
+        for (i in 1..300) { shadowOf(Looper.getMainLooper()).idle(); if (activity.viewModel.saveImageResult != null) break; Thread.sleep(20) }
+        assertEquals(activity.viewModel.uiState.value.currentResult!!.galleryUri, activity.viewModel.saveImageResult!!.savedUri)
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.GlideUtils;
+import kotlin.ResultKt;
 
 import com.karumi.dexter.R;
 
@@ -50,7 +50,7 @@ public final class SaveAnimeImageAction extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         SaveImageResult saveResult;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        GlideUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         AnimeResultViewModel model = this.viewModel;
         MutableStateFlow modelState = model.uiState;
         // Reads currentResult once; the copy built below starts from this snapshot.
@@ -63,12 +63,12 @@ public final class SaveAnimeImageAction extends SuspendLambda implements Functio
         String animeImagePath = currentResult.imagePath;
         if (animeImagePath.length() == 0) return unit;
 
-        Bitmap bitmap = ImageUtils.decodeImageFile(animeImagePath);
+        Bitmap bitmap = ImageUtils.INSTANCE.decodeImageFile(animeImagePath);
         ImageUtils imageUtils = model.imageUtils;
         String appName = model.context.getString(R.string.app_name);
         Intrinsics.checkNotNullExpressionValue(appName, "getString(...)");
         // A null save result leads to a null gallery URI being stored below.
-        saveResult = ImageUtils.saveBitmap(imageUtils, bitmap, appName, null, 12);
+        saveResult = imageUtils.saveBitmapToGallery(bitmap, appName, Bitmap.CompressFormat.JPEG, true);
 
         // Mask 61 keeps every field except galleryUri.
         AnimeMediaResult updatedResult = AnimeMediaResult.copy(
