@@ -94,10 +94,13 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
     GraphicChangeListener, PopupListener, ToolSelectListener, app.popup.SelectTierListener {
 
     private var editorState: EditorState? = null
-    private var pendingJob: Job? = null
+    /** The one pending filter apply (ApplyFilterCoroutine): a newer one cancels it. */
+    @JvmField var pendingJob: Job? = null
 
     private val editorViewModel: EditorViewModel by viewModel()
-    private val filterViewModel: FilterViewModel by viewModel()
+    /** Lazy, as the filter-preview coroutines read it (ThumbnailFilterCoroutine, applyFilter). */
+    @JvmField val filterViewModel: Lazy<FilterViewModel> = viewModel()
+    private val filterVm: FilterViewModel get() = filterViewModel.value
 
     /**
      * NONE skips lazy synchronization, so the binding must only be touched from the main thread,
@@ -572,7 +575,7 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         // Only user drags reach the view model. Programmatic value changes are ignored, so setting
         // the slider from code does not feed back into the intensity.
         binding.sliderFilter.addOnChangeListener { _, value, fromUser ->
-            if (fromUser) filterViewModel.updateIntensity(value)
+            if (fromUser) filterVm.updateIntensity(value)
         }
         // Intensity is previewed continuously while dragging and committed with applyIntensity
         // only when the finger lifts.
@@ -580,15 +583,17 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
             override fun onStartTrackingTouch(slider: Slider) = Unit
 
             override fun onStopTrackingTouch(slider: Slider) {
-                filterViewModel.applyIntensity(slider.value)
+                filterVm.applyIntensity(slider.value)
             }
         })
 
-        with(filterViewModel) {
+        with(filterVm) {
             // Filter list changes rebuild the GPU filter on the preview. Each filter result
             // becomes the new current editor state.
             filters.collectWithLifecycle(this@EditorActivity, action = ::applyAdjustments)
             results.asStateFlow().filterNotNull().collectWithLifecycle(this@EditorActivity, action = ::applyEditorState)
+            // The filter tabs show each filter's preview once ThumbnailFilterCoroutine has rendered them.
+            resultsFlow.filterNotNull().collectWithLifecycle(this@EditorActivity, action = editorToolMenu.menuFilter::setFilterUris)
         }
 
         with(toolViewModel) {
@@ -837,6 +842,19 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         toolViewModel.cachedBitmap?.let { snapPhotoEditorView.setImageBitmap(it) }
         (model.editorState.state as? EditorFilterState)?.filterState?.let { editorToolMenu.menuFilter.selectFilterState(it) }
         snapPhotoEditorView.filter = editorToolMenu.menuFilter.getFilter()?.filter
+        toolViewModel.cachedBitmap?.let { startFilterThumbnails(it) }
+    }
+
+    /**
+     * The filter tabs' previews of the shown image: ThumbnailFilterCoroutine renders them from a
+     * small copy (which it recycles), then puts back the filter the photo had.
+     */
+    private fun startFilterThumbnails(image: Bitmap) {
+        val scale = minOf(1f, THUMBNAIL_SIZE / maxOf(image.width, image.height))
+        val thumbnail = Bitmap.createBitmap(maxOf(1, (image.width * scale).toInt()), maxOf(1, (image.height * scale).toInt()), Bitmap.Config.ARGB_8888)
+        android.graphics.Canvas(thumbnail).drawBitmap(image, null, android.graphics.Rect(0, 0, thumbnail.width, thumbnail.height), android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG))
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = app.photoeditor.state.ThumbnailFilterCoroutine(this, thumbnail, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     /** A tool tapped in the bottom navigation: the current work is captured, then the tool opens on it. */
@@ -852,18 +870,22 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
      * change to save); the slider shows for a filter with an intensity, set to it.
      */
     override fun onFilterSelected(item: FilterItem, isNewFilter: Boolean) {
+        // Through the pending apply, as ThumbnailFilterCoroutine's restore: this pick cancels a
+        // restore still waiting for the previews, and shows once they are done (at once if none run).
         snapPhotoEditorView.filter = item.filter
-        filterViewModel.selectedItem = item
-        filterViewModel.selectedTabId = editorToolMenu.menuFilter.getFilterState()?.filterTabId.orEmpty()
-        if (isNewFilter) filterViewModel.results.value = EditorFilterState(FilterState(filterViewModel.selectedTabId, item.id, item.intensity))
+        pendingJob?.cancel()
+        pendingJob = lifecycleScope.launch(block = app.photoeditor.state.ApplyFilterCoroutine(this, item.filter))
+        filterVm.selectedItem = item
+        filterVm.selectedTabId = editorToolMenu.menuFilter.getFilterState()?.filterTabId.orEmpty()
+        if (isNewFilter) filterVm.results.value = EditorFilterState(FilterState(filterVm.selectedTabId, item.id, item.intensity))
         showIntensity(item, item.showIntensity)
         AnalyticsLogger.getInstance().logEvent("LOCAL_EDITOR_CLICK_FILTER_OPTION", Bundle().apply { putString("filter_option", item.id) })
     }
 
     /** An adjustment tapped: the slider works on it, and the preview renders the moved adjustments. */
     override fun onAdjustSelected(item: AdjustFilterItem) {
-        filterViewModel.selectedItem = item
-        filterViewModel.filters.value = editorToolMenu.menuAdjust.adjusts
+        filterVm.selectedItem = item
+        filterVm.filters.value = editorToolMenu.menuAdjust.adjusts
         showIntensity(item, true)
     }
 
@@ -906,6 +928,9 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
 
     companion object {
         const val DEFAULT_TOOL_INDEX = 0
+
+        /** The longer side of the image the filter previews are rendered from. */
+        private const val THUMBNAIL_SIZE = 160f
 
         /** resolveCaptureUri as the state coroutines call it. */
         suspend fun resolveCaptureUri(activity: EditorActivity): Uri? = activity.resolveCaptureUri()

@@ -196,4 +196,20 @@ class EditorActivityTest {
         @Suppress("DEPRECATION") fresh.onBackPressed()
         assertTrue(fresh.isFinishing)
     }
+
+    @Test
+    fun filterTabsShowPreviewsAndAFilterPickedWhileTheyRenderStays() {
+        val editor = Robolectric.buildActivity(EditorActivity::class.java).also { opened += it }.setup().get()
+        val previews = editor.filterViewModel.value
+        assertTrue(previews.job!!.isActive) // the previews of the opened photo are rendering
+        val brightness = editor.editorToolMenu.menuFilter.getAllFilters().first { it.id == "Brightness" }
+        editor.onFilterSelected(brightness, true) // as the menu's tap calls it
+        repeat(10) { if (previews.job!!.isActive) settle() } // a main-thread turn per preview
+        assertFalse(previews.job!!.isActive)
+        assertEquals(brightness.filter, editor.snapPhotoEditorView.filter) // not reset to the filter before
+        // The Trendy tab's Brightness cell shows its preview: the grey photo made lighter.
+        val cell = views(editor.editorToolMenu.menuFilter).filterIsInstance<RecyclerView>().first().findViewHolderForAdapterPosition(2)!!.itemView
+        val preview = views(cell).firstNotNullOf { ((it as? android.widget.ImageView)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
+        assertEquals(128f + 51f, red(preview).toFloat(), 3f)
+    }
 }

@@ -9,6 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import state.InitialState
+import state.UiState
 import ixvelio.app.remove.repository.SubscriptionRepository
 import app.photoeditor.state.EditorAdjustState
 import app.photoeditor.state.EditorFilterState
@@ -22,7 +24,9 @@ class FilterViewModel(
   context: Context,
   private val apiService: ApiService,
 ) : SubscriptionViewModel(imageUtils, subscriptionRepository, context, apiService) {
-  var job: Job? = null
+  @JvmField var job: Job? = null
+  /** Loading(true) while the filter previews render, Idle after. */
+  val uiState = MutableStateFlow<UiState>(InitialState)
   val resultsFlow = MutableStateFlow<Map<String, Uri>?>(null)
   /**
    * One processor, created on first use and shared by loading, previews and cleanup.

@@ -1,7 +1,6 @@
 package ixvelio.app.remove.screen.photoeditor.filter
 
 import android.graphics.Bitmap
-import androidx.lifecycle.i1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -25,11 +24,8 @@ class ApplyFilterLambda(
       vm.sessionLazy.value.filterEngine.deleteImage()
     }
     val engine = vm.sessionLazy.value.filterEngine
-    engine.currentBitmap = bitmap
-    val renderer = engine.renderer
     // Queued to run on the renderer's side; requestRender then triggers the draw.
-    renderer.runOnDraw(i1_2(renderer, bitmap, false, 3))
-    engine.requestRender()
+    engine.setImage(bitmap)
     val filtered = vm.perform(items)
     vm.resultsFlow.update { filtered }
     vm.sessionLazy.value.filterEngine.deleteImage()

@@ -72,13 +72,13 @@ public final class ThumbnailFilterCoroutine extends kotlin.coroutines.jvm.intern
         if (job != null) {
             job.cancel(null);
         }
-        filterViewModel.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(filterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyFilterLambda(filterViewModel, bitmap, allFilters, null));
+        filterViewModel.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(filterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyFilterLambda(filterViewModel, bitmap, allFilters));
         // Any earlier pending apply is cancelled so two restores cannot overlap.
         Job pendingJob = editorActivity.pendingJob;
         if (pendingJob != null) {
             pendingJob.cancel(null);
         }
-        editorActivity.pendingJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(editorActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyFilterCoroutine(editorActivity, filter, null));
+        editorActivity.pendingJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(editorActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyFilterCoroutine(editorActivity, filter));
         return Unit.INSTANCE;
     }
 }

@@ -6,5 +6,5 @@ import ixvelio.app.remove.screen.photoeditor.EditorActivity
 suspend fun applyFilter(activity: EditorActivity, filter: ImageFilter) {
     // Waits for any running filter job so the new filter is set after it.
     activity.filterViewModel.value.job?.join()
-    activity.snapPhotoEditorView.setFilter(filter)
+    activity.snapPhotoEditorView.filter = filter
 }
