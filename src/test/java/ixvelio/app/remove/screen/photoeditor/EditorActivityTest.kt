@@ -212,4 +212,38 @@ class EditorActivityTest {
         val preview = views(cell).firstNotNullOf { ((it as? android.widget.ImageView)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
         assertEquals(128f + 51f, red(preview).toFloat(), 3f)
     }
+
+    @Test
+    fun aCropAppliedAfterABrightnessFilterKeepsTheBrightnessOnce() {
+        val editor = open()
+        views(editor.editorToolMenu.menuFilter).filterIsInstance<RecyclerView>().first().tap(2) // Brightness, +51
+        editor.tapTool(EditorTool.CROP) // the filter is baked into the image the crop works on
+        editor.editorToolMenu.menuCrop.select(SquareCropItem)
+        settle()
+        editor.tap(R.id.tv_crop_apply)
+        setPremium(true)
+        editor.tap(R.id.btn_save)
+        val saved = media.files.values.single().readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(1f, saved.width / saved.height.toFloat(), 0.03f)
+        assertEquals(128f + 51f, red(saved).toFloat(), 3f)
+    }
+
+    @Test
+    fun aStickerIsUnsavedWorkThatUndoTakesBack() {
+        val editor = open()
+        val origin = editor.toolViewModel.currentUri
+        editor.tapTool(EditorTool.STICKERS)
+        val png = java.io.File(editor.cacheDir, "sticker.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        editor.onStickerSelected(ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerItem(png.toURI().toString())) // as the pager's tap calls it
+        settle()
+        assertTrue(editor.snapPhotoEditorView.photoEditor.hasGraphics())
+        assertEquals(SaveState.ENABLE, editor.saveButton.state)
+        val steps = editor.toolViewModel.history.undoStack.size
+        editor.tapTool(EditorTool.FILTER) // the sticker is baked into a new image: one more step
+        assertEquals(steps + 1, editor.toolViewModel.history.undoStack.size)
+        editor.tap(R.id.btn_undo)
+        assertEquals(origin, editor.toolViewModel.currentUri)
+    }
 }
