@@ -246,4 +246,15 @@ class EditorActivityTest {
         editor.tap(R.id.btn_undo)
         assertEquals(origin, editor.toolViewModel.currentUri)
     }
+
+    @Test
+    fun theAdjustMenuListsTheAdjustmentsAndATapOpensItsSlider() {
+        val editor = open()
+        editor.tapTool(EditorTool.ADJUST)
+        val cells = views(editor.editorToolMenu.menuAdjust).filterIsInstance<RecyclerView>().single()
+        assertEquals(6, cells.adapter!!.itemCount)
+        cells.tap(0)
+        assertEquals("Brightness", editor.editorToolMenu.menuAdjust.selectedItem!!.id)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.slider_filter).visibility)
+    }
 }

@@ -2,29 +2,31 @@ package ixvelio.app.remove.screen.photoeditor.adjustment
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
-import android.widget.HorizontalScrollView
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.airbnb.epoxy.EpoxyRecyclerView
 
 /**
- * A row of the adjustments (brightness, contrast, ...). Tapping one selects it and reports it;
- * adjust lists the adjustments whose value differs from their default.
+ * A row of the adjustments (brightness, contrast, ...), built by AdjustMenuEpoxyController. Tapping
+ * one selects it and reports it; adjust lists the adjustments whose value differs from their default.
  */
-class AdjustMenuView(context: Context, attrs: AttributeSet?) : HorizontalScrollView(context, attrs) {
-    private val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+class AdjustMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    private val controller = AdjustMenuEpoxyController(context).apply { callbacks = ::select }
     private var adjustListener: AdjustListener? = null
     var adjusts: List<AdjustFilterItem> = emptyList()
         private set
-    var selectedItem: AdjustFilterItem? = null
-        private set
+    val selectedItem: AdjustFilterItem?
+        get() = controller.selectedItem
 
     /** The adjustments that change the image. */
     val adjust: List<AdjustFilterItem>
         get() = adjusts.filter { it.adjustFilter != null }
 
     init {
-        addView(row)
+        addView(EpoxyRecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            setController(controller)
+        }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setAdjustListener(listener: AdjustListener) {
@@ -33,29 +35,17 @@ class AdjustMenuView(context: Context, attrs: AttributeSet?) : HorizontalScrollV
 
     fun setAdjusts(items: List<AdjustFilterItem>) {
         adjusts = items
-        row.removeAllViews()
-        items.forEach { item ->
-            row.addView(TextView(context).apply {
-                setText(item.titleRes)
-                gravity = Gravity.CENTER
-                setCompoundDrawablesWithIntrinsicBounds(0, item.iconRes, 0, 0)
-                val pad = (8 * resources.displayMetrics.density).toInt()
-                setPadding(pad, pad, pad, pad)
-                setOnClickListener { select(item) }
-            })
-        }
+        controller.items = items
     }
 
     fun select(item: AdjustFilterItem) {
-        selectedItem = item
-        for (i in 0 until row.childCount) row.getChildAt(i).isSelected = adjusts[i] == item
+        controller.selectedItem = item
         adjustListener?.onAdjustSelected(item)
     }
 
     /** Every adjustment back to its default value, none selected. */
     fun reset() {
         adjusts.forEach { it.setIntensity(it.defaultIntensity) }
-        selectedItem = null
-        for (i in 0 until row.childCount) row.getChildAt(i).isSelected = false
+        controller.selectedItem = null
     }
 }

@@ -15,7 +15,7 @@ public final class AdjustMenuObserver extends ObservableProperty {
     public final int propertyIndex;
     public final AdjustMenuEpoxyController controller;
 
-    public AdjustMenuObserver(EmptyList emptyList, AdjustMenuEpoxyController adjustMenuEpoxyController, int propertyIndex) {
+    public AdjustMenuObserver(java.lang.Object emptyList, AdjustMenuEpoxyController adjustMenuEpoxyController, int propertyIndex) {
         super(emptyList);
         this.propertyIndex = propertyIndex;
         this.controller = adjustMenuEpoxyController;

@@ -12,8 +12,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 import java.util.Objects;
 
-import compat.ColorUtils;
-import compat.WatermarkHolder;
+import androidx.core.content.ContextCompat;
 import app.viewbinding.AdjustmentItemBinding;
 
 import ixvelio.app.remove.R;
@@ -30,7 +29,7 @@ public final class AdjustItemEpoxyModel extends EpoxyModel implements GeneratedM
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // This check runs after the model has already been added to the controller.
         if (!this.assignedProperties.get(0)) {
@@ -153,8 +152,7 @@ public final class AdjustItemEpoxyModel extends EpoxyModel implements GeneratedM
         // follows the same flag.
         int color = view.itemSelected ? R.color.blue_500 : R.color.ink_500;
         android.content.Context context = view.getContext();
-        java.lang.Object lock = WatermarkHolder.lock;
-        int colorValue = ColorUtils.getColor(context, color);
+        int colorValue = ContextCompat.getColor(context, color);
         binding.icon.setColorFilter(colorValue);
     }
 
