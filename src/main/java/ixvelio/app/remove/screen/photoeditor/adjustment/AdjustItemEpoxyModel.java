@@ -145,7 +145,7 @@ public final class AdjustItemEpoxyModel extends EpoxyModel implements GeneratedM
         String title = view.getTitle();
         binding.title.setText(title);
         boolean selected = view.itemSelected;
-        android.view.View root = binding.root;
+        android.view.View root = binding.getRoot();
         root.setSelected(selected);
         root.setOnClickListener(view.clickListener);
         // Selected items tint the icon blue_500 and others ink_500. The root's selected state
