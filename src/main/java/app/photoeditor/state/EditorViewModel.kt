@@ -108,7 +108,9 @@ class EditorViewModel(
         val state = history.peekUndo() ?: return
         // A new, different uri pushes a copy of the top undo state; otherwise that state is
         // re-applied with reload. An empty undo stack does nothing.
-        if (uri != null && uri != currentUri) pushState(state.copy(uri = uri), true)
+        // The new image (a crop's Apply) already holds the tool state's work (the filter baked in
+        // when the crop opened), so that state is not carried over to be applied a second time.
+        if (uri != null && uri != currentUri) pushState(state.copy(uri = uri, state = null), true)
         else viewModelScope.launch { updateEditorState(state, this@EditorViewModel, true) }
     }
 
