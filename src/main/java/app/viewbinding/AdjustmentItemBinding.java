@@ -24,6 +24,11 @@ public final class AdjustmentItemBinding implements androidx.viewbinding.ViewBin
     this.title = title;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates the item layout, adds it to parent and binds its views. Throws NullPointerException
    * naming the first required view for which ViewBindings.findChildViewById returns null.
