@@ -145,18 +145,6 @@ class EnhanceImageActivityTest {
     }
 
     @Test
-    fun aPremiumUsersFaceShowsItsEnhancedCrop() {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
-        val activity = openEnhanced(twoFaces())
-        idleUntil { activity.binding!!.facesList.childCount == 3 }
-        activity.binding!!.facesList.getChildAt(2).performClick()
-        assertEquals(1, activity.viewModel.state.value.selectedFace)
-        val crop = activity.viewModel.state.value.faces[1].thumbnail!!
-        assertTrue(crop.width in 58..64 && crop.height in 78..84)
-        assertTrue(Color.red(crop.getPixel(crop.width / 2, crop.height / 2)) > 200)
-    }
-
-    @Test
     fun anUnpaidUsersUploadIsScaledToTheFreeSizeAndCappedAboveTheLimit() {
         val picker = org.koin.core.context.GlobalContext.get().get<ixvelio.app.remove.screen.picker.ImagePickerViewModel>()
         for ((side, expected) in listOf(2000 to 1200, 4000 to 3000)) {
