@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import com.android.billingclient.api.BillingStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -49,6 +50,7 @@ class EnhanceImageActivityTest {
     @After
     fun tearDown() {
         backend.stop()
+        BillingStandIn.reset()
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
     }
 
@@ -142,6 +144,19 @@ class EnhanceImageActivityTest {
         activity.binding!!.facesList.getChildAt(1).performClick()
         assertEquals(View.VISIBLE, activity.binding!!.vUnlockPro.visibility)
         assertNull(activity.viewModel.state.value.selectedFace)
+    }
+
+    @Test
+    fun aPremiumUsersFaceShowsItsEnhancedCrop() {
+        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        BillingStandIn.grantPurchase("premium_yearly") // the screen's start restores it and stores premium from it
+        val activity = openEnhanced(twoFaces())
+        idleUntil { activity.binding!!.facesList.childCount == 3 }
+        activity.binding!!.facesList.getChildAt(2).performClick()
+        assertEquals(1, activity.viewModel.state.value.selectedFace)
+        val crop = activity.viewModel.state.value.faces[1].thumbnail!!
+        assertTrue(crop.width in 58..64 && crop.height in 78..84)
+        assertTrue(Color.red(crop.getPixel(crop.width / 2, crop.height / 2)) > 200)
     }
 
     @Test

@@ -15,6 +15,7 @@ import ixvelio.app.remove.screen.anime.result.AnimeResultActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import com.android.billingclient.api.BillingStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -33,7 +34,7 @@ class EffectSelectionActivityTest {
     private var backend: BackendStandIn? = null
 
     @After
-    fun tearDown() { backend?.stop() }
+    fun tearDown() { backend?.stop(); BillingStandIn.reset() }
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
@@ -41,6 +42,8 @@ class EffectSelectionActivityTest {
 
     private fun open(premium: Boolean): EffectSelectionActivity {
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
+        // a paid user owns the plan: each screen's start restores the purchases and stores premium from them
+        if (premium) BillingStandIn.grantPurchase("premium_yearly")
         backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
         ImageUtils.getTempImageFile().apply { parentFile?.mkdirs() }.outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
