@@ -41,16 +41,6 @@ import org.robolectric.android.controller.ActivityController
 class HomeComposeActivityTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
-    /** Lets the main looper and the background jobs run; answers the next screen started, if any. */
-    private fun nextStarted(): Intent? {
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
-
     private fun <T : Activity> start(intent: Intent, type: Class<T>): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup().also { nextStarted() }
 

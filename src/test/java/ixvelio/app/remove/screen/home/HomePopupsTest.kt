@@ -38,27 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 class HomePopupsTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
-    private fun nextStarted(): Intent? {
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
-
-    private fun semantics(root: View): List<SemanticsNode> {
-        fun find(v: View): ViewRootForTest? =
-            v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return all(find(root)!!.semanticsOwner.rootSemanticsNode)
-    }
-
-    private fun texts(root: View) = semantics(root).flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-
-    private fun click(nodes: List<SemanticsNode>, match: (SemanticsNode) -> Boolean) =
-        nodes.first { match(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-
     /** Home past its first launch for a paid user (no limited deal in front), and the popup it shows. */
     private fun popupOfThisRun(): View {
         runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
