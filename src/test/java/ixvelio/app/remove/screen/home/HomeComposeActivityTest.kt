@@ -42,6 +42,8 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeComposeActivityTest {
+    @org.junit.After fun settle() = settleDataStore()
+
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
     private fun <T : Activity> start(intent: Intent, type: Class<T>): ActivityController<T> =

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeLimitedDealTest {
+    @org.junit.After fun settle() { settleDataStore(); com.android.billingclient.api.BillingStandIn.reset() }
+
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
     @Test

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 /** Home's fixed popups, in a JVM of their own: the homes they open leave DataStore work behind. */
 @RunWith(RobolectricTestRunner::class)
 class HomePopupsTest {
+    @org.junit.After fun settle() = settleDataStore()
+
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
     /** Home past its first launch for a paid user (no limited deal in front), and the popup it shows. */

@@ -14,6 +14,7 @@ import app.core2.PrefsHelper
 import app.image.ops.RemoteConfigs
 import app.util.dataStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -48,6 +49,7 @@ internal fun tapText(root: View, text: String) =
 
 /** Home, past its first launch, for a user whose stored premium state is [premium], with a 2-hour deal running as a popup. */
 internal fun homeWithDeal(premium: Boolean): HomeComposeActivity {
+    if (premium) com.android.billingclient.api.BillingStandIn.grantPurchase("premium_yearly") // the screen restores premium from purchases
     runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[IS_PREMIUM] = premium } }
     PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication() as ixvelio.app.remove.IxveLioApplication, "first_launch", false)
     PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication() as ixvelio.app.remove.IxveLioApplication, "IS_SUPER_ERASE_ONBOARDING_SHOWN", true)
@@ -59,3 +61,12 @@ internal fun homeWithDeal(premium: Boolean): HomeComposeActivity {
     return Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get().also { nextStarted() }
 }
 
+
+/**
+ * Lets a DataStore edit begun on the main looper (its transform runs in the caller's context) finish before
+ * Robolectric resets that looper; one lost there would block every later edit in this JVM.
+ */
+internal fun settleDataStore() {
+    val probe = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO) { RuntimeEnvironment.getApplication().dataStore.edit { } }
+    while (!probe.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+}
