@@ -36,6 +36,9 @@ class HomeComposeActivity : BaseToolActivity() {
 
     companion object {
         const val UNSPECIFIED_INDEX = -1
+
+        /** EnhanceVideoLauncher's fallback: the video picker, as every other screen opens it. */
+        fun invokeSuperLaunch(activity: HomeComposeActivity) = activity.launchNewVideo()
     }
 
     private val launcherState = LauncherState()
@@ -44,6 +47,11 @@ class HomeComposeActivity : BaseToolActivity() {
     private val notificationPermissionHelper = ResultLauncherHolder(this)
 
     private val subscriptionRepository: SubscriptionRepository by inject()
+
+    /** The video enhancer's stored tasks; one still running opens again instead of the picker (EnhanceVideoLauncher). */
+    val lazyHelper: Lazy<app.enhance3.EnhanceVideoTaskDao> = inject()
+
+    private fun launchNewVideo() = super.launchVideoEnhancer()
 
     /** Home's popups and the limited deal. */
     private val dealViewModel: LimitedDealViewModel by viewModel()
@@ -55,7 +63,7 @@ class HomeComposeActivity : BaseToolActivity() {
             super.launchVideoEnhancer()
         } else {
             lifecycleScope.launch {
-                super.launchVideoEnhancer()
+                app.home.EnhanceVideoLauncher(this@HomeComposeActivity).invoke()
             }
         }
     }
@@ -124,7 +132,7 @@ class HomeComposeActivity : BaseToolActivity() {
         }
         // A start that names a service without an image (the onboarding's choice) opens it.
         if (savedInstanceState == null && intent.getParcelableExtra<Uri>("bundle_uri") == null) {
-            intent.getStringExtra("open_service")?.let { serviceRouter.navigate(it) }
+            intent.getStringExtra("open_service")?.let(app.home.DeeplinkHandler(serviceRouter, 0))
         }
     }
 
@@ -158,7 +166,7 @@ class HomeComposeActivity : BaseToolActivity() {
             val serviceType =
                 intent?.getStringExtra("open_service")
                     ?: intent?.data?.getQueryParameter("open_service")
-            serviceType?.let { serviceRouter.navigate(it) }
+            serviceType?.let(app.home.DeeplinkHandler(serviceRouter, 0))
         }
     }
 

@@ -35,20 +35,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeLimitedDealTest {
-    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
+    @org.junit.After fun settle() { settleDataStore(); com.android.billingclient.api.BillingStandIn.reset() }
 
-    /** Home, past its first launch, for a user whose stored premium state is [premium], with a 2-hour deal running as a popup. */
-    private fun homeWithDeal(premium: Boolean): HomeComposeActivity {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
-        PrefsHelper.putBooleanPref(app, "first_launch", false)
-        PrefsHelper.putBooleanPref(app, "IS_SUPER_ERASE_ONBOARDING_SHOWN", true)
-        val config = FirebaseRemoteConfig.getInstance()
-        RemoteConfigs.gson // the app's own defaults first, then the deal beside them
-        val keys = listOf("REMOVE_BG_CONFIG", "RESTORATION_CONFIG", "SKY_WIZARD_CONFIG", "DAILY_LIMIT_USAGE_CONFIG", "PREMIUM_PLANS")
-        config.setDefaultsAsync(keys.associateWith<String, Any> { config.getString(it) } +
-            ("LIMITED_DEAL_CONFIG" to """{"enable":true,"show_popup":true,"is_popup":true,"plan_id":"premium_yearly","duration_millis":7200000}"""))
-        return Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get().also { nextStarted() }
-    }
+    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
     @Test
     fun settingsButtonOpensSettingActivity() {
