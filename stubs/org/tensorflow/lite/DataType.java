@@ -2,5 +2,10 @@
 package org.tensorflow.lite;
 
 public enum DataType {
-    FLOAT32
+    FLOAT32;
+
+    /** Bytes per element (FLOAT32: 4). */
+    public int byteSize() {
+        return 4;
+    }
 }

@@ -1,8 +1,0 @@
-package compose.ui.alignment
-
-/**
- * Returns true to keep an element, so ExcludedElement instances are dropped.
- */
-internal val NotInstanceFilter = { element: Modifier.Element ->
-    element !is compose.ui.alignment.ExcludedElement
-}

@@ -1,0 +1,33 @@
+package app.core2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedList;
+
+import timber.log.Timber;
+
+public final class MemoryLogTree extends Timber.Tree {
+    public static final MemoryLogTree INSTANCE = new MemoryLogTree();
+
+    /**
+     * Shared, unbounded and unsynchronized, so it grows with every log call.
+     */
+    public static final LinkedList<String> logs = new LinkedList<>();
+
+    @Override
+    protected final void log(int priority, String tag, String message, Throwable t) {
+        Intrinsics.checkNotNullParameter(message, "message");
+
+        LinkedList<String> logs = MemoryLogTree.logs;
+        String throwableMessage;
+        if (t != null) {
+            throwableMessage = t.getMessage();
+        } else {
+            throwableMessage = null;
+        }
+
+        // Produces "[4] - [Tag] - msg - ". The trailing " - " stays when there is no throwable,
+        // and a null tag prints "null".
+        logs.add("[" + priority + "] - [" + tag + "] - " + message + " - " + (throwableMessage == null ? "" : throwableMessage));
+    }
+}
