@@ -1,15 +1,15 @@
 package galsavio
 
-import galsavio.h_2
-import org.jetbrains.kotlin.types.UnwrappedType
-import org.jetbrains.kotlin.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
 /**
  * Lets receiver.prepareType be passed wherever a (KotlinTypeMarker) -> UnwrappedType function is
  * expected.
  */
 class PrepareTypeReference(
-    private val receiver: h_2
+    private val receiver: KotlinTypePreparator
 ) : (KotlinTypeMarker) -> UnwrappedType {
     override fun invoke(p0: KotlinTypeMarker): UnwrappedType =
         receiver.prepareType(p0)

@@ -2,10 +2,12 @@ package beldevo;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 /**
  * Moves the ViewPager2 to the selected tab's position. Unselect and idle are ignored.
  */
-public final class ViewPagerTabListener implements TabSelectionCallback {
+public final class ViewPagerTabListener implements TabLayout.OnTabSelectedListener {
     public final ViewPager2 viewPager;
     public final boolean smoothScroll;
 
@@ -15,16 +17,16 @@ public final class ViewPagerTabListener implements TabSelectionCallback {
     }
 
     @Override // beldevo.TabSelectionCallback
-    public void onTabSelected(TabLayoutTab tabLayoutTab) {
+    public void onTabSelected(TabLayout.Tab tabLayoutTab) {
         // The tab is not null-checked, and its position is passed straight to the pager.
-        this.viewPager.b(tabLayoutTab.position, this.smoothScroll);
+        this.viewPager.setCurrentItem(tabLayoutTab.getPosition(), this.smoothScroll);
     }
 
     @Override // beldevo.TabSelectionCallback
-    public void onTabUnselected(TabLayoutTab tabLayoutTab) {
+    public void onTabUnselected(TabLayout.Tab tabLayoutTab) {
     }
 
     @Override // beldevo.TabSelectionCallback
-    public void onIdle() {
+    public void onTabReselected(TabLayout.Tab tabLayoutTab) {
     }
 }

@@ -2,10 +2,10 @@ package app.core2
 
 import app.core.AppContextProvider
 import app.editor.util.orFalse
-import app.util.DimenUtils
+import app.util.dataStore
 import kotlinx.coroutines.flow.first
 
 suspend fun readBooleanFlag(): Boolean {
     // Reads one snapshot; the key lookup is null when the key was never written.
-    return DimenUtils.dataStore(AppContextProvider.appContext()).data.first()[TOOLTIP_SHOWN_KEY].orFalse()
+    return AppContextProvider.appContext().dataStore.data.first()[PrefsHelper.SUPER_ERASE_TOOLTIP_SHOWN].orFalse()
 }
