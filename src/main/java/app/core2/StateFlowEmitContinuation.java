@@ -4,17 +4,17 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-import datastore.MappingCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resumption frame for MappingCollector.emit.
  */
 public final class StateFlowEmitContinuation extends ContinuationImpl {
-    public final MappingCollector this$0;
+    public final FlowCollector this$0;
     public Object result;
     public int label;
 
-    public StateFlowEmitContinuation(MappingCollector collector, Continuation continuation) {
+    public StateFlowEmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
         this.this$0 = collector;
     }

@@ -64,4 +64,9 @@ public final class GraphicSubMenuBinding implements androidx.viewbinding.ViewBin
     final String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
 }
