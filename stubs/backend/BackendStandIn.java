@@ -109,6 +109,8 @@ public final class BackendStandIn {
             known = known || RemoveObjectEndpoints.handles(method, path);
             if (MagicCutBackgrounds.serveFile(exchange, method, path)) return;
             known = known || MagicCutBackgrounds.handles(method, path);
+            if (TemplateCategories.serveFile(exchange, method, path)) return;
+            known = known || TemplateCategories.handles(method, path);
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time
                 send(exchange, method.equals("HEAD") ? 200 : 404, null);
@@ -149,6 +151,11 @@ public final class BackendStandIn {
             }
             if (MagicCutBackgrounds.handles(method, path)) {
                 send(exchange, 200, MagicCutBackgrounds.list(exchange.getRequestHeaders().getFirst("Host")));
+                return;
+            }
+            if (TemplateCategories.handles(method, path)) {
+                Object[] answer = TemplateCategories.answer(path, exchange.getRequestHeaders().getFirst("Host"));
+                send(exchange, (Integer) answer[0], answer[1]);
                 return;
             }
             if (path.equals("/api/ip-info")) {

@@ -2,6 +2,7 @@ package layereditor
 
 import android.content.Context
 import android.content.Intent
+import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Background
 import ixvelio.app.remove.melvovan.data.template.Center
@@ -25,4 +26,13 @@ fun whiteTemplate(): Template = Template(
 /** Opens the layer editor on [template]. */
 fun openLayerEditor(context: Context, template: Template = whiteTemplate()) {
     context.startActivity(Intent(context, LayerEditorActivity::class.java).putExtra(EXTRA_TEMPLATE, template))
+}
+
+/** The snap-bg home's template category: the white section, whose templates the backend lists (getCategoryDetail). */
+fun snapBgCategory(): MelvoVanHomeTemplateCategory =
+    MelvoVanHomeTemplateCategory(id = "template_white", section = "template_white", titleName = "Snap BG")
+
+/** Home's "snap_bg" card: the template category screen on [category]; a template tapped there opens the layer editor. */
+fun openTemplateCategory(context: Context, category: MelvoVanHomeTemplateCategory = snapBgCategory()) {
+    context.startActivity(templatecategory.TemplateCategoryActivity.intent(context, category))
 }

@@ -243,6 +243,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<NorviTraRemoveBackgroundViewModel>(definition = ScreenDefinitions.norviTraRemoveBackgroundViewModel)
                 module.factory<RemoveBackgroundViewModel>(definition = ScreenDefinitions.removeBackgroundViewModel)
                 module.factory<layereditor.ExportViewModel>(definition = ScreenDefinitions.layerEditorExportViewModel)
+                module.factory<templatecategory.TemplateCategoryViewModel>(definition = ScreenDefinitions.templateCategoryViewModel)
                 module.factory<app.home.LimitedDealViewModel>(definition = ScreenDefinitions.limitedDealViewModel)
                 module.factory<EnhanceTaskListViewModel>(definition = DataDefinitions.enhanceTaskListViewModel)
                 module.factory<EnhanceVideoViewModel>(definition = DataDefinitions.enhanceVideoViewModel)

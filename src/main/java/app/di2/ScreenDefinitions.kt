@@ -76,6 +76,7 @@ object ScreenDefinitions {
     val norviTraRemoveBackgroundViewModel: Definition<NorviTraRemoveBackgroundViewModel> = { NorviTraRemoveBackgroundViewModel(ImageUtils, get(), androidContext(), get()) }
     val removeBackgroundViewModel: Definition<RemoveBackgroundViewModel> = { RemoveBackgroundViewModel(ImageUtils, get(), androidContext(), get()) }
     val layerEditorExportViewModel: Definition<layereditor.ExportViewModel> = { layereditor.ExportViewModel(ImageUtils, get(), androidContext(), get()) }
+    val templateCategoryViewModel: Definition<templatecategory.TemplateCategoryViewModel> = { templatecategory.TemplateCategoryViewModel(ImageUtils, get(), androidContext(), get()) }
     // Home's limited deal and popups; its SavedStateHandle comes from the activity's viewModel() lookup.
     val limitedDealViewModel: Definition<LimitedDealViewModel> = {
         LimitedDealViewModel(get(), ImageUtils, get(), androidContext(), get(), NetworkInfoProvider(), HistoryManager())

@@ -373,7 +373,7 @@ class DispatchLambda(val caseIndex: Int, val captureE: Any?, val captureF: Any?)
                             activity.restorationPickerLauncher.launch(intent)
                         }
                         "restyle" -> selector.activity.launchRestylePicker()
-                        "snap_bg" -> layereditor.openLayerEditor(selector.activity)
+                        "snap_bg" -> layereditor.openTemplateCategory(selector.activity)
                         "sky_wizard" -> selector.activity.launchSkyWizardPicker()
                         "one_touch" -> {
                             // "one_touch" reuses the remove_object feature and

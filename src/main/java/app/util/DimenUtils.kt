@@ -10,4 +10,6 @@ val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "sn
 
 object DimenUtils {
     @JvmStatic fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
+    /** [value] dp in pixels, rounded. */
+    @JvmStatic fun dp(value: Float): Int = Math.round(graphics.dpToPx(value))
 }

@@ -164,4 +164,8 @@ interface ApiService {
     /** The backgrounds the edit-background screen offers under the cut-out: url and thumbnail_url of each. */
     @GET("api/magic-cut/backgrounds")
     suspend fun fetchMagicCutBackgrounds(): List<ixvelio.app.remove.network.model.MagicCutBackground>
+
+    /** A snap-bg template category [id] with its templates (each template: its background and layers), as a one-item list. */
+    @GET("api/snap-bg/categories/{id}")
+    suspend fun getCategoryDetail(@Path("id") id: String): ixvelio.app.remove.melvovan.data.MelvoVanHomeCategoryResponse
 }

@@ -18,6 +18,11 @@ data class Template(
     val concepts: List<Concept> = emptyList(),
     val optimizeThumbnailUrl: String? = null,
     val cacheThumbnailName: String = "template_${id}.png",
+    /** The template's name in a category's grid: the string resource named [titleIdName], else [title]. */
+    val title: String? = null,
+    val titleIdName: String? = null,
+    /** A premium template: its grid cell shows the pro badge and only a paid user opens it. */
+    val requiredPro: Boolean? = null,
 ) : Parcelable
 
 /** The canvas size in pixels; the editor's preview keeps "width:height". */

@@ -19,12 +19,11 @@ import app.editor.util.orFalse
 import app.events.logScreen
 import app.ui.components.launchWhenCreated
 import app.ui.components.setDebouncedClickListener
-import app.work.isWhiteSection
+import app.work.isWhiteTemplateCategory as isWhiteSection
 import app.melvovan.home.BaseTemplateFragment
 import app.melvovan.home.BaseTemplateViewModel
 import app.tracking.TemplateAnalytics
 import app.util.DimenUtils
-import com.facebook.appevents.k_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -98,7 +97,7 @@ class TemplateCategoryFragment : BaseTemplateFragment() {
             if (
                 image != null
             ) {
-                k_2.n(categories, image)
+                withCutout(categories, image)
             } else {
                 categories
             }
