@@ -16,7 +16,7 @@ import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
  * The layer editor's text input, standing where AddTextDialogFragment (still in pending/: its
  * style pickers are missing) goes: a field holding the text ([textItem]'s, or a sample for a new
  * text) and Done, which hands the text back as the fragment result "AddTextDialogFragment"
- * ("text_item") in the layer's style.
+ * ("data") in the layer's style.
  */
 class AddTextInputDialog : DialogFragment() {
     var isNewText: Boolean = false
@@ -36,7 +36,7 @@ class AddTextInputDialog : DialogFragment() {
             setOnClickListener {
                 val text = field.text.toString().ifBlank { getString(R.string.layereditor7h_sample_text) }
                 val item = textItem?.copy(text = text) ?: TextItem(text, textSize = 96f)
-                parentFragmentManager.setFragmentResult("AddTextDialogFragment", bundleOf("text_item" to item))
+                parentFragmentManager.setFragmentResult("AddTextDialogFragment", bundleOf("data" to item))
                 dismiss()
             }
         })

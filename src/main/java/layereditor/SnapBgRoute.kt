@@ -34,5 +34,5 @@ fun snapBgCategory(): MelvoVanHomeTemplateCategory =
 
 /** Home's "snap_bg" card: the template category screen on [category]; a template tapped there opens the layer editor. */
 fun openTemplateCategory(context: Context, category: MelvoVanHomeTemplateCategory = snapBgCategory()) {
-    context.startActivity(templatecategory.TemplateCategoryActivity.intent(context, category))
+    context.startActivity(ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryActivity.intent(context, category))
 }

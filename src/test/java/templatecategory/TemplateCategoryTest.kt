@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryActivity
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import kotlinx.coroutines.runBlocking
 import layer.LayerView

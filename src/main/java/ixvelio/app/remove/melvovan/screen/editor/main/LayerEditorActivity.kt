@@ -67,7 +67,9 @@ import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Concept
 import ixvelio.app.remove.melvovan.data.template.Template
-import layereditor.AddTextInputDialog as AddTextDialogFragment
+import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
+import ixvelio.app.remove.melvovan.screen.editor.addtext.isNewText
+import ixvelio.app.remove.melvovan.screen.editor.addtext.textItem
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.common.toTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem

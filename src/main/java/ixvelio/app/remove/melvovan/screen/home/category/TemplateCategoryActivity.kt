@@ -1,4 +1,4 @@
-package templatecategory
+package ixvelio.app.remove.melvovan.screen.home.category
 
 import android.content.Context
 import android.content.Intent
@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import templatecategory.TemplateCategoryFragment
 
 /**
  * Hosts [TemplateCategoryFragment] on the category (and cut-out image) it is started with; the

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import databinding.DialogFragmentAddTextBinding
-import delegates.newDefaultParam
+import app.editor.util.newDefaultParam
 import graphics.withAlpha
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import utils.KeyboardUtils
 
 class AddTextDialogFragment : DialogFragment() {
 
-    private val styleItems by lazy { AddTextSupplier.DEFAULT_ITEMS }
+    private val styleItems by lazy { AddTextSupplier.DEFAULT_ITEMS() }
     private val styleController by lazy { AddTextController() }
     private val allStyleController by lazy { AddTextAllStyleController() }
 
@@ -124,12 +124,12 @@ class AddTextDialogFragment : DialogFragment() {
 
         // The size equals the slider value: 40 gives 100 * 0.4 = 40, in the text view's default sp
         // units.
-        binding.sliderTextSize.a {
+        binding.sliderTextSize.addOnChangeListener { _, it, _ ->
             val scale = it / 100f
             binding.edtText.textSize = 100 * scale
         }
 
-        binding.sliderTextSize.b(SkyWizardSliderTouchListener())
+        binding.sliderTextSize.addOnSliderTouchListener(SkyWizardSliderTouchListener(2))
 
         binding.edtText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) KeyboardUtils.hideKeyboard(v)
@@ -260,6 +260,9 @@ class AddTextDialogFragment : DialogFragment() {
     }
 
     private val controller: AddTextController get() = styleController
+
+    /** The text field (DelayedEditorFocus). */
+    val editText get() = binding.edtText
 
     companion object {
     }
