@@ -125,6 +125,8 @@ class EditorCallback(private val activity: LayerEditorActivity, private val kind
                 val colors = intArrayOf(Color.WHITE, Color.BLACK, Color.LTGRAY, Color.YELLOW, Color.CYAN)
                 a.applyLayerUpdate(old, old.copy(uri = null, color = colors[(colors.indexOf(old.color) + 1) % colors.size]), true, false)
             }
+            5 -> dialogs.BackgroundGenerationConfirmDialogFragment().apply { arguments = androidx.core.os.bundleOf("data" to a.getTemplate()) }
+                .show(a.supportFragmentManager, null)
             6 -> a.onBackPressed()
             7 -> a.getLayerItems().getOrNull(value as? Int ?: -1)?.let { a.removeLayer(it, true) }
             8 -> selectedLayer(a)?.let { a.removeLayer(it, true) }

@@ -15,6 +15,7 @@ import app.editor.util.newNamedParam
 import androidx.viewbinding.ViewBindings
 import app.ui.components.setDebouncedClickListener
 import app.util.DimenUtils
+import app.util.dpToPx
 import app.viewbinding.BackgroundGenerationConfirmBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -53,7 +54,7 @@ class BackgroundGenerationConfirmDialogFragment : BottomSheetDialogFragment() {
             val imBg = ViewBindings.findChildViewById(view, R.id.im_bg) as ShapeableImageView?
             if (imBg != null) {
                 missingId = R.id.indicator
-                val indicator = ViewBindings.findChildViewById(view, R.id.indicator)
+                val indicator = ViewBindings.findChildViewById<View>(view, R.id.indicator)
                 if (indicator != null) {
                     missingId = R.id.ivClose
                     val ivClose = ViewBindings.findChildViewById(view, R.id.ivClose) as TextView?

@@ -3,8 +3,8 @@ package dialogs
 import android.net.Uri
 import android.view.View
 import androidx.core.os.bundleOf
-import app.imageloader.DownloadManagers
-import app.imagerequest.DownloadRequestBuilder
+import coil.Coil
+import coil.request.ImageRequest
 import androidx.fragment.app.setFragmentResult
 import ixvelio.app.remove.R
 
@@ -27,9 +27,9 @@ class BackgroundDialogClickHandler(
             else -> {
                 (p1 as Uri).let { uri ->
                     val imageView = dialog.binding.imBg
-                    val downloadManager = DownloadManagers.get(imageView.context)
-                    val request = DownloadRequestBuilder(imageView.context)
-                    request.data = uri
+                    val downloadManager = Coil.imageLoader(imageView.context)
+                    val request = ImageRequest.Builder(imageView.context)
+                    request.data(uri)
                     request.target(imageView)
                     request.placeholder(R.drawable.ic_image_place_holder)
                     // The placeholder stays in imBg until the uri's image is loaded into it.
