@@ -17,7 +17,6 @@ import app.core2.IS_PREMIUM
 import app.core2.PrefsHelper
 import app.util.dataStore
 import ixvelio.app.remove.IxveLioApplication
-import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity
 import ixvelio.app.remove.screen.photoeditor.EditorActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
@@ -93,7 +92,7 @@ class HomeComposeActivityTest {
         val routes = listOf("remove_object", "remove_wire", "remove_text", "remove_background", "editor", "enhance_image",
             "restoration", "restyle", "sky_wizard", "passport_maker").associateWith { picker to it } +
             mapOf("one_touch" to (picker to "remove_object"), "anime" to (EffectSelectionActivity::class.java.name to null),
-                "enhance_video" to (VideoPickerActivity::class.java.name to null), "snap_bg" to (LayerEditorActivity::class.java.name to null), "no_such_tool" to null)
+                "enhance_video" to (VideoPickerActivity::class.java.name to null), "snap_bg" to (ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryActivity::class.java.name to null), "no_such_tool" to null)
         for ((key, route) in routes) {
             home.newIntent(Intent().putExtra("open_service", key))
             val next = nextStarted()
