@@ -164,4 +164,20 @@ interface ApiService {
     /** The backgrounds the edit-background screen offers under the cut-out: url and thumbnail_url of each. */
     @GET("api/magic-cut/backgrounds")
     suspend fun fetchMagicCutBackgrounds(): List<ixvelio.app.remove.network.model.MagicCutBackground>
+
+    /** The insert-layer graphics (graphics.json on the asset host, [url]): url, name, category, thumbnail of each. */
+    @GET
+    suspend fun fetchGraphicShapes(@Url url: String): List<ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape>
+
+    /** The stock-photo collections (Unsplash): id, title, preview_url. */
+    @GET("api/unsplash/collections")
+    suspend fun fetchCollections(@Query("client_id") clientId: String): List<ixvelio.app.remove.melvovan.data.editor.stock.StockCollectionItem>
+
+    /** The photos of stock collection [id]: id, preview_url, url, user. */
+    @GET("api/unsplash/collections/{id}/photos")
+    suspend fun fetchPhotos(@Path("id") id: String, @Query("client_id") clientId: String): List<ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem>
+
+    /** The stock photos found by the words of [query]: results. */
+    @GET("api/unsplash/search/photos")
+    suspend fun fetchPhotoList(@Query("query") query: String, @Query("client_id") clientId: String): app.melvovan.data.StockSearchResult
 }

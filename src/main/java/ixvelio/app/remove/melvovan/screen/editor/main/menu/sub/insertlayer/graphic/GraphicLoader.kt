@@ -2,7 +2,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.grap
 
 import app.config.getAssetEndpoint
 import app.core.AppContextProvider
-import app.coroutine.runInBackground
+import app.ui2.IxveLioHelpers.runInBackground
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
 

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.m1_2;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.BitSet;
 
@@ -27,11 +27,11 @@ public final class GraphicItemModel extends EpoxyModel implements GeneratedModel
     public String url;
     public final BitSet setFields = new BitSet(3);
     public boolean requirePro = false;
-    public m1_2 clickListener = null;
+    public WrappedEpoxyModelClickListener clickListener = null;
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // Rejected at add time because handlePostBind reads the url through getUrl, which fails
         // when it is unset.
@@ -100,7 +100,7 @@ public final class GraphicItemModel extends EpoxyModel implements GeneratedModel
         if (required != graphicItemModel.requirePro) {
             graphicItemView.setRequirePro(required);
         }
-        m1_2 listener = this.clickListener;
+        WrappedEpoxyModelClickListener listener = this.clickListener;
         // Listeners are compared only by presence, matching equals and hashCode.
         if ((listener == null) != (graphicItemModel.clickListener == null)) {
             graphicItemView.setClickListener(listener);
@@ -136,7 +136,7 @@ public final class GraphicItemModel extends EpoxyModel implements GeneratedModel
         coil.request.ImageRequest.Builder downloadRequestBuilder = new coil.request.ImageRequest.Builder(image.getContext());
         downloadRequestBuilder.data(url);
         downloadRequestBuilder.target(image);
-        downloadRequestBuilder.d();
+        downloadRequestBuilder.crossfade(true);
         downloadRequestBuilder.placeholder(R.drawable.ic_image_place_holder);
         imageLoader.enqueue(downloadRequestBuilder.build());
         ImageView imPro = (ImageView) graphicItemBinding.imPro;
@@ -179,4 +179,13 @@ public final class GraphicItemModel extends EpoxyModel implements GeneratedModel
     public final String toString() {
         return "GraphicItemViewModel_{url_String=" + this.url + ", requirePro_Boolean=" + this.requirePro + ", clickListener_OnClickListener=" + this.clickListener + "}" + super.toString();
     }
+
+    // The generated model's setters, as the controllers call them.
+    public final GraphicItemModel id(CharSequence id) { super.id(id); return this; }
+    public final GraphicItemModel url(String url) { setFields.set(0); onMutation(); this.url = url; return this; }
+    public final GraphicItemModel requirePro(boolean requirePro) { onMutation(); this.requirePro = requirePro; return this; }
+    public final GraphicItemModel clickListener(@SuppressWarnings("rawtypes") com.airbnb.epoxy.OnModelClickListener listener) {
+        onMutation(); this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener(listener); return this;
+    }
+    public final GraphicItemModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) { super.spanSizeOverride(callback); return this; }
 }

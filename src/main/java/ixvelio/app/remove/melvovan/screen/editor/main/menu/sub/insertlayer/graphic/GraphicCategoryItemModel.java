@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.m1_2;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.BitSet;
 
@@ -30,11 +30,11 @@ public final class GraphicCategoryItemModel extends EpoxyModel implements Genera
     public String title;
     public String url = null;
     public boolean itemSelected = false;
-    public m1_2 clickListener = null;
+    public WrappedEpoxyModelClickListener clickListener = null;
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // Rejected at add time because the view's getTitle fails when the title was never set.
         if (!this.setFields.get(0)) {
@@ -101,7 +101,7 @@ public final class GraphicCategoryItemModel extends EpoxyModel implements Genera
             return;
         }
         GraphicCategoryItemModel graphicCategoryItemModel = (GraphicCategoryItemModel) previousModel;
-        m1_2 listener = this.clickListener;
+        WrappedEpoxyModelClickListener listener = this.clickListener;
         // Listeners are compared only by presence, matching equals and hashCode.
         if ((listener == null) != (graphicCategoryItemModel.clickListener == null)) {
             categoryItemView.setClickListener(listener);
@@ -150,7 +150,7 @@ public final class GraphicCategoryItemModel extends EpoxyModel implements Genera
         coil.request.ImageRequest.Builder downloadRequestBuilder = new coil.request.ImageRequest.Builder(icon.getContext());
         downloadRequestBuilder.data(url);
         downloadRequestBuilder.target(icon);
-        downloadRequestBuilder.d();
+        downloadRequestBuilder.crossfade(true);
         downloadRequestBuilder.placeholder(R.drawable.ic_ixvelio_place_holder);
         // The request loads url into the icon, using the placeholder drawable set above.
         imageLoader.enqueue(downloadRequestBuilder.build());
@@ -196,5 +196,14 @@ public final class GraphicCategoryItemModel extends EpoxyModel implements Genera
     @Override
     public final String toString() {
         return "GraphicCategoryItemViewModel_{title_String=" + this.title + ", url_String=" + this.url + ", itemSelected_Boolean=" + this.itemSelected + ", clickListener_OnClickListener=" + this.clickListener + "}" + super.toString();
+    }
+
+    // The generated model's setters, as the controllers call them.
+    public final GraphicCategoryItemModel id(CharSequence id) { super.id(id); return this; }
+    public final GraphicCategoryItemModel title(String title) { setFields.set(0); onMutation(); this.title = title; return this; }
+    public final GraphicCategoryItemModel url(String url) { onMutation(); this.url = url; return this; }
+    public final GraphicCategoryItemModel itemSelected(boolean itemSelected) { onMutation(); this.itemSelected = itemSelected; return this; }
+    public final GraphicCategoryItemModel clickListener(@SuppressWarnings("rawtypes") com.airbnb.epoxy.OnModelClickListener listener) {
+        onMutation(); this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener(listener); return this;
     }
 }

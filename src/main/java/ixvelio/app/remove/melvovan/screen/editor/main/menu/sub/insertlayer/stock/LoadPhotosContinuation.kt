@@ -3,7 +3,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stoc
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 
-import network.CallHelpers
+import app.ui2.IxveLioHelpers as CallHelpers
 
 /**
  * Emits the photos of collection id to photos; on error the current photo list is kept.

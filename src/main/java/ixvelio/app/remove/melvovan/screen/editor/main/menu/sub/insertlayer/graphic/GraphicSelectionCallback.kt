@@ -58,7 +58,7 @@ class GraphicSelectionCallback(
                 }
             }
             else -> {
-                base.onItemSelected(item as GraphicItem)
+                @Suppress("UNCHECKED_CAST") (base as BaseGraphicFragment<*, GraphicItem>).onItemSelected(item as GraphicItem)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.melvovan.data.StockSource;
 
 import androidx.lifecycle.ViewModelKt;
 
-import coroutines.Builders;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.collections.EmptyList;
 
@@ -43,13 +43,13 @@ public final class StockViewModel extends SubscriptionViewModel {
         // Both flows start from the same empty list, so observers see no rows until loading fills
         // them.
         EmptyList emptyList = EmptyList.INSTANCE;
-        this.stocks = StateFlowKt.create(emptyList);
-        this.photos = StateFlowKt.create(emptyList);
+        this.stocks = StateFlowKt.MutableStateFlow(emptyList);
+        this.photos = StateFlowKt.MutableStateFlow(emptyList);
 
         this.searchQuery = "";
         // Collections begin loading as soon as the view model is constructed, so no caller has to
         // trigger the first load.
-        Builders.launch(ViewModelKt.getViewModelScope(this), null, 0,
-                new LoadCollectionsContinuation(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadCollectionsContinuation(this, null));
     }
 }

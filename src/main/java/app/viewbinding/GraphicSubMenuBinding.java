@@ -64,4 +64,19 @@ public final class GraphicSubMenuBinding implements androidx.viewbinding.ViewBin
     final String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  /** The category strip (rcv_category). */
+  public EpoxyRecyclerView getRcvCategory() {
+    return (EpoxyRecyclerView) categoryRecycler;
+  }
+
+  /** The item grid (rcv_list). */
+  public EpoxyRecyclerView getRcvList() {
+    return (EpoxyRecyclerView) listRecycler;
+  }
 }

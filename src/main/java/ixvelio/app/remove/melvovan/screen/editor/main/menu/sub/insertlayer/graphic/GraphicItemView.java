@@ -30,10 +30,10 @@ public final class GraphicItemView extends ConstraintLayout {
     public GraphicItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_graphic_item_view, this);
-        int viewId = R.id_2.im_pro;
+        int viewId = R.id.im_pro;
         ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(this, viewId);
         if (imageView != null) {
-            viewId = R.id_2.image;
+            viewId = R.id.image;
             ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(this, viewId);
             if (imageView2 != null) {
                 this.binding = new GraphicItemBinding(this, imageView, imageView2);

@@ -28,10 +28,10 @@ public final class CategoryItemView extends FrameLayout {
         super(context, null);
         Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_item_category, this);
-        int viewId = R.id_2.icon;
+        int viewId = R.id.icon;
         ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(this, viewId);
         if (imageView != null) {
-            viewId = R.id_2.title;
+            viewId = R.id.title;
             TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(this, viewId);
             if (textView != null) {
                 this.binding = new CategoryItemBinding(this, imageView, textView, 2);

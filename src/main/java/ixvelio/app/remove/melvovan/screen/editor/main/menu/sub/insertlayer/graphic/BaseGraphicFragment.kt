@@ -7,11 +7,11 @@ import model.GraphicCategory
 import model.GraphicItem
 
 abstract class BaseGraphicFragment<Category : GraphicCategory, Item : GraphicItem> : CoroutineFragment() {
-    var job: Job? = null
+    @JvmField var job: Job? = null
     /**
      * Starts true; a category tap sets it to false before scrolling the item grid.
      */
-    var autoScrollEnabled = true
+    @JvmField var autoScrollEnabled = true
 
     /**
      * Final so the wiring always runs; the abstract controllers and recyclers are read right after
@@ -36,9 +36,9 @@ abstract class BaseGraphicFragment<Category : GraphicCategory, Item : GraphicIte
         itemRecycler.addOnScrollListener(VisibleItemScrollListener(this))
     }
 
-    abstract val categoryController: BaseListEpoxyController<Category>
-    abstract val itemController: BaseListEpoxyController<Item>
-    abstract val categoryRecycler: EpoxyRecyclerView
-    abstract val itemRecycler: EpoxyRecyclerView
-    abstract fun onItemSelected(graphicItem: GraphicItem)
+    abstract fun getCategoryController(): BaseListEpoxyController<Category>
+    abstract fun getItemController(): BaseListEpoxyController<Item>
+    abstract fun getCategoryRecycler(): EpoxyRecyclerView
+    abstract fun getItemRecycler(): EpoxyRecyclerView
+    abstract fun onItemSelected(graphicItem: Item)
 }

@@ -57,12 +57,12 @@ public final class VisibleItemScrollListener extends RecyclerView.OnScrollListen
                     this.lastVisiblePosition = findFirstCompletelyVisibleItemPosition;
                     BaseGraphicFragment baseGraphicFragment = this.host;
                     // Cancel the previous sync before starting a new one
-                    Job previousJob = baseGraphicFragment.binding;
+                    Job previousJob = baseGraphicFragment.job;
                     if (previousJob != null) {
                         previousJob.cancel(null);
                     }
                     // The new job is stored on the host so the next position change can cancel it.
-                    baseGraphicFragment.binding = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(baseGraphicFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncSelectedCategoryCoroutine(findFirstCompletelyVisibleItemPosition, baseGraphicFragment, null));
+                    baseGraphicFragment.job = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(baseGraphicFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncSelectedCategoryCoroutine(findFirstCompletelyVisibleItemPosition, baseGraphicFragment, null));
                 }
             }
         }

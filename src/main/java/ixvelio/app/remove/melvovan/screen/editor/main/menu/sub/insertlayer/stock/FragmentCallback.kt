@@ -2,6 +2,8 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stoc
 
 import android.text.Editable
 import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import ixvelio.app.remove.melvovan.data.editor.stock.StockCollectionItem
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
 
@@ -64,7 +66,7 @@ class FragmentCallback(
 
                         fragment.viewModel.run {
 
-                            searchPhotos(query)
+                            viewModelScope.launch { searchQuery = query; searchPhotos(query) }
 
                         }
 

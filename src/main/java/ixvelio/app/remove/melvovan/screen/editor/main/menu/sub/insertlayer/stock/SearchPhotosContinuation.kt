@@ -3,7 +3,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stoc
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 
-import network.CallHelpers
+import app.ui2.IxveLioHelpers as CallHelpers
 
 /**
  * Only the photo list inside the search result is emitted, replacing whatever photos were shown.

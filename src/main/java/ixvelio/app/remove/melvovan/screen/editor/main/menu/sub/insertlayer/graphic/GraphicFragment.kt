@@ -28,7 +28,7 @@ class GraphicFragment : BaseGraphicFragment<ImageGraphicCategory, ImageGraphicSh
 
     private val colorViewModel by activityViewModel<ColorViewModel>()
 
-    private val categoryController by lazy { GraphicCategoryEpoxyController() }
+    private val categoryController by lazy { GraphicControllerFactory.CATEGORY_FACTORY() as GraphicCategoryEpoxyController }
 
     private val itemController by lazy { GraphicEpoxyController() }
 
@@ -43,11 +43,11 @@ class GraphicFragment : BaseGraphicFragment<ImageGraphicCategory, ImageGraphicSh
         }
     }
 
-    override fun getCategoryController(): BaseListEpoxyController {
+    override fun getCategoryController(): BaseListEpoxyController<ImageGraphicCategory> {
         return categoryController
     }
 
-    override fun getItemController(): BaseListEpoxyController {
+    override fun getItemController(): BaseListEpoxyController<ImageGraphicShape> {
         return itemController
     }
 

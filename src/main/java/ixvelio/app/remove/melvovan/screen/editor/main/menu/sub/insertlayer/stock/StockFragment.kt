@@ -12,7 +12,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 
 import databinding.EditorSubMenuStockFragmentBinding
 
-import editor.ColorViewModel
+import app.color.ColorViewModel
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.SearchView
@@ -45,8 +45,8 @@ class StockFragment : BaseFragment() {
         getViewModel<ColorViewModel>(GalleryFragmentAccessor(4, this))
     }
 
-    private val collectionController by lazy { StockCollectionController(viewModel) }
-    private val photoController by lazy { StockPhotoController(viewModel) }
+    val collectionController by lazy { ControllerInitializer(this, 0)() as StockCollectionController }
+    val photoController by lazy { ControllerInitializer(this, 1)() as StockPhotoController }
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -77,8 +77,8 @@ class StockFragment : BaseFragment() {
         binding.rcvCollection.setController(collectionController)
         binding.rcvPhoto.setController(photoController)
         binding.searchView.apply {
-            setTextChangeListener {}
-            setPerformSearch {}
+            textChangeListener = { if (it.isBlank()) showCollections() }
+            performSearch = FragmentCallback(this@StockFragment, 2)
         }
 
         showCollections()
