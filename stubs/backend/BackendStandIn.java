@@ -108,6 +108,7 @@ public final class BackendStandIn {
             known = known || AnimeStandIn.renders(method, path);
             known = known || RemoveObjectEndpoints.handles(method, path);
             if (MagicCutBackgrounds.serveFile(exchange, method, path)) return;
+            if (InsertLayerAssets.serve(exchange, method, path)) return;
             known = known || MagicCutBackgrounds.handles(method, path);
             if (!known) {
                 // also the answer to the clock's HEAD request: its Date header is the server time

@@ -6,8 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import app.fragment.SubscriptionViewModel
-import androidx.lifecycle.ViewModelProvider
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 
 /**
  * The stock menu's fragment base: once its view exists it sets the views up, then observes its
@@ -21,13 +22,11 @@ abstract class BaseFragment : Fragment() {
     open fun setupViews() {}
     open fun observeViewModel() {}
 
-    inline fun <reified T : ViewModel> getViewModel(noinline owner: () -> Any): T =
-        ViewModelProvider(owner() as ViewModelStoreOwner, KoinFactory(this))[T::class.java]
-
-    /** Makes a store's view model with Koin's definition of its class. */
-    class KoinFactory(private val fragment: Fragment) : ViewModelProvider.Factory {
-        override fun <V : ViewModel> create(modelClass: Class<V>): V = fragment.getKoin().get(modelClass.kotlin)
-    }
+    @OptIn(KoinInternalApi::class)
+    inline fun <reified T : ViewModel> getViewModel(noinline owner: () -> Any): T = resolveViewModel(
+        T::class, (owner() as ViewModelStoreOwner).viewModelStore,
+        extras = defaultViewModelCreationExtras, scope = getKoinScope()
+    )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -445,7 +445,7 @@ class LayerEditorActivity : BaseToolActivity() {
             // the screen, for example 1200 px on a 2400 px display.
             menuLayout.restoreHeight = menuLayout.height
             menuLayout.animateToHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
-            val sheet = InsertNewLayerBottomSheetFragment()
+            val sheet = ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerSheet()
             sheet.defaultTab = defaultTab
             sheet.listener = EditorAction(this, 0)
             sheet.show(supportFragmentManager, null)
