@@ -1,3 +1,4 @@
+@file:JvmName("ViewBindings")
 package views
 
 import android.view.View

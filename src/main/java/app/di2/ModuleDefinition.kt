@@ -304,6 +304,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockViewModel> { ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockViewModel(app.melvovan.data.StockSource(get(), androidContext()), app.image.ops.ImageUtils, get(), androidContext(), get()) }
                 module.factory<ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicMenuViewModel> { ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicMenuViewModel(app.image.ops.ImageUtils, get(), androidContext(), get()) }
                 module.factory<app.color.ColorViewModel> { app.color.ColorViewModel() }
+                module.factory<app.melvovan.insertlayer.CollectionViewModel> { app.melvovan.insertlayer.CollectionViewModel(app.image.ops.ImageUtils, get(), androidContext(), get()) }
                 module.factory<BackgroundGenerationViewModel>(definition = ScreenDefinitions.backgroundGenerationViewModel)
                 module.factory<LayerEditorViewModel>(definition = ScreenDefinitions.layerEditorViewModel)
                 // GalleryLayerViewModel (written with its pending screen): module.factory<GalleryLayerViewModel>(definition = ScreenDefinitions.galleryLayerViewModel)

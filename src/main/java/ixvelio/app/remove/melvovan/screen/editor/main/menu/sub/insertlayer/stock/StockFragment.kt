@@ -19,6 +19,7 @@ import ixvelio.app.remove.melvovan.customview.SearchView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryFragmentAccessor
 
 import ui.launchWhenCreated
+import kotlinx.coroutines.flow.filter
 
 import views.findChildViewById
 
@@ -57,7 +58,7 @@ class StockFragment : BaseFragment() {
 
         // Any photo emission, whether from a collection or a search, switches the screen to the
         // photo list.
-        launchWhenCreated(viewModel.photos, viewLifecycleOwner) {
+        launchWhenCreated(viewModel.photos.filter { it != emptyList<Any>() }, viewLifecycleOwner) {
             photoController.setData(it)
             updateViewState(this)
         }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.color.ColorViewModel
+import app.melvovan.insertlayer.ImageGraphicFragment
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragment
@@ -21,7 +22,8 @@ import sheets.InsertNewLayerBottomSheetFragment
 
 /**
  * The layer editor's insert-layer sheet with its tabs: the phone's gallery (the sheet's own list),
- * stock photos ([StockFragment]) and graphics ([GraphicFragment]). What a tab's menu picks (kept in
+ * stock photos ([StockFragment]), graphics ([GraphicFragment]) and the
+ * backgrounds' collection ([ImageGraphicFragment]). What a tab's menu picks (kept in
  * the activity's [ColorViewModel]) goes back as the sheet's result ("uri"), which the editor adds as
  * a new image layer, and the sheet closes.
  */
@@ -39,6 +41,7 @@ class InsertLayerSheet : InsertNewLayerBottomSheetFragment() {
             InsertLayerSource.GALLERY to R.string.insert_tab_gallery,
             InsertLayerSource.STOCK to R.string.insert_tab_stock,
             InsertLayerSource.GRAPHIC to R.string.insert_tab_graphics,
+            InsertLayerSource.COLLECTION to R.string.insert_tab_collections,
         ).forEach { (source, label) ->
             tabs.addView(TextView(context).apply {
                 setText(label)
@@ -73,7 +76,8 @@ class InsertLayerSheet : InsertNewLayerBottomSheetFragment() {
     fun show(source: InsertLayerSource) {
         val menu = when (source) {
             InsertLayerSource.STOCK -> StockFragment()
-            InsertLayerSource.GRAPHIC, InsertLayerSource.COLLECTION -> GraphicFragment()
+            InsertLayerSource.GRAPHIC -> GraphicFragment()
+            InsertLayerSource.COLLECTION -> ImageGraphicFragment()
             InsertLayerSource.GALLERY -> null
         }
         galleryView.visibility = if (menu == null) View.VISIBLE else View.GONE

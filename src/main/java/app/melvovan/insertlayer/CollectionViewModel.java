@@ -7,7 +7,7 @@ import app.fragment.SubscriptionViewModel;
 import kotlin.collections.EmptyList;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ixvelio.app.remove.repository.SubscriptionRepository;
 
@@ -15,9 +15,9 @@ import app.remove.service.ApiService;
 
 import app.image.ops.ImageUtils;
 
-import com.bumptech.glide.GlideUtils;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.Builders;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Holds the collection list in state, which starts as an empty list.
@@ -27,9 +27,9 @@ public final class CollectionViewModel extends SubscriptionViewModel {
 
     public CollectionViewModel(ImageUtils imageUtils, SubscriptionRepository subscriptionRepository, Context context, ApiService apiService) {
         super(imageUtils, subscriptionRepository, context, apiService);
-        this.state = StateFlows.create(EmptyList.INSTANCE);
+        this.state = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
         // CollectionInitTask is launched as soon as the view model is built, in the view model's
         // own scope.
-        Builders.launch(GlideUtils.getViewModelScope(this), null, 0, new CollectionInitTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CollectionInitTask(this, null));
     }
 }

@@ -32,10 +32,10 @@ public final class CollectionItemView extends ConstraintLayout {
         int id = R.id.im_pro;
         // Each required child is looked up in order, and id is moved forward first, so the
         // exception names the first view that is missing.
-        ImageView imageView = (ImageView) viewutil.ViewBindings.findChildViewById(R.id.im_pro, this);
+        ImageView imageView = (ImageView) views.ViewBindings.findChildViewById(R.id.im_pro, this);
         if (imageView != null) {
             id = com.karumi.dexter.R.id.image;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) viewutil.ViewBindings.findChildViewById(com.karumi.dexter.R.id.image, this);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) views.ViewBindings.findChildViewById(com.karumi.dexter.R.id.image, this);
             if (shapeableImageView != null) {
                 this.binding = new GraphicSubMenuBinding(this, imageView, shapeableImageView);
                 return;

@@ -32,10 +32,10 @@ public final class CollectionCategoryItemView extends FrameLayout {
         int id = com.inmobi.ads.R.id.icon;
         // Each required child is looked up in order, and id is moved forward before each lookup,
         // so the exception names the first view that is missing.
-        ShapeableImageView shapeableImageView = (ShapeableImageView) viewutil.ViewBindings.findChildViewById(com.inmobi.ads.R.id.icon, this);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) views.ViewBindings.findChildViewById(com.inmobi.ads.R.id.icon, this);
         if (shapeableImageView != null) {
             id = com.inmobi.ads.R.id.title;
-            TextView textView = (TextView) viewutil.ViewBindings.findChildViewById(com.inmobi.ads.R.id.title, this);
+            TextView textView = (TextView) views.ViewBindings.findChildViewById(com.inmobi.ads.R.id.title, this);
             if (textView != null) {
                 this.binding = new ShapedImageBinding(this, shapeableImageView, textView);
                 return;

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection
 
 import app.editor.util.orFalse
-import layermodels.CollectionItemModel_
+import app.melvovan.insertlayer.CollectionItemModel as CollectionItemModel_
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
 

@@ -2,6 +2,7 @@ package app.melvovan.insertlayer
 
 import com.google.gson.reflect.TypeToken
 import app.image.ops.RemoteConfigs
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.setItems
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicCategory
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection.CollectionCategoryEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection.CollectionEpoxyController

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.activityViewModels
+import org.koin.androidx.viewmodel.ext.android.activityViewModel as activityViewModels
+import androidx.core.os.bundleOf
+import ixvelio.app.remove.network.model.MagicCutBackground
 import com.airbnb.epoxy.EpoxyRecyclerView
-import d3.Firebaser
 import app.fragment.SubscriptionViewModel
-import mt.ColorViewModel
+import app.color.ColorViewModel
 import app.viewbinding.GraphicSubMenuBinding
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicCategory
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
@@ -47,6 +48,8 @@ class ImageGraphicFragment : BaseGraphicFragment<ImageGraphicCategory, ImageGrap
         // Re-applies the pro UI for each state value while the view lifecycle is active.
         viewModel.state.launchWhenCreated(viewLifecycleOwner) {
             initProUI(it)
+            // The backgrounds the collection offers become its grid's pictures.
+            getItemController().items = (it as List<*>).filterIsInstance<MagicCutBackground>().mapNotNull { b -> b.url?.let { url -> ImageGraphicShape(url, thumbnail = b.thumbnailUrl) } }
         }
     }
 
@@ -71,7 +74,7 @@ class ImageGraphicFragment : BaseGraphicFragment<ImageGraphicCategory, ImageGrap
 
     override fun onItemSelected(item: ImageGraphicShape) {
         this.item.selectedShape.post(item)
-        Firebaser.toBundle(
+        bundleOf(
             "url" to item.lastPath
         )
     }

@@ -18,9 +18,9 @@ import app.viewbinding.GraphicSubMenuBinding;
 
 import ixvelio.app.remove.R;
 
-import imageloading.ImageLoader;
-import imageloading.DownloadManager;
-import imagerequest.DownloadRequestBuilder;
+import coil.ImageLoader;
+import coil.Coil;
+import coil.request.ImageRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class CollectionItemModel extends EpoxyModel implements GeneratedMo
     public void addTo(EpoxyController controller) {
         // The model is registered first and the required url is checked after, so a model without
         // setUrl makes the add call throw.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         if (!this.setFlags.get(0)) {
             throw new IllegalStateException("A value is required for setUrl");
@@ -133,17 +133,17 @@ public final class CollectionItemModel extends EpoxyModel implements GeneratedMo
         CollectionItemView collectionItemView = (CollectionItemView) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         GraphicSubMenuBinding graphicSubMenuBinding = collectionItemView.binding;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) graphicSubMenuBinding.image;
+        ShapeableImageView shapeableImageView = (ShapeableImageView) graphicSubMenuBinding.categoryRecycler;
         // getUrl throws if no url reached the view.
         String url = collectionItemView.getUrl();
-        ImageLoader imageLoader = DownloadManager.getImageLoader(shapeableImageView.getContext());
-        DownloadRequestBuilder downloadRequestBuilder = new DownloadRequestBuilder(shapeableImageView.getContext());
-        downloadRequestBuilder.data = url;
+        ImageLoader imageLoader = Coil.imageLoader(shapeableImageView.getContext());
+        ImageRequest.Builder downloadRequestBuilder = new ImageRequest.Builder(shapeableImageView.getContext());
+        downloadRequestBuilder.data(url);
         downloadRequestBuilder.target(shapeableImageView);
-        downloadRequestBuilder.applyDefaults();
+        downloadRequestBuilder.crossfade(true);
         downloadRequestBuilder.placeholder(R.drawable.ic_image_place_holder);
         imageLoader.enqueue(downloadRequestBuilder.build());
-        ((ImageView) graphicSubMenuBinding.imPro).setVisibility(collectionItemView.getRequirePro() ? 0 : 8);
+        ((ImageView) graphicSubMenuBinding.listRecycler).setVisibility(collectionItemView.getRequirePro() ? 0 : 8);
         collectionItemView.setOnClickListener(collectionItemView.getClickListener());
     }
 
@@ -175,5 +175,13 @@ public final class CollectionItemModel extends EpoxyModel implements GeneratedMo
     public String toString() {
         return "CollectionItemViewModel_{url_String=" + this.url + ", requirePro_Boolean=" + this.requirePro
                 + ", clickListener_OnClickListener=" + this.clickListener + "}" + super.toString();
+    }
+
+    // The generated model's setters, as the controllers call them.
+    public final CollectionItemModel id(CharSequence id) { super.id(id); return this; }
+    public final CollectionItemModel url(String url) { setFlags.set(0); onMutation(); this.url = url; return this; }
+    public final CollectionItemModel requirePro(boolean requirePro) { onMutation(); this.requirePro = requirePro; return this; }
+    public final CollectionItemModel clickListener(@SuppressWarnings("rawtypes") com.airbnb.epoxy.OnModelClickListener listener) {
+        onMutation(); this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener(listener); return this;
     }
 }

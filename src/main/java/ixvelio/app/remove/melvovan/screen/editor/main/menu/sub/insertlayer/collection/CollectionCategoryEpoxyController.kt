@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection
 
-import layermodels.CollectionCategoryItemModel_
+import app.melvovan.insertlayer.CollectionCategoryItemModel as CollectionCategoryItemModel_
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicCategory
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
 
@@ -20,7 +20,7 @@ class CollectionCategoryEpoxyController() :
     }
 
     private fun handleClickListener(
-        item: ImageGraphicCategory?,
+        item: ImageGraphicCategory,
         index: Int
     ) {
         // Tapping the already selected category is ignored, so the callback fires only on a change

@@ -1,7 +1,7 @@
 package app.melvovan.insertlayer
 
 import ixvelio.app.remove.network.model.CustomResult
-import app.ui2.NetworkHelpers
+import app.ui2.IxveLioHelpers as NetworkHelpers
 
 class HandleResultAction(private val viewModel: CollectionViewModel) {
     suspend operator fun invoke() {
@@ -10,7 +10,7 @@ class HandleResultAction(private val viewModel: CollectionViewModel) {
         }
         // Success replaces the whole state. Errors go to handleError and leave state as is, and
         // any other result is ignored.
-        if (result is CustomResult.Success) {
+        if (result is CustomResult.Success<*>) {
             viewModel.state.value = result.data
         } else if (result is CustomResult.Error) {
             viewModel.handleError(result)

@@ -15,9 +15,9 @@ import app.viewbinding.ShapedImageBinding;
 
 import ixvelio.app.remove.R;
 
-import imageloading.ImageLoader;
-import imageloading.DownloadManager;
-import imagerequest.DownloadRequestBuilder;
+import coil.ImageLoader;
+import coil.Coil;
+import coil.request.ImageRequest;
 
 /**
  * Epoxy model for a CollectionCategoryItemView. bind copies the fields onto the view, and
@@ -35,7 +35,7 @@ public final class CollectionCategoryItemModel extends EpoxyModel implements Gen
     public void addTo(EpoxyController controller) {
         // The model is registered first and the required title is checked after, so a model
         // without setTitle makes the add call itself throw.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         if (!this.setFlags.get(0)) {
             throw new IllegalStateException("A value is required for setTitle");
@@ -143,17 +143,17 @@ public final class CollectionCategoryItemModel extends EpoxyModel implements Gen
         // fields staying fixed.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         ShapedImageBinding shapedImageBinding = collectionCategoryItemView.binding;
-        ImageLoader imageLoader = DownloadManager.getImageLoader(shapedImageBinding.icon.getContext());
-        DownloadRequestBuilder downloadRequestBuilder = new DownloadRequestBuilder(shapedImageBinding.icon.getContext());
-        downloadRequestBuilder.data = collectionCategoryItemView.getUrl();
-        downloadRequestBuilder.target(shapedImageBinding.icon);
-        downloadRequestBuilder.applyDefaults();
+        ImageLoader imageLoader = Coil.imageLoader(shapedImageBinding.avatar.getContext());
+        ImageRequest.Builder downloadRequestBuilder = new ImageRequest.Builder(shapedImageBinding.avatar.getContext());
+        downloadRequestBuilder.data(collectionCategoryItemView.getUrl());
+        downloadRequestBuilder.target(shapedImageBinding.avatar);
+        downloadRequestBuilder.crossfade(true);
         downloadRequestBuilder.placeholder(R.drawable.ic_ixvelio_place_holder);
         imageLoader.enqueue(downloadRequestBuilder.build());
         // getTitle throws if no title reached the view.
         shapedImageBinding.nameText.setText(collectionCategoryItemView.getTitle());
         // Selection is shown through the root view's selected state.
-        shapedImageBinding.root.setSelected(collectionCategoryItemView.itemSelected);
+        shapedImageBinding.rootView.setSelected(collectionCategoryItemView.itemSelected);
         collectionCategoryItemView.setOnClickListener(collectionCategoryItemView.getClickListener());
     }
 
@@ -193,5 +193,14 @@ public final class CollectionCategoryItemModel extends EpoxyModel implements Gen
         return "CollectionCategoryItemViewModel_{title_String=" + this.title + ", url_String=" + this.url
                 + ", itemSelected_Boolean=" + this.itemSelected + ", clickListener_OnClickListener="
                 + this.clickListener + "}" + super.toString();
+    }
+
+    // The generated model's setters, as the controllers call them.
+    public final CollectionCategoryItemModel id(CharSequence id) { super.id(id); return this; }
+    public final CollectionCategoryItemModel title(String title) { setFlags.set(0); onMutation(); this.title = title; return this; }
+    public final CollectionCategoryItemModel url(String url) { onMutation(); this.url = url; return this; }
+    public final CollectionCategoryItemModel itemSelected(boolean itemSelected) { onMutation(); this.itemSelected = itemSelected; return this; }
+    public final CollectionCategoryItemModel clickListener(@SuppressWarnings("rawtypes") com.airbnb.epoxy.OnModelClickListener listener) {
+        onMutation(); this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener(listener); return this;
     }
 }
