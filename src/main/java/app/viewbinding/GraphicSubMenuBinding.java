@@ -69,4 +69,14 @@ public final class GraphicSubMenuBinding implements androidx.viewbinding.ViewBin
   public View getRoot() {
     return rootView;
   }
+
+  /** The category strip (rcv_category). */
+  public EpoxyRecyclerView getRcvCategory() {
+    return (EpoxyRecyclerView) categoryRecycler;
+  }
+
+  /** The item grid (rcv_list). */
+  public EpoxyRecyclerView getRcvList() {
+    return (EpoxyRecyclerView) listRecycler;
+  }
 }
