@@ -4,7 +4,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.isVisible
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import app.removebg.pipeline.RemoveBgController
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
+import removebg.editor.actions.RemoveBackgroundClickHandler
+import removebg.editor.actions.SaveClickAction
+import removebg.editor.actions.requestResultBitmap
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
@@ -46,16 +54,18 @@ import removebg.editor.actions.SaveMaskedResultCoroutine
 class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
     val viewModel: RemoveBackgroundViewModel by viewModel()
 
-    val binding: ActivityRemoveBackgroundEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityRemoveBackgroundEditorBinding.inflate(layoutInflater)
-    }
+    /** The main editor (RemoveBackgroundMainEditorFragment), filling the screen. */
+    val editor: RemoveBackgroundMainEditorFragment
+        get() = supportFragmentManager.findFragmentByTag(EDITOR) as RemoveBackgroundMainEditorFragment
+
+    /** The editor's views (its layout is the cut-out editor's). */
+    val binding: ActivityRemoveBackgroundEditorBinding get() = editor.binding!!.editor
 
     override fun getToolViewModel(): RemoveBackgroundViewModel = viewModel
 
     /** Colours the colour tab goes through, one more on each tap. */
     private val colors = listOf("#FFFFFF", "#000000", "#F44336", "#2196F3", "#4CAF50", "#FFEB3B")
     private var colorIndex = -1
-    private var shownMask: Bitmap? = null
 
     private val photoPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val uri = result.data?.data ?: return@registerForActivityResult
@@ -66,26 +76,23 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
-        binding.backButton.setOnClickListener { finish() }
-        binding.undoButton.setOnClickListener { binding.editorView.undo() }
-        binding.redoButton.setOnClickListener { binding.editorView.redo() }
-        binding.doneButton.setOnClickListener { onSaveClick() }
-        binding.editorView.setMiniMapView(binding.minimap)
-        binding.editorView.setOnBrushChangeListener { undo, redo ->
-            binding.undoButton.isEnabled = undo.isNotEmpty()
-            binding.redoButton.isEnabled = redo.isNotEmpty()
-            binding.previewImage.isVisible = false
+        // The host's part: the editor's views get the save button and the background tabs.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: android.view.View, state: Bundle?) {
+                if (f is RemoveBackgroundMainEditorFragment) onEditorViewCreated()
+            }
+        }, false)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, RemoveBackgroundMainEditorFragment(), EDITOR).commitNow()
+            // The picker's copy of the photo goes to the remove-bg pipeline.
+            ViewModelProvider(this)[RemoveBgController::class.java]
+                .removeBackground(Uri.parse(viewModel.imageUtils.getTempImageFile().path))
         }
-        binding.brushSlider.addOnChangeListener { _, value, _ -> binding.editorView.setBrushSize(value) }
+    }
 
-        with(binding.toolTabs) {
-            addTab(newTab().setText(R.string.remove_background_subtitle_erase))
-            addTab(newTab().setText(R.string.remove_background_subtitle_restore))
-            addOnTabSelectedListener(TabSelection { tab ->
-                binding.editorView.setBrushMode(if (tab.position == 0) BrushMode.ERASE else BrushMode.RESTORE)
-            })
-        }
+    private fun onEditorViewCreated() {
+        binding.doneButton.setOnClickListener { onSaveClick() }
         with(binding.backgroundTabs) {
             listOf(
                 R.string.removebg_background_none, R.string.removebg_background_color,
@@ -108,42 +115,6 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
                     )
                 }
             })
-        }
-
-        lifecycleScope.launch {
-            viewModel.editorState.collect { state ->
-                val photo = state.maskedImage
-                val mask = state.maskBitmap
-                if (photo != null && mask != null && mask !== shownMask) {
-                    shownMask = mask
-                    binding.editorView.setInitialImageBitmap(photo)
-                    binding.editorView.setMaskBitmap(mask)
-                }
-                if (state.isSaved) {
-                    showSavedResult(state.saveResult)
-                    viewModel.editorState.update { it.copy(isSaved = false) }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.preview.collect { preview ->
-                binding.previewImage.setImageBitmap(preview)
-                binding.previewImage.isVisible =
-                    preview != null && viewModel.editorState.value.background != BackgroundChoice.None
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.loading.collect { loading ->
-                if (loading) showLoading(getString(R.string.popup_loading_processing_remove_background)) else dismissLoading()
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.messages.collect { (code, _) ->
-                if (code == 1600) showInternetErrorDialog() else showApiErrorDialog()
-            }
-        }
-        if (viewModel.inputImage.value == null) {
-            viewModel.inputImage.value = viewModel.imageUtils.getTempImageFile()
         }
     }
 
@@ -178,23 +149,20 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
     /** Chooses [background] and previews the brushed cut-out over it. */
     fun selectBackground(background: BackgroundChoice) {
         viewModel.selectBackground(background)
-        binding.editorView.processPaths { mask ->
-            if (mask is Bitmap) viewModel.viewModelScope.launch { ProcessMaskedImageCoroutine(viewModel, mask) }
-        }
+        binding.editorView.processPaths(RemoveBackgroundClickHandler(editor, 0))
     }
 
     /**
-     * Premium saves at once; a free user past the day's remove-background limit gets the daily
+     * Premium saves at once (the editor's save action); a free user past the day's remove-background limit gets the daily
      * limit sheet instead; below it the save runs and counts.
      */
     fun onSaveClick() {
+        if (PrefsHelper.runBlockingTrue()) return SaveClickAction(editor, 1)()
         AnalyticsLogger.getInstance().logEvent("REMOVEBG_RESULT_CLICK_SAVE", Bundle())
-        if (!PrefsHelper.runBlockingTrue() && viewModel.isLimitReached("remove_background")) {
+        if (viewModel.isLimitReached("remove_background")) {
             DailyLimitSheet.show(supportFragmentManager, "remove_background")
         } else {
-            binding.editorView.processPaths { mask ->
-                if (mask is Bitmap) viewModel.viewModelScope.launch { SaveResultImageCoroutine(viewModel, mask) }
-            }
+            binding.editorView.requestResultBitmap(RemoveBackgroundClickHandler(editor, 4))
         }
     }
 
@@ -214,5 +182,9 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
         override fun onTabSelected(tab: TabLayout.Tab) = onSelect(tab)
         override fun onTabUnselected(tab: TabLayout.Tab) {}
         override fun onTabReselected(tab: TabLayout.Tab) = onSelect(tab)
+    }
+
+    private companion object {
+        const val EDITOR = "remove_background_main_editor"
     }
 }

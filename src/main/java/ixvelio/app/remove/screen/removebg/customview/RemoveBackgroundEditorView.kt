@@ -34,7 +34,7 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(
     attrs: AttributeSet
 ) : ZoomLayout(context, attrs) {
 
-    private val binding =
+    val binding =
         RemoveBackgroundEditorViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {

@@ -53,14 +53,14 @@ class EditorStateHandler(
                     while (true) {
                         val value = uiState.value
                         // This repeats until i accepts a copy built from the value just read.
-                        if (uiState.i(value, (value as MainEditorUiModel).copy(isImageSaved = false))) break
+                        if (uiState.compareAndSet(value, (value as MainEditorUiModel).copy(isImageSaved = false))) break
                     }
                     // Adds one to the stored count, so a stored 4 becomes 5.
                     val savedCount = PrefsHelper.getIntPref(AppContextProvider.appContext(), "SAVED_REMOVE_BG_IMAGE_COUNT") + 1
                     PrefsHelper.putIntPref(AppContextProvider.appContext(), savedCount, "SAVED_REMOVE_BG_IMAGE_COUNT")
                     // The shared count is skipped only when skipSaveCounter is true. A null or
                     // non-BaseToolActivity host counts as false, so the count still goes up.
-                    if (!orFalse((fragment.activity as? BaseToolActivity)?.skipSaveCounter)) {
+                    if (!(fragment.activity as? BaseToolActivity)?.skipSaveCounter.orFalse()) {
                         PrefsHelper.setSavedImageCount(PrefsHelper.getSavedImageCount() + 1)
                     }
                 }

@@ -3,14 +3,16 @@ package app.removebg.pipeline
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.net.toFile
-import app.coroutines.runOnIo
-import app.files.isLocalFile
-import app.image.convert.base64ToBitmap
-import app.image.convert.toRect
+import app.ui2.runOnIo
+import app.ui.components.isLocalFile
+import app.editor.util.decodeBase64Bitmap
+import image.crop.RemovedImageDataBuilder
 import app.image.ops.RemoteConfigs
-import app.premium.PremiumStatus
+import app.core2.PrefsHelper
 import app.state.NorviTraState
-import com.facebook.appevents.h_2
+import okhttp3.MultipartBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -26,7 +28,7 @@ internal class RemoveBgPipeline(
         // 1. Resolve the source image to a local file
         val scanSize = RemoteConfigs.getRemoveBgConfig().run {
             // Premium users get the premium scan dimension and everyone else gets the free one.
-            if (PremiumStatus.isPremium()) premiumDimension else freeDimension
+            if (PrefsHelper.isPremium()) premiumDimension else freeDimension
         }
         val imageState = imageUri.let { uri ->
             val file = if (uri.scheme == "content") {
@@ -35,7 +37,7 @@ internal class RemoveBgPipeline(
                 controller.imageUtils.copyUriToTempFile(uri, scanSize)
                     ?.let { it.toFile() }
                     ?: return controller.updateState(NorviTraState())
-            } else if (uri.toString().isLocalFile()) {
+            } else if (isLocalFile(uri.toString())) {
                 File(uri.toString())
             } else {
                 // If caching fails, the raw URI string is used as the file path.
@@ -55,27 +57,27 @@ internal class RemoveBgPipeline(
         controller.processingState.update { Pair(previewBitmap, false) }
 
         // 3. Send to server and handle the response
-        val inputPart = h_2.F(imageState, "input_image")
+        val inputPart = MultipartBody.Part.createFormData("input_image", imageState.name, imageState.asRequestBody("image/*".toMediaType()))
         when (val result = runOnIo { UploadRequest(controller, inputPart).run() }) {
             is CustomResult.Success -> {
-                val box = result.data.box?.toRect()
+                val box = result.data.box?.takeIf { it.size == 4 }?.let { android.graphics.Rect(it[0], it[1], it[0] + it[2], it[1] + it[3]) }
                 // A missing box, or one at most 2 px wide, counts as no subject found.
                 if (box == null || box.width() <= 2) {
                     controller.updateState(NoSubjectDetected)
                 } else {
                     val repository = controller.resultRepository
-                    val bitmap = result.data.outputImage?.base64ToBitmap()
+                    val bitmap = result.data.outputImage?.let { runCatching { decodeBase64Bitmap(controller.imageUtils.context, it) }.getOrNull() }
                     val outputUri = bitmap?.let {
                         repository.imageUtils.saveBitmapAsPng(it, format = Bitmap.CompressFormat.PNG)
                     }
                     val outputData = outputUri?.let {
                         withContext(Dispatchers.IO) {
                             RemovedImageDataBuilder(
-                                repository = repository,
+                                processor = repository,
                                 uri = it,
-                                removedBoxList = result.data.box,
-                                inputBitmap = Uri.fromFile(imageState),
-                                message = result.data.obj
+                                rect = result.data.box,
+                                maskUri = Uri.fromFile(imageState),
+                                name = result.data.obj
                             ).build()
                         }
                     }

@@ -1,6 +1,6 @@
 package app.removebg.pipeline
 
-import fo.g0_2
+import okhttp3.MultipartBody.Part as g0_2
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.RemoveBackgroundResponse
 
