@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import androidx.core.net.toUri
-import app.editor.util.listToRect
+import image.crop.listToRect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData

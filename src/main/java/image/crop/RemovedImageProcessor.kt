@@ -50,3 +50,10 @@ class RemovedImageProcessor(utils: ImageUtils) {
 /** Writes this bitmap as [dir]/[name] in [format]. */
 internal fun Bitmap.saveToFile(dir: File, name: String, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG): File =
     File(dir.apply { mkdirs() }, name).also { f -> f.outputStream().use { compress(format, 100, it) } }
+
+/**
+ * A subject's box as the backend and the transparency scan give it, [x, y, width, height], as a
+ * Rect; null for a missing list or one of another length.
+ */
+fun List<Int>?.listToRect(): Rect? =
+    this?.takeIf { it.size == 4 }?.let { Rect(it[0], it[1], it[0] + it[2], it[1] + it[3]) }

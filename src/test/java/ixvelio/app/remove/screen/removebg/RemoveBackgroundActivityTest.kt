@@ -45,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import removebg.editor.actions.BackgroundChoice
+import app.removebg.pipeline.RemoveBgController
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 
 /** J3: remove background on a picked photo, refine the cut-out with the brush, put a background under it, save. */
@@ -251,5 +252,26 @@ class RemoveBackgroundActivityTest {
         assertEquals(Color.BLUE, saved.getPixel(175, 100))
         view.findViewById<android.view.View>(R.id.back).performClick()
         assertTrue(tool.supportFragmentManager.fragments.none { it is EditBackgroundFragment })
+    }
+
+    @Test
+    fun theEditorsResetActionTakesAnEraseStrokeBackToTheCutOut() {
+        val tool = open()
+        tool.brush(120, 100)
+        assertEquals(0, alpha(tool.mask(), 120, 100))
+        removebg.editor.actions.RemoveBackgroundClickHandler(tool.editor, 5)(null) // reset
+        settle()
+        assertEquals(255, alpha(tool.mask(), 120, 100))
+        assertEquals(0, alpha(tool.mask(), 5, 5))
+    }
+
+    @Test
+    fun thePipelineWritesTheCutOutCroppedToTheDisc() {
+        val tool = open()
+        val data = androidx.lifecycle.ViewModelProvider(tool)[RemoveBgController::class.java].removedImageData.value!!
+        val crop = BitmapFactory.decodeFile(data.objectMaskUri.path)
+        assertTrue("${crop.width}x${crop.height}", crop.width in 118..122 && crop.height in 118..122)
+        assertEquals(Color.BLUE, crop.getPixel(60, 60))
+        assertEquals(0, alpha(BitmapFactory.decodeFile(data.objecturi.path), 1, 1))
     }
 }

@@ -101,7 +101,7 @@ class RemoveBackgroundMainEditorFragment : Fragment(), DailyLimitListener {
         scope.launch {
             removeBackgroundViewModel.resultFlow.collect { data ->
                 val origin = data?.originUri?.path ?: return@collect
-                editorViewModel.reprocessImage(origin, data.maskUri.path.orEmpty(), null, false, data.label)
+                editorViewModel.reprocessImage(origin, data.maskUri.path.orEmpty(), data.objectBox, false, data.label)
             }
         }
         updateUndoRedoEnabled()
