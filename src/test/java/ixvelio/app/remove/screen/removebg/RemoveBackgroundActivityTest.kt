@@ -46,6 +46,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import removebg.editor.actions.BackgroundChoice
 import app.removebg.pipeline.RemoveBgController
+import ixvelio.app.remove.melvovan.screen.cutout.editor.MelvoVanRemoveBackgroundMainEditorActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 
 /** J3: remove background on a picked photo, refine the cut-out with the brush, put a background under it, save. */
@@ -106,8 +108,9 @@ class RemoveBackgroundActivityTest {
     }
 
     /** A short brush stroke through the photo's pixel ([x], [y]), the photo fitted in the editor. */
-    private fun RemoveBackgroundActivity.brush(x: Int, y: Int) {
-        val view = binding.editorView
+    private fun RemoveBackgroundActivity.brush(x: Int, y: Int) = brush(binding.editorView, x, y)
+
+    private fun brush(view: ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView, x: Int, y: Int) {
         val scale = minOf(view.width / 240f, view.height / 200f)
         val (vx, vy) = (view.width - 240 * scale) / 2 + x * scale to (view.height - 200 * scale) / 2 + y * scale
         val time = SystemClock.uptimeMillis()
@@ -273,5 +276,26 @@ class RemoveBackgroundActivityTest {
         assertTrue("${crop.width}x${crop.height}", crop.width in 118..122 && crop.height in 118..122)
         assertEquals(Color.BLUE, crop.getPixel(60, 60))
         assertEquals(0, alpha(BitmapFactory.decodeFile(data.objecturi.path), 1, 1))
+    }
+
+    @Test
+    fun theRefineTabHandsTheCutOutToTheMelvoVanEditorWhoseEraseComesBack() {
+        val tool = open()
+        tool.binding.toolTabs.getTabAt(2)!!.select() // Refine
+        settle()
+        val started = shadowOf(tool).nextStartedActivityForResult
+        val melvo = Robolectric.buildActivity(MelvoVanRemoveBackgroundMainEditorActivity::class.java, started.intent).setup().visible().get()
+        settle()
+        brush(melvo.binding.editorView, 120, 100)
+        melvo.binding.doneButton.performClick()
+        settle()
+        val result = shadowOf(melvo).resultIntent
+        val mask = BitmapFactory.decodeFile(result.getParcelableExtra<RemovedImageData>("data")!!.maskUri.path)
+        assertEquals(0, alpha(mask, 120, 100))
+        assertEquals(255, alpha(mask, 120, 150))
+        shadowOf(tool).receiveResult(started.intent, android.app.Activity.RESULT_OK, result)
+        settle()
+        assertEquals(0, alpha(tool.mask(), 120, 100))
+        assertEquals(255, alpha(tool.mask(), 120, 150))
     }
 }

@@ -1,6 +1,9 @@
 package ixvelio.app.remove.screen.removebg.editor
 
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import ixvelio.app.remove.melvovan.screen.cutout.editor.MelvoVanRemoveBackgroundMainEditorActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -57,6 +60,18 @@ class RemoveBackgroundMainEditorFragment : Fragment(), DailyLimitListener {
     val melvoVanViewModel: Lazy<RemoveBackgroundViewModel> = lazy(LazyThreadSafetyMode.NONE) { editorViewModel }
 
     private var resetting = false
+
+    /** The MelvoVan editor's refined cut-out replaces the mask; the strokes it took in start over. */
+    private val melvoVanEditor = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data?.getParcelableExtra<RemovedImageData>("data") ?: return@registerForActivityResult
+        val brush = (binding?.toolPanel ?: return@registerForActivityResult).binding.brushImageView
+        brush.undoStack.clear()
+        brush.redoStack.clear()
+        brush.brushChangeListener?.invoke(brush.undoStack, brush.redoStack)
+        viewLifecycleOwner.lifecycleScope.launch {
+            editorViewModel.reprocessImage(data.originUri.path.orEmpty(), data.maskUri.path.orEmpty(), data.objectBox, true, data.label)
+        }
+    }
     private var melvoVanPath: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -82,11 +97,15 @@ class RemoveBackgroundMainEditorFragment : Fragment(), DailyLimitListener {
             true
         }
         with(editor.toolTabs) {
-            addTab(newTab().setText(R.string.remove_background_subtitle_erase))
-            addTab(newTab().setText(R.string.remove_background_subtitle_restore))
+            // Erase and restore (the layout's tabs), then the MelvoVan cut-out editor.
+            addTab(newTab().setText(R.string.removebg_refine_cutout))
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabSelected(tab: TabLayout.Tab) =
-                    editorViewModel.uiState.update { it.copy(brushMode = BrushMode.values()[tab.position]) }
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    val mode = BrushMode.values().getOrNull(tab.position)
+                    if (mode != null) return editorViewModel.uiState.update { it.copy(brushMode = mode) }
+                    editor.editorView.processPaths(RemoveBackgroundClickHandler(this@RemoveBackgroundMainEditorFragment, 1))
+                    post { getTabAt(editorViewModel.uiState.value.brushMode.ordinal)?.select() }
+                }
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
                 override fun onTabReselected(tab: TabLayout.Tab) {}
             })
@@ -131,7 +150,7 @@ class RemoveBackgroundMainEditorFragment : Fragment(), DailyLimitListener {
     /** Opens the MelvoVan cut-out editor on the photo and the cut-out last handed to it. */
     fun showMelvoVan() {
         val data = editorViewModel.removedImageData(melvoVanPath) ?: return
-        data.hashCode()
+        melvoVanEditor.launch(MelvoVanRemoveBackgroundMainEditorActivity.intent(requireContext(), data))
     }
 
     override fun onServiceLimitRemove() = LimitSheetCallback(this, 1).onServiceLimitRemove()

@@ -23,10 +23,13 @@ import kotlinx.coroutines.flow.update
 import listeners.SliderChangeListener
 import listeners.SliderTouchListener
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.photoeditor.stickers.pager.PagerDispatcher
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
-import beldevo.SelectionHandler
+import cutouteditor.OriginalPreviewTouch
+import cutouteditor.ToolTabListener
+import removebg.editor.actions.brushView
+import removebg.editor.actions.paths
+import app.fragment.SubscriptionViewModel
 
 /**
  * Editor screen for refining a background-removal result: erase and restore brush tabs, undo and
@@ -38,9 +41,11 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseToolActivity() {
      * NONE is enough because the activity only reads this on the main thread;
      * ViewModelProvider(this) keeps the view model across configuration changes.
      */
-    override val toolViewModel: MelvoVanEditorViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    @get:JvmName("getMelvoVanViewModel") val toolViewModel: MelvoVanEditorViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[MelvoVanEditorViewModel::class.java]
     }
+    override fun getToolViewModel(): SubscriptionViewModel = toolViewModel
+
     val binding: ActivityRemoveBackgroundEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityRemoveBackgroundEditorBinding.inflate(layoutInflater)
     }
@@ -73,7 +78,7 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseToolActivity() {
         }
 
         binding.backButton.setOnClickListener(EditorClickListener(this, 1))
-        binding.touchOverlay.setOnTouchListener(com.google.android.material.textfield.h_2(this, 11))
+        binding.touchOverlay.setOnTouchListener(OriginalPreviewTouch(this))
         binding.undoButton.setOnClickListener(EditorClickListener(this, 2))
         binding.redoButton.setOnClickListener(EditorClickListener(this, 3))
 
@@ -106,7 +111,7 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseToolActivity() {
             }.root as TextView
             tab.customView = view
         }
-        binding.toolTabs.addOnTabSelectedListener(SelectionHandler(this, 9))
+        binding.toolTabs.addOnTabSelectedListener(ToolTabListener(this))
 
         // The tab index is the tool's ordinal, so the enum order must match the tab order above
         // (erase at 0, restore at 1). The listener is added first so this selection reaches it.
@@ -115,8 +120,8 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseToolActivity() {
         tab?.select()
 
         binding.brushSlider.apply {
-            b(SliderChangeListener(this@MelvoVanRemoveBackgroundMainEditorActivity, 5))
-            a(SliderTouchListener(this@MelvoVanRemoveBackgroundMainEditorActivity, 8))
+            addOnChangeListener(SliderChangeListener(this@MelvoVanRemoveBackgroundMainEditorActivity, 5))
+            addOnSliderTouchListener(SliderTouchListener(this@MelvoVanRemoveBackgroundMainEditorActivity, 8))
         }
         binding.brushSize.visibility = View.GONE
         binding.editorView.setOnBrushChangeListener(BrushChangeCallback(this, 28))
@@ -136,7 +141,7 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseToolActivity() {
         layoutParams.width = width
         layoutParams.height = width
         binding.brushSize.layoutParams = layoutParams
-        binding.editorView.setBrushSize(width)
+        binding.editorView.setBrushSize(width.toFloat())
     }
 
     /**
@@ -166,11 +171,21 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseToolActivity() {
             showAlertWithDefaults(
                 message = getString(R.string.popup_back_body),
                 negativeAction = ActionDialogs.NO_OP,
-                positiveAction = PagerDispatcher(this, 10)
+                positiveAction = ActionDialogs.finish(this)
             )
         } else {
             finish()
         }
         AnalyticsLogger.getInstance().logEvent("REMOVEBG_RESULT_CLICK_BACK", Bundle())
     }
+
+    companion object {
+        /** The editor on [data]'s photo and mask. */
+        fun intent(context: android.content.Context, data: RemovedImageData) =
+            android.content.Intent(context, MelvoVanRemoveBackgroundMainEditorActivity::class.java).putExtra("data", data)
+    }
 }
+
+/** A confirm dialog with the default title and buttons: [positiveAction] on confirm, [negativeAction] on cancel. */
+fun BaseToolActivity.showAlertWithDefaults(message: String, negativeAction: () -> Unit, positiveAction: () -> Unit) =
+    BaseToolActivity.`showAlertWithDefaults$default`(this, null, message, null, positiveAction, negativeAction, 13)
