@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.view.ViewStub
+import ixvelio.app.remove.screen.anime.effects.TutorialInflateListener
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import analytics.AnalyticsLogger
@@ -101,27 +103,17 @@ class RemoveObjectActivity : BaseToolActivity() {
     /**
      * The tutorial over the screen, shown once: the auto AI one until SHOWN_AI_TUTORIAL is set,
      * then the brush one until show_brush is set ([TutorialClickListener] sets them), then none.
-     * (The first commit inflates it from a stub through the anime package's TutorialInflateListener,
-     * mode 1, which does the same; that file is still in pending/.)
+     * It is the first commit's tutorial_overlay, inflated from a stub through the anime package's
+     * TutorialInflateListener (mode 1), which binds it, sets the click listeners and shows the row.
      */
     fun inflateTutorial() {
         val context = AppContextProvider.getAppContext()
         val showAi = !PrefsHelper.getBooleanPref(context, "SHOWN_AI_TUTORIAL", false)
         if (!showAi && PrefsHelper.getBooleanPref(context, "show_brush", false)) return
-        val overlay = TutorialOverlayBinding.inflate(layoutInflater, null)
-        addContentView(overlay.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        tutorialBinding = overlay
-        overlay.root.setOnClickListener(TutorialClickListener(this, null, 0))
-        overlay.btnTutorialAction.setOnClickListener(TutorialClickListener(this, null, 1))
-        overlay.tutorialDetectAI.setOnClickListener(TutorialClickListener(this, null, 2))
-        overlay.tutorialBrush.setOnClickListener(TutorialClickListener(this, null, 3))
-        if (showAi) {
-            showAutoAiTutorial()
-            AnalyticsLogger.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_LAUNCH", Bundle())
-        } else {
-            showBrushTutorial()
-        }
-        setStatusBarAppearance(R.color.tutorial_dimmed_background, false)
+        val stub = ViewStub(this, R.layout.tutorial_overlay)
+        addContentView(stub, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        stub.setOnInflateListener(TutorialInflateListener(this, null, 1))
+        stub.inflate()
     }
 
     /** The tutorial's auto AI row shows, its brush row hides. */

@@ -6,6 +6,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.view.ViewGroup
+import android.view.ViewStub
+import androidx.core.view.isVisible
 import app.fragment.BaseToolActivity
 import app.ui2.flowCollect
 import ixvelio.app.remove.data.AnimeEffect
@@ -39,31 +42,34 @@ class EffectSelectionActivity : BaseToolActivity() {
     private var shown: List<*>? = null
     private var loading: Boolean? = null
 
-    /** The style picker's tutorial, over the list while showGuideline holds (the first visit): a tap on it or on its button dismisses it for good. */
-    val tutorial by lazy {
-        LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            setBackgroundColor(0xCC000000.toInt())
-            setOnClickListener(EffectSelectionClickListener(this@EffectSelectionActivity, 1))
-            addView(TextView(context).apply { text = getString(R.string.anime_style_tutorial_message); setTextColor(0xFFFFFFFF.toInt()) })
-            addView(Button(context).apply {
-                text = getString(R.string.anime_style_tutorial_action)
-                setOnClickListener(EffectSelectionClickListener(this@EffectSelectionActivity, 2))
-            })
-        }
+    /** The tutorial's binding, set by [TutorialInflateListener] (mode 0) when its stub inflates. */
+    @JvmField var tutorialBinding: app.viewbinding.EffectTutorialBinding? = null
+    private val tutorialStub by lazy { ViewStub(this, R.layout.effect_tutorial) }
+
+    /**
+     * The style picker's tutorial (the first commit's effect_tutorial), inflated from its stub on
+     * first need through [TutorialInflateListener] with the first style as its sample item, and
+     * shown while showGuideline holds (the first visit): a tap on it, its button or the sample
+     * dismisses it for good.
+     */
+    val tutorial: ViewGroup by lazy {
+        val sample = state.value.categories.flatMap { (it as EffectCategory).effects }.firstOrNull() as AnimeEffect?
+        tutorialStub.setOnInflateListener(TutorialInflateListener(this, sample, 0))
+        tutorialStub.inflate()
+        tutorialBinding!!.root.also { it.isVisible = state.value.showGuideline }
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(android.widget.FrameLayout(this).apply {
             addView(ScrollView(context).apply { addView(list) })
-            addView(tutorial)
+            addView(tutorialStub)
         })
         state.flowCollect(this) { render(it) }
     }
 
     private fun render(model: EffectSelectionUiModel) {
-        tutorial.visibility = if (model.showGuideline) android.view.View.VISIBLE else android.view.View.GONE
+        if (!model.isLoading && (model.showGuideline || tutorialBinding != null)) tutorial.isVisible = model.showGuideline
         if (model.isLoading != loading) {
             loading = model.isLoading
             lifecycleScope.launch(block = TutorialVisibilityCoroutine(model.isLoading, this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)

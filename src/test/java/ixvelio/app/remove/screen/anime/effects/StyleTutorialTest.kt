@@ -39,3 +39,26 @@ class StyleTutorialTest {
         assertFalse(open().tutorial.isShown)
     }
 }
+
+/** Issue 16: the tutorial is the first commit's overlay (TutorialInflateListener): its sample item is the first style, and a tap on it chooses that style. */
+@RunWith(RobolectricTestRunner::class)
+class StyleTutorialSampleTest {
+    private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
+    private val server = backend.BackendStandIn.start(8765, app.getString(R.string.api_key))
+
+    @org.junit.After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun theSampleStyleOnTheTutorialIsChosenByATap() {
+        val activity = Robolectric.buildActivity(EffectSelectionActivity::class.java).setup().get()
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (activity.tutorialBinding != null) return@repeat; Thread.sleep(20) }
+        val sample = activity.tutorialBinding!!.effectItem
+        val first = activity.state.value.categories.flatMap { (it as EffectCategory).effects }.first()
+        assertTrue(activity.tutorial.isShown && sample.effect == first)
+        sample.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.tutorial.isShown)
+        assertTrue(activity.state.value.selectedEffect == first)
+    }
+}

@@ -2,10 +2,10 @@ package app.ui;
 
 import androidx.activity.OnBackPressedCallback;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import runtime.MutableObservableValue;
-import runtime.ObservableValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /** Back callback that runs the action currently held in the observed value. */
 public final class StateBackCallback extends OnBackPressedCallback {
@@ -13,9 +13,9 @@ public final class StateBackCallback extends OnBackPressedCallback {
     * The value is read on every back press, so the most recently stored action is the one that
     * runs.
     */
-   public final ObservableValue state;
+   public final State state;
 
-   public StateBackCallback(boolean enabled, MutableObservableValue value) {
+   public StateBackCallback(boolean enabled, MutableState value) {
       super(enabled);
       this.state = value;
    }
@@ -25,6 +25,6 @@ public final class StateBackCallback extends OnBackPressedCallback {
     */
    @Override
    public final void handleOnBackPressed() {
-      ((Action)this.state.getValue()).invoke();
+      ((Function0)this.state.getValue()).invoke();
    }
 }

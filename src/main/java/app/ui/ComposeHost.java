@@ -8,11 +8,11 @@ import androidx.compose.ui.platform.ComposeView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import composition.ComposableContent;
+import kotlin.jvm.functions.Function2;
 
-import util.JsonUtil;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
-import viewtree.OwnerTags;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 public abstract class ComposeHost {
    /**
@@ -21,7 +21,7 @@ public abstract class ComposeHost {
    public static final ViewGroup.LayoutParams wrapContentParams = new ViewGroup.LayoutParams(-2, -2);
 
    /** Sets the content on a ComposeView already in the content frame, or installs a new one. */
-   public static void setActivityContent(ComponentActivity activity, ComposableContent content) {
+   public static void setActivityContent(ComponentActivity activity, Function2 content) {
       Intrinsics.checkNotNullParameter(activity, "<this>");
       // Only the first child of the content frame is checked. An existing ComposeView there gets
       // new content instead of being replaced.
@@ -37,7 +37,7 @@ public abstract class ComposeHost {
          composeView.setParentCompositionContext(null);
          composeView.setContent(content);
       } else {
-         composeView = new ComposeView(activity, null, 6);
+         composeView = new ComposeView(activity);
          composeView.setParentCompositionContext(null);
          composeView.setContent(content);
          View decorView = activity.getWindow().getDecorView();
@@ -45,12 +45,12 @@ public abstract class ComposeHost {
          // Owners already present on the decor view are kept. These tags are set before
          // setContentView so they are in place when the ComposeView attaches and looks them up
          // from the view tree.
-         if (OwnerTags.getOwner(decorView) == null) {
-            OwnerTags.setOwner(decorView, activity);
+         if (ViewTreeLifecycleOwner.get(decorView) == null) {
+            ViewTreeLifecycleOwner.set(decorView, activity);
          }
 
-         if (JsonUtil.findStoreOwner(decorView) == null) {
-            JsonUtil.setStoreOwner(decorView, activity);
+         if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+            ViewTreeViewModelStoreOwner.set(decorView, activity);
          }
 
          if (androidx.savedstate.ViewTreeSavedStateRegistryOwner.get(decorView) == null) {

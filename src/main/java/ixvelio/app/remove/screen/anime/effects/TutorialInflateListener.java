@@ -38,7 +38,7 @@ import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
 
 import app.removeobject.TutorialClickListener;
 
-import yk.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.core2.PrefsHelper;
 
@@ -128,7 +128,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i3)));
             default:
                 RemoveObjectActivity removeObjectActivity = (RemoveObjectActivity) baseToolActivity;
-                Action action = (Action) obj;
+                Function0 action = (Function0) obj;
                 int i6 = RemoveObjectActivity.classInit;
                 Intrinsics.checkNotNullParameter(removeObjectActivity, "this$0");
                 // i7 plays the same role as i3 above: the id whose lookup failed ends up in the

@@ -1,6 +1,6 @@
 package app.fragment
 
-import picking.PickState
+import pickup.PickupImageState as PickState
 
 /**
  * Only emits the cancel state; no file or counter is touched here.

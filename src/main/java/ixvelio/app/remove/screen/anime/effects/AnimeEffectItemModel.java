@@ -36,7 +36,7 @@ public final class AnimeEffectItemModel extends EpoxyModel implements GeneratedM
 
     @Override
     public final void addTo(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
+        super.addTo(epoxyController);
         addWithDebugValidation(epoxyController);
         // The check runs after the model is already added to the controller, so a model without an
         // effect fails the build instead of binding an empty view.
