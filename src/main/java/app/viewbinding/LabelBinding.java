@@ -21,4 +21,10 @@ public final class LabelBinding implements androidx.viewbinding.ViewBinding {
   public ConstraintLayout getRoot() {
     return rootView;
   }
+
+  /** Inflates label (a ConstraintLayout holding the label TextView), unattached. */
+  public static LabelBinding inflate(android.view.LayoutInflater inflater) {
+    android.view.View root = inflater.inflate(ixvelio.app.remove.R.layout.label, null, false);
+    return new LabelBinding((ConstraintLayout) root, root.findViewById(ixvelio.app.remove.R.id.label));
+  }
 }

@@ -933,6 +933,7 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         private const val THUMBNAIL_SIZE = 160f
 
         /** resolveCaptureUri as the state coroutines call it. */
+        @JvmStatic
         suspend fun resolveCaptureUri(activity: EditorActivity): Uri? = activity.resolveCaptureUri()
     }
 

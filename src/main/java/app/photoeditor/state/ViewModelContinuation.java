@@ -20,6 +20,6 @@ public final class ViewModelContinuation extends ContinuationImpl {
         result = obj;
         // The sign bit marks a resumed call, so loadStickers continues from its stored label.
         label |= Integer.MIN_VALUE;
-        return EditorViewModel.loadStickers(viewModelRef, this);
+        return viewModelRef.loadStickers(this);
     }
 }

@@ -24,6 +24,6 @@ public final class ProcessBitmapContinuation extends ContinuationImpl {
       // Setting the sign bit marks a resumed call. saveBitmapToStorage is re-entered with a null
       // bitmap and this continuation.
       this.label |= Integer.MIN_VALUE;
-      return ProfilePhotoViewModel.access$saveBitmapToStorage(this.owner, null, this);
+      return this.owner.saveBitmapToStorage(null, this);
    }
 }

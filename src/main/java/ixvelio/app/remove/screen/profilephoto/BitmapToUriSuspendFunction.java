@@ -43,9 +43,9 @@ public final class BitmapToUriSuspendFunction extends SuspendLambda implements F
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      ImageUtils repository = this.viewModel.imageRepository;
+      ImageUtils repository = this.viewModel.getImageHelper();
       Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-      String path = ImageUtils.saveBitmapToUriWithDefaults(repository, this.bitmap, null, format, 2);
+      String path = repository.saveBitmapToTempFile(this.bitmap, "", format);
       // A null path yields a null Uri instead of being parsed.
       return path != null ? Uri.parse(path) : null;
    }
