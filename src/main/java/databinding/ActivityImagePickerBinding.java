@@ -27,11 +27,13 @@ public final class ActivityImagePickerBinding implements androidx.viewbinding.Vi
   public final EpoxyRecyclerView rvAlbums;
   public final EpoxyRecyclerView rvImages;
   public final TextView tvUpdatePermission;
+  public final TextView textAlbumName;
 
   public ActivityImagePickerBinding(final ConstraintLayout rootView, final FrameLayout adContainer,
       final ImageView btnBack, final ImageView ivArrow, final FrameLayout layoutAlbum,
       final View layoutTitle, final View layoutUpdatePermission, final EpoxyRecyclerView rvAlbums,
-      final EpoxyRecyclerView rvImages, final TextView tvUpdatePermission) {
+      final EpoxyRecyclerView rvImages, final TextView tvUpdatePermission,
+      final TextView textAlbumName) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.btnBack = btnBack;
@@ -42,6 +44,7 @@ public final class ActivityImagePickerBinding implements androidx.viewbinding.Vi
     this.rvAlbums = rvAlbums;
     this.rvImages = rvImages;
     this.tvUpdatePermission = tvUpdatePermission;
+    this.textAlbumName = textAlbumName;
   }
 
   public static ActivityImagePickerBinding inflate(final LayoutInflater inflater) {
@@ -52,7 +55,7 @@ public final class ActivityImagePickerBinding implements androidx.viewbinding.Vi
   public static ActivityImagePickerBinding bind(final View rootView) {
     final int[] ids = {R.id.adContainer, R.id.btnBack, R.id.ivArrow, R.id.layoutAlbum,
         R.id.layoutTitle, R.id.layoutUpdatePermission, R.id.rvAlbums, R.id.rvImages,
-        R.id.tvUpdatePermission};
+        R.id.tvUpdatePermission, R.id.textAlbumName};
     final View[] views = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
       views[i] = androidx.viewbinding.ViewBindings.findChildViewById(rootView, ids[i]);
@@ -63,7 +66,8 @@ public final class ActivityImagePickerBinding implements androidx.viewbinding.Vi
     }
     return new ActivityImagePickerBinding((ConstraintLayout) rootView, (FrameLayout) views[0],
         (ImageView) views[1], (ImageView) views[2], (FrameLayout) views[3], views[4], views[5],
-        (EpoxyRecyclerView) views[6], (EpoxyRecyclerView) views[7], (TextView) views[8]);
+        (EpoxyRecyclerView) views[6], (EpoxyRecyclerView) views[7], (TextView) views[8],
+        (TextView) views[9]);
   }
 
   @Override

@@ -55,17 +55,19 @@ import app.image.ops.ImageUtils
 open class ImagePickerActivity :
         BaseToolActivity(), ImagePickerListener, AlbumSelectionListener {
 
-    var binding: ActivityImagePickerBinding? = null
+    @JvmField var binding: ActivityImagePickerBinding? = null
 
     lateinit var imagePickerController: ImagePickerController
     lateinit var albumPickerController: AlbumPickerController
 
     var job: Job? = null
+    /** The running album photo collection (ImagePickerSuspendLambda); a new album cancels it. */
+    @JvmField var dispatcher: Job? = null
 
     private val pickerViewModel: ImagePickerViewModel by viewModel()
     final override fun getToolViewModel(): ImagePickerViewModel = pickerViewModel
 
-    private var canPick = true
+    internal var canPick = true
 
     /**
      * Result launchers are property initializers because registering after the activity reaches
@@ -84,16 +86,19 @@ open class ImagePickerActivity :
 
     private val mode by lazy {
         // Without a MODE extra the picker behaves as the restoration tool.
-        intent.getStringExtra("FEATURE") ?: MODE_RESTORATION
+        ImagePickerSupplier(this, 0)() as String
     }
 
     private val activityLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickerResultHandler(this, 1)::onActivityResult)
+    /** The premium screen ImagePickerSupplier starts; a purchase there goes on with the picked photo. */
+    internal val galleryLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickerResultHandler(this, 2)::onActivityResult)
 
     private val settingsLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    val permissionHelper by lazy { ImagePermissionHelper(this) }
+    val permissionHelper by lazy { ImagePickerSupplier(this, 1)() as ImagePermissionHelper }
     private val interstitialAdManager: InterstitialAdManager by inject()
     private val openAdsManager: OpenAdsManager by inject()
 
@@ -108,8 +113,7 @@ open class ImagePickerActivity :
         canPick = false
         // Re-enable picking shortly after a selection to ignore double taps
         lifecycleScope.launch {
-            delay(1000L)
-            canPick = true
+            delayThenMark()
         }
         // Stored before branching: the goTo methods read isSampleImage when they build the next
         // tool's intent.
@@ -408,7 +412,7 @@ open class ImagePickerActivity :
         binding.btnBack.setOnClickListener {
             onBackPressed()
         }
-        imagePickerController.addLoadStateListener { if (it.append.endOfPaginationReached) imagePickerController.requestModelBuild() }
+        imagePickerController.addLoadStateListener(ImagePickerLambda(this, 2))
 
         // Any failure here is swallowed; if the highlight text is absent from the prompt, start is
         // -1, setSpan throws, and the banner visibility and click listener below are then never
@@ -457,11 +461,7 @@ open class ImagePickerActivity :
         if (!permissionHelper.hasAllPermissions()) {
             // Albums load at once and again if the request is granted, so they may be loaded
             // twice.
-            permissionHelper.requestPermissions({ granted ->
-                if (granted == true) {
-                    toolViewModel.loadAlbums()
-                }
-            }, false)
+            permissionHelper.requestPermissions(ImagePickerLambda(this, 0), false)
             lifecycleScope.launch {
                 toolViewModel.loadAlbums()
             }
@@ -470,10 +470,10 @@ open class ImagePickerActivity :
         }
 
         lifecycleScope.launchWhenCreated {
-            toolViewModel.albumsState.collect { albumPickerController.albums = it.allAlbums }
+            collectAlbumsState()
         }
         lifecycleScope.launchWhenCreated {
-            toolViewModel.images.collectLatest { imagePickerController.submitData(it) }
+            submitData()
         }
     }
 
@@ -534,5 +534,10 @@ open class ImagePickerActivity :
         private const val KEY_IS_SAMPLE_IMAGE = "ARG_IS_SAMPLE_IMAGE"
         private const val EXTRA_SHOULD_SEND_RESULT = "SHOULD_SEND_RESULT"
         private const val EXTRA_SHOULD_OPEN_ONE_TOUCH = "EXTRA_SHOULD_OPEN_ONE_TOUCH"
+        /** Read by the first commit's listeners and result handlers; no request uses it. */
+        const val REQUEST_CODE = 1001
     }
 }
+
+/** The picker's one-image entry (ImagePickerStartCoroutine): a gallery item, never a sample. */
+internal fun ImagePickerActivity.onImageSelected(image: media.ImageItem) = onImageSelected(image.uri, false)

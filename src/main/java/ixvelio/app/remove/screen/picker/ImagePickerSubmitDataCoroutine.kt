@@ -2,5 +2,5 @@ package ixvelio.app.remove.screen.picker
 
 internal suspend fun ImagePickerActivity.submitData() {
     // Runs in the caller's coroutine and finishes or cancels with it.
-    imagePickerController.submitData(gf.e_2.r())
+    imagePickerController.submitData(androidx.paging.PagingData.empty())
 }

@@ -15,7 +15,7 @@ class ImagePickerStartedCollector(
 
   override suspend fun invoke(scope: CoroutineScope) {
     val state = Lifecycle.State.STARTED
-    val lambda = ImagePickerSuspendLambda(activity, imageSource)
+    val lambda: suspend CoroutineScope.() -> Unit = { ImagePickerSuspendLambda(activity, imageSource, null).invoke(this, null) }
     // Collection restarts each time the activity reaches STARTED and is cancelled whenever it
     // drops below it.
     activity.repeatOnLifecycle(state, lambda)

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.picker;
 
-import builders.Builders;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,9 +8,9 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import model.Album;
+import media.Album;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -20,7 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that starts collecting for one album. It runs straight through with no suspension
  * point, so every call returns Unit.
  */
-public final class ImagePickerSuspendLambda extends ContinuationImpl implements Function2<Object, Object, Object> {
+public final class ImagePickerSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ImagePickerActivity activity;
     public final Album repository;
@@ -55,7 +55,7 @@ public final class ImagePickerSuspendLambda extends ContinuationImpl implements 
 
         // Storing the job replaces the activity's reference to any earlier job. The earlier job is
         // not cancelled here.
-        activity.dispatcher = Builders.launch(coroutineScope, null, 0, new ImagePickerFlowCollector(activity, albumItem, null), 3);
+        activity.dispatcher = BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImagePickerFlowCollector(activity, albumItem));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.picker
 
-import androidx.compose.ui.platform.o3_2
+import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineScope
 import media.Album
 
@@ -17,8 +17,8 @@ class ImagePickerFlowCollector(
    * the collection.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    val albumPhotos = activity.getToolViewModel().albumPhotos(imageSource.name)
-    val lambda = o3_2(activity, 3)
+    val albumPhotos = activity.getToolViewModel().albumPhotos(imageSource.id)
+    val lambda: suspend (PagingData<media.ImageItem>) -> Unit = { activity.imagePickerController.submitData(it) }
     albumPhotos.collect(lambda)
   }
 }

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.picker;
 
-import app.viewbinding.PickerBinding;
+import databinding.ActivityImagePickerBinding;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -62,7 +62,7 @@ public final class ImagePickerAlbumUpdater extends SuspendLambda implements Func
         }
         Album album = imagePickerUiModel.selectedAlbum;
         imagePickerController.setAlbum(album);
-        PickerBinding pickerBinding = imagePickerActivity.binding;
+        ActivityImagePickerBinding pickerBinding = imagePickerActivity.binding;
         Intrinsics.checkNotNull(pickerBinding);
         // A null album or a null album name shows an empty title.
         String str = album != null ? album.name : null;
@@ -76,13 +76,13 @@ public final class ImagePickerAlbumUpdater extends SuspendLambda implements Func
             Job job = imagePickerActivity.dispatcher;
             // dispatcher may be null, in which case the new load starts with nothing checked
             // first.
-            if (job != null && job.x()) {
+            if (job != null && job.isActive()) {
                 Job currentJob = imagePickerActivity.dispatcher;
                 if (currentJob != null) {
-                    currentJob.a(null);
+                    currentJob.cancel(null);
                 }
             }
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(imagePickerActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImagePickerStartedCollector(imagePickerActivity, album, null));
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(imagePickerActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImagePickerStartedCollector(imagePickerActivity, album));
         }
         return Unit.INSTANCE;
     }

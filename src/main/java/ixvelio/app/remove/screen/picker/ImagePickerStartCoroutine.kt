@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.picker
 
-import image.ImageItem
+import media.ImageItem
 import kotlinx.coroutines.flow.first
 
 /**

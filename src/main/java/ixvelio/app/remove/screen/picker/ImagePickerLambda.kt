@@ -13,7 +13,7 @@ internal class ImagePickerLambda(
     private val tag: Int,
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     /**
-     * Tags 0, 1 and 3 take a Boolean, tag 2 takes m6.z_2, and any other tag takes a
+     * Tags 0, 1 and 3 take a Boolean, tag 2 takes androidx.paging.CombinedLoadStates, and any other tag takes a
      * ColorPickerOption. A wrong argument type throws ClassCastException.
      */
     override fun invoke(p1: Any?) {
@@ -29,7 +29,7 @@ internal class ImagePickerLambda(
             }
 
             2 -> {
-                invoke(p1 as m6.z_2)
+                invoke(p1 as androidx.paging.CombinedLoadStates)
                 return
             }
 
@@ -63,7 +63,7 @@ internal class ImagePickerLambda(
                 // Tags 3 and above show the banner only while access is partial. They load albums
                 // only when granted.
                 activity.binding!!.layoutUpdatePermission.apply {
-                    visibility = if (activity.getPermissionHelper().hasPartialAccess()) {
+                    visibility = if (activity.permissionHelper.hasPartialAccess()) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -76,8 +76,8 @@ internal class ImagePickerLambda(
         }
     }
 
-    fun invoke(it: m6.z_2) {
-        if (it.c.a) {
+    fun invoke(it: androidx.paging.CombinedLoadStates) {
+        if (it.append.endOfPaginationReached) {
             activity.imagePickerController.requestModelBuild()
         }
     }
@@ -86,7 +86,7 @@ internal class ImagePickerLambda(
         when (it) {
             ColorPickerOption.APPLY -> {
                 // Tag 3 is used so the new result refreshes the banner before loading.
-                activity.getPermissionHelper().requestPermissions(ImagePickerLambda(activity, 3), false)
+                activity.permissionHelper.requestPermissions(ImagePickerLambda(activity, 3), false)
             }
 
             ColorPickerOption.CANCEL -> {

@@ -40,7 +40,7 @@ public final class ImagePickerResultHandler implements ActivityResultCallback {
                 if (activityResult.getResultCode() == -1) {
                     // The file comes from the view model, not the result intent. A null file means
                     // nothing is selected.
-                    File file = imagePickerActivity.getToolViewModel().cameraFile;
+                    File file = imagePickerActivity.getToolViewModel().photoFile;
                     if (file != null) {
                         Uri fromFile = Uri.fromFile(file);
                         if (fromFile != null) {
@@ -84,7 +84,7 @@ public final class ImagePickerResultHandler implements ActivityResultCallback {
                 if (activityResult3.getResultCode() == -1) {
                     // The picked image is read from the view model, and the result intent is not
                     // consulted.
-                    Uri pickedUri = imagePickerActivity.getToolViewModel().pickedUri;
+                    Uri pickedUri = imagePickerActivity.getToolViewModel().photoUri;
                     if (pickedUri != null) {
                         imagePickerActivity.handleSelectedUri(pickedUri);
                         return;
