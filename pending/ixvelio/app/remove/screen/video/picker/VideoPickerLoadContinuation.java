@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.video.picker;
 
 import kotlin.Unit;
 
-import nq.Album;
+import media.Album;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Starts the album collector inside the given scope.
  */
-public final class VideoPickerLoadContinuation extends ContinuationImpl implements Function2 {
+public final class VideoPickerLoadContinuation extends SuspendLambda implements Function2 {
     public Object value;
     public final VideoPickerActivity activity;
     public final Album album;
@@ -52,7 +52,7 @@ public final class VideoPickerLoadContinuation extends ContinuationImpl implemen
         VideoPickerActivity videoPickerActivity = activity;
         // The job is kept in prefs so a later album change can cancel it. This assignment
         // overwrites the previous job and does not cancel it.
-        videoPickerActivity.prefs = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPickerAlbumCollector(videoPickerActivity, album, null));
+        videoPickerActivity.setJob(BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> VideoPickerAlbumCollectorKt.collectAlbum(videoPickerActivity, album, c)));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package ixvelio.app.remove.screen.picker
 
 /**
- * The choice sent back from the update-permission sheet (ImagePickerLambda): APPLY asks for the
- * media permission again, CANCEL opens the app's system settings page.
+ * The choice sent back from the update-permission sheet (UpdatePermissionBottomSheet's
+ * "selected_option", by ordinal): CANCEL (0, the sheet itself) opens the app's system settings
+ * page, APPLY (1, select more photos) asks for the media permission again (ImagePickerLambda).
  */
-enum class ColorPickerOption { APPLY, CANCEL }
+enum class ColorPickerOption { CANCEL, APPLY }

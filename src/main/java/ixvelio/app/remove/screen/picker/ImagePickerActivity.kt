@@ -403,15 +403,9 @@ open class ImagePickerActivity :
         binding.rvAlbums.setLayoutManager(LinearLayoutManager(this))
         binding.rvAlbums.setController(albumPickerController)
 
-        binding.layoutTitle.setOnClickListener {
-            setAlbumLayoutVisible(!binding.layoutAlbum.isVisible)
-        }
-        binding.layoutAlbum.setOnClickListener {
-            setAlbumLayoutVisible(!binding.layoutAlbum.isVisible)
-        }
-        binding.btnBack.setOnClickListener {
-            onBackPressed()
-        }
+        binding.layoutTitle.setOnClickListener(ImagePickerClickHandler(this, 0))
+        binding.layoutAlbum.setOnClickListener(ImagePickerClickHandler(this, 1))
+        binding.btnBack.setOnClickListener(ImagePickerClickHandler(this, 2))
         imagePickerController.addLoadStateListener(ImagePickerLambda(this, 2))
 
         // Any failure here is swallowed; if the highlight text is absent from the prompt, start is
@@ -446,16 +440,9 @@ open class ImagePickerActivity :
 
             // The banner shows only while permissionHelper reports partial access.
             binding.layoutUpdatePermission.isVisible = permissionHelper.hasPartialAccess()
-            binding.layoutUpdatePermission.setOnClickListener {
-                // Opens this app's system settings page; the result is ignored and onStart
-                // rechecks access on return.
-                settingsLauncher.launch(
-                        Intent(
-                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", packageName, null)
-                        )
-                )
-            }
+            // Opens the update-permission sheet: select more photos, or the system settings page;
+            // onStart rechecks access on return.
+            binding.layoutUpdatePermission.setOnClickListener(ImagePickerClickHandler(this, 3))
         }
 
         if (!permissionHelper.hasAllPermissions()) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import bottomsheet.BottomSheetFragment;
 
-import companion.DialogCompanion;
+import bottomsheet.PermissionSheetLauncher;
 
-import compat.JsonUtil;
+import androidx.core.os.BundleKt;
 
-import core.ImageSize;
+import kotlin.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,19 +33,19 @@ public final class UpdatePermissionClickListener implements View.OnClickListener
 
         switch (i) {
             case 0:
-                DialogCompanion companion = UpdatePermissionBottomSheet.Companion;
+                PermissionSheetLauncher companion = UpdatePermissionBottomSheet.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 // The choice is logged before the dismiss call, so the event is still sent as the
                 // sheet closes.
-                androidx.fragment.app.FragmentKt.setFragmentResult(dialog, "update_permission", JsonUtil.toJson(new ImageSize[]{new ImageSize("selected_option", 0)}));
+                androidx.fragment.app.FragmentKt.setFragmentResult(dialog, "update_permission", BundleKt.bundleOf(new Pair[]{new Pair<>("selected_option", 0)}));
                 dialog.dismissAllowingStateLoss();
                 break;
             default:
-                DialogCompanion companion2 = UpdatePermissionBottomSheet.Companion;
+                PermissionSheetLauncher companion2 = UpdatePermissionBottomSheet.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
 
-                androidx.fragment.app.FragmentKt.setFragmentResult(dialog, "update_permission", JsonUtil.toJson(new ImageSize[]{new ImageSize("selected_option", 1)}));
+                androidx.fragment.app.FragmentKt.setFragmentResult(dialog, "update_permission", BundleKt.bundleOf(new Pair[]{new Pair<>("selected_option", 1)}));
 
                 dialog.dismissAllowingStateLoss();
                 break;

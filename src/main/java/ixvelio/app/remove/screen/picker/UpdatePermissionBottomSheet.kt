@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ixvelio.app.remove.R
 
 class UpdatePermissionBottomSheet :
-  BottomSheetDialogFragment() {
+  bottomsheet.BottomSheetFragment() {
   var binding: UpdatePermissionBinding? = null
 
   public override
@@ -57,5 +57,5 @@ class UpdatePermissionBottomSheet :
   , 1))
   }
 
-  companion object
+  companion object : bottomsheet.PermissionSheetLauncher({ UpdatePermissionBottomSheet() }, { ColorPickerOption.entries[it] })
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import bottomsheet.PermissionSheetLauncher;
 
-import app.viewbinding.PickerBinding;
+import databinding.ActivityImagePickerBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class ImagePickerClickHandler implements View.OnClickListener {
             case 0:
                 int i2 = ImagePickerActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(imagePickerActivity, "this$0");
-                PickerBinding pickerBinding = imagePickerActivity.binding;
+                ActivityImagePickerBinding pickerBinding = imagePickerActivity.binding;
                 // A null binding throws NullPointerException here.
                 Intrinsics.checkNotNull(pickerBinding);
                 View layoutAlbum = pickerBinding.layoutAlbum;
