@@ -214,4 +214,27 @@ class ImagePickerActivityTest {
         idle()
         assertTrue(picker.supportFragmentManager.fragments.any { it is ChoiceDialog })
     }
+
+    @Test
+    fun theTitleShowsTheSelectedAlbumAndOpensTheAlbumList() {
+        grantMedia()
+        addPhoto(400, 300)
+        val picker = open("restoration")
+        assertEquals("Camera", picker.binding!!.textAlbumName.text.toString())
+        picker.binding!!.layoutTitle.performClick()
+        assertTrue(picker.binding!!.layoutAlbum.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun partialAccessBannerOpensTheUpdatePermissionSheetWhichLeadsToSettings() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+        val picker = open("restoration")
+        picker.binding!!.layoutUpdatePermission.performClick()
+        idle()
+        val sheet = picker.supportFragmentManager.fragments.filterIsInstance<UpdatePermissionBottomSheet>().single()
+        // The sheet itself (not "select more photos") sends option 0: the app's settings page.
+        sheet.binding!!.root.performClick()
+        idle()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(picker).nextStartedActivity.action)
+    }
 }

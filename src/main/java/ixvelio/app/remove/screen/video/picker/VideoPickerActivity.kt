@@ -78,9 +78,8 @@ class VideoPickerActivity :
             itemCamera.setOnClickListener {
                 launchCamera()
             }
-            layoutAlbum.setOnClickListener {
-                setAlbumExpanded(true)
-            }
+            tvAlbumName.setOnClickListener(VideoPickerClickListener(this@VideoPickerActivity, 0))
+            layoutAlbum.setOnClickListener(VideoPickerClickListener(this@VideoPickerActivity, 1))
             ivCameraBlock.setOnClickListener {
                 launchCamera()
             }
@@ -115,9 +114,7 @@ class VideoPickerActivity :
                 // The update-permission banner shows only while access is limited to media the
                 // user selected.
                 layoutUpdatePermission.isVisible = permissionManager.hasPartialMediaAccess()
-                layoutUpdatePermission.setOnClickListener {
-                    PickerCallback(this@VideoPickerActivity, 2).invoke(VideoPickerOption.UPDATE_PERMISSION)
-                }
+                layoutUpdatePermission.setOnClickListener(VideoPickerClickListener(this@VideoPickerActivity, 3))
             }
         }
     }
@@ -236,5 +233,14 @@ class VideoPickerActivity :
         animation.duration = 200
         animation.fillAfter = true
         binding.imgArrow.startAnimation(animation)
+    }
+
+    /** The update-permission sheet's choices (VideoUpdatePermissionSheet). */
+    fun selectMorePhotos() = PickerCallback(this, 2).invoke(VideoPickerOption.UPDATE_PERMISSION)
+    fun openPermissionSettings() = PickerCallback(this, 2).invoke(VideoPickerOption.GO_TO_SETTINGS)
+
+    companion object {
+        /** Read by the first commit's listeners; carries no value of its own. */
+        const val DEFAULT_FLAG = 0
     }
 }

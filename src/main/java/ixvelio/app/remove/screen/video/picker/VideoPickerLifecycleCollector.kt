@@ -14,6 +14,6 @@ fun VideoPickerActivity.launchAlbumCollection(album: Album): Job =
 private suspend fun VideoPickerActivity.collectLifecycle(album: Album) {
     // Album collection is cancelled on STOP and starts over on each START.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        collectAlbum(album)
+        VideoPickerLoadContinuation(this@collectLifecycle, album, null).invoke(this, null)
     }
 }

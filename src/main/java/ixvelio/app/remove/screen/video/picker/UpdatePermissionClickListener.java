@@ -4,9 +4,9 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import d3.JsonUtil;
+import androidx.core.os.BundleKt;
 
-import lk.ImageSize;
+import kotlin.Pair;
 
 /**
  * Logs which option the user picked on the update-permission sheet, then closes it.
@@ -26,18 +26,18 @@ public final class UpdatePermissionClickListener implements View.OnClickListener
         VideoUpdatePermissionSheet videoUpdatePermissionSheet = this.dialog;
         switch (i) {
             case 0:
-                ir.BottomSheetCompanion c = VideoUpdatePermissionSheet.DEFAULT_SHEET_SIZE;
-                Intrinsics.j(videoUpdatePermissionSheet, "this$0");
+                bottomsheet.PermissionSheetLauncher c = VideoUpdatePermissionSheet.DEFAULT_SHEET_SIZE;
+                Intrinsics.checkNotNullParameter(videoUpdatePermissionSheet, "this$0");
                 // The event is logged before the dismiss, with selected_option 0 for kind 0.
-                androidx.fragment.app.FragmentKt.setFragmentResult(videoUpdatePermissionSheet, "update_permission", JsonUtil.bundleOf(new ImageSize[]{new ImageSize("selected_option", 0)}));
+                androidx.fragment.app.FragmentKt.setFragmentResult(videoUpdatePermissionSheet, "update_permission", BundleKt.bundleOf(new Pair[]{new Pair<>("selected_option", 0)}));
                 // Allowing state loss keeps a click made after the state was saved from throwing.
                 videoUpdatePermissionSheet.dismissAllowingStateLoss();
                 break;
             // Any kind other than 0 logs selected_option 1.
             default:
-                ir.BottomSheetCompanion c2 = VideoUpdatePermissionSheet.DEFAULT_SHEET_SIZE;
-                Intrinsics.j(videoUpdatePermissionSheet, "this$0");
-                androidx.fragment.app.FragmentKt.setFragmentResult(videoUpdatePermissionSheet, "update_permission", JsonUtil.bundleOf(new ImageSize[]{new ImageSize("selected_option", 1)}));
+                bottomsheet.PermissionSheetLauncher c2 = VideoUpdatePermissionSheet.DEFAULT_SHEET_SIZE;
+                Intrinsics.checkNotNullParameter(videoUpdatePermissionSheet, "this$0");
+                androidx.fragment.app.FragmentKt.setFragmentResult(videoUpdatePermissionSheet, "update_permission", BundleKt.bundleOf(new Pair[]{new Pair<>("selected_option", 1)}));
                 videoUpdatePermissionSheet.dismissAllowingStateLoss();
                 break;
         }

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Starts the album collector inside the given scope.
  */
-public final class VideoPickerLoadContinuation extends SuspendLambda implements Function2 {
+public final class VideoPickerLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final VideoPickerActivity activity;
     public final Album album;

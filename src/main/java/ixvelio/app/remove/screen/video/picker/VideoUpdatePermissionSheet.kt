@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.BottomSheetVideoUpdatePermissionBinding
-import wc.BottomSheetFragment
+import bottomsheet.BottomSheetFragment
 
 class VideoUpdatePermissionSheet : BottomSheetFragment() {
 
@@ -40,5 +40,5 @@ class VideoUpdatePermissionSheet : BottomSheetFragment() {
         }
     }
 
-    companion object
+    companion object DEFAULT_SHEET_SIZE : bottomsheet.PermissionSheetLauncher({ VideoUpdatePermissionSheet() }, { VideoPickerOption.entries[it] })
 }
