@@ -253,6 +253,7 @@ class ModuleDefinition(@JvmField val id: Int) : Lambda<Unit>(1), Function1<Modul
                 module.factory<ToolsViewModel>(definition = ScreenDefinitions.toolsViewModel)
                 module.factory<AlbumViewModel>(definition = EditorDefinitions.albumViewModel)
                 module.factory<ImagePickerViewModel>(definition = EditorDefinitions.imagePickerViewModel)
+                module.factory<ixvelio.app.remove.screen.picker.PickerExtras> { ixvelio.app.remove.screen.picker.PickerExtras(androidContext()) }
                 module.factory<VideoPickerViewModel>(definition = EditorDefinitions.videoPickerViewModel)
                 module.factory<ResultViewModel>(definition = EditorDefinitions.resultViewModel)
                 module.factory<EditorMenuViewModel>(definition = EditorDefinitions.editorMenuViewModel)

@@ -29,6 +29,8 @@ public final class PickerBinding implements androidx.viewbinding.ViewBinding {
   public final EpoxyRecyclerView recyclerView;
   public final TextView tvAlbumName;
   public final TextView tvSelectPermission;
+  /** The banner ad slot: the first commit's name for layoutContainer. */
+  public final FrameLayout adContainer;
 
   public PickerBinding(final ConstraintLayout rootView, final EpoxyRecyclerView albumList,
       final ImageView imgArrow, final View itemCamera, final View ivCameraBlock,
@@ -46,6 +48,7 @@ public final class PickerBinding implements androidx.viewbinding.ViewBinding {
     this.recyclerView = recyclerView;
     this.tvAlbumName = tvAlbumName;
     this.tvSelectPermission = tvSelectPermission;
+    this.adContainer = layoutContainer;
   }
 
   public static PickerBinding inflate(final LayoutInflater inflater) {

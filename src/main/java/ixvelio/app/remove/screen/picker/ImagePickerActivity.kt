@@ -85,7 +85,7 @@ open class ImagePickerActivity :
             }
 
     private val mode by lazy {
-        // Without a MODE extra the picker behaves as the restoration tool.
+        // FEATURE from the data Uri (a deep link) or the extra; remove_object without either.
         ImagePickerSupplier(this, 0)() as String
     }
 
@@ -101,6 +101,8 @@ open class ImagePickerActivity :
     val permissionHelper by lazy { ImagePickerSupplier(this, 1)() as ImagePermissionHelper }
     private val interstitialAdManager: InterstitialAdManager by inject()
     private val openAdsManager: OpenAdsManager by inject()
+    /** The banner ad (ImagePickerObserveCoroutine puts it in adContainer). */
+    internal val adsHelper = inject<PickerExtras>()
 
     final override fun onPickerReady() {
         showLoading("")
@@ -462,6 +464,8 @@ open class ImagePickerActivity :
         lifecycleScope.launchWhenCreated {
             submitData()
         }
+        adsHelper.value.load()
+        lifecycleScope.launchWhenCreated { observeHistory() }
     }
 
     final override fun onDestroy() {

@@ -98,6 +98,16 @@ class ImagePickerActivityTest {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    /** Answers the picker's permission request (Dexter's) with a denial; an unanswered one blocks the next. */
+    private fun denyRequest() {
+        val request = shadowOf(app).nextStartedActivity
+        assertEquals(DexterActivity::class.java.name, request.component!!.className)
+        val dexter: Activity = Robolectric.buildActivity(DexterActivity::class.java, request).setup().get()
+        val asked = shadowOf(dexter).lastRequestedPermission
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        idle()
+    }
+
     /** The picker as BaseToolActivity's launchers and home's service routes start it. */
     private fun open(feature: String) = Robolectric.buildActivity(
         ImagePickerActivity::class.java,
@@ -206,29 +216,28 @@ class ImagePickerActivityTest {
     @Test
     fun deniedPermissionShowsThePermissionSheet() {
         val picker = open("restoration")
-        val request = shadowOf(app).nextStartedActivity
-        assertEquals(DexterActivity::class.java.name, request.component!!.className)
-        val dexter: Activity = Robolectric.buildActivity(DexterActivity::class.java, request).setup().get()
-        val asked = shadowOf(dexter).lastRequestedPermission
-        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
-        idle()
+        denyRequest()
         assertTrue(picker.supportFragmentManager.fragments.any { it is ChoiceDialog })
     }
 
     @Test
-    fun theTitleShowsTheSelectedAlbumAndOpensTheAlbumList() {
+    fun theTitleOpensTheAlbumListAndShowsTheAlbumChosenThere() {
         grantMedia()
         addPhoto(400, 300)
         val picker = open("restoration")
-        assertEquals("Camera", picker.binding!!.textAlbumName.text.toString())
         picker.binding!!.layoutTitle.performClick()
         assertTrue(picker.binding!!.layoutAlbum.visibility == View.VISIBLE)
+        picker.onAlbumSelected(picker.albumPickerController.albums.single { it.name == "Camera" })
+        idle()
+        assertEquals("Camera", picker.binding!!.textAlbumName.text.toString())
+        assertTrue(picker.binding!!.layoutAlbum.visibility == View.GONE)
     }
 
     @Test
     fun partialAccessBannerOpensTheUpdatePermissionSheetWhichLeadsToSettings() {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
         val picker = open("restoration")
+        denyRequest()
         picker.binding!!.layoutUpdatePermission.performClick()
         idle()
         val sheet = picker.supportFragmentManager.fragments.filterIsInstance<UpdatePermissionBottomSheet>().single()
@@ -236,5 +245,13 @@ class ImagePickerActivityTest {
         sheet.binding!!.root.performClick()
         idle()
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(picker).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aBannerTheAdLoadFilledShowsBelowTheGrid() {
+        grantMedia()
+        com.google.android.gms.ads.AdView.setNextLoadFilled(true)
+        val picker = open("restoration")
+        assertTrue(picker.binding!!.adContainer.getChildAt(0) is com.google.android.gms.ads.AdView)
     }
 }

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.video.picker
 
+import kotlinx.coroutines.flow.collectLatest
 import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore
@@ -83,7 +84,11 @@ fun VideoPickerViewModel.createPagingSource(albumId: String?): PagingSource<Int,
     }
 
 /**
- * The picker's ad slot. The ads stand-in never has an ad, so nothing is loaded into the
- * container.
+ * The picker's ad slot: the banner (PickerExtras) goes into the container through the first
+ * commit's VideoPickerAdViewContinuation. The ads stand-in fills only when a test asks.
  */
-internal suspend fun VideoPickerActivity.initialLoad() = Unit
+internal suspend fun VideoPickerActivity.initialLoad() {
+    val banner = org.koin.java.KoinJavaComponent.get<ixvelio.app.remove.screen.picker.PickerExtras>(ixvelio.app.remove.screen.picker.PickerExtras::class.java)
+    banner.load()
+    banner.state.collectLatest { VideoPickerAdViewContinuation(this, null).invoke(it, null) }
+}

@@ -1,10 +1,14 @@
 package ixvelio.app.remove.screen.video.picker
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import com.google.android.gms.ads.AdView
+import com.karumi.dexter.DexterActivity
 import ixvelio.app.remove.IxveLioApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,16 +16,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J-video: the video picker's title and album list, and its update-permission sheet. */
+/** The video picker's title and album list, its update-permission sheet and its banner slot. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPickerActivityTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
+    private fun grantVideos() = shadowOf(app).grantPermissions(*VideoPermissionHelper.getPermissions().map { "$it" }.toTypedArray())
+
+    private fun open() = Robolectric.buildActivity(VideoPickerActivity::class.java).setup().get().also { idle() }
+
     @Test
     fun theTitleOpensTheAlbumListAndATapOnTheListClosesIt() {
-        val picker = Robolectric.buildActivity(VideoPickerActivity::class.java).setup().get().also { idle() }
+        grantVideos()
+        val picker = open()
         picker.binding.tvAlbumName.performClick()
         assertEquals(View.VISIBLE, picker.binding.layoutAlbum.visibility)
         picker.binding.layoutAlbum.performClick()
@@ -31,9 +40,21 @@ class VideoPickerActivityTest {
     @Test
     fun partialAccessBannerOpensTheUpdatePermissionSheet() {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
-        val picker = Robolectric.buildActivity(VideoPickerActivity::class.java).setup().get().also { idle() }
+        val picker = open()
+        // Partial access still asks for full access: answered (denied), as an unanswered request blocks the next.
+        val dexter: Activity = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val asked = shadowOf(dexter).lastRequestedPermission
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        idle()
         picker.binding.layoutUpdatePermission.performClick()
         idle()
         assertEquals(1, picker.supportFragmentManager.fragments.filterIsInstance<VideoUpdatePermissionSheet>().size)
+    }
+
+    @Test
+    fun aBannerTheAdLoadFilledShowsInTheAdSlot() {
+        grantVideos()
+        AdView.setNextLoadFilled(true)
+        assertTrue(open().binding.layoutContainer.getChildAt(0) is AdView)
     }
 }

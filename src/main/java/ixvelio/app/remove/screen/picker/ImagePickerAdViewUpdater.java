@@ -5,7 +5,7 @@ import android.view.ViewParent;
 
 import com.google.android.gms.ads.AdView;
 
-import app.viewbinding.PickerBinding;
+import databinding.ActivityImagePickerBinding;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -48,7 +48,7 @@ public final class ImagePickerAdViewUpdater extends SuspendLambda implements Fun
         AdView adView = (AdView) this.adView;
         ImagePickerActivity imagePickerActivity = this.activity;
         if (adView != null) {
-            PickerBinding pickerBinding = imagePickerActivity.binding;
+            ActivityImagePickerBinding pickerBinding = imagePickerActivity.binding;
             Intrinsics.checkNotNull(pickerBinding);
             // An ad is added only to an empty container. While one is shown, later non-null ads
             // are ignored.
@@ -60,14 +60,14 @@ public final class ImagePickerAdViewUpdater extends SuspendLambda implements Fun
                     // This clears every child of the old parent, not only the ad.
                     viewGroup.removeAllViews();
                 }
-                PickerBinding pickerBinding2 = imagePickerActivity.binding;
+                ActivityImagePickerBinding pickerBinding2 = imagePickerActivity.binding;
                 Intrinsics.checkNotNull(pickerBinding2);
                 // addView throws IllegalStateException if the ad still has a parent, so the detach
                 // above must come first.
                 pickerBinding2.adContainer.addView(adView);
             }
         } else {
-            PickerBinding pickerBinding3 = imagePickerActivity.binding;
+            ActivityImagePickerBinding pickerBinding3 = imagePickerActivity.binding;
             Intrinsics.checkNotNull(pickerBinding3);
             // Null empties the container, so the next non-null ad passes the empty check.
             pickerBinding3.adContainer.removeAllViews();

@@ -11,11 +11,11 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-public final class VideoPickerAdViewContinuation extends ContinuationImpl implements Function2 {
+public final class VideoPickerAdViewContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object adView;
     public final VideoPickerActivity activity;
 
