@@ -45,10 +45,7 @@ class ImagePickerController(
             SnapImageEpoxyModel().also {
                 it.imageUri(item.uri)
                 it.id(item.id)
-                it.clickListener { model, _, _, _ ->
-                    listener.onImagePicked(model.imageUri(), false)
-                    AnalyticsLogger.getInstance().logEvent("IMAGE_PICKER_GALLERY", Bundle())
-                }
+                it.clickListener(ImagePickerModelClickListener(this, 0)::onClick)
             }
         } else {
             // A null item is a page placeholder that has not loaded yet.
@@ -142,7 +139,7 @@ class ImagePickerController(
             headerBuildModels.add(EmptyImageEpoxyModel().also { emptyModel ->
                 emptyModel.id("EmptyImageEpoxyModel")
                 emptyModel.spanSizeOverride { _, _, _ -> FULL_ROW_SPAN_COUNT }
-                emptyModel.clickListener { _, _, _, _ -> listener.launchCamera() }
+                emptyModel.clickListener(ImagePickerModelClickListener(this, 1)::onClick)
             })
         } else if (type == "remove_object"
             || type == "remove_text"
@@ -157,9 +154,7 @@ class ImagePickerController(
         ) {
             headerBuildModels.add(CameraEpoxyModel().also {
                 it.id("CameraModelView")
-                it.clickListener { _, _, _, _ ->
-                    listener.launchCamera()
-                }
+                it.clickListener(ImagePickerModelClickListener(this, 2)::onClick)
             })
         }
         // Paged models go after the prefix, so adapter positions are shifted by the prefix size.
@@ -172,6 +167,23 @@ class ImagePickerController(
     }
 
     companion object {
+
+        /** A gallery photo's tap (ImagePickerModelClickListener 0): the photo is picked, not a sample. */
+        @JvmStatic
+        fun onSnapImageClick(controller: ImagePickerController, model: SnapImageEpoxyModel, holder: app.epoxy.models.ImageViewHolder?, view: android.view.View?, position: Int) {
+            controller.listener.onImagePicked(model.imageUri(), false)
+            AnalyticsLogger.getInstance().logEvent("IMAGE_PICKER_GALLERY", Bundle())
+        }
+
+        /** The empty album's tile (ImagePickerModelClickListener 1) opens the camera. */
+        @JvmStatic
+        fun onEmptyImageClick(controller: ImagePickerController, model: EmptyImageEpoxyModel, holder: app.epoxy.models.AddPhotoViewBindings?, view: android.view.View?, position: Int) =
+            controller.listener.launchCamera()
+
+        /** The camera tile (ImagePickerModelClickListener 2) opens the camera. */
+        @JvmStatic
+        fun onCameraClick(controller: ImagePickerController, model: CameraEpoxyModel, holder: app.epoxy.models.RootViewHolder?, view: android.view.View?, position: Int) =
+            controller.listener.launchCamera()
 
         /**
          * Must equal the column count of the grid layout manager that hosts this controller.

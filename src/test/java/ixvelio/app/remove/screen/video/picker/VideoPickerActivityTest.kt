@@ -1,10 +1,8 @@
 package ixvelio.app.remove.screen.video.picker
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import com.google.android.gms.ads.AdView
-import com.karumi.dexter.DexterActivity
 import ixvelio.app.remove.IxveLioApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,12 +38,8 @@ class VideoPickerActivityTest {
     @Test
     fun partialAccessBannerOpensTheUpdatePermissionSheet() {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+        // Partial access is enough here: the picker asks for nothing more.
         val picker = open()
-        // Partial access still asks for full access: answered (denied), as an unanswered request blocks the next.
-        val dexter: Activity = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val asked = shadowOf(dexter).lastRequestedPermission
-        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
-        idle()
         picker.binding.layoutUpdatePermission.performClick()
         idle()
         assertEquals(1, picker.supportFragmentManager.fragments.filterIsInstance<VideoUpdatePermissionSheet>().size)

@@ -2,8 +2,8 @@ package ixvelio.app.remove.screen.picker;
 
 import android.view.View;
 
-import com.airbnb.epoxy.c1_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.EpoxyModel;
 
 import app.epoxy.models.AddPhotoViewBindings;
 import app.epoxy.models.CameraEpoxyModel;
@@ -16,7 +16,7 @@ import app.epoxy.models.SnapImageEpoxyModel;
  * One listener shared by three Epoxy model types. The index picks the handler, and the model and
  * holder casts must match it.
  */
-public final class ImagePickerModelClickListener implements c1_2 {
+public final class ImagePickerModelClickListener implements OnModelClickListener {
     public final int index;
     public final ImagePickerController controller;
 
@@ -26,7 +26,7 @@ public final class ImagePickerModelClickListener implements c1_2 {
     }
 
     @Override
-    public final void e(h0_2 model, Object viewHolder, View view, int i) {
+    public final void onClick(EpoxyModel model, Object viewHolder, View view, int i) {
         int i2 = this.index;
         ImagePickerController controller = this.controller;
         switch (i2) {
