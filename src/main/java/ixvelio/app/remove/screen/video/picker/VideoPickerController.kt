@@ -34,6 +34,19 @@ class VideoPickerController(
 
     companion object {
         private const val FULL_ROW_SPAN_COUNT = 3
+
+        /* The first commit's model click entries (VideoPickerEpoxyClickListener 0, 1 and 2). */
+        @JvmStatic
+        fun onGalleryImageClicked(controller: VideoPickerController, model: SnapImageViewModel_, holder: app.epoxy.models.ImageViewHolder?, view: View, position: Int) =
+            controller.onGalleryImageClicked(model, view)
+
+        @JvmStatic
+        fun onEmptyImageClicked(controller: VideoPickerController, model: EmptyImageViewModel_, holder: app.epoxy.models.AddPhotoViewBindings?, view: View, position: Int) =
+            controller.onEmptyImageClicked(view)
+
+        @JvmStatic
+        fun onCameraClicked(controller: VideoPickerController, model: CameraViewModel_, holder: app.epoxy.models.RootViewHolder?, view: View, position: Int) =
+            controller.onCameraClicked(view)
     }
 
     var itemCount = 0 // Track how many items were loaded into the adapter
@@ -108,13 +121,13 @@ class VideoPickerController(
                 EmptyImageViewModel_()
                     .id("EmptyImageEpoxyModel")
                     .spanSizeOverride(::imageSpanSize)
-                    .clickListener { _, _, clickedView, _ -> onEmptyImageClicked(clickedView) }
+                    .clickListener(VideoPickerEpoxyClickListener(this, 1)::onClick)
             )
         } else if (service == "enhance_video") {
             concatenatedModels.add(
                 CameraViewModel_()
                     .id("CameraModelView")
-                    .clickListener { _, _, clickedView, _ -> onCameraClicked(clickedView) }
+                    .clickListener(VideoPickerEpoxyClickListener(this, 2)::onClick)
             )
         }
 
@@ -130,9 +143,7 @@ class VideoPickerController(
             SnapImageViewModel_()
                 .imageUri(item.uri)
                 .id(item.id)
-                .clickListener { model, _, clickedView, _ ->
-                    onGalleryImageClicked(model, clickedView)
-                }
+                .clickListener(VideoPickerEpoxyClickListener(this, 0)::onClick)
         } else {
             LoadingViewModel_()
                 .id("LoadingEpoxyModel")

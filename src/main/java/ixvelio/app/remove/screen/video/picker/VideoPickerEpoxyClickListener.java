@@ -2,13 +2,13 @@ package ixvelio.app.remove.screen.video.picker;
 
 import android.view.View;
 
-import com.airbnb.epoxy.c1_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * kind picks the handler: 0 gallery item, 1 empty item, anything else camera.
  */
-public final class VideoPickerEpoxyClickListener implements c1_2 {
+public final class VideoPickerEpoxyClickListener implements OnModelClickListener {
     public final int kind;
     public final VideoPickerController controller;
 
@@ -18,20 +18,20 @@ public final class VideoPickerEpoxyClickListener implements c1_2 {
     }
 
     @Override
-    public final void e(h0_2 model, Object obj, View view, int i) {
+    public final void onClick(EpoxyModel model, Object obj, View view, int i) {
         int i2 = this.kind;
         VideoPickerController videoPickerController = this.controller;
         switch (i2) {
             // Each cast assumes the listener was registered on models of the matching kind. A
             // mismatch throws ClassCastException.
             case 0:
-                VideoPickerController.onGalleryImageClicked(videoPickerController, (vs.GalleryItemModel) model, (vs.GalleryItemView) obj, view, i);
+                VideoPickerController.onGalleryImageClicked(videoPickerController, (app.epoxy.models.SnapImageEpoxyModel) model, (app.epoxy.models.ImageViewHolder) obj, view, i);
                 break;
             case 1:
-                VideoPickerController.onEmptyImageClicked(videoPickerController, (vs.EmptyItemModel) model, (vs.EmptyItemView) obj, view, i);
+                VideoPickerController.onEmptyImageClicked(videoPickerController, (app.epoxy.models.EmptyImageEpoxyModel) model, (app.epoxy.models.AddPhotoViewBindings) obj, view, i);
                 break;
             default:
-                VideoPickerController.onCameraClicked(videoPickerController, (vs.CameraItemModel) model, (vs.CameraItemView) obj, view, i);
+                VideoPickerController.onCameraClicked(videoPickerController, (app.epoxy.models.CameraEpoxyModel) model, (app.epoxy.models.RootViewHolder) obj, view, i);
                 break;
         }
     }
