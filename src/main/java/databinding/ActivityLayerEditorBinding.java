@@ -21,7 +21,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuTran
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.EditorSubmenuAdjustView;
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView;
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.layer.LayerLayout;
-import layermenu.LayerListView;
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuLayerView;
 import saving.SaveButtonView;
 
 /**
@@ -37,7 +37,7 @@ public final class ActivityLayerEditorBinding implements ViewBinding {
   public final ImageView layerPreviewThumbnail;
   public final EditorMenuBackgroundView menuBackground;
   public final EditorMenuImageView menuImage;
-  public final LayerListView menuLayer;
+  public final EditorMenuLayerView menuLayer;
   public final EditorMenuLayout menuLayout;
   public final EditorMenuMainView menuMain;
   public final EditorMenuTextView menuText;

@@ -2,42 +2,84 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.main
 
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import editormenu.EditorMenuItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 
 /**
- * The layer menu's list: the layers top first ([items]; index 0 is the top of the canvas) and the
- * [backgroundItem] apart. Each change tells [onChanged], the list's view; [rowCallback] gets a row's
- * tapped option and its layer.
+ * The layer menu's list (EditorMenuLayerView's rcv_layer): the layers top first ([items]; index 0
+ * is the top of the canvas), one row each (image or text), then the [backgroundItem]'s row. A
+ * tap on a row, its eye or its lock hands the tapped view and the row's layer to [rowCallback].
  */
 class EditorMainMenuEpoxyController : EpoxyController() {
     val items = ArrayList<EditorMenuItem>()
     var backgroundItem: EditorMenuItem = EditorMenuBackgroundItem(View.NO_ID)
     var rowCallback: ((View, EditorMenuItem) -> Unit)? = null
-    var onChanged: (() -> Unit)? = null
 
-    override fun buildModels() {}
+    override fun buildModels() {
+        for (item in items) {
+            val listener = click { item }
+            when (item) {
+                is EditorMenuImageItem -> EditorMainMenuImageItemModel().apply {
+                    id(item.layerId.toLong())
+                    this.item = item
+                    assignedFields.set(0)
+                    locked = item.isLocked
+                    eyeShow = item.isShow
+                    clickListener_OnClickListener = listener
+                }.addTo(this)
+                is EditorMenuTextItem -> EditorMainMenuTextItemModel().apply {
+                    id(item.layerId.toLong())
+                    this.item = item
+                    locked = item.isLocked
+                    eyeShow = item.isShow
+                    clickListener_OnClickListener = listener
+                }.addTo(this)
+            }
+        }
+        val background = backgroundItem as? EditorMenuBackgroundItem ?: return
+        EditorMainMenuBackgroundItemModel().apply {
+            id("background")
+            item = background
+            assignedFields.set(2)
+            locked = background.isLocked
+            eyeShow = background.isShow
+            clickListener_OnClickListener = click { backgroundItem }
+        }.addTo(this)
+    }
+
+    private fun click(layer: () -> EditorMenuItem) =
+        WrappedEpoxyModelClickListener(OnModelClickListener<EpoxyModel<*>, Any> { _, _, v, _ -> rowCallback?.invoke(v, layer()) })
 
     fun setCallbacks(callback: (Any?, Any?) -> Unit) { rowCallback = { v, item -> callback(v, item) } }
 
     /** Adds [layer] at [index] (null or out of range: the top). */
     fun addLayer(layer: EditorMenuItem, index: Int?) {
-        if (layer is EditorMenuBackgroundItem) { backgroundItem = layer; return }
+        if (layer is EditorMenuBackgroundItem) { backgroundItem = layer; requestModelBuild(); return }
         items.add(index?.takeIf { it in 0..items.size } ?: 0, layer)
-        onChanged?.invoke()
+        requestModelBuild()
     }
 
     fun removeLayer(layer: EditorMenuItem) {
         items.removeAll { it.layerId == layer.layerId }
-        onChanged?.invoke()
+        requestModelBuild()
     }
 
     /** The list's copy of the layer (or the background) becomes [layer]. */
     fun refreshLayer(layer: EditorMenuItem) {
-        if (layer.layerId == backgroundItem.layerId) { backgroundItem = layer; return }
-        val i = indexOf(layer)
-        if (i >= 0) items[i] = layer
-        onChanged?.invoke()
+        if (layer.layerId == backgroundItem.layerId) backgroundItem = layer
+        else indexOf(layer).takeIf { it >= 0 }?.let { items[it] = layer }
+        requestModelBuild()
+    }
+
+    /** A dragged row: its layer moves from [from] to [to] in [items] (Epoxy has moved the row). */
+    fun moveLayer(from: Int, to: Int) {
+        if (from !in items.indices || to !in items.indices) return
+        items.add(to, items.removeAt(from))
     }
 
     fun indexOf(layer: EditorMenuItem): Int = items.indexOfFirst { it.layerId == layer.layerId }

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import databinding.ControllerHolder;
 
-import requests.DownloadRequestBuilder;
+import coil.request.ImageRequest;
 
-import imageloading.DownloadManager;
-import imageloading.ImageLoader;
+import coil.Coil;
+import coil.ImageLoader;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem;
@@ -97,11 +97,11 @@ public final class EditorMainMenuImageItemModel extends EpoxyModel
       Intrinsics.checkNotNullExpressionValue(iconView, "icon");
       // getItem throws if bind never set an item.
       Uri uri = view.getItem().getUri();
-      ImageLoader imageLoader = DownloadManager.get(iconView.getContext());
-      DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(iconView.getContext());
+      ImageLoader imageLoader = Coil.imageLoader(iconView.getContext());
+      ImageRequest.Builder requestBuilder = new ImageRequest.Builder(iconView.getContext());
       // The item's uri is the request data and the icon is its target. The request is queued, so
       // the thumbnail can arrive after this method returns.
-      requestBuilder.data = uri;
+      requestBuilder.data(uri);
       requestBuilder.target(iconView);
       imageLoader.enqueue(requestBuilder.build());
     }
@@ -184,7 +184,7 @@ public final class EditorMainMenuImageItemModel extends EpoxyModel
   public final void addTo(EpoxyController controller) {
     // The model is added before the required-field check, so a missing item throws after it is
     // already in the controller.
-    controller.addInternal(this);
+    super.addTo(controller);
     this.addWithDebugValidation(controller);
     if (!assignedFields.get(0)) {
       throw new IllegalStateException("A value is required for setItem");

@@ -176,7 +176,7 @@ public final class EditorMainMenuBackgroundItemModel extends EpoxyModel
   public final void addTo(EpoxyController controller) {
     // The model is added before the required-field check, so a missing item throws after it is
     // already in the controller.
-    controller.addInternal(this);
+    super.addTo(controller);
     this.addWithDebugValidation(controller);
     if (!assignedFields.get(2)) {
       throw new IllegalStateException("A value is required for setItem");

@@ -12,8 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import databinding.ControllerHolder;
 
-import content.ImageLoader;
-import content.WatermarkHolder;
+import androidx.core.content.ContextCompat;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -96,8 +95,7 @@ public final class EditorMenuBackgroundItemView extends ConstraintLayout {
                             this.binding = new ControllerHolder(this, eyeView, lockView, replaceView, iconView, titleView);
                             // The eye shows as visible until a model binds its own value.
                             this.eyeShow = true;
-                            Object lock = WatermarkHolder.lock;
-                            this.setBackgroundColor(ImageLoader.getColor(context, R.color.white));
+                            this.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                             return;
                         }
                     }

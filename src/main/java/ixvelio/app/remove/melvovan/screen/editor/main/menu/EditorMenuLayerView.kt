@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyTouchHelper
 import kotlinx.coroutines.launch
-import layer.PlayerManager
+import editormenu.EditorMenuItem as PlayerManager
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuControllerCallbacks
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
@@ -83,12 +83,15 @@ class EditorMenuLayerView(context: Context, attrs: AttributeSet) : ConstraintLay
         }
     }
 
+    /** LayerEditorActivity.addLayerToCanvas's name for [insertLayer]. */
+    fun addLayer(layer: PlayerManager, index: Int?) = insertLayer(layer, index)
+
     fun setDoneClickListener(listener: View.OnClickListener) {
         // Rapid repeated taps are debounced before reaching the listener.
         binding.btnDone.setDebouncedClickListener { listener.onClick(it) }
     }
 
-    fun setDraggingListener(callback: () -> Unit) {
+    fun setDraggingListener(callback: () -> Any?) {
         val recyclerView = binding.rcvLayer
         val controller = layerItemController
         // Vertical drag reordering of image and text layer items

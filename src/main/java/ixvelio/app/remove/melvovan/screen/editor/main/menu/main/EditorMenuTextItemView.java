@@ -3,6 +3,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.main;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,22 +11,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import databinding.ControllerHolder;
+import app.viewbinding.ClothItemViewBinding;
 
-import content.ImageLoader;
-import content.WatermarkHolder;
+import androidx.core.content.ContextCompat;
 
 import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem;
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView;
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem;
 
 /**
- * Menu row for an image layer. It only stores state; the model's post-bind step loads the
- * thumbnail and sets title, icons and listeners.
+ * Menu row for a text layer. It holds its state in fields and binds a preview text view where the
+ * other rows have a thumbnail.
  */
-public final class EditorMenuImageItemView extends ConstraintLayout {
+public final class EditorMenuTextItemView extends ConstraintLayout {
 
   public boolean locked;
 
@@ -33,13 +32,13 @@ public final class EditorMenuImageItemView extends ConstraintLayout {
 
   public OnClickListener clickListener;
 
-  public final ControllerHolder binding;
+  public final ClothItemViewBinding binding;
 
   /**
    * The item is set late. Reading it before setItem has run throws instead of returning null.
    */
-  public final EditorMenuImageItem getItem() {
-    EditorMenuImageItem item = this.item;
+  public final EditorMenuTextItem getItem() {
+    EditorMenuTextItem item = this.item;
     if (item == null) {
       Intrinsics.throwUninitializedPropertyAccessException("item");
       throw null;
@@ -48,12 +47,12 @@ public final class EditorMenuImageItemView extends ConstraintLayout {
     return item;
   }
 
-  public final void setItem(EditorMenuImageItem item) {
+  public final void setItem(EditorMenuTextItem item) {
     Intrinsics.checkNotNullParameter(item, "<set-?>");
     this.item = item;
   }
 
-  public EditorMenuImageItem item;
+  public EditorMenuTextItem item;
 
   public final OnClickListener getClickListener() {
     return clickListener;
@@ -75,14 +74,14 @@ public final class EditorMenuImageItemView extends ConstraintLayout {
     this.locked = locked;
   }
 
-  public EditorMenuImageItemView(Context context, AttributeSet attrs) {
+  public EditorMenuTextItemView(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    // This first value is overwritten before any lookup. Later, each step writes id before
-    // checking, so a missing ic_moving is reported as ic_moving.
+    // This first value is overwritten before any lookup. Each step writes id before checking, so
+    // the error names the first missing child.
     int id = R.id.ic_eye;
     // Inflating into this makes the row its own root for the lookups below.
-    LayoutInflater.from(context).inflate(R.layout.editor_menu_main_item_image_view, this);
+    LayoutInflater.from(context).inflate(R.layout.editor_menu_main_item_text_view, this);
     id = R.id.ic_eye;
     ImageView eyeView = (ImageView) ViewBindings.findChildViewById(this, id);
     if (eyeView != null) {
@@ -92,19 +91,18 @@ public final class EditorMenuImageItemView extends ConstraintLayout {
         id = R.id.ic_moving;
         ImageView movingView = (ImageView) ViewBindings.findChildViewById(this, id);
         if (movingView != null) {
-          id = R.id.icon;
-          EditorMenuThumbnailImageView iconView = (EditorMenuThumbnailImageView) ViewBindings.findChildViewById(this, id);
-          if (iconView != null) {
+          id = R.id.preview;
+          TextView previewView = (TextView) ViewBindings.findChildViewById(this, id);
+          if (previewView != null) {
             id = R.id.title;
             TextView titleView = (TextView) ViewBindings.findChildViewById(this, id);
             if (titleView != null) {
-              // ic_moving goes into the same position that the background row fills with
-              // ic_replace.
-              this.binding = new ControllerHolder(this, eyeView, lockView, movingView, iconView, titleView);
-              // The eye shows as visible until a model binds its own value.
+              // Holds the eye, lock, moving handle, preview and title. The last argument is passed
+              // as given.
+              this.binding = new ClothItemViewBinding((View) this, (View) eyeView, (View) lockView, (View) movingView, previewView, titleView, 6);
+              // The eye shows as visible until its own value is set.
               this.eyeShow = true;
-              Object lock = WatermarkHolder.lock;
-              this.setBackgroundColor(ImageLoader.getColor(context, R.color.white));
+              this.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
               return;
             }
           }
