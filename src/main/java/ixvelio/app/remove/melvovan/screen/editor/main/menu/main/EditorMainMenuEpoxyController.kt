@@ -6,6 +6,8 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import editormenu.EditorMenuItem
+import ixvelio.app.remove.R
+import layerutils.updateLayerItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
@@ -52,8 +54,21 @@ class EditorMainMenuEpoxyController : EpoxyController() {
         }.addTo(this)
     }
 
+    /**
+     * A row's click: the eye and the lock hand on the layer as it should become (shown/hidden,
+     * locked/unlocked toggled), as LayerEditorActivity.toggleLayerVisibility expects; the row
+     * itself hands on the layer as it is.
+     */
     private fun click(layer: () -> EditorMenuItem) =
-        WrappedEpoxyModelClickListener(OnModelClickListener<EpoxyModel<*>, Any> { _, _, v, _ -> rowCallback?.invoke(v, layer()) })
+        WrappedEpoxyModelClickListener(OnModelClickListener<EpoxyModel<*>, Any> { _, _, v, _ ->
+            val item = layer()
+            val handed = when (v.id) {
+                R.id.ic_eye -> updateLayerItem(item, isShow = !item.isShow)
+                R.id.ic_lock -> updateLayerItem(item, isLocked = !item.isLocked)
+                else -> item
+            }
+            handed?.let { rowCallback?.invoke(v, it) }
+        })
 
     fun setCallbacks(callback: (Any?, Any?) -> Unit) { rowCallback = { v, item -> callback(v, item) } }
 
