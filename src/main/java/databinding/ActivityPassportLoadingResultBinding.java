@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,7 +12,8 @@ import ixvelio.app.remove.R;
 
 /**
  * Holds the views of activity_passport_loading_result: the cancel link, the scan animation and
- * loading layout, and the try-again, choose-another-photo and guideline links.
+ * loading layout, and the try-again, choose-another-photo and guideline links; the scan preview
+ * and its status line, and the group of the error links.
  */
 public final class ActivityPassportLoadingResultBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
@@ -28,9 +30,16 @@ public final class ActivityPassportLoadingResultBinding implements androidx.view
 
   public final TextView readGuideLine;
 
+  public final ImageView lottieScanPreview;
+
+  public final TextView tvProcessingStatus;
+
+  public final View groupError;
+
   private ActivityPassportLoadingResultBinding(final LinearLayout rootView, final TextView tvCancel,
       final LottieAnimationView lottieScan, final LinearLayout layoutLoading, final TextView tryAgain,
-      final TextView chooseOtherImage, final TextView readGuideLine) {
+      final TextView chooseOtherImage, final TextView readGuideLine, final ImageView lottieScanPreview,
+      final TextView tvProcessingStatus, final View groupError) {
     this.rootView = rootView;
     this.tvCancel = tvCancel;
     this.lottieScan = lottieScan;
@@ -38,6 +47,9 @@ public final class ActivityPassportLoadingResultBinding implements androidx.view
     this.tryAgain = tryAgain;
     this.chooseOtherImage = chooseOtherImage;
     this.readGuideLine = readGuideLine;
+    this.lottieScanPreview = lottieScanPreview;
+    this.tvProcessingStatus = tvProcessingStatus;
+    this.groupError = groupError;
   }
 
   @Override
@@ -53,6 +65,8 @@ public final class ActivityPassportLoadingResultBinding implements androidx.view
     return new ActivityPassportLoadingResultBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.tv_cancel), rootView.findViewById(R.id.lottie_scan),
         rootView.findViewById(R.id.layout_loading), rootView.findViewById(R.id.try_again),
-        rootView.findViewById(R.id.choose_other_image), rootView.findViewById(R.id.read_guide_line));
+        rootView.findViewById(R.id.choose_other_image), rootView.findViewById(R.id.read_guide_line),
+        rootView.findViewById(R.id.lottie_scan_preview), rootView.findViewById(R.id.tv_processing_status),
+        rootView.findViewById(R.id.group_error));
   }
 }

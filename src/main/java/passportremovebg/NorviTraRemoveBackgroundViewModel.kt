@@ -3,8 +3,6 @@ package passportremovebg
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
-import analytics.AnalyticsLogger
 import app.image.ops.ImageUtils
 import app.norvitra.processNorviTra
 import app.remove.service.ApiService
@@ -62,16 +60,6 @@ class NorviTraRemoveBackgroundViewModel(
 
     private val retry = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val retryEvent: SharedFlow<Unit> = retry.asSharedFlow()
-
-    private val guideline = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
-
-    /** Asks the screen to show the photo guideline. */
-    val guidelineEvent: SharedFlow<Unit> = guideline.asSharedFlow()
-
-    fun openGuideline() {
-        AnalyticsLogger.getInstance().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_GUIDELINE", Bundle())
-        guideline.tryEmit(Unit)
-    }
 
     /** Stops the loading view and shows the error layout. */
     fun handleError() {

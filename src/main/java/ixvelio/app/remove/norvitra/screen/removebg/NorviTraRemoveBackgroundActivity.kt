@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.fragment.BaseToolActivity
+import app.norvitra.NorviTraClickHandler
+import ads.InterstitialAdManager
+import org.koin.android.ext.android.inject
 import base.BaseViewModel
 import androidx.activity.enableEdgeToEdge
 import com.google.firebase.Firebase
@@ -24,10 +27,13 @@ class NorviTraRemoveBackgroundActivity : BaseToolActivity() {
     /**
      * The binding is only touched on the main thread, so the lazy initialiser needs no locking.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityPassportLoadingResultBinding.inflate(layoutInflater)
     }
     override fun getToolViewModel(): BaseViewModel = viewModel
+
+    /** The interstitial the click handler may show before handing the cut-out back. */
+    val secondaryLazy: Lazy<InterstitialAdManager> = inject()
 
     private val viewModel: NorviTraRemoveBackgroundViewModel by viewModel()
 
@@ -40,24 +46,27 @@ class NorviTraRemoveBackgroundActivity : BaseToolActivity() {
         // Cancel and "choose other image" both finish without a result, so the home screen stays
         // open.
         binding.tvCancel.setDebouncedClickListener {
-            finish()
+            NorviTraClickHandler(this, 3).invoke(it)
         }
         binding.tryAgain.setDebouncedClickListener {
-            startProcessing()
+            NorviTraClickHandler(this, 4).invoke(it)
         }
 
         binding.chooseOtherImage.setDebouncedClickListener {
-            finish()
+            NorviTraClickHandler(this, 5).invoke(it)
         }
 
         binding.readGuideLine.setDebouncedClickListener {
-            viewModel.openGuideline()
+            NorviTraClickHandler(this, 6).invoke(it)
         }
         startProcessing()
         Firebase.analytics.logEvent("PASSPORT_MAKER_REMOVE_BG_LAUNCH", Bundle())
     }
 
     override fun onSetupComplete() {
+        // The scan preview (the upload, then the cut-out) and the error links follow the view model.
+        viewModel.imageState.collectWithLifecycle(this) { NorviTraClickHandler(this, 0).invoke(it) }
+        viewModel.errorVisible.collectWithLifecycle(this) { NorviTraClickHandler(this, 2).invoke(it) }
         // The removed-image uri goes back as RESULT_OK data, which also closes the home screen.
         viewModel.removedImageUri.collectWithLifecycle(this) { uri ->
             setResult(RESULT_OK, Intent().setData(uri))
@@ -90,7 +99,7 @@ class NorviTraRemoveBackgroundActivity : BaseToolActivity() {
         finish()
     }
 
-    private fun startProcessing() {
+    fun startProcessing() {
         val uri = intent.data
         // Requires the "template" extra; openRemoveBackground on the home screen always sets it.
         val template = intent.getParcelableExtra<PassportTemplate>("template")!!

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
-import util.DimenUtils
+import app.util.DimenUtils
 
 /**
  * Indexes 0 to 2 handle values emitted during processing. Every other index treats the value as a
@@ -68,7 +68,7 @@ class NorviTraClickHandler(
                     // The width is the screen width minus 32dp on each side, and the height keeps
                     // the bitmap's aspect ratio. For example, with a 1080px screen and 32dp =
                     // 96px, the width is 888. A 1000x1500 bitmap then gets a height of 1332.
-                    val previewWidth = activity.getResources().getDisplayMetrics().widthPixels - DimenUtils.dpToPx(32.0f) * 2
+                    val previewWidth = activity.getResources().getDisplayMetrics().widthPixels - DimenUtils.dp(32.0f) * 2
                     val previewHeight = bitmap.height.toFloat() / bitmap.width * previewWidth
                     activity.binding.lottieScanPreview.updateLayoutParams {
                         width = previewWidth
@@ -95,8 +95,8 @@ class NorviTraClickHandler(
                     val callback = DispatchLambda(22, activity, norviTraRemovedImageData)
                     // Both paths end in the same callback. Without the gate it runs directly with
                     // true.
-                    if (premiumGate.shouldShow()) {
-                        premiumGate.launcherLazy.value.show(activity, callback)
+                    if (premiumGate.isEnabled()) {
+                        premiumGate.interstitialAd.show(activity) { callback.invoke(it) }
                     } else {
                         callback.invoke(true)
                     }
