@@ -43,7 +43,7 @@ class NorviTraRemoveBackgroundActivity : BaseToolActivity() {
 
         enableEdgeToEdge()
 
-        // Cancel and "choose other image" both finish without a result, so the home screen stays
+        // Cancel and "choose other image" both finish without RESULT_OK, so the home screen stays
         // open.
         binding.tvCancel.setDebouncedClickListener {
             NorviTraClickHandler(this, 3).invoke(it)
