@@ -163,7 +163,10 @@ class LayerCallback(private val activity: LayerEditorActivity, private val kind:
         when (kind) {
             7 -> (first as? View)?.let { a.onLayerTapped(it) }
             4 -> (first as? View)?.let { v -> a.findLayerById(v.id)?.let { a.loadLayerPreview(it.layerId, true) } }
-            5 -> a.onLayerOptionClicked(first as View, second as EditorMenuItem)
+            // The layer list's row (no id of its own) selects its layer, as the canvas's "more" does;
+            // its eye, lock and the menus' options go to onLayerOptionClicked.
+            5 -> if ((first as View).id == View.NO_ID) a.loadLayerPreview((second as EditorMenuItem).layerId, true)
+                else a.onLayerOptionClicked(first, second as EditorMenuItem)
             1, 2, 9 -> {
                 val view = first as View
                 val layer = second as EditorMenuItem

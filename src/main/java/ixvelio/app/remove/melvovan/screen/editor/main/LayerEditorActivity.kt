@@ -349,7 +349,7 @@ class LayerEditorActivity : BaseToolActivity() {
                 setSubMenuVisibility(shadowVisible = true)
             }
             R.id.ic_eye -> toggleLayerVisibility(layer)
-            R.id.ll_lock_btn_unlock, R.id.option_lock -> toggleLayerLock(layer)
+            R.id.ll_lock_btn_unlock, R.id.option_lock, R.id.ic_lock -> toggleLayerLock(layer)
             R.id.option_delete, R.id.option_sample_delete -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_DELETE", Bundle())
                 removeLayer(layer, true)
