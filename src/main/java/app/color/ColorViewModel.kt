@@ -16,11 +16,14 @@ class ColorViewModel : ViewModel() {
         fun select(item: T) { value.value = item }
         fun selectPhoto(item: T) = select(item)
         fun post(item: T) = select(item)
+        fun offer(item: T) = select(item)
     }
 
     val shapeState = Pick<ImageGraphicShape>()
     val selectedShape get() = shapeState
     val photoSelection = Pick<StockPhotoItem>()
+    /** The gallery menu's picked photo (GalleryFragment offers it). */
+    val pickResult = Pick<android.net.Uri>()
 
     val collectionTitle = MutableStateFlow("")
     val searchVisible = MutableStateFlow(true)

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.color.ColorViewModel
 import app.melvovan.insertlayer.ImageGraphicFragment
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragment
 import kotlinx.coroutines.flow.filterNotNull
@@ -21,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import sheets.InsertNewLayerBottomSheetFragment
 
 /**
- * The layer editor's insert-layer sheet with its tabs: the phone's gallery (the sheet's own list),
+ * The layer editor's insert-layer sheet with its tabs: the phone's gallery ([GalleryFragment]),
  * stock photos ([StockFragment]), graphics ([GraphicFragment]) and the
  * backgrounds' collection ([ImageGraphicFragment]). What a tab's menu picks (kept in
  * the activity's [ColorViewModel]) goes back as the sheet's result ("uri"), which the editor adds as
@@ -29,12 +30,10 @@ import sheets.InsertNewLayerBottomSheetFragment
  */
 class InsertLayerSheet : InsertNewLayerBottomSheetFragment() {
     private val picks: ColorViewModel by activityViewModel()
-    private lateinit var galleryView: View
     private lateinit var menuContainer: FrameLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        galleryView = super.onCreateView(inflater, container, savedInstanceState)
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val tabs = LinearLayout(context)
         listOf(
@@ -51,7 +50,6 @@ class InsertLayerSheet : InsertNewLayerBottomSheetFragment() {
             })
         }
         root.addView(tabs)
-        root.addView(galleryView)
         menuContainer = FrameLayout(context).apply { id = R.id.insert_layer_container }
         val height = (360 * resources.displayMetrics.density).toInt()
         root.addView(menuContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
@@ -63,26 +61,28 @@ class InsertLayerSheet : InsertNewLayerBottomSheetFragment() {
         // A pick of an earlier sheet is not this one's.
         picks.shapeState.value.value = null
         picks.photoSelection.value.value = null
+        picks.pickResult.value.value = null
         viewLifecycleOwner.lifecycleScope.launch {
             picks.shapeState.value.filterNotNull().collect { insert(it.url) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             picks.photoSelection.value.filterNotNull().collect { photo -> photo.url?.let { insert(it) } }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            picks.pickResult.value.filterNotNull().collect { insert(it.toString()) }
+        }
         show(defaultTab)
     }
 
-    /** Shows the tab of [source]: the gallery list, or the menu fragment of the others. */
+    /** Shows the tab of [source]: its menu fragment. */
     fun show(source: InsertLayerSource) {
         val menu = when (source) {
             InsertLayerSource.STOCK -> StockFragment()
             InsertLayerSource.GRAPHIC -> GraphicFragment()
             InsertLayerSource.COLLECTION -> ImageGraphicFragment()
-            InsertLayerSource.GALLERY -> null
+            InsertLayerSource.GALLERY -> GalleryFragment()
         }
-        galleryView.visibility = if (menu == null) View.VISIBLE else View.GONE
-        menuContainer.visibility = if (menu == null) View.GONE else View.VISIBLE
-        if (menu != null) childFragmentManager.beginTransaction().replace(R.id.insert_layer_container, menu).commitNow()
+        childFragmentManager.beginTransaction().replace(R.id.insert_layer_container, menu).commitNow()
     }
 
     private fun insert(url: String) {

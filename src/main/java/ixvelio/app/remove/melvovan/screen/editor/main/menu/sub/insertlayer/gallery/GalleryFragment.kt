@@ -17,7 +17,7 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import coroutine.CoroutineFragment
-import editor.GalleryPickerViewModel
+import app.color.ColorViewModel as GalleryPickerViewModel
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ import ixvelio.app.remove.screen.picker.ImagePickerUiModel
 import timber.log.Timber
 import ui.launchWhenCreated
 import ui.setDebouncedClickListener
-import util.getFileUri
+import app.editor.util.getFileUri
 
 class GalleryFragment :
     CoroutineFragment(),
@@ -47,9 +47,9 @@ class GalleryFragment :
      */
     private val pickerViewModel: GalleryPickerViewModel by activityViewModel()
 
-    private val imagePickerController by lazy { GalleryImagePickerController(this) }
-    private val categoryController by lazy { GalleryCategoryController(this) }
-    private val permissionChecker by lazy { ImagePermissionHelper(this) }
+    val imagePickerController by lazy { GalleryImagePickerController(this) }
+    val categoryController by lazy { GalleryCategoryController(this) }
+    private val permissionChecker by lazy { ImagePermissionHelper(requireActivity()) }
 
     lateinit var binding: EditorSubMenuGalleryFragmentBinding
 
@@ -85,7 +85,7 @@ class GalleryFragment :
                 ActivityResultContracts.StartActivityForResult()
             ) { result ->
                 if (result.resultCode == android.app.Activity.RESULT_OK) {
-                    layerViewModel.cameraImageFile?.let { pickImage(it.toUri(), true) }
+                    layerViewModel.photoFile?.let { pickImage(it.toUri(), true) }
                 }
             }
         }
@@ -94,8 +94,8 @@ class GalleryFragment :
     override fun observeState() {
         super.observeState()
         // Each new state redraws the album chips with the current album marked.
-        layerViewModel.state.launchWhenCreated(viewLifecycleOwner) {
-            categoryController.setData(it.currentCategories, it.currentAlbum)
+        launchWhenCreated(layerViewModel.albumsState, viewLifecycleOwner) {
+            GalleryEventHandler(this, 2)(it)
         }
     }
 
@@ -107,8 +107,8 @@ class GalleryFragment :
             // keeps its previous value and the camera is not launched.
             val photoFile: File? = try {
                 val viewModel = layerViewModel
-                val file = viewModel.imageUtils.createCameraTempFile()
-                viewModel.cameraImageFile = file
+                val file = viewModel.coroutineContext.createCameraTempFile()
+                viewModel.photoFile = file
                 file
             } catch (ex: IOException) {
                 Timber.tag("LogService").e(ex, "Unable to create camera temp file")
@@ -116,7 +116,7 @@ class GalleryFragment :
             }
             photoFile?.also {
                 // With EXTRA_OUTPUT the camera writes the full-size image to this uri.
-                val uri = getFileUri(requireContext(), it)
+                val uri = requireContext().getFileUri(it)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                 cameraPickResult.launch(intent)
             }
@@ -145,12 +145,12 @@ class GalleryFragment :
             // Launched in the view model's scope, so the load is not cancelled with this
             // fragment's view.
             layerViewModel.viewModelScope.launch {
-                val categories = withContext(Dispatchers.IO) { layerViewModel.repository.loadAlbums() }
+                val categories = withContext(Dispatchers.IO) { layerViewModel.dispatcher.loadAlbums() }
                 val currentAlbum = categories.firstOrNull()
-                layerViewModel.state.update {
+                layerViewModel.albumsState.update {
                     ImagePickerUiModel(
-                        currentCategories = categories,
-                        currentAlbum = currentAlbum
+                        categories,
+                        currentAlbum
                     )
                 }
             }

@@ -18,7 +18,7 @@ class GalleryEventHandler(
                 // Permission result: once granted, hide the prompt and load the albums
                 if (value as Boolean) {
                     owner.binding.llPermission.visibility = View.GONE
-                    owner.viewModel.loadAlbums()
+                    owner.getViewModel().loadAlbums()
                 }
             }
 
@@ -33,14 +33,14 @@ class GalleryEventHandler(
             else -> {
                 // Every id other than 0 and 1 expects an ImagePickerUiModel.
                 val state = value as ImagePickerUiModel
-                owner.categoryController.albums = state.albums
+                owner.categoryController.albums = state.allAlbums
                 val selectedAlbum = state.selectedAlbum
                 owner.categoryController.selectedItem = selectedAlbum
                 if (selectedAlbum != null) {
                     // An earlier image collection still running is cancelled so two albums do not
                     // feed the same grid.
-                    if (owner.imagesJob?.isActive == true) {
-                        owner.imagesJob?.cancel()
+                    if (owner.pickerJob?.isActive == true) {
+                        owner.pickerJob?.cancel()
                     }
                     owner.lifecycleScope.launch {
                         AlbumSelectionObserver(owner, selectedAlbum)()

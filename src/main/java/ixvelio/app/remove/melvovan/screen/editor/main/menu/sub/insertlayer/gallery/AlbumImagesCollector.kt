@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery
 
-import media.SnapAlbum
+import media.Album as SnapAlbum
 
 class AlbumImagesCollector(
     private val fragment: GalleryFragment,
@@ -9,7 +9,7 @@ class AlbumImagesCollector(
     suspend operator fun invoke() {
         // Each new PagingData replaces the previous one in the grid; collection ends only when
         // cancelled.
-        fragment.viewModel.getAlbumImages(album.id).collect { pagingData ->
+        fragment.getViewModel().albumPhotos(album.id).collect { pagingData ->
             fragment.imagePickerController.submitData(pagingData)
         }
     }

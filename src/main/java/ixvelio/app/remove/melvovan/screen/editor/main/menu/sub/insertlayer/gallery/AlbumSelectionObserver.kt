@@ -2,7 +2,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gall
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import media.SnapAlbum
+import media.Album as SnapAlbum
 
 class AlbumSelectionObserver(
     private val fragment: GalleryFragment,

@@ -7,10 +7,10 @@ import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import media.ImageItem
-import pickermodels.CameraEpoxyModel_
-import pickermodels.EmptyImageEpoxyModel_
-import pickermodels.LoadingEpoxyModel_
-import pickermodels.SnapImageEpoxyModel_
+import app.epoxy.models.CameraEpoxyModel as CameraEpoxyModel_
+import app.epoxy.models.EmptyImageEpoxyModel as EmptyImageEpoxyModel_
+import app.epoxy.models.LoadingEpoxyModel as LoadingEpoxyModel_
+import app.epoxy.models.SnapImageEpoxyModel as SnapImageEpoxyModel_
 
 class GalleryImagePickerController(
     private val listener: ImagePickerListener,

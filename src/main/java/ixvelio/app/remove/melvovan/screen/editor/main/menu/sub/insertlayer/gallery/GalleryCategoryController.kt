@@ -3,7 +3,9 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gall
 import com.airbnb.epoxy.EpoxyController
 import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.update
-import media.SnapAlbum
+import media.Album as SnapAlbum
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicCategoryItemModel as AlbumItemModel_
+import ixvelio.app.remove.screen.picker.ImagePickerUiModel
 
 class GalleryCategoryController(
     private val listener: AlbumPickerListener
@@ -30,11 +32,11 @@ class GalleryCategoryController(
                     .itemSelected(selectedItem == item)
                     .clickListener { _, _, _, _ ->
                         selectedItem = item
-                        (listener as GalleryFragment).viewModel.uiState.update {
+                        (listener as GalleryFragment).getViewModel().albumsState.update {
                             // The listener must be a GalleryFragment or this cast throws; the
                             // tapped album is also pushed into the view model state.
-                            it.copy(
-                                selectedAlbum = item
+                            ImagePickerUiModel.copyWithSelectedAlbum(
+                                it, item
                             )
                         }
                     }
