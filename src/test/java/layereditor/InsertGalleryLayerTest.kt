@@ -1,15 +1,8 @@
 package layereditor
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.view.View
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
@@ -18,6 +11,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.galle
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerSheet
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerSource
 import ixvelio.app.remove.screen.picker.ImagePermissionHelper
+import ixvelio.app.remove.screen.picker.ImagePickerActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,21 +27,6 @@ import java.io.File
 class InsertGalleryLayerTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The phone's MediaStore: one photo, in album "Camera". */
-    class Photos : ContentProvider() {
-        val files = mutableListOf<File>()
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
-                .apply { files.indices.forEach { addRow(arrayOf<Any>(it + 1L, "1", "Camera")) } }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.MODE_READ_ONLY)
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-        override fun getType(uri: Uri) = "image/png"
-    }
-
     private fun idleUntil(done: () -> Boolean) {
         repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(20) }
     }
@@ -57,7 +36,7 @@ class InsertGalleryLayerTest {
 
     @Test
     fun aPhotoPickedFromTheGalleryMenuIsInsertedAsALayer() {
-        val media = Robolectric.setupContentProvider(Photos::class.java, "media")
+        val media = Robolectric.setupContentProvider(ImagePickerActivityTest.Photos::class.java, "media")
         media.files += File(app.cacheDir, "gallery.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
