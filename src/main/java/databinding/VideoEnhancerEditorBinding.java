@@ -25,6 +25,9 @@ public final class VideoEnhancerEditorBinding implements androidx.viewbinding.Vi
 
   public final VideoTrimmerView trimmerView;
 
+  /** The trimmer under the name the first commit's export step uses. */
+  public final VideoTrimmerView videoTrimmer;
+
   public final ProView proView;
 
   public final Button actionButton;
@@ -37,6 +40,7 @@ public final class VideoEnhancerEditorBinding implements androidx.viewbinding.Vi
     this.rootView = rootView;
     this.icClose = icClose;
     this.trimmerView = trimmerView;
+    this.videoTrimmer = trimmerView;
     this.proView = proView;
     this.actionButton = actionButton;
     this.qualityOption = rootView.findViewById(R.id.quality_option);

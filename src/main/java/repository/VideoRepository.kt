@@ -22,6 +22,9 @@ class VideoRepository(
     suspend fun createEnhanceVideoTask(quality: String, fcmToken: String): EnhanceVideoTaskResponse =
         apiService.createEnhanceVideoTask(quality, fcmToken)
 
+    /** The task's state on the backend (progress, status, the result's download URL once done). */
+    suspend fun getEnhanceVideoTask(taskId: String): EnhanceVideoTaskResponse = apiService.getEnhanceVideoTask(taskId)
+
     /** PUTs [file] to the task's signed URL; an HTTP error is thrown as [HttpException]. */
     suspend fun uploadVideo(url: String, file: File) {
         val response = apiService.uploadFile(url, file.asRequestBody("video/mp4".toMediaType()))

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.util.Log
 import app.core2.PrefsHelper
 import app.fragment.SubscriptionViewModel
+import app.savevideo.ExportTrimmedVideo
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -76,25 +77,14 @@ class EnhanceEditorViewModel(
         if (quality == "FHD" && !PrefsHelper.isPremium() && !watchRewardedAd(activity)) return
         activity.binding.trimmerView.pausePlayer()
         setLoading(true)
-        val uri = try {
-            activity.binding.trimmerView.trimVideo()
-        } finally {
-            setLoading(false)
-        }
-        if (uri == null) {
-            Log.w(TAG, "trim gave no video")
-            return
-        }
-        val task = EnhanceVideoTask(quality = quality, originPath = uri.path, createdAt = System.currentTimeMillis())
-        val intent = Intent()
-            .setClassName(activity, "ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity")
-            .putExtra("KEY_TASK", task)
-        try {
-            activity.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            // The enhancer screen (VideoEnhancerActivity) is not part of this build yet.
-            Log.w(TAG, "enhancer screen not available", e)
-        }
+        // The first commit's export step trims, builds the task (tier, trimmed file), resets the
+        // loading state and starts the enhancer screen through the editor's launcher.
+        ExportTrimmedVideo(activity).invoke()
+    }
+
+    /** Ends the loading state (the export step calls it once the trimmed file is written). */
+    fun resetState() {
+        setLoading(false)
     }
 
     /** Loads and shows a rewarded ad; true once its reward is earned, false when none can load. */

@@ -137,6 +137,9 @@ class EnhanceVideoViewModel(
 
     val taskId: String get() = taskState.value.taskId
 
+    /** The id the poll asks for (FetchTaskSuspendLambda reads it when the poll runs). */
+    internal fun currentTaskId(): String = taskId
+
     suspend fun cancelEnhanceWork() {
         uploader.deleteTask(taskId)
         // Falls back to the id stored in the task when this instance never enqueued the work.

@@ -6,6 +6,5 @@ import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
 internal class OverlayButton(
     private val viewModel: EnhanceVideoViewModel,
 ) : suspend () -> EnhanceVideoTaskResponse {
-    override suspend fun invoke(): EnhanceVideoTaskResponse =
-        viewModel.apiService.getEnhanceVideoTask(viewModel.taskId)
+    override suspend fun invoke(): EnhanceVideoTaskResponse = viewModel.fetchTaskLambda().invoke()
 }

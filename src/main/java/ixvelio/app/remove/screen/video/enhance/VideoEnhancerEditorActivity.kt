@@ -51,6 +51,8 @@ class VideoEnhancerEditorActivity : BaseToolActivity() {
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         applyMaxDuration()
     }
+    /** The enhancer screen is started through this launcher (ExportTrimmedVideo); coming back re-applies the duration limit. */
+    val enhanceLauncher get() = launcher
     private val launcherChooseImage = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val uri = it.data?.data ?: return@registerForActivityResult
         lifecycleScope.launch {

@@ -13,8 +13,11 @@ import ixvelio.app.remove.R
  * unlocks with a rewarded ad when the enhancement starts. HD is chosen at first.
  */
 class TierOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    var quality = "HD"
-        private set
+    /** The chosen tier as a flow (the first commit's editor reads `currentQuality.value`). */
+    val currentQuality = kotlinx.coroutines.flow.MutableStateFlow("HD")
+    var quality: String
+        get() = currentQuality.value
+        private set(value) { currentQuality.value = value }
 
     private val options = listOf("HD" to R.string.common_hd_quality, "FHD" to R.string.common_fhd_quality).map { (tier, text) ->
         TextView(context).apply {
