@@ -9,6 +9,7 @@ import android.util.Log
 import app.core2.PrefsHelper
 import app.fragment.SubscriptionViewModel
 import app.savevideo.ExportTrimmedVideo
+import app.savevideo.LoadVideoMetadata
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -55,16 +56,21 @@ class EnhanceEditorViewModel(
     suspend fun loadVideo(activity: VideoEnhancerEditorActivity, uri: Uri) {
         setLoading(true)
         try {
-            val file = withContext(Dispatchers.IO) { copyToCache(activity, uri) } ?: return
-            val durationMs = withContext(Dispatchers.IO) { readDurationMs(file) }
-            if (durationMs < 0L) {
-                Log.w(TAG, "no duration in $uri")
-                return
-            }
-            activity.binding.trimmerView.setVideoUri(Uri.fromFile(file))
+            // The first commit's load step: the copy (editOperation), the resolution limit, the trimmer.
+            LoadVideoMetadata(activity, uri).invoke()
         } finally {
             setLoading(false)
         }
+    }
+
+    /** The picked video copied into the cache; null when it can't be copied or read. */
+    fun editOperation(uri: Uri): File? {
+        val file = copyToCache(appContext, uri) ?: return null
+        if (readDurationMs(file) < 0L) {
+            Log.w(TAG, "no duration in $uri")
+            return null
+        }
+        return file
     }
 
     /**

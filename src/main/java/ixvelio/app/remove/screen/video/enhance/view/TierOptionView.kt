@@ -33,6 +33,16 @@ class TierOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         select(quality)
     }
 
+    /**
+     * Only tiers above the video's own resolution are offered: a video whose short side already
+     * reaches HD (720) can go to Full HD only.
+     */
+    fun setMinQuality(size: android.util.Size) {
+        val hdReached = minOf(size.width, size.height) >= 720
+        options[0].isEnabled = !hdReached
+        if (hdReached) select("FHD")
+    }
+
     fun select(tier: String) {
         quality = tier
         options.forEachIndexed { i, view ->
