@@ -70,10 +70,10 @@ class VideoEnhancerActivity : BaseToolActivity() {
         ) { isLoading ->
             binding.videoView.isVisible = !isLoading
         }
-        // A video saved to the gallery goes on to the share sheet.
+        // A video saved to the gallery opens the first commit's saved-video sheet (share, home, new video).
         toolViewModel.savedFlow.collectWithLifecycle(this) { uri ->
-            startActivity(android.content.Intent.createChooser(android.content.Intent(android.content.Intent.ACTION_SEND)
-                .setType("video/*").putExtra(android.content.Intent.EXTRA_STREAM, uri), null))
+            app.savevideo.SaveResultBottomSheetFragment().apply { arguments = Bundle().apply { putParcelable("data", uri) } }
+                .show(supportFragmentManager, null)
         }
     }
 

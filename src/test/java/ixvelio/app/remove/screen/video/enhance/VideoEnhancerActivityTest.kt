@@ -103,6 +103,9 @@ class VideoEnhancerActivityTest {
 
         // save: the gallery holds the result, and the share sheet offers it
         activity.binding.resultButton.performClick()
+        // the first commit's saved-video sheet offers the share
+        val sheet = awaitValue("saved sheet") { activity.supportFragmentManager.fragments.firstOrNull { it is app.savevideo.SaveResultBottomSheetFragment }?.view }
+        sheet.findViewById<android.view.View>(R.id.tvShare).performClick()
         val shared = awaitValue("share sheet") { shadowOf(activity).nextStartedActivity }
         val sent = shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("video/*", sent.type)

@@ -26,7 +26,7 @@ import androidx.fragment.app.setFragmentResult
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
 import app.norvitra.SnapNavigator
-import tasks.launch
+import kotlinx.coroutines.launch
 import utils.dp
 import utils.loadVideoFrame
 
@@ -43,7 +43,7 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
      */
     private val videoUri: Uri? by newNamedParam("data")
 
-    companion object
+    companion object {}
 
     override fun getTheme(): Int {
         return R.style.Theme_MelvoVan_LightStatusBar
@@ -151,16 +151,16 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Finishes the host activity after opening home, so Back does not return to it.
-        binding.layoutHome.setDebouncedClickListener {
+        binding.avatar.setDebouncedClickListener {
             activity?.let {
                 SnapNavigator.openHome(it)
                 it.finish()
             }
         }
-        binding.btnClose.setDebouncedClickListener {
+        binding.rootView.setDebouncedClickListener {
             dismiss()
         }
-        binding.tvShare.setDebouncedClickListener {
+        binding.nameText.setDebouncedClickListener {
             // Sharing is a no-op without a video Uri. The Uri goes out as EXTRA_STREAM under the
             // generic video MIME type.
             val uri = videoUri ?: return@setDebouncedClickListener
@@ -177,20 +177,20 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
             val context = requireContext()
             val bitmap = loadVideoFrame(context, uri)
             if (bitmap != null) {
-                binding.imgResult.setImageBitmap(bitmap)
+                (binding.rightIcon as ShapeableImageView).setImageBitmap(bitmap)
             }
         }
 
         // calculate height
-        val rootParams = binding.root.layoutParams
+        val rootParams = binding.layerContainer.layoutParams
         // Sheet height is the screen height minus 12dp. For example, on a 2400px-tall screen where
         // 12dp is 36px, the height is 2364px.
         rootParams.height = resources.displayMetrics.heightPixels - 12f.dp
-        binding.root.layoutParams = rootParams
+        binding.layerContainer.layoutParams = rootParams
 
         // Logs the new-image click before opening home with source "enhance_video". Unlike the
         // layoutHome handler, this one does not finish the host activity.
-        binding.vNew.setDebouncedClickListener {
+        binding.leftIcon.setDebouncedClickListener {
             Bundle()
             val params = Bundle()
             params.putString("session_id", "")
@@ -201,7 +201,7 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
                 source = "enhance_video"
             )
         }
-        binding.layoutHome.setDebouncedClickListener {
+        binding.avatar.setDebouncedClickListener {
             SnapNavigator.openHome(
                 requireContext()
             )
