@@ -1,8 +1,6 @@
 package videoenhance
 
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
@@ -18,7 +16,6 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.image.ops.ImageUtils
 import app.remove.service.ApiService
-import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import java.io.File
@@ -49,9 +46,8 @@ class EnhanceEditorViewModel(
     }
 
     /**
-     * Copies the picked video into the app's cache (the trimmer works on a file path), checks that
-     * it can be read, and gives the copy to the trimmer. An unreadable video is left out; missing
-     * metadata passes (as the first commit's metadata load: missing values count as 0).
+     * Loads the picked video through the first commit's LoadVideoMetadata: the cache copy
+     * (editOperation), the resolution limit, then the trimmer.
      */
     suspend fun loadVideo(activity: VideoEnhancerEditorActivity, uri: Uri) {
         setLoading(true)
@@ -75,7 +71,7 @@ class EnhanceEditorViewModel(
 
     /**
      * Trims the selected span and opens the enhancer screen (KEY_TASK) with a new task for the
-     * trimmed file. Nothing starts when the trim fails.
+     * trimmed file, through the first commit's ExportTrimmedVideo. Nothing starts when the trim fails.
      */
     suspend fun exportTrimmedVideo(activity: VideoEnhancerEditorActivity) {
         // The chosen tier: Full HD waits for an unpaid user's rewarded ad (none to show: nothing starts).
