@@ -1,13 +1,13 @@
 package videoenhance
 
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
 import app.core2.PrefsHelper
 import app.fragment.SubscriptionViewModel
+import app.savevideo.ExportTrimmedVideo
+import app.savevideo.LoadVideoMetadata
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -16,7 +16,6 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.image.ops.ImageUtils
 import app.remove.service.ApiService
-import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.repository.SubscriptionRepository
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import java.io.File
@@ -47,28 +46,32 @@ class EnhanceEditorViewModel(
     }
 
     /**
-     * Copies the picked video into the app's cache (the trimmer works on a file path), checks that
-     * it can be read, and gives the copy to the trimmer. An unreadable video is left out; missing
-     * metadata passes (as the first commit's metadata load: missing values count as 0).
+     * Loads the picked video through the first commit's LoadVideoMetadata: the cache copy
+     * (editOperation), the resolution limit, then the trimmer.
      */
     suspend fun loadVideo(activity: VideoEnhancerEditorActivity, uri: Uri) {
         setLoading(true)
         try {
-            val file = withContext(Dispatchers.IO) { copyToCache(activity, uri) } ?: return
-            val durationMs = withContext(Dispatchers.IO) { readDurationMs(file) }
-            if (durationMs < 0L) {
-                Log.w(TAG, "no duration in $uri")
-                return
-            }
-            activity.binding.trimmerView.setVideoUri(Uri.fromFile(file))
+            // The first commit's load step: the copy (editOperation), the resolution limit, the trimmer.
+            LoadVideoMetadata(activity, uri).invoke()
         } finally {
             setLoading(false)
         }
     }
 
+    /** The picked video copied into the cache; null when it can't be copied or read. */
+    fun editOperation(uri: Uri): File? {
+        val file = copyToCache(appContext, uri) ?: return null
+        if (readDurationMs(file) < 0L) {
+            Log.w(TAG, "no duration in $uri")
+            return null
+        }
+        return file
+    }
+
     /**
      * Trims the selected span and opens the enhancer screen (KEY_TASK) with a new task for the
-     * trimmed file. Nothing starts when the trim fails.
+     * trimmed file, through the first commit's ExportTrimmedVideo. Nothing starts when the trim fails.
      */
     suspend fun exportTrimmedVideo(activity: VideoEnhancerEditorActivity) {
         // The chosen tier: Full HD waits for an unpaid user's rewarded ad (none to show: nothing starts).
@@ -76,25 +79,14 @@ class EnhanceEditorViewModel(
         if (quality == "FHD" && !PrefsHelper.isPremium() && !watchRewardedAd(activity)) return
         activity.binding.trimmerView.pausePlayer()
         setLoading(true)
-        val uri = try {
-            activity.binding.trimmerView.trimVideo()
-        } finally {
-            setLoading(false)
-        }
-        if (uri == null) {
-            Log.w(TAG, "trim gave no video")
-            return
-        }
-        val task = EnhanceVideoTask(quality = quality, originPath = uri.path, createdAt = System.currentTimeMillis())
-        val intent = Intent()
-            .setClassName(activity, "ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity")
-            .putExtra("KEY_TASK", task)
-        try {
-            activity.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            // The enhancer screen (VideoEnhancerActivity) is not part of this build yet.
-            Log.w(TAG, "enhancer screen not available", e)
-        }
+        // The first commit's export step trims, builds the task (tier, trimmed file), resets the
+        // loading state and starts the enhancer screen through the editor's launcher.
+        ExportTrimmedVideo(activity).invoke()
+    }
+
+    /** Ends the loading state (the export step calls it once the trimmed file is written). */
+    fun resetState() {
+        setLoading(false)
     }
 
     /** Loads and shows a rewarded ad; true once its reward is earned, false when none can load. */

@@ -13,8 +13,11 @@ import ixvelio.app.remove.R
  * unlocks with a rewarded ad when the enhancement starts. HD is chosen at first.
  */
 class TierOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    var quality = "HD"
-        private set
+    /** The chosen tier as a flow (the first commit's editor reads `currentQuality.value`). */
+    val currentQuality = kotlinx.coroutines.flow.MutableStateFlow("HD")
+    var quality: String
+        get() = currentQuality.value
+        private set(value) { currentQuality.value = value }
 
     private val options = listOf("HD" to R.string.common_hd_quality, "FHD" to R.string.common_fhd_quality).map { (tier, text) ->
         TextView(context).apply {
@@ -28,6 +31,16 @@ class TierOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     init {
         orientation = HORIZONTAL
         select(quality)
+    }
+
+    /**
+     * Only tiers above the video's own resolution are offered: a video whose short side already
+     * reaches HD (720) can go to Full HD only.
+     */
+    fun setMinQuality(size: android.util.Size) {
+        val hdReached = minOf(size.width, size.height) >= 720
+        options[0].isEnabled = !hdReached
+        if (hdReached) select("FHD")
     }
 
     fun select(tier: String) {
