@@ -112,6 +112,14 @@ class AnimeResultViewModel(
         viewModelScope.launch(block = SaveAnimeImageAction(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
+    /** Shares the shown result to [target]: its image on the image tab, else its video once the backend made one. */
+    fun share(target: ShareTarget) {
+        val state = uiState.value
+        val result = state.currentResult ?: return
+        if (state.animeResultTab == ResultTab.IMAGE) shareMedia(context, result.imagePath, "image/*", target)
+        else if (result.videoUrl.isNotEmpty()) shareMedia(context, result.videoUrl, "video/*", target)
+    }
+
     /** A save of the shown result: the result as saved (its gallery uri) becomes the shown one. */
     fun recordSave(editMode: String) {
         if (uiState.value.currentResult?.galleryUri != null) viewModelScope.launch { saveCounterUpdateJob(editMode) }

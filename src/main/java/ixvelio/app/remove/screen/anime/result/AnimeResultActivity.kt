@@ -12,11 +12,9 @@ import anime.result.AnimeResultUiModel
 import anime.result.copy
 import anime.result.isLoading
 import anime.result.AnimeResultViewModel
+import anime.result.AnimeResultClickListener
 import anime.result.ResultTab
-import app.core2.PrefsHelper
 import app.fragment.BaseToolActivity
-import app.popup.DailyLimitSheet
-import app.popup.SelectTierSheet
 import app.popup.Tier
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -56,11 +54,12 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val tabs = LinearLayout(this)
-        fun button(text: String, onClick: () -> Unit) = Button(this).apply { this.text = text; setOnClickListener { onClick() } }
-        tabs.addView(button(getString(R.string.restoration_tab_image)) { viewModel.selectTab(ResultTab.IMAGE) })
-        tabs.addView(button(getString(R.string.restoration_tab_video)) { viewModel.selectTab(ResultTab.VIDEO) })
-        save = button(getString(R.string.anime_result_save)) { onSaveClick() }.also { tabs.addView(it) }
-        retry = button(getString(R.string.common_retry)) { viewModel.refresh() }.also { tabs.addView(it) }
+        // the first commit's AnimeResultClickListener runs each button: 0 retry, 1 save, 8 image tab, 9 video tab
+        fun button(text: String, action: Int) = Button(this).apply { this.text = text; setOnClickListener(AnimeResultClickListener(this@AnimeResultActivity, action)) }
+        tabs.addView(button(getString(R.string.restoration_tab_image), 8))
+        tabs.addView(button(getString(R.string.restoration_tab_video), 9))
+        save = button(getString(R.string.anime_result_save), 1).also { tabs.addView(it) }
+        retry = button(getString(R.string.common_retry), 0).also { tabs.addView(it) }
         image = ImageView(this).apply { adjustViewBounds = true }
         noVideo = TextView(this).apply { text = getString(R.string.anime_result_no_video) }
         videoView = androidx.media3.ui.PlayerView(this).apply {
@@ -113,11 +112,8 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
         super.onDestroy()
     }
 
-    fun onSaveClick() = when {
-        PrefsHelper.runBlockingTrue() -> viewModel.save()
-        viewModel.isLimitReached("anime") -> DailyLimitSheet.show(supportFragmentManager, "anime")
-        else -> SelectTierSheet.show(supportFragmentManager, "anime") { viewModel.save() }
-    }
+    /** Save: premium saves at once, a free user past the day's anime limit gets the limit sheet, else the tier sheet (AnimeResultClickListener). */
+    fun onSaveClick() = AnimeResultClickListener(this, 1).onClick(save)
 
     /** Full HD is a rewarded ad watched to the end; 2K asks for premium. */
     override fun onTierSelected(tier: Tier) {

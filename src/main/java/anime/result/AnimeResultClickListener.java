@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.popup.DailyLimitSheet;
-import ho.DownloadEnhanceImageFactory;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -17,7 +16,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
 
-import app.popup.LimitReachedSheet;
 import app.popup.SelectTierSheet;
 
 import app.core2.PrefsHelper;
@@ -55,15 +53,15 @@ public final class AnimeResultClickListener implements View.OnClickListener {
                 // download-enhance sheet.
                 if (PrefsHelper.runBlockingTrue()) {
                     animeResultActivity.getViewModel().save();
-                } else if (animeResultActivity.getViewModel().isDailyLimitReached("anime")) {
-                    int sheetZeroValue = LimitReachedSheet.ZERO_VALUE;
+                } else if (animeResultActivity.getViewModel().isLimitReached("anime")) {
+                    int sheetZeroValue = DailyLimitSheet.ZERO_VALUE;
                     FragmentManager supportFragmentManager = animeResultActivity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                     // Uses the same "anime" key as the isDailyLimitReached check above.
-                    DailyLimitSheet.show(supportFragmentManager, "anime");
+                    DailyLimitSheet.Companion.show(supportFragmentManager, "anime");
                 } else {
                     int sheetZeroValue = SelectTierSheet.ZERO_VALUE;
-                    DownloadEnhanceImageFactory.newInstance("enhance_image").show(animeResultActivity.getSupportFragmentManager(), "DownloadEnhanceImageFragment");
+                    SelectTierSheet.Companion.show(animeResultActivity.getSupportFragmentManager(), "enhance_image", () -> { animeResultActivity.getViewModel().save(); return kotlin.Unit.INSTANCE; });
                 }
                 return;
             }
@@ -109,13 +107,13 @@ public final class AnimeResultClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(animeResultActivity, "this$0");
                 // GzipSliceStream values select the result tab; IMAGE here, VIDEO in the default
                 // case.
-                animeResultActivity.getViewModel().selectTab(GzipSliceStream.IMAGE);
+                animeResultActivity.getViewModel().selectTab(ResultTab.IMAGE);
                 return;
             }
             default: {
                 int zeroValue = AnimeResultActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(animeResultActivity, "this$0");
-                animeResultActivity.getViewModel().selectTab(GzipSliceStream.VIDEO);
+                animeResultActivity.getViewModel().selectTab(ResultTab.VIDEO);
                 return;
             }
         }
