@@ -46,6 +46,9 @@ class AnimeResultViewModel(
         }
     }
 
+    /** The screen's state, as the first commit's fragments name it. */
+    val state get() = uiState
+
     /** The backend was asked for the shown result's video and made none. */
     @Volatile var videoMissing = false
 

@@ -40,8 +40,12 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener, app.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sky_wizard)
         editorView = findViewById(R.id.editorView)
-        findViewById<View>(R.id.btnBack).setOnClickListener { onBackPressed() }
-        findViewById<View>(R.id.btnRetry).setOnClickListener { viewModel.detectSky() }
+        // the first commit's toolbar listener: 0 runs the sky jobs again, 1 undo, 2 redo, 3 revert (asked first), else back
+        findViewById<View>(R.id.btnBack).setOnClickListener(SkyWizardToolbarListener(this, 4))
+        findViewById<View>(R.id.btnRetry).setOnClickListener(SkyWizardToolbarListener(this, 0))
+        findViewById<View>(R.id.btnUndo).setOnClickListener(SkyWizardToolbarListener(this, 1))
+        findViewById<View>(R.id.btnRedo).setOnClickListener(SkyWizardToolbarListener(this, 2))
+        findViewById<View>(R.id.btnRevert).setOnClickListener(SkyWizardToolbarListener(this, 3))
         findViewById<View>(R.id.btnSave).setOnClickListener { SkyWizardClickAction(this, 1).invoke() }
         findViewById<Slider>(R.id.skyAlphaSlider).addOnChangeListener(SkyWizardSliderChangeListener(this, 0))
         findViewById<Slider>(R.id.skyAlphaSlider).addOnSliderTouchListener(SkyWizardSliderTouchListener(0))

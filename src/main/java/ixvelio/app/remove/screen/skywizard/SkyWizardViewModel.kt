@@ -33,8 +33,8 @@ class SkyWizardViewModel(
     )
 
     /** The chosen skies, newest on top; undo moves the top to [redoStack]. */
-    val undoStack = Stack<String>()
-    val redoStack = Stack<String>()
+    @JvmField val undoStack = Stack<String>()
+    @JvmField val redoStack = Stack<String>()
 
     /** The result of a rewarded ad (true when watched to the end). */
     val rewardedFlow = MutableStateFlow<Boolean?>(null)
@@ -42,19 +42,14 @@ class SkyWizardViewModel(
     /** The sky picture last loaded for [SkyWizardUiModel.selectedItemId], composited on save. */
     var skyImage: Bitmap? = null
 
-    /** Loads the picked photo (the picker's temp copy) as the image to edit. */
+    /** Loads the picked photo (the picker's temp copy) as the image to edit (SkyWizardPrepareCoroutine). */
     fun loadImage() {
-        viewModelScope.launch {
-            val bitmap = withContext(Dispatchers.IO) {
-                imageUtils.decodeImageFile(imageUtils.getTempImagePath())
-            }
-            uiState.update { it.copy(editBitmap = bitmap) }
-        }
+        viewModelScope.launch(block = SkyWizardPrepareCoroutine(this, null))
     }
 
     /** Starts the sky detection (SkyWizardDetectCoroutine). */
     fun detectSky() {
-        viewModelScope.launch { detectCoroutine(this@SkyWizardViewModel) }
+        viewModelScope.launch(block = SkyWizardDetectCoroutine(this, null))
     }
 
     /** Chooses a sky: it goes on the undo stack and clears the redo stack. */

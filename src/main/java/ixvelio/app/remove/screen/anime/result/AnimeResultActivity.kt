@@ -1,10 +1,8 @@
 package ixvelio.app.remove.screen.anime.result
 
-import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -42,7 +40,8 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
 
     override fun getToolViewModel(): AnimeResultViewModel = viewModel
 
-    private lateinit var image: ImageView
+    /** The image tab: the first commit's AnimeImageResultFragment (the result, previous/next, compare). */
+    private lateinit var image: android.widget.FrameLayout
     private lateinit var noVideo: TextView
     private lateinit var retry: Button
     private lateinit var save: Button
@@ -60,7 +59,7 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
         tabs.addView(button(getString(R.string.restoration_tab_video), 9))
         save = button(getString(R.string.anime_result_save), 1).also { tabs.addView(it) }
         retry = button(getString(R.string.common_retry), 0).also { tabs.addView(it) }
-        image = ImageView(this).apply { adjustViewBounds = true }
+        image = android.widget.FrameLayout(this).apply { id = R.id.media_container }
         noVideo = TextView(this).apply { text = getString(R.string.anime_result_no_video) }
         videoView = androidx.media3.ui.PlayerView(this).apply {
             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, resources.displayMetrics.widthPixels)
@@ -72,6 +71,7 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
             addView(noVideo)
             addView(videoView)
         })
+        if (bundle == null) supportFragmentManager.beginTransaction().replace(R.id.media_container, anime.result.AnimeImageResultFragment()).commitNow()
         lifecycleScope.launch { viewModel.uiState.collect { render(it) } }
         viewModel.refresh()
     }
@@ -84,7 +84,6 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
         videoView.visibility = if (!imageTab && videoUrl.isNotEmpty()) View.VISIBLE else View.GONE
         if (!imageTab && videoUrl.isEmpty()) viewModel.ensureVideoUrl()
         if (!imageTab && videoUrl.isNotEmpty() && playing != videoUrl) play(videoUrl)
-        image.setImageBitmap(BitmapFactory.decodeFile(state.currentResult?.imagePath ?: state.originalImagePath))
         retry.visibility = if (state.hasError) View.VISIBLE else View.GONE
         save.isEnabled = state.currentResult != null
         if (state.isLoading) {

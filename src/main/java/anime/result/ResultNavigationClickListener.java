@@ -30,7 +30,7 @@ public final class ResultNavigationClickListener implements View.OnClickListener
             case 0: {
                 int zeroValue = AnimeImageResultFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(animeImageResultFragment, "this$0");
-                AnimeResultViewModel viewModel = (AnimeResultViewModel) animeImageResultFragment.viewModel.getValue();
+                AnimeResultViewModel viewModel = (AnimeResultViewModel) animeImageResultFragment.getViewModel();
                 MutableStateFlow modelState = viewModel.uiState;
                 AnimeMediaResult currentResult = ((AnimeResultUiModel) modelState.getValue()).currentResult;
                 if (currentResult != null) {
@@ -67,7 +67,7 @@ public final class ResultNavigationClickListener implements View.OnClickListener
             default: {
                 int zeroValue = AnimeImageResultFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(animeImageResultFragment, "this$0");
-                AnimeResultViewModel viewModel = (AnimeResultViewModel) animeImageResultFragment.viewModel.getValue();
+                AnimeResultViewModel viewModel = (AnimeResultViewModel) animeImageResultFragment.getViewModel();
                 MutableStateFlow modelState = viewModel.uiState;
                 AnimeMediaResult currentResult = ((AnimeResultUiModel) modelState.getValue()).currentResult;
                 if (currentResult != null) {

@@ -10,9 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.viewbinding.FragmentAnimeImageResultBinding
 import androidx.lifecycle.lifecycleScope
-import imageloader.ImageLoaderBuilder
-import imageloader.imageLoader
-import imagerequest.DownloadRequestBuilder
+import coil.imageLoader
+import coil.request.ImageRequest
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -29,7 +28,7 @@ class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) 
     /**
      * Shared with the host activity, so undo/redo and state match the activity's view.
      */
-    private val viewModel: OverlayButton by activityViewModel()
+    val viewModel: AnimeResultViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,8 +71,8 @@ class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) 
             // Consumes every event so this listener keeps getting the matching ACTION_UP.
             return@setOnTouchListener true
         }
-        binding.btnUndo.setOnClickListener { viewModel.undo() }
-        binding.btnRedo.setOnClickListener { viewModel.redo() }
+        binding.btnUndo.setOnClickListener(ResultNavigationClickListener(this, 0))
+        binding.btnRedo.setOnClickListener(ResultNavigationClickListener(this, 1))
         lifecycleScope.launchWhenStarted {
             viewModel
                 .state
@@ -102,17 +101,19 @@ class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) 
 
     private fun loadImage(path: String) {
         val view = binding.vSnapPad
-        view.engine.c()
+        view.engine.clear()
         val file = File(path)
 
-        ImageLoaderBuilder(requireContext().imageLoader())
-            .configure()
-            .build()
+        requireContext().imageLoader
             .enqueue(
-                DownloadRequestBuilder(view.context)
+                ImageRequest.Builder(view.context)
                     .data(file)
                     .target(view)
                     .build(),
             )
+    }
+
+    companion object {
+        const val ZERO_VALUE = 0
     }
 }

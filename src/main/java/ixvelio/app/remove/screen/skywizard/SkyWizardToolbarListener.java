@@ -7,7 +7,7 @@ import app.fragment.BaseToolActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.editor.util.PassportScreensKt;
+import app.editor.util.RemoveObjectUtilsKt;
 
 import java.util.Stack;
 
@@ -63,7 +63,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
                     // retry until the state update is applied atomically
                     do {
                         uiState = viewModel.uiState;
-                    } while (!uiState.i(value = uiState.getValue(), SkyWizardUiModel.copy$default((SkyWizardUiModel) value, null, null, null, 0, (String) PassportScreensKt.peekOrNull(stack), 0.0f, 0.0f, null, null, null, false, false, null, 8175)));
+                    } while (!uiState.compareAndSet(value = uiState.getValue(), SkyWizardUiModel.copy((SkyWizardUiModel) value, null, null, null, 0, (String) RemoveObjectUtilsKt.peekOrNull(stack), 0.0f, 0.0f, null, null, null, false, false, null, 8175)));
                 }
                 Bundle bundle = new Bundle();
                 analytics.AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_CLICK_UNDO", bundle);
@@ -85,7 +85,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
                     // retry until the state update is applied atomically
                     do {
                         uiState = viewModel.uiState;
-                    } while (!uiState.i(value = uiState.getValue(), SkyWizardUiModel.copy$default((SkyWizardUiModel) value, null, null, null, 0, (String) PassportScreensKt.peekOrNull(undoStack), 0.0f, 0.0f, null, null, null, false, false, null, 8175)));
+                    } while (!uiState.compareAndSet(value = uiState.getValue(), SkyWizardUiModel.copy((SkyWizardUiModel) value, null, null, null, 0, (String) RemoveObjectUtilsKt.peekOrNull(undoStack), 0.0f, 0.0f, null, null, null, false, false, null, 8175)));
                 }
                 Bundle bundle = new Bundle();
                 analytics.AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_CLICK_REDO", bundle);
@@ -102,7 +102,7 @@ public final class SkyWizardToolbarListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // Android dialogs do not block, so both revert events below are logged as soon as
                 // the dialog appears, whether or not the user confirms.
-                BaseToolActivity.showConfirmDialog(skyWizardActivity, string, string2, string3, new SkyWizardClickAction(skyWizardActivity, 0), AlbumPickerListener.ON_DISMISS, 4);
+                skyWizardActivity.showAlertDialog(string, string2, string3, skyWizardActivity.getString(R.string.common_cancel), new SkyWizardClickAction(skyWizardActivity, 0), null);
                 Bundle bundle = new Bundle();
                 analytics.AnalyticsLogger.getInstance().logEvent("SKY_EDITOR_CLICK_REVERT", bundle);
                 Bundle bundle2 = new Bundle();
