@@ -1,7 +1,5 @@
 package ixvelio.app.remove.screen.skywizard
 
-import android.graphics.BitmapFactory
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -95,13 +93,13 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener, app.
             editorView.imageViews.imageView.setImageDrawable(null)
             viewModel.skyImage = null
         } else if (editorView.loadedUrl != id) {
+            // as the first commit's render: the sky loaded through Coil into SkyWizardImageLoadListener
+            // (shown, then its average colour taken by handler 1; handler 2 hears the loading flag)
             editorView.loadedUrl = id
-            contentResolver.openInputStream(Uri.parse(id))?.use { BitmapFactory.decodeStream(it) }?.let {
-                viewModel.skyImage = it
-                val drawable = BitmapDrawable(resources, it)
-                editorView.imageViews.imageView.setImageDrawable(drawable)
-                SkyWizardResultHandler(this, 1).invoke(drawable)
-            }
+            val request = coil.request.ImageRequest.Builder(this).data(id).allowHardware(false)
+                .target(SkyWizardImageLoadListener(editorView, SkyWizardResultHandler(this, 2), SkyWizardResultHandler(this, 1))).build()
+            editorView.imageDisposable?.dispose()
+            editorView.imageDisposable = coil.Coil.imageLoader(this).enqueue(request)
         }
         editorView.imageViews.imageView.alpha = state.skyAlpha / 100f
         editorView.imageViews.filterView.color = state.averageColor

@@ -39,6 +39,7 @@ internal class SkyWizardResultHandler(
             1 -> {
                 val d = p1 as Drawable
                 val viewModel = activity.viewModel
+                viewModel.skyImage = (d as? android.graphics.drawable.BitmapDrawable)?.bitmap // composited on save
                 // Launched in the view model's scope, so the colour work is not tied to this
                 // callback.
                 viewModel.viewModelScope.launch {

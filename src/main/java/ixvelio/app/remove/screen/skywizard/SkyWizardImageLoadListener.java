@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Image load target that shows the loaded sky and reports loading state and result. */
-public final class SkyWizardImageLoadListener implements m8.g_2 {
+public final class SkyWizardImageLoadListener implements coil.target.Target {
     public final SkyWizardEditorView editorView;
     public final kotlin.jvm.functions.Function1 loadingCallback;
     public final kotlin.jvm.functions.Function1 resultCallback;
@@ -24,7 +24,7 @@ public final class SkyWizardImageLoadListener implements m8.g_2 {
      * The drawable is shown before either callback runs, and loading=false is reported last.
      */
     @Override
-    public final void a(Drawable drawable) {
+    public final void onSuccess(Drawable drawable) {
         Intrinsics.checkNotNullParameter(drawable, "result");
         ((SkyWizardImageView) this.editorView.imageViews.imageView).setImageDrawable(drawable);
         this.resultCallback.invoke(drawable);
@@ -35,7 +35,7 @@ public final class SkyWizardImageLoadListener implements m8.g_2 {
      * Reports loading=true when this method is called.
      */
     @Override
-    public final void c(Drawable drawable) {
+    public final void onStart(Drawable drawable) {
         this.loadingCallback.invoke(Boolean.TRUE);
     }
 
@@ -43,14 +43,13 @@ public final class SkyWizardImageLoadListener implements m8.g_2 {
      * Reports loading=false without touching the view, so the previous image stays visible.
      */
     @Override
-    public final void g(Drawable drawable) {
+    public final void onError(Drawable drawable) {
         this.loadingCallback.invoke(Boolean.FALSE);
     }
 
     /**
      * Returns whatever drawable the image view currently shows.
      */
-    @Override
     public final Drawable k() {
         return ((SkyWizardImageView) this.editorView.imageViews.imageView).getDrawable();
     }
