@@ -46,6 +46,9 @@ class AnimeResultViewModel(
         }
     }
 
+    /** The screen's state, as the first commit's fragments name it. */
+    val state get() = uiState
+
     /** The backend was asked for the shown result's video and made none. */
     @Volatile var videoMissing = false
 
@@ -110,6 +113,14 @@ class AnimeResultViewModel(
     @Suppress("UNCHECKED_CAST")
     fun save() {
         viewModelScope.launch(block = SaveAnimeImageAction(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
+
+    /** Shares the shown result to [target]: its image on the image tab, else its video once the backend made one. */
+    fun share(target: ShareTarget) {
+        val state = uiState.value
+        val result = state.currentResult ?: return
+        if (state.animeResultTab == ResultTab.IMAGE) shareMedia(context, result.imagePath, "image/*", target)
+        else if (result.videoUrl.isNotEmpty()) shareMedia(context, result.videoUrl, "video/*", target)
     }
 
     /** A save of the shown result: the result as saved (its gallery uri) becomes the shown one. */
