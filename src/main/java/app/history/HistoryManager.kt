@@ -1,7 +1,55 @@
 package app.history
 
+import android.app.Activity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+
 /**
- * The history/ad gate the home view model is given. Home reads none of its members, so it holds
- * none; the screens that run their pickers through it (still in pending/) bring them.
+ * The rewarded-ad gate a screen runs a locked action through (PhotoPickerLauncher): the action's
+ * callback gets true once an ad was watched to the end, false otherwise (no ad, or closed early).
+ * Home's view model is given one and reads none of its members.
  */
-class HistoryManager
+class HistoryManager {
+    /** The gate's ad. */
+    val gate = Gate()
+
+    /** Whether actions wait for an ad (always: the gate never lets a free action through). */
+    fun isGated(): Boolean = true
+
+    /** Shows the ad (loading it first when needed), then answers [onResult]. */
+    fun runIfAllowed(activity: Activity, onResult: (Boolean) -> Unit) {
+        if (!gate.isReady()) gate.prepare()
+        gate.show(activity, onResult)
+    }
+
+    class Gate {
+        private var ad: RewardedAd? = null
+        private var loadFailed = false
+
+        fun isReady(): Boolean = ad != null
+
+        /** Loads the next rewarded ad. */
+        fun prepare() {
+            loadFailed = false
+            RewardedAd.load(app.core.AppContextProvider.appContext(), "ca-app-pub-3940256099942544/5224354917", AdRequest.Builder().build(),
+                object : RewardedAdLoadCallback() {
+                    override fun onAdLoaded(loaded: RewardedAd) { ad = loaded }
+                    override fun onAdFailedToLoad(error: LoadAdError) { loadFailed = true }
+                })
+        }
+
+        /** Shows the loaded ad; [onResult] gets whether it was watched to the end (false when none loaded). */
+        fun show(activity: Activity, onResult: (Boolean) -> Unit) {
+            val shown = ad ?: return onResult(false)
+            ad = null
+            var earned = false
+            shown.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() = onResult(earned)
+            })
+            shown.show(activity) { earned = true }
+        }
+    }
+}

@@ -46,12 +46,12 @@ class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, a
     val binding: ProfilePhotoBinding by lazy(LazyThreadSafetyMode.NONE) {
         ProfilePhotoBinding.inflate(layoutInflater)
     }
-    // The history/ad gate that PhotoPickerLauncher (still in pending/) runs the picker through;
-    // its class (HistoryManager) is not in the tree yet, so it is typed Any here.
-    private val dispatcher: Any by inject()
-    private val imagePickerLauncher =
+    // The rewarded-ad gate PhotoPickerLauncher runs the locked save through.
+    @JvmField val dispatcher: Lazy<app.history.HistoryManager> = lazy { app.history.HistoryManager() }
+    /** The premium plans opened for a locked save; back from them, a premium user's save runs. */
+    @JvmField val imagePickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            pendingAction?.invoke()
+            if (premium.PremiumManager.isPremium()) pendingAction?.invoke()
         }
     val colorController by lazy {
         // The configured colours, the first one preselected and tinting the card.

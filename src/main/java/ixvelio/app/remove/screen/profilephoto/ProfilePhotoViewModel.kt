@@ -29,7 +29,7 @@ import app.remove.service.ApiService
 
 class ProfilePhotoViewModel(
     private val imageHelper: ImageUtils, subscriptionRepository: SubscriptionRepository,
-    context: Context, private val apiService: ApiService
+    @JvmField val context: Context, private val apiService: ApiService
 ) : SubscriptionViewModel(imageHelper, subscriptionRepository, context, apiService) {
 
     lateinit var originUri: Uri
@@ -43,6 +43,23 @@ class ProfilePhotoViewModel(
     val downloadProgress =
         MutableStateFlow(SaveGalleryUiModel(null, null, ProfilePhotoSaveMode.NONE))
     val savePhotoAnalytics = MutableStateFlow(false)
+
+    /** The save's state: LoadingState while SaveToGallerySuspendFunction renders and saves, then IdleState. */
+    @JvmField val uiState = MutableStateFlow<Any>(state.IdleState)
+
+    // The names SaveToGallerySuspendFunction reads: the gallery, the saved renders and the last one.
+    @JvmField val imageRepository: ImageUtils = imageHelper
+    @JvmField val photoItems: MutableSet<SaveGalleryUiModel> = results
+    @JvmField val photoItemState: MutableStateFlow<SaveGalleryUiModel> = downloadProgress
+
+    /** A gallery save counts toward the day's [mode] limit. */
+    fun trackEvent(mode: String) { viewModelScope.launch { saveCounterUpdateJob(mode) } }
+
+    /** The photo on its colour at the chosen ratio (createProfileBitmap). */
+    fun createCroppedBitmap(photoInfo: ProfilePhotoInfo): Bitmap = createProfileBitmap(photoInfo)
+
+    /** [bitmap] at the print size of [ratio] (processResultImage). */
+    fun scaleBitmap(bitmap: Bitmap, ratio: ProfilePhotoRatio): Bitmap = processResultImage(bitmap, ratio)
 
     /** The screen's controls while the passport upload runs (null before the first one). */
     val _uiState = MutableStateFlow<ScreenEvent?>(null)
@@ -94,23 +111,12 @@ class ProfilePhotoViewModel(
     }
 
     /**
-     * Renders [photoInfo], saves it to the gallery and publishes the result with [mode]; the
-     * result replaces any earlier one for the same settings. A gallery save counts toward the
-     * daily "passport_maker" limit. A failure is logged and publishes nothing.
+     * Renders [photoInfo], saves it to the gallery and publishes the result with [mode]
+     * (SaveToGallerySuspendFunction): the result replaces any earlier one for the same settings, a
+     * gallery save counts toward the daily "passport_maker" limit, a failure is logged.
      */
     suspend fun saveProfilePhoto(photoInfo: ProfilePhotoInfo, mode: ProfilePhotoSaveMode) {
-        try {
-            val bitmap = processResultImage(createProfileBitmap(photoInfo), photoInfo.ratio)
-            val saved = SaveGalleryUiModel(imageHelper.saveBitmapToGallery(bitmap), photoInfo, mode)
-            results.removeAll { it.photoInfo == photoInfo }
-            results.add(saved)
-            downloadProgress.update { saved }
-            if (mode == ProfilePhotoSaveMode.SAVE) {
-                saveCounterUpdateJob("passport_maker")
-            }
-        } catch (e: Exception) {
-            Timber.e(e)
-        }
+        SaveToGallerySuspendFunction(this, photoInfo, mode, null).invokeSuspend(Unit)
     }
 
     private companion object {

@@ -41,7 +41,10 @@ class VideoEnhancerActivity : BaseToolActivity() {
     private val eventTracker: AnalyticsTracker by inject()
     // endregion
 
-    private var pendingAction: (() -> Unit)? = null
+    var pendingAction: (() -> Unit)? = null
+
+    /** The rewarded-ad gate the tier choice runs the locked action through (PhotoPickerLauncher). */
+    @JvmField val sharedViewModelLazy: Lazy<app.history.HistoryManager> = lazy { app.history.HistoryManager() }
 
     // region Initial State
     companion object {
@@ -50,7 +53,7 @@ class VideoEnhancerActivity : BaseToolActivity() {
     // endregion
 
     // region Activity Result Launcher
-    private val resultLauncher =
+    @JvmField val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             startEnhancement()
         }

@@ -35,7 +35,7 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) : Constra
      * Set only through setItem. A control change or done click before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var inputItem: EditorMenuItem
+    lateinit var inputItem: EditorMenuItem
 
     var callback: ((EditorMenuItem, LayerOutline) -> Unit)? = null
 

@@ -34,7 +34,7 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) : Constrai
      * Set only through setItem. A control change or done click before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var inputItem: EditorMenuItem
+    lateinit var inputItem: EditorMenuItem
 
     /**
      * Never reassigned in this class. The presets, the switch and reset all build on it.

@@ -31,7 +31,8 @@ class EditorSubMenuTransformView(context: Context, attrs: AttributeSet?) : Const
 
     var callback: ((EditorMenuItem) -> Unit)? = null
 
-    private var item: EditorMenuItem? = null
+    var item: EditorMenuItem? = null
+        private set
 
     /**
      * Opening always shows the switch on.

@@ -16,6 +16,8 @@ import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
  */
 class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var item: EditorMenuItem? = null
+    /** The layer the submenu was opened for (its done button hands it on, ProfilePhotoActionHandler kind 12). */
+    val originMenuItem: EditorMenuItem? get() = item
     private var adjustListener: ((EditorMenuItem, List<LayerAdjust>) -> Unit)? = null
     private var doneListener: ((EditorMenuItem) -> Unit)? = null
     private val sliders = LinkedHashMap<String, SeekBar>()

@@ -11,11 +11,14 @@ import app.removebg.pipeline.RemoveBgError
 import app.ui.components.launchWhenCreated
 import app.ui.components.setDebouncedClickListener
 import app.ui2.IxveLioHelpers
-import app.viewbinding.PromoCardBinding
+import app.viewbinding.DetectAndRemoveBackgroundBinding as PromoCardBinding
 import errors.ErrorState as PassportErrorState
-import passport.PassportMakerState
-import passport.PassportNetworkError
+import state.PassportMakerState
+import errors.NetworkError as PassportNetworkError
 import tracking.ModuleHolder
+import tracking.buildLaunchKey
+import app.monetization.PremiumGate
+import app.removebg.pipeline.ActivityCallback
 
 class DetectAndRemoveBackgroundActivity : BaseToolActivity() {
     val binding: PromoCardBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -32,6 +35,9 @@ class DetectAndRemoveBackgroundActivity : BaseToolActivity() {
 
     private val analytics = ModuleHolder
 
+    /** Whether a free user sees the full-screen ad before the cut-out goes back (ActivityCallback). */
+    val helper: Lazy<PremiumGate> = lazy { PremiumGate() }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,9 +46,9 @@ class DetectAndRemoveBackgroundActivity : BaseToolActivity() {
         binding.tvCancel.setDebouncedClickListener {
             finish()
         }
-        viewModel.uiState.launchWhenCreated(this) {}
+        viewModel.uiState.launchWhenCreated(this, ActivityCallback(this, 1))
 
-        viewModel.actionFlow.launchWhenCreated(this) {}
+        viewModel.resultFlow.launchWhenCreated(this, ActivityCallback(this, 2))
         // Runs on every onCreate, so a recreated activity calls removeBackground again with the
         // same intent uri.
         startRemovingBackground()

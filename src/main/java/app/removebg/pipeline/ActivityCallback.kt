@@ -4,7 +4,8 @@ import android.graphics.Bitmap
 import androidx.core.view.updateLayoutParams
 import app.monetization.PremiumDialogLauncher
 import app.monetization.PremiumGate
-import app.ui.DisplayUtils
+import app.util.DimenUtils as DisplayUtils
+import app.util.dpToPx
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActionHandler
 import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity

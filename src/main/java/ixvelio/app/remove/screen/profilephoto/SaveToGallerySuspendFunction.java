@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.profilephoto;
 
 import android.graphics.Bitmap;
 
-import dispatch.DispatchLambda;
+import kotlin.jvm.functions.Function1;
 
 import app.image.ops.ImageUtils;
 
@@ -81,12 +81,12 @@ public final class SaveToGallerySuspendFunction extends SuspendLambda implements
             try {
                // Cropping runs first, then scaling to the chosen ratio. A throw at any step skips
                // all recording.
-               Bitmap bitmap = ProfilePhotoViewModel.access$scaleBitmap(viewModel,
-                  ProfilePhotoViewModel.access$createCroppedBitmap(viewModel, photoInfo), photoInfo.ratio);
+               Bitmap bitmap = viewModel.scaleBitmap(
+                  viewModel.createCroppedBitmap(photoInfo), photoInfo.ratio);
                ImageUtils repository = viewModel.imageRepository;
                String appName = viewModel.context.getString(R.string.app_name);
                Intrinsics.checkNotNullExpressionValue(appName, "getString(...)");
-               SaveImageResult saveResult = ImageUtils.saveBitmapToGalleryWithDefaults(repository, bitmap, appName, null, 12);
+               SaveImageResult saveResult = repository.saveBitmapToGallery(bitmap, appName, Bitmap.CompressFormat.JPEG, true);
                saved = new SaveGalleryUiModel(saveResult, photoInfo, type);
             } catch (Exception e) {
                error = e;
@@ -98,7 +98,7 @@ public final class SaveToGallerySuspendFunction extends SuspendLambda implements
             Set photoItems = viewModel.photoItems;
 
             try {
-               DispatchLambda predicate = new DispatchLambda(photoInfo, 26);
+               Function1<SaveGalleryUiModel, Boolean> predicate = item -> Intrinsics.areEqual(item.photoInfo, photoInfo);
                Intrinsics.checkNotNullParameter(photoItems, "<this>");
                kotlin.collections.CollectionsKt.removeAll((Iterable) photoItems, predicate);
                photoItems.add(saved);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.fragment.BaseToolActivity;
 import bridge.BridgeMessage;
 import callback.ConsumerCallback;
-import history.HistoryManager;
+import app.history.HistoryManager;
 import app.norvitra.SnapNavigator;
 import popup.PopupActions;
 
@@ -22,9 +22,9 @@ public final class PhotoPickerLauncher implements PopupActions {
 
     public final BaseToolActivity target;
 
-    public final yk.a_2 listener;
+    public final kotlin.jvm.functions.Function0 listener;
 
-    public PhotoPickerLauncher(BaseToolActivity target, yk.a_2 listener, int kind) {
+    public PhotoPickerLauncher(BaseToolActivity target, kotlin.jvm.functions.Function0 listener, int kind) {
         this.kind = kind;
         this.target = target;
         this.listener = listener;
@@ -33,7 +33,7 @@ public final class PhotoPickerLauncher implements PopupActions {
     @Override
     public final void launchPicker() {
         int kind = this.kind;
-        yk.a_2 listener = this.listener;
+        kotlin.jvm.functions.Function0 listener = this.listener;
         BaseToolActivity target = this.target;
         switch (kind) {
             case 0:
@@ -41,18 +41,18 @@ public final class PhotoPickerLauncher implements PopupActions {
                     ProfilePhotoActivity activity = (ProfilePhotoActivity) target;
                     // The listener is stored on the activity before the picker starts, replacing
                     // any earlier one.
-                    activity.ratioAdapter = listener;
+                    activity.setPendingAction(listener);
                     int flag = PremiumPlanActivity.DEFAULT_FLAG;
-                    Intent intent = SnapNavigator.premiumIntent(activity, "select_profile_photo_popup");
+                    Intent intent = SnapNavigator.premiumIntent(activity, "select_profile_photo_popup", null, false);
                     activity.imagePickerLauncher.launch(intent);
                     return;
                 }
             default:
                 {
                     VideoEnhancerActivity activity = (VideoEnhancerActivity) target;
-                    activity.unusedBinding = listener;
+                    activity.setPendingAction(listener);
                     int flag = PremiumPlanActivity.DEFAULT_FLAG;
-                    Intent intent = SnapNavigator.premiumIntent(activity, "snap_bg_select_save_option");
+                    Intent intent = SnapNavigator.premiumIntent(activity, "snap_bg_select_save_option", null, false);
                     activity.resultLauncher.launch(intent);
                     return;
                 }
@@ -62,7 +62,7 @@ public final class PhotoPickerLauncher implements PopupActions {
     @Override
     public final void checkHistoryAndLaunch() {
         int kind = this.kind;
-        yk.a_2 listener = this.listener;
+        kotlin.jvm.functions.Function0 listener = this.listener;
         BaseToolActivity target = this.target;
         switch (kind) {
             case 0:
