@@ -31,9 +31,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import kotlinx.coroutines.launch
-import ixvelio.app.remove.screen.enhance.onSaveTierSelected
+import ixvelio.app.remove.R
 
-class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, app.popup.SelectTierListener {
+class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, app.popup.SelectTierListener, host.MessageHost {
 
     val viewModel: ProfilePhotoViewModel by viewModel()
 
@@ -86,8 +86,7 @@ class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, a
         }
         // The passport upload turns the screen off under the loading until it is over.
         _uiState.flowCollect(this@ProfilePhotoActivity) {
-            if (it is uistate.ToggleEvent && !it.enabled) showLoading("")
-            if (it is uistate.DismissEvent) dismissLoading()
+            it?.let(ProfilePhotoActionHandler(6, this@ProfilePhotoActivity, this@ProfilePhotoActivity))
         }
         counterState.flowCollect(this@ProfilePhotoActivity) {
             ProfilePhotoEventHandler(3, this@ProfilePhotoActivity).invoke(it)
@@ -175,11 +174,28 @@ class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, a
         })
 
     /**
-     * The tier sheet's choice, as PhotoPickerLauncher (kind 0, pending/) offers it for this screen: the
-     * premium plans, or a rewarded ad that, watched to the end, runs the locked save (else the watch-ads toast).
+     * The tier sheet's choice goes to PhotoPickerLauncher (kind 0): the premium plans, after which a
+     * premium user's locked save runs, or a rewarded ad that, watched to the end, runs it (else the
+     * watch-ads toast, ProfilePhotoActionHandler kind 0). The save runs once and closes the sheet.
      */
-    override fun onTierSelected(tier: app.popup.Tier) =
-        onSaveTierSelected(tier, "select_profile_photo_popup")
+    override fun onTierSelected(tier: app.popup.Tier) {
+        val sheet = supportFragmentManager.findFragmentByTag("SelectTierSheet") as? SelectTierSheet ?: return
+        val launcher = PhotoPickerLauncher(this, {
+            sheet.onUnlocked?.invoke()
+            sheet.onUnlocked = null
+            sheet.dismissAllowingStateLoss()
+        }, 0)
+        if (tier == app.popup.Tier.BEST) launcher.launchPicker() else launcher.checkHistoryAndLaunch()
+    }
+
+    /** A message of the screen's events (ProfilePhotoActionHandler kind 6), as a toast. */
+    override fun showMessage(message: String, isError: Boolean) {
+        val builder = toast.ToastBuilder()
+        builder.type = if (isError) toast.ToastType.WARNING else toast.ToastType.SUCCESS
+        builder.message = message
+        builder.iconRes = if (isError) R.drawable.ic_warning else 0
+        toast.AppToast.show(toast.AppToast(builder), this)
+    }
 
     fun getImageAlignment(): ImageAlignment {
         // Any missing piece defaults to BOTTOM. A photo at least as wide, relative to its height,
