@@ -64,6 +64,7 @@ import app.work.isCropTool
 import app.work.isStickainsOrTextTool
 import app.photoeditor.state.saveBitmapCoroutine
 import ixvelio.app.remove.screen.photoeditor.text.editorTextMenu
+import ixvelio.app.remove.screen.photoeditor.text.input.TextInputDialogFragment
 import kotlinx.coroutines.flow.filterNotNull
 import flow.collectWithLifecycle
 import ext.showSavedResult
@@ -915,11 +916,20 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         }
     }
 
-    /** A text style tapped: a text in that style is placed on the photo as a new graphic. */
+    /**
+     * A text style tapped: the text input dialog opens on it; its Done places the typed text, in the
+     * size and colour chosen there, on the photo as a new graphic.
+     */
     override fun onTextSelected(item: TextStyleBuilder) {
+        TextInputDialogFragment.show(getString(R.string.photoeditor_text_default), item, supportFragmentManager) { text, style ->
+            addText(text, style)
+        }
+    }
+
+    private fun addText(text: String, item: TextStyleBuilder) {
         snapPhotoEditorView.photoEditor.addGraphic(TextStickerView(this).apply {
             styleBuilder = item
-            objectView.text = getString(R.string.photoeditor_text_default)
+            objectView.text = text
             objectView.textSize = item.textSize
             objectView.setTextColor(item.color)
             objectView.setBackgroundColor(item.backgroundColor)

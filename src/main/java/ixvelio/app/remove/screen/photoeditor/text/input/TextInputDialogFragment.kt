@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import arguments.ArgumentProperty
-import app.ui.colorpicker.ColorPickerDialogFragment
+import colorpicker.ColorPickerDialog
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.slider.Slider
 import databinding.DialogFragmentTextEditorBinding
@@ -123,7 +123,7 @@ class TextInputDialogFragment : DialogFragment(), TextColorEpoxyController.Callb
     }
 
     override fun onColorPickerItemClicked() {
-        ColorPickerDialogFragment.DEFAULT_STYLE.setResultListener(
+        ColorPickerDialog.show(
             childFragmentManager, viewLifecycleOwner
         ) {
             // The result is prefixed with '#', so it is expected as bare hex digits, for example

@@ -43,9 +43,9 @@ class TextColorItemView @JvmOverloads constructor(context: Context, attrs: Attri
         // Bind the required child views; a missing one is reported by its resource name
         val imageView = ViewBindings.findChildViewById(this, R.id.image_view) as ShapeableImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.image_view))
-        val selectedBg1 = ViewBindings.findChildViewById(this, R.id.selected_bg1)
+        val selectedBg1 = ViewBindings.findChildViewById<View>(this, R.id.selected_bg1)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.selected_bg1))
-        val selectedBg2 = ViewBindings.findChildViewById(this, R.id.selected_bg2)
+        val selectedBg2 = ViewBindings.findChildViewById<View>(this, R.id.selected_bg2)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.selected_bg2))
         binding = EditorTextColorItemViewBinding(this, imageView, selectedBg1, selectedBg2)
         cardElevation = resources.getDimensionPixelSize(R.dimen.card_elevation_default).toFloat()
