@@ -44,6 +44,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import saving.SaveButtonView
+import android.widget.EditText
+import app.sticker.view.TextStickerView
+import com.google.android.material.slider.Slider
+import ixvelio.app.remove.screen.photoeditor.text.input.TextInputDialogFragment
 import saving.SaveState
 
 /** J5: the photo editor on a picked photo: filters, crop ratios, text, undo, back and the gated save. */
@@ -173,6 +177,8 @@ class EditorActivityTest {
         assertEquals(listOf("Recent", "Colorful", "Size"), (0 until tabs.tabCount).map { "${tabs.getTabAt(it)!!.text}" })
         editor.onTextSelected(TextStyleBuilder("text_color_red", color = Color.RED))
         settle()
+        editor.textDialog().requireView().findViewById<View>(R.id.btn_done).performClick() // the text input dialog's Done
+        settle()
         assertTrue(editor.snapPhotoEditorView.photoEditor.hasGraphics())
         assertEquals(SaveState.ENABLE, editor.saveButton.state)
 
@@ -195,6 +201,27 @@ class EditorActivityTest {
         val fresh = open()
         @Suppress("DEPRECATION") fresh.onBackPressed()
         assertTrue(fresh.isFinishing)
+    }
+
+    private fun EditorActivity.textDialog() = supportFragmentManager.fragments.filterIsInstance<TextInputDialogFragment>().single()
+
+    @Test
+    fun aTextStyleOpensTheTextDialogWhoseTextColourAndSizeArePlaced() {
+        val editor = open()
+        editor.tapTool(EditorTool.TEXT)
+        editor.onTextSelected(TextStyleBuilder("text_size_30", textSize = 30f)) // as the menu's tap calls it
+        settle()
+        assertFalse(editor.snapPhotoEditorView.photoEditor.hasGraphics()) // nothing placed before Done
+        val dialog = editor.textDialog().requireView()
+        dialog.findViewById<EditText>(R.id.edt_text).setText("Hello")
+        dialog.findViewById<Slider>(R.id.slider_text_size).value = 40f
+        dialog.findViewById<RecyclerView>(R.id.rv_color).apply { measure(0, 0); layout(0, 0, 2000, 200) }.tap(3) // picker, black, white, #967BB6
+        dialog.findViewById<View>(R.id.btn_done).performClick()
+        settle()
+        val text = views(editor.snapPhotoEditorView).filterIsInstance<TextStickerView>().single().objectView
+        assertEquals("Hello", "${text.text}")
+        assertEquals(Color.parseColor("#967BB6"), text.currentTextColor)
+        assertEquals(40f * text.resources.displayMetrics.scaledDensity, text.textSize, 0.5f)
     }
 
     @Test
