@@ -209,8 +209,8 @@ class EditorActivityTest {
     fun aTextStyleOpensTheTextDialogWhoseTextColourAndSizeArePlaced() {
         val editor = open()
         editor.tapTool(EditorTool.TEXT)
-        editor.onTextSelected(TextStyleBuilder("text_size_30", textSize = 30f)) // as the menu's tap calls it
-        settle()
+        // The menu opens on its colour styles: the third (cyan) tapped.
+        views(editor.editorToolMenu.menuText).filterIsInstance<RecyclerView>().single { it.adapter?.itemCount == 11 }.tap(2)
         assertFalse(editor.snapPhotoEditorView.photoEditor.hasGraphics()) // nothing placed before Done
         val dialog = editor.textDialog().requireView()
         dialog.findViewById<EditText>(R.id.edt_text).setText("Hello")

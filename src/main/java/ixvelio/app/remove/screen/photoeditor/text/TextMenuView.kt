@@ -82,7 +82,9 @@ class TextMenuView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         // Throws ClassCastException unless the view's context is a FragmentActivity.
         adapter = TextItemPagerAdapter(context as FragmentActivity, tabs, DispatchLambda(this, 22))
         binding.viewPager.adapter = adapter
-        binding.viewPager.setCurrentItem(defaultTabIndex, true)
+        // Not smooth: the menu has no size yet, and a smooth scroll stopped on the recent page while
+        // the pager counted the colour page as current (so a tap on its tab did nothing).
+        binding.viewPager.setCurrentItem(defaultTabIndex, false)
     }
 
     private val tabs get() = menu?.tabs.orEmpty()
