@@ -41,6 +41,7 @@ class RemoveObjectViewModel(
     internal val appConfig: ApiService,
     internal val scanService: ImageSaveDependencies,
     @JvmField internal val sizeLimits: ImageConfig,
+    @JvmField
     internal val selectionHistory: TaskStacks,
 ) : SubscriptionViewModel(
     bitmapHandler,
@@ -51,6 +52,7 @@ class RemoveObjectViewModel(
 
     @JvmField internal var dialogJob: ModelClassifier? = null
     internal var savedImage: SaveImageResult? = null
+    @JvmField
     internal var saveJob: Job? = null
     internal var loadImageJob: Job? = null
     internal var textDetectionJob: Job? = null
@@ -229,6 +231,7 @@ class RemoveObjectViewModel(
         imageState.value = state
     }
 
+    @JvmName("onRemoveClick")
     internal fun onRemoveClick(
         selectedIds: List<String>,
         selectedObjects: List<DetectedObject>,
@@ -273,6 +276,7 @@ class RemoveObjectViewModel(
             else -> selectionHistory.pendingTasks.peekOrNull()?.sessionId
         }.orEmpty()
 
+    @JvmName("resetUiState")
     internal fun resetUiState() {
         uiState.update {
             it.copy(shouldShowSuggestionMessage = false)

@@ -8,14 +8,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.removeobject.PlanTypeView;
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.editor.brushview.IxveLioPadView;
 import ixvelio.app.remove.customview.AutoAiToolView;
 import ixvelio.app.remove.screen.editor.ModeSwitchView;
 
 /**
- * Holds the views of remove_object: back, undo, redo, compare and save in the header, the photo,
- * the state line, the auto AI panel (tabs objects, text, wire and the found objects), the super
- * erase switch and remove, and the switch between the auto AI panel and the brush.
+ * Holds the views of remove_object: back, undo, redo, compare and save in the header, the photo
+ * pad, the suggestion and super erase tooltip messages, the state line, the auto AI panel (tabs
+ * objects, text, wire and the found objects), the super erase switch, the plan badge and remove,
+ * and the switch between the auto AI panel and the brush.
  */
 public final class RemoveObjectBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
@@ -30,7 +33,17 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
 
   public final Button btnSave;
 
-  public final ImageView image;
+  /** The photo pad. */
+  public final IxveLioPadView padView;
+
+  /** The pad under the name the toolbar's listener reads its masks from. */
+  public final IxveLioPadView maskView;
+
+  public final TextView tvSuggestion;
+
+  public final TextView tvTooltip;
+
+  public final PlanTypeView typeView;
 
   public final TextView tvStatus;
 
@@ -44,7 +57,8 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
 
   private RemoveObjectBinding(final LinearLayout rootView, final ImageView back,
       final Button btnUndo, final Button btnRedo, final Button btnCompare, final Button btnSave,
-      final ImageView image, final TextView tvStatus, final AutoAiToolView autoAiToolView, final CheckBox superErase,
+      final IxveLioPadView padView, final TextView tvSuggestion, final TextView tvTooltip,
+      final PlanTypeView typeView, final TextView tvStatus, final AutoAiToolView autoAiToolView, final CheckBox superErase,
       final Button btnRemove, final ModeSwitchView modeSwitch) {
     this.rootView = rootView;
     this.back = back;
@@ -52,7 +66,11 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
     this.btnRedo = btnRedo;
     this.btnCompare = btnCompare;
     this.btnSave = btnSave;
-    this.image = image;
+    this.padView = padView;
+    this.maskView = padView;
+    this.tvSuggestion = tvSuggestion;
+    this.tvTooltip = tvTooltip;
+    this.typeView = typeView;
     this.tvStatus = tvStatus;
     this.autoAiToolView = autoAiToolView;
     this.superErase = superErase;
@@ -73,7 +91,9 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
     return new RemoveObjectBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.back), rootView.findViewById(R.id.btn_undo),
         rootView.findViewById(R.id.btn_redo), rootView.findViewById(R.id.btn_compare),
-        rootView.findViewById(R.id.btn_save), rootView.findViewById(R.id.image),
+        rootView.findViewById(R.id.btn_save), rootView.findViewById(R.id.pad_view),
+        rootView.findViewById(R.id.tv_suggestion), rootView.findViewById(R.id.tv_tooltip),
+        rootView.findViewById(R.id.type_view),
         rootView.findViewById(R.id.tv_status), rootView.findViewById(R.id.auto_ai_tool_view),
         rootView.findViewById(R.id.super_erase), rootView.findViewById(R.id.btn_remove),
         rootView.findViewById(R.id.mode_switch));

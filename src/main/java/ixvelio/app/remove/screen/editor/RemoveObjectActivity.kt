@@ -22,12 +22,12 @@ import app.fragment.BaseToolActivity
 import app.image.ops.ImageUtils
 import app.popup.DailyLimitSheet
 import app.removeobject.RemoveObjectViewModel
+import app.removeobject.RemoveObjectUiModel
 import app.removeobject.SaveQuality
+import app.removeobject.ToolbarClickListener
+import app.removeobject.UiModelApplyCoroutine
 import app.removeobject.checkSubscription
-import app.removeobject.copy
 import app.removeobject.model.DetectedObject
-import app.removeobject.popHistoryTask
-import app.removeobject.removeSelection
 import app.removeobject.scanTextTask
 import app.removeobject.scanWireTask
 import app.removeobject.state.ScreenState
@@ -39,13 +39,16 @@ import ixvelio.app.remove.screen.editor.onboarding.SuperEraseOnboardingActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import premium.PremiumManager
+import state.ApiError
+import widget.ToggleSwitch
 
 /**
  * The remove object screen (remove object, wire and text): the photo the picker left in the temp
  * file, the auto AI panel whose tabs scan for objects, wires or text and whose list shows the
- * found objects (the suggested ones selected, a tap selects or drops one), remove (erase the
- * selected objects, the wire or the text),
- * undo and redo through the erase history, compare (the original while pressed), super erase (paid
+ * found objects (the suggested ones selected, a tap selects or drops one, the photo pad keeping the
+ * selection), remove (erase the selected objects, the wire or the text),
+ * undo and redo through the erase history (back, undo, redo and remove are the first commit's
+ * ToolbarClickListener; the view model's state is shown by its UiModelApplyCoroutine), compare (the original while pressed), super erase (paid
  * users) and save. Started by the picker with `tab=auto_ai` and `SERVICE` remove_wire/remove_text.
  */
 class RemoveObjectActivity : BaseToolActivity() {
@@ -63,32 +66,50 @@ class RemoveObjectActivity : BaseToolActivity() {
     var service: String = SERVICE_OBJECT
         private set
 
+    /** The suggestion message, shown while the view model asks for it. */
+    @JvmField
+    var suggestionToggle: ToggleSwitch? = null
+
+    /** The super erase setting's tooltip, shown while the view model asks for it. */
+    @JvmField
+    var tooltipToggle: ToggleSwitch? = null
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = RemoveObjectBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.loadImage()
+        suggestionToggle = ToggleSwitch(binding.tvSuggestion)
+        tooltipToggle = ToggleSwitch(binding.tvTooltip)
         with(binding) {
-            back.setOnClickListener { finish() }
-            btnRemove.setOnClickListener { remove() }
-            btnUndo.setOnClickListener { undo() }
-            btnRedo.setOnClickListener { redo() }
+            back.setOnClickListener(ToolbarClickListener(this@RemoveObjectActivity, 0))
+            // save waits for the erase (it saves its result): it shows again when the erase ends
+            btnRemove.setOnClickListener { btnSave.isInvisible = true; ToolbarClickListener(this@RemoveObjectActivity, 3).onClick(it) }
+            btnUndo.setOnClickListener(ToolbarClickListener(this@RemoveObjectActivity, 1))
+            btnRedo.setOnClickListener(ToolbarClickListener(this@RemoveObjectActivity, 2))
             btnSave.setOnClickListener { save() }
             superErase.setOnClickListener { toggleSuperErase() }
             btnCompare.setOnTouchListener { _, event ->
                 when (event.action) {
-                    MotionEvent.ACTION_DOWN -> image.setImageBitmap(ImageUtils.decodeImageFile(ImageUtils.getTempImagePath()))
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> image.setImageBitmap(viewModel.bitmapFlow.value)
+                    MotionEvent.ACTION_DOWN -> padView.setImageBitmap(ImageUtils.decodeImageFile(ImageUtils.getTempImagePath()))
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> padView.setImageBitmap(viewModel.bitmapFlow.value)
                 }
                 true
             }
         }
-        viewModel.bitmapFlow.flowCollect(this) { binding.image.setImageBitmap(it) }
-        viewModel.uiState.flowCollect(this) {
-            binding.superErase.isChecked = it.isProUser && it.isSuperEraseEnabled
-            showObjects(it)
+        viewModel.bitmapFlow.flowCollect(this) { binding.padView.setImageBitmap(it) }
+        @Suppress("UNCHECKED_CAST")
+        viewModel.uiState.flowCollect(this, UiModelApplyCoroutine(this, null) as suspend (RemoveObjectUiModel) -> Unit)
+        viewModel.effectFlow.flowCollect(this) { event ->
+            if (event !is ApiError) return@flowCollect
+            binding.btnSave.isInvisible = false
+            dismissLoading()
+            showErrorDialog(event.errorType, event.message) { event.retryAction?.retry() }
         }
+        // the pad keeps the masks the panel selects
+        binding.autoAiToolView.onObjectSelect = { obj, selected -> binding.padView.selectMasks(listOf(obj.requiredMaskId), selected) }
+        binding.autoAiToolView.onSelectAll = { ids, selected -> binding.padView.selectMasks(ids, selected) }
         viewModel.readonlyObjects.flowCollect(this) { erased -> markErased(erased.map { it.requiredMaskId }.toSet()) }
         viewModel.imageState.flowCollect(this) { showState(it) }
         val start = intent.getStringExtra("SERVICE") ?: SERVICE_OBJECT
@@ -146,6 +167,7 @@ class RemoveObjectActivity : BaseToolActivity() {
     /** Shows the tab and scans for what it removes. */
     fun selectTab(service: String) {
         this.service = service
+        binding.padView.setSelectedAutoAiTab(TABS.getValue(service))
         when (service) {
             SERVICE_WIRE -> viewModel.viewModelScope.launch { scanWireTask(viewModel) }
             SERVICE_TEXT -> viewModel.viewModelScope.launch { scanTextTask(viewModel) }
@@ -153,33 +175,15 @@ class RemoveObjectActivity : BaseToolActivity() {
         }
     }
 
-    /** Erases what the tab found: the objects selected in the panel, the wire or the text mask. */
-    fun remove() {
-        val objects = viewModel.uiState.value.detectedObjects.orEmpty().filterIsInstance<DetectedObject>()
-            .filter { it !in viewModel.accumulatedObjects }
-        val chosen = binding.autoAiToolView.adapter.selectedMaskIds
-        val selected = if (service == SERVICE_OBJECT) objects.filter { it.requiredMaskId in chosen } else emptyList()
-        // The loading popup shows while the erase runs (as the first commit's toolbar did); save
-        // waits for the result, so it saves what the erase gives and not the photo before it.
-        showLoading(getString(R.string.popup_loading_remove_objects))
-        binding.btnSave.isInvisible = true
-        val erase = viewModel.onRemoveClick(
-            selected.map { it.requiredMaskId }, selected, null, null,
-            useTextPrompt = service == SERVICE_TEXT, useMaskPrompt = service == SERVICE_WIRE
-        )
-        lifecycleScope.launch {
-            erase.join()
-            binding.btnSave.isInvisible = false
-            dismissLoading()
-        }
-    }
+    /** The session the erases run in, for the analytics events. */
+    fun getSessionId(): String = viewModel.getSessionId()
 
-    fun undo() {
-        if (viewModel.selectionHistory.hasTasks()) viewModel.viewModelScope.launch { viewModel.removeSelection() }
-    }
-
-    fun redo() {
-        if (!viewModel.selectionHistory.runningTasks.isEmpty()) viewModel.viewModelScope.launch { popHistoryTask(viewModel) }
+    /** Undo and redo are offered while the erase history (or the pad's brush) has a step to take back or again. */
+    fun refreshUi() {
+        val history = viewModel.selectionHistory
+        val brush = binding.padView.brushEditor
+        binding.btnUndo.isEnabled = history.hasTasks() || brush.undoStack.isNotEmpty()
+        binding.btnRedo.isEnabled = history.runningTasks.isNotEmpty() || brush.redoStack.isNotEmpty()
     }
 
     /** Paid users save at once; others within the daily limit, else the limit sheet shows. */
@@ -201,31 +205,12 @@ class RemoveObjectActivity : BaseToolActivity() {
         }
     }
 
-    /**
-     * A new object list goes into the panel keeping the erased and selected marks by mask id; the
-     * suggested objects are then selected and the suggestions, applied, leave the state.
-     */
-    private fun showObjects(ui: app.removeobject.RemoveObjectUiModel) {
-        val list = ui.detectedObjects?.filterIsInstance<DetectedObject>() ?: return
-        val panel = binding.autoAiToolView
-        val adapter = panel.adapter
-        panel.objects.apply { clear(); addAll(list) }
-        adapter.objects.apply { clear(); addAll(list) }
-        list.forEach {
-            it.isRemoved = it.requiredMaskId in adapter.pendingMaskIds
-            it.isSelected = it.requiredMaskId in adapter.selectedMaskIds
-        }
-        adapter.notifyDataSetChanged()
-        panel.updateSelectAllState()
-        panel.setObjectsSelected(ui.suggestedObjectIds.filterIsInstance<String>().toSet(), true)
-        if (ui.suggestedObjectIds.isNotEmpty()) viewModel.uiState.value = ui.copy(suggestedObjectIds = emptyList<String>())
-    }
-
     /** The erased objects show as removed in the panel and nothing stays selected. */
     private fun markErased(ids: Set<String>) {
         val adapter = binding.autoAiToolView.adapter
         adapter.pendingMaskIds.apply { clear(); addAll(ids) }
         adapter.selectedMaskIds.clear()
+        binding.padView.selectMasks(ids, false)
         for (obj in adapter.objects.filterIsInstance<DetectedObject>()) {
             obj.isRemoved = obj.requiredMaskId in ids
             obj.isSelected = false
@@ -235,6 +220,11 @@ class RemoveObjectActivity : BaseToolActivity() {
     }
 
     private fun showState(state: ScreenState) {
+        refreshUi()
+        if (state == ScreenState.Done) {
+            binding.btnSave.isInvisible = false
+            dismissLoading()
+        }
         // remove waits for the scan: a tap while it runs would erase nothing
         binding.btnRemove.isInvisible = state is ScreenState.Loading
         with(binding.autoAiToolView) {

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.List;
 
 import analytics.AnalyticsLogger;
-import app.ui.ProgressDialog;
+import app.popup.LoadingDialog;
 import app.util.ErrorReporter;
 import app.viewbinding.RemoveObjectBinding;
 
@@ -71,7 +71,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             listener.onStroke(stackValue.data);
                         }
                     }
-                } else if (activity.getViewModel().selectionHistory.canUndo()) {
+                } else if (activity.getViewModel().selectionHistory.hasTasks()) {
                     RemoveObjectViewModel viewModel = activity.getViewModel();
                     String sessionId = viewModel.getSessionId();
                     String imageId = viewModel.getImageId();
@@ -81,14 +81,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     parcelable.putString("image_id", imageId);
                     AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_UNDO", parcelable);
                     // canUndo is checked again right before the launch.
-                    if (viewModel.selectionHistory.canUndo()) {
+                    if (viewModel.selectionHistory.hasTasks()) {
                         // Any earlier saveJob is cancelled first, so only the newest undo job
                         // launched from here keeps running.
                         Job job = viewModel.saveJob;
                         if (job != null) {
                             job.cancel(null);
                         }
-                        viewModel.saveJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveSelectionCoroutine(viewModel, null));
+                        viewModel.saveJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> RemoveSelectionCoroutineKt.removeSelection(viewModel, c));
                     }
                 }
             }
@@ -96,7 +96,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Redo mirrors undo. A selection-history redo takes priority, and brush redo runs
                 // only when the history's redoStack is empty.
-                if (!activity.getViewModel().selectionHistory.redoStack.isEmpty()) {
+                if (!activity.getViewModel().selectionHistory.runningTasks.isEmpty()) {
                     RemoveObjectViewModel viewModel = activity.getViewModel();
                     String sessionId = viewModel.getSessionId();
                     String imageId = viewModel.getImageId();
@@ -105,9 +105,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     object.putString("session_id", sessionId);
                     object.putString("image_id", imageId);
                     AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_CLICK_REDO", object);
-                    if (!viewModel.selectionHistory.redoStack.isEmpty()) {
+                    if (!viewModel.selectionHistory.runningTasks.isEmpty()) {
                         // Unlike undo, this job is not stored in saveJob and cancels nothing.
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PopHistoryTask(viewModel, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> PopHistoryTaskKt.popHistoryTask(viewModel, c));
                     }
                 } else {
                     RemoveObjectBinding bindingRedo = activity.binding;
@@ -155,7 +155,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                List<String> selectedObjectTypes = binding5.maskView.getSelectedObjectTypes();
+                List selectedObjectTypes = binding5.maskView.getSelectedObjectTypes();
                 RemoveObjectBinding binding6 = activity.binding;
                 if (binding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -185,7 +185,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default -> {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // progressDialog may be null, and then this click does nothing.
-                ProgressDialog dialog = activity.progressDialog;
+                LoadingDialog dialog = activity.loadingDialog;
                 if (dialog != null) {
                     dialog.setCancelable(false);
                 }

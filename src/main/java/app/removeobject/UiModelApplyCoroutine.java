@@ -9,11 +9,11 @@ import java.util.List;
 
 import app.editor.adapter.DetectedObjectAdapter;
 import analytics.AnalyticsLogger;
-import bundles.JsonUtil;
+import androidx.core.os.BundleKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import core.ImageSize;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.viewbinding.RemoveObjectBinding;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import app.editor.util.PassportScreensKt;
-import widget.AiToolTab;
+import autoai.AutoAiTab;
 import widget.ToggleSwitch;
 
 import ixvelio.app.remove.customview.AutoAiToolView;
@@ -34,7 +34,7 @@ import ixvelio.app.remove.screen.editor.brushview.IxveLioPadView;
  * Applies one RemoveObjectUiModel to the activity's views. create stores the model in uiModel, and
  * invokeSuspend reads it.
  */
-public final class UiModelApplyCoroutine extends ContinuationImpl implements Function2 {
+public final class UiModelApplyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveObjectActivity activity;
     public Object uiModel;
 
@@ -88,11 +88,11 @@ public final class UiModelApplyCoroutine extends ContinuationImpl implements Fun
             // The tool view's list and the adapter's list get the same entries. Removed and
             // selected flags are then recomputed from the adapter's id sets, so those ids carry
             // over onto a new object list.
-            ArrayList arrayList = autoAiToolView.objects;
+            List arrayList = autoAiToolView.getObjects();
             arrayList.clear();
             Collection collection = (Collection) list;
             arrayList.addAll(collection);
-            DetectedObjectAdapter detectedObjectAdapter = autoAiToolView.adapter;
+            DetectedObjectAdapter detectedObjectAdapter = autoAiToolView.getAdapter();
             detectedObjectAdapter.getClass();
             ArrayList arrayList2 = detectedObjectAdapter.objects;
             arrayList2.clear();
@@ -137,7 +137,7 @@ public final class UiModelApplyCoroutine extends ContinuationImpl implements Fun
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            AiToolTab currentTab = removeObjectBinding3.autoAiToolView.getCurrentTab();
+            AutoAiTab currentTab = removeObjectBinding3.autoAiToolView.getCurrentTab();
             Intrinsics.checkNotNullParameter(currentTab, "tab");
             String suggestionType;
             // Tab ordinals 0, 1 and 2 map to Object, Text and Wire. Any other ordinal throws, so a
@@ -155,7 +155,7 @@ public final class UiModelApplyCoroutine extends ContinuationImpl implements Fun
                 default:
                     throw new kotlin.NoWhenBranchMatchedException();
             }
-            Bundle bundleOf = JsonUtil.bundleOf(new ImageSize("session_id", sessionId), new ImageSize("suggestion_type", suggestionType));
+            Bundle bundleOf = BundleKt.bundleOf(new Pair("session_id", sessionId), new Pair("suggestion_type", suggestionType));
             AnalyticsLogger.getInstance().logEvent("REMOVE_OBJECT_SUGGESTION_FOUND_LAUNCH", bundleOf);
         }
         // Both toggles follow the model on every emission. A null toggle is skipped.
@@ -206,7 +206,7 @@ public final class UiModelApplyCoroutine extends ContinuationImpl implements Fun
             throw null;
         }
         boolean superEraseEnabled = removeObjectUiModel.isSuperEraseEnabled;
-        removeObjectBinding8.superEraseSwitch.setSuperEraseChecked(superEraseEnabled);
+        removeObjectBinding8.superErase.setChecked(superEraseEnabled);
         RemoveObjectBinding removeObjectBinding9 = removeObjectActivity.binding;
         if (removeObjectBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
