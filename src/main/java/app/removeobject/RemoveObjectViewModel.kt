@@ -51,11 +51,13 @@ class RemoveObjectViewModel(
 ) {
 
     @JvmField internal var dialogJob: ModelClassifier? = null
+    @JvmField
     internal var savedImage: SaveImageResult? = null
     @JvmField
     internal var saveJob: Job? = null
     internal var loadImageJob: Job? = null
     internal var textDetectionJob: Job? = null
+    @JvmField
     internal var resizedBitmap: Bitmap? = null
 
     internal var sessionId: String? = null
@@ -66,6 +68,7 @@ class RemoveObjectViewModel(
     internal var inProgress: Boolean =  true
     internal val accumulatedObjects = ArrayList<DetectedObject>()
 
+    @JvmField
     internal val imageState = MutableStateFlow<ScreenState>(ScreenState.Empty)
     @JvmField internal val uiState =
         MutableStateFlow<RemoveObjectUiModel>(

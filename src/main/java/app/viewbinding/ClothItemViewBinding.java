@@ -11,6 +11,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEp
  * Holds the views of two layouts R8 gave one binding class: editor_menu_layer (the layer list:
  * Done, preview, list, title, top bar) and editor_menu_main_item_text_view (a text layer's row:
  * eye, lock, move handle, text preview, title).
+ * A third shape holds the remove-object pad's drawing layer (drawingView).
  */
 public final class ClothItemViewBinding implements androidx.viewbinding.ViewBinding {
   public final View root;
@@ -22,6 +23,8 @@ public final class ClothItemViewBinding implements androidx.viewbinding.ViewBind
   public final View icEye;
   public final View icLock;
   public final View icMoving;
+  /** The remove-object pad's drawing layer (a SnapDrawingView), in the third shape. */
+  public View drawingView;
 
   /** editor_menu_layer. */
   public ClothItemViewBinding(View root, TextView btnDone, View preview, EditorMainMenuEpoxyRecyclerView rcvLayer,
@@ -49,6 +52,20 @@ public final class ClothItemViewBinding implements androidx.viewbinding.ViewBind
     this.btnDone = null;
     this.rcvLayer = null;
     this.viewTop = null;
+  }
+
+  /** The remove-object pad's drawing layer: its root is the drawing view itself. */
+  public ClothItemViewBinding(View drawingView) {
+    this.root = drawingView;
+    this.drawingView = drawingView;
+    this.btnDone = null;
+    this.preview = null;
+    this.rcvLayer = null;
+    this.title = null;
+    this.viewTop = null;
+    this.icEye = null;
+    this.icLock = null;
+    this.icMoving = null;
   }
 
   @Override

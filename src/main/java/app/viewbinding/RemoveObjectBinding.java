@@ -9,16 +9,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.removeobject.PlanTypeView;
+import databinding.SelectAllBinding;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.brushview.IxveLioPadView;
 import ixvelio.app.remove.customview.AutoAiToolView;
 import ixvelio.app.remove.screen.editor.ModeSwitchView;
 
 /**
- * Holds the views of remove_object: back, undo, redo, compare and save in the header, the photo
- * pad, the suggestion and super erase tooltip messages, the state line, the auto AI panel (tabs
- * objects, text, wire and the found objects), the super erase switch, the plan badge and remove,
- * and the switch between the auto AI panel and the brush.
+ * Holds the views of remove_object: back, undo, redo, compare, select all and save in the
+ * header, the photo pad, the suggestion and super erase tooltip messages, the state line, the auto
+ * AI panel (tabs objects, text, wire and the found objects), the super erase switch, the plan
+ * badge and remove, and the switch between the auto AI panel and the brush.
  */
 public final class RemoveObjectBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
@@ -39,6 +40,9 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
   /** The pad under the name the toolbar's listener reads its masks from. */
   public final IxveLioPadView maskView;
 
+  /** The toolbar's select-all for the pad's masks. */
+  public final SelectAllBinding selectAllBinding;
+
   public final TextView tvSuggestion;
 
   public final TextView tvTooltip;
@@ -58,7 +62,7 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
   private RemoveObjectBinding(final LinearLayout rootView, final ImageView back,
       final Button btnUndo, final Button btnRedo, final Button btnCompare, final Button btnSave,
       final IxveLioPadView padView, final TextView tvSuggestion, final TextView tvTooltip,
-      final PlanTypeView typeView, final TextView tvStatus, final AutoAiToolView autoAiToolView, final CheckBox superErase,
+      final PlanTypeView typeView, final ImageView selectAllButton, final TextView tvStatus, final AutoAiToolView autoAiToolView, final CheckBox superErase,
       final Button btnRemove, final ModeSwitchView modeSwitch) {
     this.rootView = rootView;
     this.back = back;
@@ -71,6 +75,7 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
     this.tvSuggestion = tvSuggestion;
     this.tvTooltip = tvTooltip;
     this.typeView = typeView;
+    this.selectAllBinding = new SelectAllBinding(selectAllButton, selectAllButton);
     this.tvStatus = tvStatus;
     this.autoAiToolView = autoAiToolView;
     this.superErase = superErase;
@@ -93,7 +98,7 @@ public final class RemoveObjectBinding implements androidx.viewbinding.ViewBindi
         rootView.findViewById(R.id.btn_redo), rootView.findViewById(R.id.btn_compare),
         rootView.findViewById(R.id.btn_save), rootView.findViewById(R.id.pad_view),
         rootView.findViewById(R.id.tv_suggestion), rootView.findViewById(R.id.tv_tooltip),
-        rootView.findViewById(R.id.type_view),
+        rootView.findViewById(R.id.type_view), rootView.findViewById(R.id.select_all_button),
         rootView.findViewById(R.id.tv_status), rootView.findViewById(R.id.auto_ai_tool_view),
         rootView.findViewById(R.id.super_erase), rootView.findViewById(R.id.btn_remove),
         rootView.findViewById(R.id.mode_switch));

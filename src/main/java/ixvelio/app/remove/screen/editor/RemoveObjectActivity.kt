@@ -22,6 +22,7 @@ import app.fragment.BaseToolActivity
 import app.image.ops.ImageUtils
 import app.popup.DailyLimitSheet
 import app.removeobject.RemoveObjectViewModel
+import app.removeobject.MaskStateCollector
 import app.removeobject.RemoveObjectUiModel
 import app.removeobject.SaveQuality
 import app.removeobject.ToolbarClickListener
@@ -66,6 +67,10 @@ class RemoveObjectActivity : BaseToolActivity() {
     var service: String = SERVICE_OBJECT
         private set
 
+    /** The tag the screen's state log is written under. */
+    @JvmField
+    val tag = "RemoveObjectActivity"
+
     /** The suggestion message, shown while the view model asks for it. */
     @JvmField
     var suggestionToggle: ToggleSwitch? = null
@@ -98,7 +103,13 @@ class RemoveObjectActivity : BaseToolActivity() {
                 true
             }
         }
-        viewModel.bitmapFlow.flowCollect(this) { binding.padView.setImageBitmap(it) }
+        // the photo goes onto the pad through the first commit's collector (kind 1)
+        lifecycleScope.launch { MaskStateCollector(this@RemoveObjectActivity) }
+        binding.selectAllBinding.selectAllButton.setOnClickListener { button ->
+            button.isSelected = !button.isSelected
+            binding.padView.selectAll(button.isSelected)
+            with(binding.autoAiToolView) { setObjectsSelected(adapter.nonRemovedObjects.map { it.requiredMaskId }.toSet(), button.isSelected) }
+        }
         @Suppress("UNCHECKED_CAST")
         viewModel.uiState.flowCollect(this, UiModelApplyCoroutine(this, null) as suspend (RemoveObjectUiModel) -> Unit)
         viewModel.effectFlow.flowCollect(this) { event ->

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
+import app.viewbinding.ClothItemViewBinding
 import autoai.AutoAiTab
 import editor.brush.BrushEditor
 import ixvelio.app.remove.network.model.DetectObjectModel
@@ -19,6 +20,9 @@ class IxveLioPadView @JvmOverloads constructor(context: Context, attrs: Attribut
     AppCompatImageView(context, attrs) {
 
     @JvmField val brushEditor = BrushEditor()
+
+    /** The drawing layer (a [SnapDrawingView]): brush paths and the erased mask ids. */
+    @JvmField var drawingBinding: ClothItemViewBinding? = ClothItemViewBinding(SnapDrawingView(context))
     private val objects = ArrayList<DetectObjectModel>()
     private val selectedIds = LinkedHashSet<String>()
     private var selectedTab = AutoAiTab.OBJECTS
@@ -52,6 +56,9 @@ class IxveLioPadView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /** Nothing stays selected. */
     fun reset() = selectedIds.clear()
+
+    /** Every object's mask is selected or dropped. */
+    fun selectAll(selected: Boolean) = selectMasks(objects.map { it.requiredMaskId }, selected)
 
     fun setSelectedAutoAiTab(tab: AutoAiTab) {
         selectedTab = tab

@@ -2,7 +2,7 @@ package app.removeobject
 
 import ixvelio.app.remove.screen.editor.RemoveObjectActivity
 
-private suspend fun MaskStateCollector(activity: RemoveObjectActivity) {
+internal suspend fun MaskStateCollector(activity: RemoveObjectActivity) {
     // Same collector class as imageState, but id 1 routes bitmapFlow updates.
     activity.viewModel.bitmapFlow.collect(ScreenStateCollector(activity, 1))
 }

@@ -11,7 +11,7 @@ import java.util.Set;
 import app.editor.adapter.DetectedObjectAdapter;
 import analytics.AnalyticsLogger;
 import app.core.AppContextProvider;
-import collections.FileUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.viewbinding.ClothItemViewBinding;
@@ -24,21 +24,9 @@ import logging.AppLogger;
 import logging.Logger;
 import app.core2.PrefsHelper;
 import kotlin.jvm.internal.Intrinsics;
-import state.ScreenState;
-import state.ScreenStateAutoSelect;
-import state.ScreenStateClearing;
-import state.ScreenStateContent;
-import state.ScreenStateEmpty;
-import state.ScreenStateError;
-import state.ScreenStateHideLoading;
-import state.ScreenStateIdle;
-import state.ScreenStateLoading;
-import state.ScreenStateMessages;
-import state.ScreenStateProcessing;
-import state.ScreenStateRetry;
-import state.ScreenStateSaved;
+import app.removeobject.state.ScreenState;
 import app.fragment.BaseToolActivity;
-import app.editor.util.PassportScreensKt;
+import app.editor.util.ViewHelpersKt;
 
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.customview.AutoAiToolView;
@@ -87,8 +75,8 @@ public final class ScreenStateCollector implements FlowCollector {
                 // States are singletons matched by equality. ScreenStateMessages is the only one
                 // that carries data, so it is matched by instanceof after all the singleton
                 // checks.
-                boolean areEqual = Intrinsics.areEqual(screenState, ScreenStateEmpty.INSTANCE);
-                ScreenStateIdle screenStateIdle = ScreenStateIdle.INSTANCE;
+                boolean areEqual = Intrinsics.areEqual(screenState, ScreenState.Idle.INSTANCE);
+                ScreenState.Empty screenStateIdle = ScreenState.Empty.INSTANCE;
                 if (areEqual) {
                     // Empty, Content, Loading, Retry, Processing, Clearing, AutoSelect and Saved
                     // all dismiss open dialogs first. Error, HideLoading and Messages leave
@@ -107,7 +95,7 @@ public final class ScreenStateCollector implements FlowCollector {
                         throw null;
                     }
                     removeObjectBinding2.autoAiToolView.setLoadingVisibility(false);
-                } else if (Intrinsics.areEqual(screenState, ScreenStateContent.INSTANCE)) {
+                } else if (Intrinsics.areEqual(screenState, ScreenState.Ready.INSTANCE)) {
                     removeObjectActivity.dismissAllDialogs();
                     removeObjectActivity.refreshUi();
                     RemoveObjectBinding removeObjectBinding3 = removeObjectActivity.binding;
@@ -122,10 +110,10 @@ public final class ScreenStateCollector implements FlowCollector {
                         throw null;
                     }
                     removeObjectBinding4.autoAiToolView.setLoadingVisibility(false);
-                } else if (Intrinsics.areEqual(screenState, ScreenStateLoading.INSTANCE) || Intrinsics.areEqual(screenState, ScreenStateRetry.INSTANCE) || Intrinsics.areEqual(screenState, ScreenStateProcessing.INSTANCE)) {
+                } else if (Intrinsics.areEqual(screenState, ScreenState.Done.INSTANCE) || Intrinsics.areEqual(screenState, ScreenState.Finished.INSTANCE) || Intrinsics.areEqual(screenState, ScreenState.Undone.INSTANCE)) {
                     removeObjectActivity.dismissAllDialogs();
                     removeObjectActivity.refreshUi();
-                } else if (Intrinsics.areEqual(screenState, ScreenStateClearing.INSTANCE)) {
+                } else if (Intrinsics.areEqual(screenState, ScreenState.Reset.INSTANCE)) {
                     removeObjectActivity.dismissAllDialogs();
                     RemoveObjectBinding removeObjectBinding5 = removeObjectActivity.binding;
                     if (removeObjectBinding5 == null) {
@@ -154,7 +142,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     snapDrawingView.activePath = null;
                     snapDrawingView.resetDrawing();
                     snapDrawingView.invalidate();
-                } else if (Intrinsics.areEqual(screenState, ScreenStateAutoSelect.INSTANCE)) {
+                } else if (Intrinsics.areEqual(screenState, ScreenState.Detected.INSTANCE)) {
                     removeObjectActivity.dismissAllDialogs();
                     RemoveObjectBinding removeObjectBinding7 = removeObjectActivity.binding;
                     if (removeObjectBinding7 == null) {
@@ -167,34 +155,34 @@ public final class ScreenStateCollector implements FlowCollector {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    SelectAllBinding selectAllBinding = removeObjectBinding8.toolbarBinding.selectAllBinding;
+                    SelectAllBinding selectAllBinding = removeObjectBinding8.selectAllBinding;
                     // The button is clicked only when it is not already selected, so a repeated
                     // AutoSelect never clicks it a second time.
                     if (!((ImageView) selectAllBinding.selectAllButton).isSelected()) {
                         ((ImageView) selectAllBinding.selectAllButton).performClick();
                     }
                     removeObjectActivity.refreshUi();
-                    PassportScreensKt.vibrate(removeObjectActivity);
-                } else if (Intrinsics.areEqual(screenState, ScreenStateSaved.INSTANCE)) {
+                    ViewHelpersKt.vibrate(removeObjectActivity);
+                } else if (Intrinsics.areEqual(screenState, ScreenState.Completed.INSTANCE)) {
                     // The saved-image count skips sample images, but SAVED_REMOVE_IMAGE_COUNT
                     // below goes up on every save. For example, a stored 3 becomes 4 after one
                     // save.
                     if (!removeObjectActivity.isSampleImage) {
-                        PrefsHelper.setSavedImageCount(PrefsHelper.getSavedImageCount() + 1);
+                        PrefsHelper.putIntPref(AppContextProvider.getAppContext(), PrefsHelper.getSavedImageCount() + 1, "SAVED_IMAGE_COUNT");
                     }
                     IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
                     int intPref = PrefsHelper.getIntPref(AppContextProvider.getAppContext(), "SAVED_REMOVE_IMAGE_COUNT") + 1;
                     PrefsHelper.putIntPref(AppContextProvider.getAppContext(), intPref, "SAVED_REMOVE_IMAGE_COUNT");
                     removeObjectActivity.dismissAllDialogs();
-                    BaseToolActivity.showSavedImagePopup(removeObjectActivity, removeObjectActivity.getToolViewModel().savedImage, removeObjectActivity.getSessionId(), removeObjectActivity.getToolViewModel().getImageId(), null, null, 56);
-                } else if (Intrinsics.areEqual(screenState, ScreenStateError.INSTANCE)) {
+                    BaseToolActivity.showSavedImagePopup$default(removeObjectActivity, removeObjectActivity.getToolViewModel().savedImage, removeObjectActivity.getSessionId(), removeObjectActivity.getToolViewModel().getImageId(), null, null, 56);
+                } else if (Intrinsics.areEqual(screenState, ScreenState.Failed.INSTANCE)) {
                     // Error sends an analytics event carrying the session id and then shows the
                     // API error dialog.
                     Bundle buildBundle = ErrorReporter.buildBundle("session_id", removeObjectActivity.getSessionId());
                     AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
                     analyticsLogger.logEvent("POPUP_SOMEWTHING_WRONG_LAUNCH", buildBundle);
                     removeObjectActivity.showApiErrorDialog();
-                } else if (Intrinsics.areEqual(screenState, ScreenStateHideLoading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(screenState, ScreenState.Offline.INSTANCE)) {
                     // HideLoading shows the internet error dialog and also hides the tool view's
                     // spinner.
                     removeObjectActivity.showInternetErrorDialog();
@@ -204,16 +192,16 @@ public final class ScreenStateCollector implements FlowCollector {
                         throw null;
                     }
                     removeObjectBinding9.autoAiToolView.setLoadingVisibility(false);
-                } else if (screenState instanceof ScreenStateMessages) {
-                    ScreenStateMessages screenStateMessages = (ScreenStateMessages) screenState;
+                } else if (screenState instanceof ScreenState.Loading) {
+                    ScreenState.Loading screenStateMessages = (ScreenState.Loading) screenState;
                     // When showMessages is set, each entry in messageIds is a string resource id
                     // and is resolved to text. When it is not set, the loading view is dismissed
                     // instead.
                     if (screenStateMessages.showMessages) {
-                        Iterable iterable = (Iterable) screenStateMessages.messageIds;
+                        Iterable iterable = (Iterable) screenStateMessages.messages;
                         // The list is presized from collectionSizeOrDefault, with 10 used as the
                         // default.
-                        ArrayList arrayList = new ArrayList(FileUtils.collectionSizeOrDefault(iterable, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (Number number : (Iterable<Number>) iterable) {
                             String string = removeObjectActivity.getString(number.intValue());
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -292,7 +280,7 @@ public final class ScreenStateCollector implements FlowCollector {
                 }
                 AutoAiToolView autoAiToolView = removeObjectBinding13.autoAiToolView;
                 autoAiToolView.getClass();
-                DetectedObjectAdapter detectedObjectAdapter = autoAiToolView.adapter;
+                DetectedObjectAdapter detectedObjectAdapter = autoAiToolView.getAdapter();
                 detectedObjectAdapter.getClass();
                 Set set3 = detectedObjectAdapter.pendingMaskIds;
                 set3.clear();
