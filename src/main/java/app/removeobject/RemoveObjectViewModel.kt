@@ -134,6 +134,7 @@ class RemoveObjectViewModel(
         }
     }
 
+    @JvmName("saveEraseResult")
     internal suspend fun saveEraseResult(
         response: EraseObjectResponse,
         list: List<DetectedObject>,

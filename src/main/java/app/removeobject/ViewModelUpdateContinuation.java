@@ -22,6 +22,6 @@ public final class ViewModelUpdateContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resumeFlags |= Integer.MIN_VALUE;
-        return RemoveObjectViewModel.saveEraseResult(this.viewModel, null, null, false, false, this);
+        return this.viewModel.saveEraseResult(null, null, false, false, this);
     }
 }
