@@ -24,11 +24,11 @@ import app.popup.DailyLimitSheet
 import app.removeobject.RemoveObjectViewModel
 import app.removeobject.MaskStateCollector
 import app.removeobject.RemoveObjectUiModel
+import app.removeobject.ScreenStateCollector
 import app.removeobject.SaveQuality
 import app.removeobject.ToolbarClickListener
 import app.removeobject.UiModelApplyCoroutine
 import app.removeobject.checkSubscription
-import app.removeobject.model.DetectedObject
 import app.removeobject.scanTextTask
 import app.removeobject.scanWireTask
 import app.removeobject.state.ScreenState
@@ -47,10 +47,14 @@ import widget.ToggleSwitch
  * The remove object screen (remove object, wire and text): the photo the picker left in the temp
  * file, the auto AI panel whose tabs scan for objects, wires or text and whose list shows the
  * found objects (the suggested ones selected, a tap selects or drops one, the photo pad keeping the
- * selection), remove (erase the selected objects, the wire or the text),
- * undo and redo through the erase history (back, undo, redo and remove are the first commit's
- * ToolbarClickListener; the view model's state is shown by its UiModelApplyCoroutine), compare (the original while pressed), super erase (paid
- * users) and save. Started by the picker with `tab=auto_ai` and `SERVICE` remove_wire/remove_text.
+ * selection), remove (erase the selected objects, the wire or the text), undo and redo through the
+ * erase history, compare (the original while pressed), super erase (paid users) and save. Started
+ * by the picker with `tab=auto_ai` and `SERVICE` remove_wire/remove_text.
+ *
+ * The first commit's parts run these jobs: ToolbarClickListener (back, undo, redo, remove),
+ * UiModelApplyCoroutine (the view model's objects, masks, suggestion and super erase state onto the
+ * pad and panel), MaskStateCollector and ScreenStateCollector (the photo onto the pad, the erased
+ * masks onto the pad and panel).
  */
 class RemoveObjectActivity : BaseToolActivity() {
     val viewModel: RemoveObjectViewModel by viewModel()
@@ -121,7 +125,13 @@ class RemoveObjectActivity : BaseToolActivity() {
         // the pad keeps the masks the panel selects
         binding.autoAiToolView.onObjectSelect = { obj, selected -> binding.padView.selectMasks(listOf(obj.requiredMaskId), selected) }
         binding.autoAiToolView.onSelectAll = { ids, selected -> binding.padView.selectMasks(ids, selected) }
-        viewModel.readonlyObjects.flowCollect(this) { erased -> markErased(erased.map { it.requiredMaskId }.toSet()) }
+        // the erased masks go onto the pad's drawing layer and show as removed in the panel, with
+        // nothing left selected (the first commit's collector, kind 2); the pad drops them too
+        viewModel.readonlyObjects.flowCollect(this) { erased ->
+            val ids = erased.map { it.requiredMaskId }.toSet()
+            ScreenStateCollector(this, 2).emit(ids)
+            binding.padView.selectMasks(ids, false)
+        }
         viewModel.imageState.flowCollect(this) { showState(it) }
         val start = intent.getStringExtra("SERVICE") ?: SERVICE_OBJECT
         // The panel opens on the picked tab before it reports tab changes, so only one scan runs.
@@ -214,20 +224,6 @@ class RemoveObjectActivity : BaseToolActivity() {
             binding.superErase.isChecked = false
             startActivity(Intent(this, SuperEraseOnboardingActivity::class.java))
         }
-    }
-
-    /** The erased objects show as removed in the panel and nothing stays selected. */
-    private fun markErased(ids: Set<String>) {
-        val adapter = binding.autoAiToolView.adapter
-        adapter.pendingMaskIds.apply { clear(); addAll(ids) }
-        adapter.selectedMaskIds.clear()
-        binding.padView.selectMasks(ids, false)
-        for (obj in adapter.objects.filterIsInstance<DetectedObject>()) {
-            obj.isRemoved = obj.requiredMaskId in ids
-            obj.isSelected = false
-        }
-        adapter.notifyDataSetChanged()
-        binding.autoAiToolView.updateSelectAllState()
     }
 
     private fun showState(state: ScreenState) {
