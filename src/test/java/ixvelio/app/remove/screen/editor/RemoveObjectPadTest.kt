@@ -17,6 +17,7 @@ import backend.BackendStandIn
 import editor.brush.BrushStroke
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.editor.brushview.SnapDrawingView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,8 +73,11 @@ class RemoveObjectPadTest {
         assertEquals(View.VISIBLE, activity.binding.tvSuggestion.visibility)
         assertEquals(View.GONE, activity.binding.tvTooltip.visibility)
         assertEquals("FREE", activity.binding.typeView.text.toString())
-        // a deselect in the panel drops the mask from the pad, which the remove reads
-        activity.binding.autoAiToolView.findViewById<View>(R.id.select_all).performClick()
+        // the erased mask lands on the pad's drawing layer and leaves its selection
+        val erased = pad.getSelectedIds().single()
+        activity.binding.btnRemove.performClick()
+        val drawing = pad.drawingBinding!!.drawingView as SnapDrawingView
+        waitFor { drawing.maskIds == setOf(erased) }
         assertTrue(pad.getSelectedIds().isEmpty())
     }
 
