@@ -41,6 +41,7 @@ class RemoveObjectViewModel(
     internal val appConfig: ApiService,
     internal val scanService: ImageSaveDependencies,
     @JvmField internal val sizeLimits: ImageConfig,
+    @JvmField
     internal val selectionHistory: TaskStacks,
 ) : SubscriptionViewModel(
     bitmapHandler,
@@ -50,10 +51,13 @@ class RemoveObjectViewModel(
 ) {
 
     @JvmField internal var dialogJob: ModelClassifier? = null
+    @JvmField
     internal var savedImage: SaveImageResult? = null
+    @JvmField
     internal var saveJob: Job? = null
     internal var loadImageJob: Job? = null
     internal var textDetectionJob: Job? = null
+    @JvmField
     internal var resizedBitmap: Bitmap? = null
 
     internal var sessionId: String? = null
@@ -64,6 +68,7 @@ class RemoveObjectViewModel(
     internal var inProgress: Boolean =  true
     internal val accumulatedObjects = ArrayList<DetectedObject>()
 
+    @JvmField
     internal val imageState = MutableStateFlow<ScreenState>(ScreenState.Empty)
     @JvmField internal val uiState =
         MutableStateFlow<RemoveObjectUiModel>(
@@ -129,6 +134,7 @@ class RemoveObjectViewModel(
         }
     }
 
+    @JvmName("saveEraseResult")
     internal suspend fun saveEraseResult(
         response: EraseObjectResponse,
         list: List<DetectedObject>,
@@ -229,6 +235,7 @@ class RemoveObjectViewModel(
         imageState.value = state
     }
 
+    @JvmName("onRemoveClick")
     internal fun onRemoveClick(
         selectedIds: List<String>,
         selectedObjects: List<DetectedObject>,
@@ -273,6 +280,7 @@ class RemoveObjectViewModel(
             else -> selectionHistory.pendingTasks.peekOrNull()?.sessionId
         }.orEmpty()
 
+    @JvmName("resetUiState")
     internal fun resetUiState() {
         uiState.update {
             it.copy(shouldShowSuggestionMessage = false)
