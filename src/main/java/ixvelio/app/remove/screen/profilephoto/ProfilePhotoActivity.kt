@@ -48,10 +48,10 @@ class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, a
     }
     // The rewarded-ad gate PhotoPickerLauncher runs the locked save through.
     @JvmField val dispatcher: Lazy<app.history.HistoryManager> = lazy { app.history.HistoryManager() }
-    /** The premium plans opened for a locked save; back from them, a premium user's save runs. */
+    /** The premium plans opened for a locked save; back from them, the pending action runs. */
     @JvmField val imagePickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (premium.PremiumManager.isPremium()) pendingAction?.invoke()
+            pendingAction?.invoke()
         }
     val colorController by lazy {
         // The configured colours, the first one preselected and tinting the card.
@@ -180,12 +180,16 @@ class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, a
      */
     override fun onTierSelected(tier: app.popup.Tier) {
         val sheet = supportFragmentManager.findFragmentByTag("SelectTierSheet") as? SelectTierSheet ?: return
-        val launcher = PhotoPickerLauncher(this, {
+        val unlock = {
             sheet.onUnlocked?.invoke()
             sheet.onUnlocked = null
             sheet.dismissAllowingStateLoss()
-        }, 0)
-        if (tier == app.popup.Tier.BEST) launcher.launchPicker() else launcher.checkHistoryAndLaunch()
+        }
+        if (tier == app.popup.Tier.BEST) {
+            PhotoPickerLauncher(this, { if (premium.PremiumManager.isPremium()) unlock() }, 0).launchPicker()
+        } else {
+            PhotoPickerLauncher(this, unlock, 0).checkHistoryAndLaunch()
+        }
     }
 
     /** A message of the screen's events (ProfilePhotoActionHandler kind 6), as a toast. */
