@@ -20,7 +20,7 @@ public final class ViewLookup implements Function2<Object, Object, Object> {
 
     @Override
     public Object invoke(Object thisRef, Object property) {
-        View view = ((BaseViewHolder) thisRef).getItemView().findViewById(id);
+        View view = ((BaseViewHolder) thisRef).itemView.findViewById(id);
         if (view == null) {
             throw new IllegalStateException("View ID " + id + " for '" + ((KProperty) property).getName() + "' not found.");
         }

@@ -12,7 +12,7 @@ public abstract class BaseViewHolder extends EpoxyHolder {
 	/**
 	 * Each call creates a new delegate, so every property needs its own call.
 	 */
-	public static LazyPropertyDelegate lazyViewById(final int id) {
+	public static <V> kotlin.properties.ReadOnlyProperty<Object, V> lazyViewById(final int id) {
 		return new LazyPropertyDelegate(new ViewLookup(id, 1));
 	}
 
