@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Builds main-looper Handlers that are asynchronous when the platform allows it.
@@ -18,7 +19,7 @@ object MainHandlerFactory {
     init {
         // Wrap an asynchronous main-looper handler; any failure is swallowed
         runCatching {
-            HandlerHolder(createHandler(Looper.getMainLooper()))
+            createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }.getOrNull()
     }
 
