@@ -1,12 +1,12 @@
 package ixvelio.app.remove.network.model
 
-import com.facebook.appevents.h_2
+import okhttp3.MediaType.Companion.toMediaType
 
-import fo.MultipartPart
+import okhttp3.MultipartBody.Part as MultipartPart
 
 import java.io.File
 
-import wl.PermissionState
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Each part stays null until its setter runs, so a caller must set every part it needs before
@@ -19,19 +19,19 @@ data class SaveLargeImageModel(
     var maskBase: MultipartPart? = null
 ) {
     fun setOriginalImageFile(file: File) {
-        originalImage = h_2.F(file, ORIGINAL_LARGE_IMAGE)
+        originalImage = MultipartPart.createFormData(ORIGINAL_LARGE_IMAGE, file.name, file.asRequestBody("image/*".toMediaType()))
     }
 
     fun setPreviewImageFile(file: File) {
-        previewImage = h_2.F(file, PREVIEW_IMAGE)
+        previewImage = MultipartPart.createFormData(PREVIEW_IMAGE, file.name, file.asRequestBody("image/*".toMediaType()))
     }
 
     fun setPreviewMask(file: File) {
-        maskBase = h_2.F(file, PREVIEW_MASK)
+        maskBase = MultipartPart.createFormData(PREVIEW_MASK, file.name, file.asRequestBody("image/*".toMediaType()))
     }
 
     fun setSessionId(sessionId: String) {
-        this.sessionId = PermissionState.formDataPart("session_id", sessionId)
+        this.sessionId = MultipartPart.createFormData("session_id", sessionId)
     }
 
     companion object {
