@@ -9,7 +9,7 @@ public final class EffectsEmitContinuation extends ContinuationImpl {
     public int label;
     public final StateCollector collector;
 
-    public EffectsEmitContinuation(StateCollector collector, Continuation2 continuation) {
+    public EffectsEmitContinuation(StateCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }
