@@ -32,9 +32,9 @@ public final class LayerPanelBinding implements androidx.viewbinding.ViewBinding
   public final TextView titleText;
 
   /**
-   * Stored exactly as passed, with its declared type la.a_2.
+   * Stored exactly as passed, with its declared type app.binding.ActionRowView.
    */
-  public final la.a_2 transformRow;
+  public final app.binding.ActionRowView transformRow;
 
   /**
    * The only row field typed as a LinearLayout rather than a LayerActionItemView.
@@ -58,7 +58,7 @@ public final class LayerPanelBinding implements androidx.viewbinding.ViewBinding
       final LayerActionItemView maskBackground, final LayerActionItemView effectsRow,
       final ImageView icon, final LayerActionItemView miscRow,
       final LayerActionItemView blurBackground, final LinearLayout maskRow,
-      final la.a_2 transformRow, final LayerActionItemView strokeBackground,
+      final app.binding.ActionRowView transformRow, final LayerActionItemView strokeBackground,
       final LayerActionItemView transformationRow, final LayerActionItemView pickerBackground,
       final LayerActionItemView shadowBackground, final LayerActionItemView strokeItem,
       final LayerActionItemView shadowItem,
@@ -78,5 +78,10 @@ public final class LayerPanelBinding implements androidx.viewbinding.ViewBinding
     this.recyclerView = recyclerView;
     this.scrollView = scrollView;
     this.footerText = footerText;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

@@ -30,16 +30,16 @@ class EnhanceOutlineTask (
         // From here on, every failed step returns the unchanged mask rather than null.
         val inputMask = BitmapUtils.applyMaskIn( maskBitmap, thumb, null) ?: return maskBitmap
         val sourcePath = ImageUtils.saveBitmapAsPng(
-            enhanceParams.imageStore,
-            inputMask
+            inputMask,
+            "outline_${System.currentTimeMillis()}.png"
         ) ?: return maskBitmap
 
         val enhancedResponse = IxveLioHelpers.runInBackground(EnhanceImageRequest(enhanceParams, sourcePath))
 
         val enhanceBitmap = when (enhancedResponse) {
-            is CustomResult.Error<*> -> maskBitmap
+            is CustomResult.Error -> maskBitmap
             is CustomResult.Success<*> -> {
-                (enhancedResponse.data as EnhanceImageResponse).outputImages?.firstOrNull()?.decodeBase64BitmapNoContext()?.let {
+                (enhancedResponse.data as EnhanceImageResponse).outputImages?.firstOrNull()?.let(::decodeBase64BitmapNoContext)?.let {
                     var resultBitmap: Bitmap? = null
                     outlineBitmap?.let { outline->
                         val targetWidth = outline.width

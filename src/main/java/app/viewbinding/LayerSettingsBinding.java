@@ -16,9 +16,9 @@ import ixvelio.app.remove.melvovan.customview.LayerActionItemView;
  */
 public final class LayerSettingsBinding implements androidx.viewbinding.ViewBinding {
   /**
-   * Stored exactly as passed, with its declared type la.a_2.
+   * Stored exactly as passed, with its declared type app.binding.ActionRowView.
    */
-  public final la.a_2 actionRow;
+  public final app.binding.ActionRowView actionRow;
 
   public final LayerActionItemView firstItem;
 
@@ -44,7 +44,7 @@ public final class LayerSettingsBinding implements androidx.viewbinding.ViewBind
    */
   public LayerSettingsBinding(final View rootView, final TextView titleText,
       final LayerActionItemView firstItem, final ImageView icon,
-      final LayerActionItemView secondItem, final la.a_2 actionRow,
+      final LayerActionItemView secondItem, final app.binding.ActionRowView actionRow,
       final LayerActionItemView thirdItem, final LayerActionItemView nextItem,
       final LayerActionItemView listItem, final LayerActionItemView extraItem,
       final LayerActionItemView optionItem, final LayerActionItemView fourthItem,
@@ -61,5 +61,10 @@ public final class LayerSettingsBinding implements androidx.viewbinding.ViewBind
     this.subtitleText = subtitleText;
     this.scrollView = scrollView;
     this.footerText = footerText;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

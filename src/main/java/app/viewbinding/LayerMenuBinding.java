@@ -25,9 +25,9 @@ public final class LayerMenuBinding implements androidx.viewbinding.ViewBinding 
   public final ImageView icon;
 
   /**
-   * Stored exactly as passed, with its declared type la.a_2.
+   * Stored exactly as passed, with its declared type app.binding.ActionRowView.
    */
-  public final la.a_2 actionRow;
+  public final app.binding.ActionRowView actionRow;
 
   public final LayerActionItemView miscItem;
 
@@ -43,7 +43,7 @@ public final class LayerMenuBinding implements androidx.viewbinding.ViewBinding 
    */
   public LayerMenuBinding(final View rootView, final TextView footerText,
       final LayerActionItemView layerItem, final TextView subtitleText,
-      final ImageView icon, final la.a_2 actionRow,
+      final ImageView icon, final app.binding.ActionRowView actionRow,
       final LayerActionItemView effectsItem, final LayerActionItemView miscItem,
       final LayerActionItemView transformItem,
       final EditorMenuThumbnailImageView thumbnail,
@@ -58,5 +58,10 @@ public final class LayerMenuBinding implements androidx.viewbinding.ViewBinding 
     this.thumbnail = thumbnail;
     this.scrollView = scrollView;
     this.titleText = titleText;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 }

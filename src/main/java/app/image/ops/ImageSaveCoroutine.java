@@ -17,47 +17,47 @@ import storage.FileStore;
  * Copies the file at filePath into shared storage and returns the saved location as a String. On
  * both image paths the source file is deleted once the copy is done.
  */
-public final class ImageSaveCoroutine extends coroutines.ContinuationImpl implements functions.Function2 {
+public final class ImageSaveCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final String filePath;
     public final ImageStorage manager;
 
-    public ImageSaveCoroutine(ImageStorage manager, String filePath, continuations.Continuation2 completion) {
+    public ImageSaveCoroutine(ImageStorage manager, String filePath, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.manager = manager;
         this.filePath = filePath;
     }
 
     @Override
-    public final continuations.Continuation2 create(Object value, continuations.Continuation2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ImageSaveCoroutine(manager, filePath, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ImageSaveCoroutine) create((scopes.CoroutineScope) scope, (continuations.Continuation2) completion)).invokeSuspend(core.Unit.INSTANCE);
+        return ((ImageSaveCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
         try {
-            suspension.CoroutineSingletons coroutineSingletons = suspension.CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(value);
             String savedUri;
             FileStore fileStore = manager.fileStore;
             String filePath = this.filePath;
             fileStore.getClass();
 
-            checks.Intrinsics.checkNotNullParameter(filePath, "filePath");
-            List saveImage = app.ui.plans.TextUtils2.split(filePath, new String[]{"/"}, 0, 6);
-            String displayName = (String) collections.CollectionsKt.first(saveImage);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filePath, "filePath");
+            List saveImage = kotlin.text.StringsKt.split(filePath, new String[]{"/"}, false, 0);
+            String displayName = (String) kotlin.collections.CollectionsKt.first(saveImage);
 
             // The extension is the text after the last "." in displayName. For example, "clip.MP4"
             // gives "MP4", which matches "mp4" ignoring case.
-            String extension = (String) collections.CollectionsKt.last(app.ui.plans.TextUtils2.split(displayName, new String[]{"."}, 0, 6));
+            String extension = (String) kotlin.collections.CollectionsKt.last(kotlin.text.StringsKt.split(displayName, new String[]{"."}, false, 0));
             Boolean isVideo;
             if (extension != null) {
-                isVideo = Boolean.valueOf(app.ui.plans.TextUtils2.equals(extension, "mp4", true));
+                isVideo = Boolean.valueOf(kotlin.text.StringsKt.equals(extension, "mp4", true));
             } else {
                 isVideo = null;
             }
@@ -69,7 +69,7 @@ public final class ImageSaveCoroutine extends coroutines.ContinuationImpl implem
             } else {
                 Context context = fileStore.context;
                 String string = context.getString(R.string.app_name);
-                checks.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // From API 29 the entry goes through MediaStore with relative_path. Older versions
                 // write the file directly under the external storage root.
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -106,7 +106,7 @@ public final class ImageSaveCoroutine extends coroutines.ContinuationImpl implem
                     }
                     // uri is not passed here. The returned value comes only from the app name and
                     // displayName.
-                    savedUri = com.bykv.vk.openvk.preload.a.b.a.o_2.y("/storage/emulated/0/Pictures/", string, "/", displayName);
+                    savedUri = "/storage/emulated/0/Pictures/" + string + "/" + displayName;
                 } else {
                     // The folder is named after the app and created on first use.
                     File pictures = new File(Environment.getExternalStorageDirectory() + "/" + string);
@@ -134,7 +134,7 @@ public final class ImageSaveCoroutine extends coroutines.ContinuationImpl implem
                     }
 
                     savedUri = destination.getAbsolutePath();
-                    checks.Intrinsics.checkNotNullExpressionValue(savedUri, "getAbsolutePath(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(savedUri, "getAbsolutePath(...)");
                 }
             }
             return savedUri;
