@@ -120,4 +120,9 @@ public final class EditorScreenBinding implements androidx.viewbinding.ViewBindi
     this.backgroundView = backgroundView;
     this.overlayView = overlayView;
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }
