@@ -18,7 +18,7 @@ import java.util.TreeMap;
 
 import functions.CursorRowMapper;
 import model.BucketEntry;
-import model.MediaSection;
+import media.Album;
 import ixvelio.app.remove.R;
 
 /**
@@ -74,9 +74,8 @@ public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.Su
         // built.
         if (cursor != null) {
             try {
-                mn.t_2 rows = mn.n_2.d2(mn.p_2.W1(new CursorRowSupplier(cursor, cursor, 1)), new CursorRowMapper(mediaQueryHelper, 8));
-                mn.o_2 notNull = mn.o_2.g;
-                Iterable entries = (Iterable) mn.n_2.h2(new mn.h_2(rows, false, notNull));
+                kotlin.sequences.Sequence rows = kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.generateSequence(new CursorRowSupplier(cursor, cursor, 1)), new CursorRowMapper(mediaQueryHelper, 8));
+                Iterable entries = (Iterable) kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.filterNotNull(rows));
                 // Group the rows by bucket name, keeping the order in which buckets appear
                 LinkedHashMap map = new LinkedHashMap<>();
                 for (Object entry : entries) {
@@ -90,7 +89,7 @@ public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.Su
                 }
                 // SectionOrder decides the final bucket order. The first sorted section supplies
                 // the cover of the all-videos section.
-                TreeMap sortedMap = (TreeMap) kotlin.collections.MapsKt.toSortedMap(map, new androidx.compose.ui.platform.a0_2(SectionOrder.INSTANCE, 2));
+                TreeMap sortedMap = (TreeMap) kotlin.collections.MapsKt.toSortedMap(map, (a, b) -> IgnoreCaseComparator.Companion.getASCENDING().invoke((String) a, (String) b));
                 ArrayList list = new ArrayList<>(sortedMap.size());
                 for (Map.Entry entry : (Set<Map.Entry>) sortedMap.entrySet()) {
                     String id = (String) entry.getKey();
@@ -105,7 +104,7 @@ public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.Su
                     BucketEntry first = (BucketEntry) kotlin.collections.CollectionsKt.firstOrNull((List) entry.getValue());
                     Uri uri = first != null ? first.uri : null;
                     int size = ((Collection) entry.getValue()).size();
-                    list.add(new MediaSection(id, title, uri, size));
+                    list.add(new Album(id, title, size, uri));
                 }
                 sections = kotlin.collections.CollectionsKt.toList(list);
             } catch (Throwable e) {
@@ -119,15 +118,15 @@ public final class VideoSectionsLoader extends kotlin.coroutines.jvm.internal.Su
         // The all-videos count is the sum of the bucket counts, e.g. buckets of 3 and 5 give 8.
         // Its id is the fixed string "-1000L".
         String string = context.getString(R.string.video_picker_section_all);
-        MediaSection firstSection = (MediaSection) kotlin.collections.CollectionsKt.firstOrNull((List) sections);
+        Album firstSection = (Album) kotlin.collections.CollectionsKt.firstOrNull((List) sections);
         if (firstSection != null) {
-            coverUri = firstSection.coverUri;
+            coverUri = firstSection.thumbnailUri;
         }
         Iterable iterable = (Iterable) sections;
-        for (MediaSection section : (Iterable<MediaSection>) iterable) {
+        for (Album section : (Iterable<Album>) iterable) {
             total += section.count;
         }
         // Add the section that covers all videos
-        return kotlin.collections.CollectionsKt.plus((Collection) kotlin.collections.CollectionsKt.listOf(new MediaSection("-1000L", string, coverUri, total)), iterable);
+        return kotlin.collections.CollectionsKt.plus((Collection) kotlin.collections.CollectionsKt.listOf(new Album("-1000L", string, total, coverUri)), iterable);
     }
 }
