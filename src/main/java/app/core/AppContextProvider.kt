@@ -15,4 +15,18 @@ object AppContextProvider {
     @JvmStatic fun get(): IxveLioApplication = IxveLioApplication.instance
 
     @JvmStatic fun context(): IxveLioApplication = IxveLioApplication.instance
+
+    /**
+     * One transform step applied to a sticker view (TransformTouchListener, TransformScaleListener):
+     * the move mapped through the view's own matrix, the scale multiplied, the angle added.
+     */
+    @JvmStatic fun applyTransform(view: android.view.View, info: ui.gesture.TransformInfo) {
+        val move = floatArrayOf(info.deltaX, info.deltaY)
+        view.matrix.mapVectors(move)
+        view.translationX += move[0]
+        view.translationY += move[1]
+        view.scaleX *= info.deltaScale
+        view.scaleY *= info.deltaScale
+        view.rotation += info.deltaAngle
+    }
 }

@@ -3,7 +3,7 @@ package ui.gesture;
 import android.graphics.PointF;
 import android.view.View;
 
-import com.facebook.appevents.k_2;
+import detector.ScaleRotateDetector.Listener;
 
 import detector.ScaleRotateDetector;
 
@@ -16,7 +16,7 @@ import app.core2.PrefsHelper;
 
 import app.core.AppContextProvider;
 
-public final class TransformScaleListener extends k_2 {
+public final class TransformScaleListener extends Listener {
     public float scale = 1.0f;
     public float rotation = 0.0f;
     public float focusX, focusY;
