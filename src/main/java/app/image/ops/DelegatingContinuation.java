@@ -1,18 +1,18 @@
 package app.image.ops;
 
-import repo.Repository;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Holds the suspended state of a RemoteConfigs resume call between suspensions.
  */
-public final class DelegatingContinuation extends coroutines.BaseContinuationImpl {
+public final class DelegatingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RemoteConfigs owner;
     public final RemoteConfigs owner2;
-    public Repository repository;
+    public FirebaseRemoteConfig repository;
     public Object result;
     public int state;
 
-    public DelegatingContinuation(RemoteConfigs remoteConfigs, continuations.Continuation2 continuation) {
+    public DelegatingContinuation(RemoteConfigs remoteConfigs, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner2 = remoteConfigs;
     }
@@ -23,6 +23,6 @@ public final class DelegatingContinuation extends coroutines.BaseContinuationImp
         // Setting the sign bit tells resume it is being re-entered as a continuation, not called
         // fresh.
         this.state |= Integer.MIN_VALUE;
-        return this.owner2.resume(this);
+        return this.owner2.fetchAndActivate(this);
     }
 }
