@@ -16,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** Home's limited deal banner, in a JVM of its own (the homes it opens leave DataStore work behind). */
 @RunWith(RobolectricTestRunner::class)
 class HomeDealBannerTest {
-    @org.junit.After fun settle() = settleDataStore()
 
     init { runBlocking { (RuntimeEnvironment.getApplication() as IxveLioApplication).startupWork.join() } }
 

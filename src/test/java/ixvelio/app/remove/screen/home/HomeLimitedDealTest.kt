@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeLimitedDealTest {
-    @org.junit.After fun settle() { settleDataStore(); com.android.billingclient.api.BillingStandIn.reset() }
+    @org.junit.After fun resetBilling() = com.android.billingclient.api.BillingStandIn.reset()
 
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Home's fixed popups, in a JVM of their own: the homes they open leave DataStore work behind. */
 @RunWith(RobolectricTestRunner::class)
 class HomePopupsTest {
-    @org.junit.After fun settle() = settleDataStore()
 
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 

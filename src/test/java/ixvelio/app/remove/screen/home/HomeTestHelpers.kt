@@ -14,7 +14,6 @@ import app.core2.PrefsHelper
 import app.image.ops.RemoteConfigs
 import app.util.dataStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -59,14 +58,4 @@ internal fun homeWithDeal(premium: Boolean): HomeComposeActivity {
     config.setDefaultsAsync(keys.associateWith<String, Any> { config.getString(it) } +
         ("LIMITED_DEAL_CONFIG" to """{"enable":true,"show_popup":true,"is_popup":true,"plan_id":"premium_yearly","duration_millis":7200000}"""))
     return Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get().also { nextStarted() }
-}
-
-
-/**
- * Lets a DataStore edit begun on the main looper (its transform runs in the caller's context) finish before
- * Robolectric resets that looper; one lost there would block every later edit in this JVM.
- */
-internal fun settleDataStore() {
-    val probe = kotlinx.coroutines.GlobalScope.async(kotlinx.coroutines.Dispatchers.IO) { RuntimeEnvironment.getApplication().dataStore.edit { } }
-    while (!probe.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 }
