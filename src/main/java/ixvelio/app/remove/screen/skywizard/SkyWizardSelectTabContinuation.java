@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that writes the incoming Integer into availableSaveCount of the sky wizard state.
  */
-public final class SkyWizardSelectTabContinuation extends ContinuationImpl implements Function2 {
+public final class SkyWizardSelectTabContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object tabIndex;
     public final SkyWizardViewModel viewModel;
 
@@ -49,7 +49,7 @@ public final class SkyWizardSelectTabContinuation extends ContinuationImpl imple
             value = mutableStateFlow.getValue();
             // Mask 4095 keeps all other fields, so the zero and null arguments are ignored.
             copy = SkyWizardUiModel.copy((SkyWizardUiModel) value, null, null, null, 0, null, 0.0f, 0.0f, null, null, null, false, false, value2, 4095);
-        } while (!mutableStateFlow.i(value, copy));
+        } while (!mutableStateFlow.compareAndSet(value, copy));
         return Unit.INSTANCE;
     }
 }
