@@ -24,6 +24,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.data.SaveCounter
 import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
+import ixvelio.app.remove.settled
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
@@ -59,7 +60,7 @@ class SaveAndShareTest {
         remoteValues["PROFILE_PHOTO_CONFIG"] =
             """{"colors":["#FFFFFF"],"ratios":[{"width":"3","height":"4","unit":"cm"}],"is_premium":false}"""
         remoteValues["FETCH_CONFIG"] = """{"enable_water_mark":true}"""
-        runBlocking {
+        settled {
             app.dataStore.edit { it[IS_PREMIUM] = false } // the app's DataStore outlives a test
             storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 0))
         }
@@ -80,7 +81,7 @@ class SaveAndShareTest {
 
     private fun passportSaves() = runBlocking { (PrefsHelper.getSaveCounterData().first() as SaveCounter).getCounter("passport_maker") }
 
-    private fun usedUpToday() = runBlocking { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 3, 0)) }
+    private fun usedUpToday() = settled { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 3, 0)) }
 
     private fun openTool(): ProfilePhotoActivity {
         val activity = Robolectric.buildActivity(ProfilePhotoActivity::class.java).setup().get()
@@ -125,7 +126,7 @@ class SaveAndShareTest {
         assertTrue(media.files.isEmpty())
 
         tool.limitSheet()!!.dismissNow()
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = true } }
         tool.click(tool.binding.btnSave)
         val saved = tool.saved()
         assertEquals(listOf(saved.savedUri), media.files.keys.toList())

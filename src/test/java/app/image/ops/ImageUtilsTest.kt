@@ -15,8 +15,8 @@ import app.core2.PrefsHelper
 import app.util.dataStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.settled
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -58,7 +58,7 @@ class ImageUtilsTest {
 
     private fun sizeOf(file: File) = decode(file).let { it.width to it.height }
 
-    private fun setPremium(premium: Boolean) = runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
+    private fun setPremium(premium: Boolean) = settled { app.dataStore.edit { it[IS_PREMIUM] = premium } }
 
     @Suppress("UNCHECKED_CAST")
     private val remoteValues: MutableMap<String, String>

@@ -26,6 +26,7 @@ import errors.ErrorReason
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.onboarding.SuperEraseOnboardingActivity
+import ixvelio.app.remove.settled
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URL
@@ -57,7 +58,7 @@ class RemoveObjectActivityTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(MediaFiles::class.java, "media")
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false; it[PrefsHelper.SUPER_ERASE_ENABLED] = false } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = false; it[PrefsHelper.SUPER_ERASE_ENABLED] = false } }
     }
 
     @After
@@ -219,7 +220,7 @@ class RemoveObjectActivityTest {
     fun superEraseIsSentOnlyForAPaidUser() {
         redSquare()
         startBackend()
-        runBlocking { app.dataStore.edit { it[PrefsHelper.SUPER_ERASE_ENABLED] = true } }
+        settled { app.dataStore.edit { it[PrefsHelper.SUPER_ERASE_ENABLED] = true } }
         val unpaid = start()
         waitFor { unpaid.state() == ScreenState.Ready }
         unpaid.binding.btnRemove.performClick()
@@ -233,7 +234,7 @@ class RemoveObjectActivityTest {
         val paid = start()
         waitFor { paid.state() == ScreenState.Ready }
         // premium set after the screen's own purchase check (the billing stand-in answers unpaid)
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = true } }
         waitFor { paid.viewModel.uiState.value.isProUser }
         paid.binding.btnRemove.performClick()
         waitFor { paid.state() == ScreenState.Done }

@@ -18,6 +18,7 @@ import editor.brush.BrushStroke
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.brushview.SnapDrawingView
+import ixvelio.app.remove.settled
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +43,7 @@ class RemoveObjectPadTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(MediaFiles::class.java, "media")
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false; it[PrefsHelper.SUPER_ERASE_ENABLED] = false } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = false; it[PrefsHelper.SUPER_ERASE_ENABLED] = false } }
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
         Canvas(photo).drawRect(70f, 70f, 130f, 130f, Paint().apply { color = Color.RED })
         ImageUtils.getTempImageFile().outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }

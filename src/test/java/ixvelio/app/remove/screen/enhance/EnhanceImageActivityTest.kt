@@ -21,6 +21,7 @@ import app.image.ops.ImageUtils
 import backend.BackendStandIn
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
+import ixvelio.app.remove.settled
 import app.fragment.enhanceImageCoroutine
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.take
@@ -51,7 +52,7 @@ class EnhanceImageActivityTest {
     fun tearDown() {
         backend.stop()
         BillingStandIn.reset()
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = false } }
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -88,7 +89,7 @@ class EnhanceImageActivityTest {
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("SelectTierSheet"))
         assertNull(activity.savedImageDialog)
 
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = true } }
         save.performClick()
         idleUntil { activity.savedImageDialog != null }
         assertNotNull(activity.savedImageDialog)
@@ -148,7 +149,7 @@ class EnhanceImageActivityTest {
 
     @Test
     fun aPremiumUsersFaceShowsItsEnhancedCrop() {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = true } }
         BillingStandIn.grantPurchase("premium_yearly") // the screen's start restores it and stores premium from it
         val activity = openEnhanced(twoFaces())
         idleUntil { activity.binding!!.facesList.childCount == 3 }

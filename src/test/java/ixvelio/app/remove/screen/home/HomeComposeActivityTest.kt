@@ -24,6 +24,7 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import ixvelio.app.remove.screen.video.picker.VideoPickerActivity
+import ixvelio.app.remove.settled
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,7 +50,7 @@ class HomeComposeActivityTest {
 
     /** From the launcher, for a user whose stored premium state is [premium]: the screen it starts. */
     private fun fromSplash(premium: Boolean): Intent {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = premium } }
         PrefsHelper.putBooleanPref(app, "IS_ONBOARDING_SHOWN", true) // a returning user
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         return nextStarted()!!

@@ -19,6 +19,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.setting.SettingActivity
+import ixvelio.app.remove.settled
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,7 +42,7 @@ class HomePopupsTest {
 
     /** Home past its first launch for a paid user (no limited deal in front), and the popup it shows. */
     private fun popupOfThisRun(): View {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = true } }
         PrefsHelper.putBooleanPref(app, "first_launch", false)
         Robolectric.buildActivity(HomeComposeActivity::class.java).setup()
         nextStarted()

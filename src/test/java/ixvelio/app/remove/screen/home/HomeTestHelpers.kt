@@ -14,10 +14,10 @@ import app.core2.PrefsHelper
 import app.image.ops.RemoteConfigs
 import app.util.dataStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ixvelio.app.remove.settled
 
 /** Lets the main looper and the background jobs run; answers the next screen started, if any. */
 internal fun nextStarted(): Intent? {
@@ -49,7 +49,7 @@ internal fun tapText(root: View, text: String) =
 /** Home, past its first launch, for a user whose stored premium state is [premium], with a 2-hour deal running as a popup. */
 internal fun homeWithDeal(premium: Boolean): HomeComposeActivity {
     if (premium) com.android.billingclient.api.BillingStandIn.grantPurchase("premium_yearly") // the screen restores premium from purchases
-    runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[IS_PREMIUM] = premium } }
+    settled { RuntimeEnvironment.getApplication().dataStore.edit { it[IS_PREMIUM] = premium } }
     PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication() as ixvelio.app.remove.IxveLioApplication, "first_launch", false)
     PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication() as ixvelio.app.remove.IxveLioApplication, "IS_SUPER_ERASE_ONBOARDING_SHOWN", true)
     val config = FirebaseRemoteConfig.getInstance()

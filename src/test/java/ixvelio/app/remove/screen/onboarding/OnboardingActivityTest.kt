@@ -19,6 +19,7 @@ import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
+import ixvelio.app.remove.settled
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -81,7 +82,7 @@ class OnboardingActivityTest {
 
     @Test
     fun firstStartShowsTheOnboardingWhoseChosenServiceIsStoredAndOpenedAfterThePaywallAndASecondStartSkipsIt() {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = false } }
         val onboarding = runOnboarding(fromSplash(), "Remove Background")
         assertEquals("remove_background", PrefsHelper.getStringPref(app, "SELECTED_SERVICE"))
         val paywall = nextStarted()!!

@@ -48,6 +48,7 @@ import android.widget.EditText
 import app.sticker.view.TextStickerView
 import com.google.android.material.slider.Slider
 import ixvelio.app.remove.screen.photoeditor.text.input.TextInputDialogFragment
+import ixvelio.app.remove.settled
 import saving.SaveState
 
 /** J5: the photo editor on a picked photo: filters, crop ratios, text, undo, back and the gated save. */
@@ -62,7 +63,7 @@ class EditorActivityTest {
     fun setUp() {
         media = Robolectric.setupContentProvider(MediaFiles::class.java, "media")
         setPremium(false)
-        runBlocking { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 0)) }
+        settled { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 0)) }
         // The picker's copy of the picked photo: a mid-grey 300x400.
         ImageUtils.getTempImageFile().outputStream().use {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(128, 128, 128)) }
@@ -80,7 +81,7 @@ class EditorActivityTest {
     @After
     fun tearDown() { opened.forEach { it.pause().stop().destroy() }; setPremium(false) }
 
-    private fun setPremium(premium: Boolean) { runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } } }
+    private fun setPremium(premium: Boolean) { settled { app.dataStore.edit { it[IS_PREMIUM] = premium } } }
 
     private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
@@ -130,7 +131,7 @@ class EditorActivityTest {
         assertNotNull(editor.supportFragmentManager.fragments.filterIsInstance<SelectTierSheet>().singleOrNull())
         assertTrue(media.files.isEmpty())
 
-        runBlocking { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 99)) }
+        settled { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 99)) }
         val atLimit = open()
         views(atLimit.editorToolMenu.menuFilter).filterIsInstance<RecyclerView>().first().tap(2)
         assertEquals(SaveState.LIMIT, atLimit.saveButton.state)

@@ -39,6 +39,7 @@ import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
 import ixvelio.app.remove.screen.restore.RestorationActivity
 import ixvelio.app.remove.screen.restyle.RestyleActivity
 import ixvelio.app.remove.screen.skywizard.SkyWizardActivity
+import ixvelio.app.remove.settled
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -88,7 +89,7 @@ class ImagePickerActivityTest {
 
     private fun grantMedia() = shadowOf(app).grantPermissions(*ImagePermissionHelper.requiredPermissions().map { "$it" }.toTypedArray())
 
-    private fun setPremium(premium: Boolean) = runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
+    private fun setPremium(premium: Boolean) = settled { app.dataStore.edit { it[IS_PREMIUM] = premium } }
 
     @After
     fun tearDown() { setPremium(false) }

@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.Purchase
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.settled
 import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
@@ -33,7 +34,7 @@ class PremiumPlanActivityTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
 
     @Before
-    fun unpaidUser() = runBlocking<Unit> { app.dataStore.edit { it[IS_PREMIUM] = false } }
+    fun unpaidUser() = settled<Unit> { app.dataStore.edit { it[IS_PREMIUM] = false } }
 
     @After
     fun forgetPurchases() = BillingStandIn.reset()

@@ -25,6 +25,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.SaveCounter
+import ixvelio.app.remove.settled
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -59,7 +60,7 @@ class PassportPhotoTest {
         // Two colours and two print sizes, one in centimetres and one in inches.
         remoteValues["PROFILE_PHOTO_CONFIG"] = """{"colors":["#FFFFFF","#0000FF"],"ratios":[""" +
             """{"width":"3","height":"4","unit":"cm"},{"width":"2","height":"2","unit":"inch"}],"is_premium":false}"""
-        runBlocking {
+        settled {
             app.dataStore.edit { it[IS_PREMIUM] = false }
             storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 0))
         }

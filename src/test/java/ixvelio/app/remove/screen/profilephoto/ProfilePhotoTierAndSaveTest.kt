@@ -20,6 +20,7 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.SaveCounter
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import ixvelio.app.remove.settled
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,7 +55,7 @@ class ProfilePhotoTierAndSaveTest {
     fun setUp() {
         media = Robolectric.setupContentProvider(MediaFiles::class.java, "media")
         backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
-        runBlocking {
+        settled {
             app.dataStore.edit { it[IS_PREMIUM] = false }
             storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, 0, 0, 0, 0, 0))
         }

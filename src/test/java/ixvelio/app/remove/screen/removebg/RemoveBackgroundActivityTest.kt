@@ -49,6 +49,7 @@ import app.removebg.pipeline.RemoveBgController
 import ixvelio.app.remove.melvovan.screen.cutout.editor.MelvoVanRemoveBackgroundMainEditorActivity
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
+import ixvelio.app.remove.settled
 
 /** J3: remove background on a picked photo, refine the cut-out with the brush, put a background under it, save. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +91,7 @@ class RemoveBackgroundActivityTest {
             .compress(Bitmap.CompressFormat.PNG, 100, it)
     }
 
-    private fun usedToday(saves: Int) = runBlocking {
+    private fun usedToday(saves: Int) = settled {
         app.dataStore.edit { it[IS_PREMIUM] = false }
         storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0, 0, 0, saves, 0, 0, 0, 0))
     }

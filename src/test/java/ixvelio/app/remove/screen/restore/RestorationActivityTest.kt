@@ -13,6 +13,7 @@ import backend.BackendStandIn
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.BeforeAfterImageSlider
+import ixvelio.app.remove.settled
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,14 +73,14 @@ class RestorationActivityTest {
 
     @Test
     fun anUnpaidSaveAsksToUnlockAndAPremiumSaveSaves() {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = false } }
         val activity = open()
         activity.binding.btnSave.performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is SelectTierSheet } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is SelectTierSheet })
         assertEquals(null, activity.viewModel.getUiState().value.saveImageResult)
 
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = true } }
         activity.binding.btnSave.performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is SavedPopup } }
         assertNotNull(activity.viewModel.getUiState().value.saveImageResult)

@@ -12,6 +12,7 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.setting.editor.EditorSettingActivity
+import ixvelio.app.remove.settled
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class SettingActivityTest {
     private fun idle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     private fun open(premium: Boolean = false): SettingActivity {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = premium } }
         return Robolectric.buildActivity(SettingActivity::class.java).setup().get().also { idle() }
     }
 
@@ -42,7 +43,7 @@ class SettingActivityTest {
     }
 
     @After
-    fun tearDown() { runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } } }
+    fun tearDown() { settled { app.dataStore.edit { it[IS_PREMIUM] = false } } }
 
     @Test
     fun eachRowOpensWhatItNames() {

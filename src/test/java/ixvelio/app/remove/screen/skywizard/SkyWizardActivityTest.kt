@@ -19,6 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
+import ixvelio.app.remove.settled
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,7 +53,7 @@ class SkyWizardActivityTest {
             runCatching { BackendStandIn.start(8765, app.getString(R.string.api_key)) }.onFailure { Thread.sleep(1000) }.getOrNull()
         } ?: BackendStandIn.start(8765, app.getString(R.string.api_key))
         media = Robolectric.setupContentProvider(MediaFiles::class.java, "media")
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = false } }
         // the picker's two copies (SkyImageJob): a blue sky over green ground
         val photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
             for (y in 0 until 40) for (x in 0 until 40) setPixel(x, y, if (y < 20) blue else green)
@@ -120,7 +121,7 @@ class SkyWizardActivityTest {
         assertTrue(media.files.isEmpty())
         sheet.dismissNow() // an open sheet would save by itself once the user is premium
 
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = true } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = true } }
         tool.findViewById<View>(R.id.btnSave).performClick()
         settleUntil { tool.viewModel.uiState.value.saveImageResult != null }
         assertNotNull(tool.viewModel.uiState.value.saveImageResult)

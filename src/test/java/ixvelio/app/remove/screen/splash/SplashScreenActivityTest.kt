@@ -10,6 +10,7 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.util.AliveMonitorService
+import ixvelio.app.remove.settled
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ class SplashScreenActivityTest {
 
     /** Runs the splash for a user whose stored premium state is [premium]; answers what it starts. */
     private fun routeFromSplash(premium: Boolean): Intent {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = premium } }
         PrefsHelper.putBooleanPref(app, "IS_ONBOARDING_SHOWN", true) // a returning user
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         assertEquals(AliveMonitorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)

@@ -19,6 +19,7 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
+import ixvelio.app.remove.settled
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -51,7 +52,7 @@ class NorviTraPassportTest {
     @Before
     fun setUp() {
         backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = false } }
     }
 
     @After

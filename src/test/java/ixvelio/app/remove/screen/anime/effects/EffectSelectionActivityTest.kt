@@ -13,6 +13,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.data.AnimeEffect
 import ixvelio.app.remove.screen.anime.result.AnimeResultActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import ixvelio.app.remove.settled
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import com.android.billingclient.api.BillingStandIn
@@ -41,7 +42,7 @@ class EffectSelectionActivityTest {
     }
 
     private fun open(premium: Boolean): EffectSelectionActivity {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = premium } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = premium } }
         // a paid user owns the plan: each screen's start restores the purchases and stores premium from them
         if (premium) BillingStandIn.grantPurchase("premium_yearly")
         backend = BackendStandIn.start(8765, app.getString(R.string.api_key))

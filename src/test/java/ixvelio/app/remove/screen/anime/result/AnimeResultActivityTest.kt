@@ -14,6 +14,7 @@ import backend.BackendStandIn
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.AnimeEffect
+import ixvelio.app.remove.settled
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +45,7 @@ class AnimeResultActivityTest {
 
     @Test
     fun thePhotoIsPosterisedAndTheVideoTabPlaysItsVideoOrSaysThereIsNone() {
-        runBlocking { app.dataStore.edit { it[IS_PREMIUM] = false } }
+        settled { app.dataStore.edit { it[IS_PREMIUM] = false } }
         ImageUtils.getTempImageFile().apply { parentFile?.mkdirs() }.outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 150, 230)) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
