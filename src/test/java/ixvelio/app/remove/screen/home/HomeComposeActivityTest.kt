@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,20 +16,22 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
 import app.core2.IS_PREMIUM
 import app.core2.PrefsHelper
+import app.image.ops.ImageUtils
 import app.util.dataStore
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity
-import ixvelio.app.remove.screen.photoeditor.EditorActivity
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import ixvelio.app.remove.screen.share.ShareImageToIxveLioActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import ixvelio.app.remove.screen.video.picker.VideoPickerActivity
 import ixvelio.app.remove.settled
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,18 +115,28 @@ class HomeComposeActivityTest {
     }
 
     @Test
-    fun deepLinkQueryParameterOpensThePickerAndABundleUriOpensTheToolOnThatImage() {
+    fun deepLinkQueryParameterOpensThePickerAndASharedImageOpensTheToolPickedForIt() {
         val home = start(Intent(app, HomeComposeActivity::class.java), HomeComposeActivity::class.java)
         home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ixvelio://home?open_service=sky_wizard")))
         assertEquals("sky_wizard", nextStarted()!!.getStringExtra("FEATURE"))
 
         val image = File(app.cacheDir, "shared.png")
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        home.newIntent(Intent().putExtra("open_service", "editor").putExtra("bundle_uri", Uri.fromFile(image)))
-        val tool = nextStarted()!!
-        assertEquals(EditorActivity::class.java.name, tool.component!!.className)
+        val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image))
+        val target = app.packageManager.queryIntentActivities(share, 0).map { it.activityInfo }
+            .single { it.name == HomeComposeActivity::class.java.name }
+        val shared = Robolectric.buildActivity(HomeComposeActivity::class.java, Intent(share).setClassName(target.packageName, target.name)).setup()
+        // the next screen named [type] started, past the system's (permission requests); the image copies run first
+        fun started(type: Class<*>) = (1..10).firstNotNullOf { generateSequence { nextStarted() }.firstOrNull { it.component?.className == type.name } }
+        val forwarded = started(ShareImageToIxveLioActivity::class.java)
+        Robolectric.buildActivity(ShareImageToIxveLioActivity::class.java, forwarded).setup()
+        val tools = ShadowDialog.getLatestDialog() as AlertDialog
+        val enhance = (0 until tools.listView.adapter.count).single { tools.listView.adapter.getItem(it) == "Enhance Image" }
+        tools.listView.performItemClick(null, enhance, enhance.toLong())
+        shared.newIntent(started(HomeComposeActivity::class.java))
+        val tool = started(EnhanceImageActivity::class.java)
         assertTrue(tool.getBooleanExtra("ARG_PICKER_IS_CLOSED", false))
-        assertNull(tool.getStringExtra("FEATURE"))
+        assertArrayEquals(image.readBytes(), ImageUtils.getTempImageFile().readBytes())
     }
 
     private fun banner(home: Activity) = semantics(home).first { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("banner_") == true }

@@ -19,12 +19,16 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
+import ixvelio.app.remove.screen.home.nextStarted
+import ixvelio.app.remove.screen.home.tapText
+import ixvelio.app.remove.screen.picker.ImagePermissionHelper
 import ixvelio.app.remove.settled
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -130,15 +134,25 @@ class NorviTraPassportTest {
     }
 
     @Test
-    fun aPhotoHandedToThePassportMakerIsTakenOnceAndItIsNoSecondShareTarget() {
-        val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo("shared.jpg"))
-        // the app's share route is home's (HomeComposeActivity.handleShareIntent); nothing in the code shares to this screen
-        val targets = app.packageManager.queryIntentActivities(share, 0).map { it.activityInfo.name }
-        assertTrue(NorviTraHomeComposeActivity::class.java.name !in targets)
-
-        val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java, Intent(share).setClass(app, NorviTraHomeComposeActivity::class.java)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun aPhotoSharedToThePassportMakerIsCutOutForTheTemplatePicked() {
+        val shared = photo("shared.jpg")
+        val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, shared)
+        val target = app.packageManager.queryIntentActivities(share, 0).map { it.activityInfo }
+            .single { it.name == NorviTraHomeComposeActivity::class.java.name }
+        assertNotEquals(app.getString(R.string.app_name), target.loadLabel(app.packageManager)) // told apart from home's target
+        shadowOf(app).grantPermissions(*ImagePermissionHelper.requiredPermissions().map { it as String }.toTypedArray())
+        val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java, Intent(share).setClassName(target.packageName, target.name)).setup().get()
+        val model = home.getToolViewModel() as NorviTraViewModel
+        repeat(100) { if (model.templatesState.value.isLoading) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertNull(home.intent.extras?.get(Intent.EXTRA_STREAM)) // the photo is taken once, for the template the user picks
+
+        tapText(home.window.decorView, "US Passport")
+        val step = nextStarted()!!
+        assertEquals(NorviTraRemoveBackgroundActivity::class.java.name, step.component!!.className)
+        assertEquals(shared, step.data)
+        assertEquals("US Passport", step.getParcelableExtra<PassportTemplate>("template")!!.name)
+        shadowOf(home).receiveResult(step, Activity.RESULT_OK, Intent()) // the cut-out saved: the passport maker closes
+        assertTrue(home.isFinishing)
     }
 
     @Test
