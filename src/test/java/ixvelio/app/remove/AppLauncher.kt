@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog
  * `(back)` is the back key, which returns to the screen below, `Allow` answers a permission
  * request, and `(ad)` has the next rewarded ad filled and watched to the end. The device's gallery
  * holds one photo and one video made here; what the app saves there is copied to `run-output/`
- * too. The backend stand-in runs beside it.
+ * too. A finished screen's result goes to the screen below that started it for one. The backend stand-in runs beside it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +62,8 @@ import org.robolectric.shadows.ShadowDialog
 class AppLauncher {
     private val out = File("run-output").apply { mkdirs() }
     private var request: Intent? = null
+    /** The request code of the screen [nextScreen] answered last; -1 when it was not started for a result. */
+    private var requestCode = -1
 
     /** The device's MediaStore: the photos on it (album "Camera") and what apps insert, one file per row. */
     class Gallery : ContentProvider() {
@@ -107,12 +109,18 @@ class AppLauncher {
         }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val stack = ArrayDeque<Activity>()
+        // a screen started for a result: the screen below that started it, and the intent it started it with
+        val starters = HashMap<Activity, Pair<Activity, Intent>>()
         var screen = 0
         val taps = ArrayDeque(System.getProperty("launch.taps", "").split(",").filter { it.isNotBlank() })
         while (screen < 40) {
             val activity = if (intent?.component != null) {
                 val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                Robolectric.buildActivity(activityClass, intent).setup().get().also { stack.addLast(it) }
+                val below = stack.lastOrNull()
+                Robolectric.buildActivity(activityClass, intent).setup().get().also {
+                    if (requestCode >= 0 && below != null) starters[it] = below to intent
+                    stack.addLast(it)
+                }
             } else stack.lastOrNull() ?: break
             idle(40)
             snap(activity, "${++screen}-${activity.javaClass.simpleName}")
@@ -129,6 +137,10 @@ class AppLauncher {
                 if (!tapped || activity.isFinishing) break
             }
             println("  starts: ${intent?.component?.className ?: intent?.action ?: "nothing"}")
+            // as Android does, a finished screen's result goes to the screen that started it for one
+            stack.filter { it.isFinishing }.forEach { done ->
+                starters.remove(done)?.let { (below, asked) -> shadowOf(below).receiveResult(asked, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+            }
             stack.removeAll { it.isFinishing }
             // a screen that finished on a label gives the screen below back; without labels the walk ends
             if (intent == null && (!activity.isFinishing || taps.isEmpty())) break
@@ -166,7 +178,10 @@ class AppLauncher {
      */
     private fun nextScreen(): Intent? {
         val app = RuntimeEnvironment.getApplication()
-        val intent = shadowOf(app).nextStartedActivity ?: return null
+        val started = shadowOf(app).nextStartedActivityForResult ?: return null
+        shadowOf(app).nextStartedActivity // the same start, in the plain list
+        val intent = started.intent
+        requestCode = started.requestCode
         if (intent.component?.className?.startsWith(app.packageName) == true) return intent
         print("  system: ${intent.component?.className ?: intent.action};")
         request = intent
