@@ -4,6 +4,9 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
 import android.widget.RatingBar
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -29,12 +32,14 @@ class RatingDialogFragment : DialogFragment() {
         val ratingBar = RatingBar(context).apply {
             numStars = 5
             stepSize = 1f
+            // at its own width: a bar stretched to the dialog's draws as many stars as fit
+            layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER_HORIZONTAL)
         }
         AnalyticsLogger.getInstance().logEvent("POPUP_RATING_LAUNCH", bundleOf("source" to source.value))
         return AlertDialog.Builder(context)
             .setTitle(R.string.rating_dialog_title)
             .setMessage(R.string.rating_dialog_message)
-            .setView(ratingBar)
+            .setView(FrameLayout(context).apply { addView(ratingBar) })
             .setPositiveButton(R.string.rating_dialog_submit) { _, _ -> submit(ratingBar.rating.toInt()) }
             .setNegativeButton(R.string.rating_dialog_later, null)
             .create()
