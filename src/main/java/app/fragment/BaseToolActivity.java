@@ -21,6 +21,7 @@ import app.editor.util.ViewHelpersKt;
 import app.image.ops.ImageUtils;
 import app.image.ops.RemoteConfigs;
 import app.popup.ConfirmDialogFragment;
+import app.popup.DailyLimitListener;
 import app.popup.ErrorDialog;
 import app.popup.LoadingDialog;
 import app.popup.NetworkErrorType;
@@ -82,7 +83,7 @@ import ixvelio.app.remove.screen.video.picker.VideoPickerActivity;
  * update popups live here. Subclasses are told apart with instanceof chains throughout, so a new
  * tool screen has to be added to each chain.
  */
-public abstract class BaseToolActivity extends AppCompatActivity {
+public abstract class BaseToolActivity extends AppCompatActivity implements DailyLimitListener {
 
     public static final int DEFAULT_CODE = 0;
     public final ActivityResultLauncher removeObjectPicker;
@@ -688,6 +689,18 @@ public abstract class BaseToolActivity extends AppCompatActivity {
             errorDialog.show(getSupportFragmentManager(), "");
             this.activeDialogs.add(this.networkDialog);
         }
+    }
+
+    /** The daily-limit sheet's "remove limit" (DailyLimitChoice): the premium plans. */
+    @Override
+    public void onServiceLimitRemove() {
+        new DailyLimitChoice(this).onServiceLimitRemove();
+    }
+
+    /** The daily-limit sheet's "watch an ad" (DailyLimitChoice): an ad watched to the end gives the day's saves back. */
+    @Override
+    public void onWatchAdsForService() {
+        new DailyLimitChoice(this).onWatchAdsForService();
     }
 
     public final void showWatchAdsToast() {

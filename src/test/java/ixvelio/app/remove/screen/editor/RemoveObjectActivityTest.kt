@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -13,19 +14,27 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.IS_PREMIUM
 import app.core2.PrefsHelper
+import app.core2.storeSaveCounter
 import app.image.ops.ImageUtils
 import app.image.ops.ImageUtilsTest.MediaFiles
+import app.popup.DailyLimitSheet
 import app.removeobject.RemoveObjectViewModel
 import app.removeobject.model.DetectedObject
 import app.removeobject.state.ScreenState
 import app.ui.SpotlightMode
 import app.util.dataStore
 import backend.BackendStandIn
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.sun.net.httpserver.HttpServer
 import errors.ErrorReason
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
+import ixvelio.app.remove.data.SaveCounter
 import ixvelio.app.remove.screen.editor.onboarding.SuperEraseOnboardingActivity
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.settled
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -121,6 +130,47 @@ class RemoveObjectActivityTest {
         activity.binding.btnSave.performClick()
         waitFor { activity.state() == ScreenState.Completed }
         assertNotNull(activity.savedImageDialog) // the saved image popup
+    }
+
+    @Test
+    fun atTheDailyLimitTheSheetOpensThePlansAndAnAdWatchedToTheEndGivesTheSavesBack() {
+        redSquare()
+        startBackend()
+        settled { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 3, 0, 0, 0, 0, 0, 0, 0, 0)) }
+        val activity = start()
+        waitFor { activity.state() == ScreenState.Ready }
+        activity.binding.btnRemove.performClick()
+        waitFor { activity.state() == ScreenState.Done && activity.binding.btnSave.isShown }
+        fun tapOnTheLimitSheet(button: Int) {
+            activity.binding.btnSave.performClick()
+            val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<DailyLimitSheet>().singleOrNull() }
+            waitFor { sheet()?.view != null }
+            sheet()!!.requireView().findViewById<View>(button).performClick()
+        }
+
+        tapOnTheLimitSheet(R.id.remove_limit)
+        val plans = shadowOf(app).nextStartedActivity
+        assertEquals(PremiumPlanActivity::class.java.name, plans.component?.className)
+        assertEquals(RemoveObjectActivity.SERVICE_OBJECT, plans.getStringExtra("source"))
+        assertNull(activity.savedImageDialog)
+
+        // the user watches the test's own ad to the end, then closes it
+        RewardedAd.setNextLoadedAd(object : RewardedAd() {
+            var callback: FullScreenContentCallback? = null
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback) { this.callback = callback }
+            override fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
+                listener.onUserEarnedReward(object : RewardItem {
+                    override fun getAmount() = 1
+                    override fun getType() = "save"
+                })
+                callback?.onAdDismissedFullScreenContent()
+            }
+        })
+        tapOnTheLimitSheet(R.id.watch_ads)
+        waitFor { !activity.viewModel.isLimitReached(RemoveObjectActivity.SERVICE_OBJECT) }
+        activity.binding.btnSave.performClick()
+        waitFor { activity.state() == ScreenState.Completed }
+        assertNotNull(activity.savedImageDialog)
     }
 
     @Test
