@@ -24,16 +24,9 @@ import ixvelio.app.remove.data.ProfilePhotoConfig.ProfilePhotoRatio
 import app.popup.SelectTierSheet
 import app.ui2.flowCollect
 import app.ui.components.setDebouncedClickListener
-import androidx.lifecycle.viewModelScope
-import app.popup.RunSaveCounterCoroutine
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.rewarded.RewardedAd
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 
-class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, app.popup.SelectTierListener, host.MessageHost {
+class ProfilePhotoActivity : BaseToolActivity(), app.popup.SelectTierListener, host.MessageHost {
 
     val viewModel: ProfilePhotoViewModel by viewModel()
 
@@ -159,19 +152,6 @@ class ProfilePhotoActivity : BaseToolActivity(), app.popup.DailyLimitListener, a
             showErrorDialog(event.errorType, event.message) { event.retryAction?.retry() }
         }
     }
-
-    /** The daily-limit sheet's "remove limit": the premium plans. */
-    override fun onServiceLimitRemove() =
-        startActivity(app.norvitra.SnapNavigator.premiumIntent(this, "passport_maker", plan.DealType.NORMAL))
-
-    /** The daily-limit sheet's "watch an ad": an ad watched to the end gives back the day's passport saves. */
-    override fun onWatchAdsForService() = RewardedAd.load(this, "ca-app-pub-3940256099942544/5224354917",
-        AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
-            override fun onAdLoaded(ad: RewardedAd) = ad.show(this@ProfilePhotoActivity) {
-                viewModel.viewModelScope.launch { RunSaveCounterCoroutine(viewModel, "passport_maker").run() }
-            }
-            override fun onAdFailedToLoad(error: LoadAdError) = showWatchAdsToast()
-        })
 
     /**
      * The tier sheet's choice goes to PhotoPickerLauncher (kind 0): the premium plans, after which a

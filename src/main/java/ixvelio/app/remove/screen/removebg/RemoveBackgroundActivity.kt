@@ -14,19 +14,11 @@ import removebg.editor.actions.RemoveBackgroundClickHandler
 import removebg.editor.actions.SaveClickAction
 import removebg.editor.actions.requestResultBitmap
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
 import app.core2.PrefsHelper
 import app.fragment.BaseToolActivity
-import app.norvitra.SnapNavigator
-import app.popup.DailyLimitListener
 import app.popup.DailyLimitSheet
-import app.popup.RunSaveCounterCoroutine
 import brush.BrushMode
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.rewarded.RewardedAd
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.material.tabs.TabLayout
 import databinding.ActivityRemoveBackgroundEditorBinding
 import ext.showSavedResult
@@ -51,7 +43,7 @@ import removebg.editor.actions.SaveMaskedResultCoroutine
  * background (none, colour, blur of the photo, another photo) goes under it, and save writes the
  * PNG to the gallery within the day's limit.
  */
-class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
+class RemoveBackgroundActivity : BaseToolActivity() {
     val viewModel: RemoveBackgroundViewModel by viewModel()
 
     /** The main editor (RemoveBackgroundMainEditorFragment), filling the screen. */
@@ -165,18 +157,6 @@ class RemoveBackgroundActivity : BaseToolActivity(), DailyLimitListener {
             binding.editorView.requestResultBitmap(RemoveBackgroundClickHandler(editor, 4))
         }
     }
-
-    override fun onServiceLimitRemove() =
-        startActivity(SnapNavigator.premiumIntent(this, "remove_background", plan.DealType.NORMAL))
-
-    /** The daily-limit sheet's "watch an ad": an ad watched to the end gives back the day's saves. */
-    override fun onWatchAdsForService() = RewardedAd.load(this, "ca-app-pub-3940256099942544/5224354917",
-        AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
-            override fun onAdLoaded(ad: RewardedAd) = ad.show(this@RemoveBackgroundActivity) {
-                viewModel.viewModelScope.launch { RunSaveCounterCoroutine(viewModel, "remove_background").run() }
-            }
-            override fun onAdFailedToLoad(error: LoadAdError) = showWatchAdsToast()
-        })
 
     private class TabSelection(private val onSelect: (TabLayout.Tab) -> Unit) : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) = onSelect(tab)

@@ -10,8 +10,6 @@ import app.fragment.BaseToolActivity
 import ixvelio.app.remove.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import androidx.lifecycle.viewModelScope
-import app.popup.RunSaveCounterCoroutine
 import app.popup.Tier
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -23,7 +21,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
  * routes: the backend finds the sky, the user picks a sky picture, sets the sky's and the colour
  * overlay's alpha, and saves (premium, daily limit and tier sheet as SkyWizardClickAction rules).
  */
-class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener, app.popup.DailyLimitListener {
+class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener {
     companion object {
         const val classInitMarker = 0
     }
@@ -125,15 +123,8 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener, app.
 
     /** The tier sheet's basic tier is a rewarded ad: one watched to the end saves this picture. */
     override fun onTierSelected(tier: Tier) {
-        if (tier == Tier.BEST) onServiceLimitRemove() else loadRewarded { SkyWizardResultHandler(this, 0).invoke(it) }
-    }
-
-    override fun onServiceLimitRemove() =
-        startActivity(app.norvitra.SnapNavigator.premiumIntent(this, "sky_wizard", plan.DealType.NORMAL))
-
-    /** The daily-limit sheet's "watch an ad": an ad watched to the end gives back the day's sky saves. */
-    override fun onWatchAdsForService() = loadRewarded { watched ->
-        if (watched) viewModel.viewModelScope.launch { RunSaveCounterCoroutine(viewModel, "sky_wizard").run() }
+        if (tier == Tier.BEST) startActivity(app.norvitra.SnapNavigator.premiumIntent(this, "sky_wizard", plan.DealType.NORMAL))
+        else loadRewarded { SkyWizardResultHandler(this, 0).invoke(it) }
     }
 
     /** Shows a rewarded ad and hands on whether it was watched to the end; no ad shows the toast. */
