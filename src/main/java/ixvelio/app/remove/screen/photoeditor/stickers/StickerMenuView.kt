@@ -67,6 +67,7 @@ class StickerMenuView(
       setItemSpacingDp(8)
     }
     binding.stickerViewpager.registerOnPageChangeCallback(DispatchSelectedPageChange(this))
+    tabController.callbacks = { _, position -> binding.stickerViewpager.currentItem = position }
   }
 
   var tabs: StickerTabList? = null
@@ -104,7 +105,7 @@ class StickerMenuView(
       stickerListener?.onStickerSelected(sticker)
     }
     binding.stickerViewpager.adapter = adapter
-    binding.stickerViewpager.setCurrentItem(tabIndex, true)
+    binding.stickerViewpager.setCurrentItem(tabIndex, false)
     // Seed the recent list from the recent tab, if present
     tabList().find { it == RecentStickerTab.tab }?.let {
       recentStickers.addAll(it.stickers)
