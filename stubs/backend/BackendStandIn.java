@@ -34,9 +34,10 @@ import javax.crypto.spec.SecretKeySpec;
  * HTTP server on 127.0.0.1 serving the endpoints ApiService declares. Each answer is computed from
  * the request: GET api/ip-info answers the country of the caller's address (a loopback or private
  * caller is local: the default locale's country), POST api/register-token stores the form it gets
- * under its device_id and echoes what it stored, GET api/stickers lists the sticker tabs the app's
- * assets hold (assets/stickers/<tab>/: icon.png is the tab's icon, the other images its stickers, as
- * file:///android_asset urls, tabs and stickers in name order), POST api/make-passport cuts the
+ * under its device_id and echoes what it stored, GET api/stickers lists the sticker tabs of its own
+ * data folder (stubs/backend/stickers/<tab>/: icon.png is the tab's icon, the other images its stickers, as
+ * urls of GET stickers/<tab>/<name> on this server, which serves the file with no token; tabs and
+ * stickers in name order), POST api/make-passport cuts the
  * uploaded photo out of its background (PassportCutout). All of them need the HS256 JWT that TokenInterceptor
  * sends ("Authorization: Bearer ..."), signed with R.string.api_key and not expired; else 401.
  * POST api/remove-background (same token) cuts the subject out of the multipart input_image (RemoveBackground).
@@ -109,6 +110,7 @@ public final class BackendStandIn {
             known = known || RemoveObjectEndpoints.handles(method, path);
             if (MagicCutBackgrounds.serveFile(exchange, method, path)) return;
             if (InsertLayerAssets.serve(exchange, method, path)) return;
+            if (serveSticker(exchange, method, path)) return;
             known = known || MagicCutBackgrounds.handles(method, path);
             if (TemplateCategories.serveFile(exchange, method, path)) return;
             known = known || TemplateCategories.handles(method, path);
@@ -171,7 +173,7 @@ public final class BackendStandIn {
                 if (photo == null) send(exchange, 400, Map.of("error", "input_image is not an image"));
                 else send(exchange, 200, PassportCutout.answer(photo));
             } else if (path.equals("/api/stickers")) {
-                send(exchange, 200, Map.of("sticker_tab", stickerTabs(stickerAssets())));
+                send(exchange, 200, Map.of("sticker_tab", stickerTabs(stickerAssets(), exchange.getRequestHeaders().getFirst("Host"))));
             } else if (path.equals("/api/sky-wizard/mask")) {
                 byte[] body = exchange.getRequestBody().readAllBytes();
                 send(exchange, 200, Map.of("mask", SkyMask.maskOf(body, exchange.getRequestHeaders().getFirst("Content-Type"))));
@@ -188,14 +190,32 @@ public final class BackendStandIn {
         }
     }
 
-    /** The app's assets/stickers folder, from the project root or from a module directory. */
+    /** The stickers' data folder, from the project root or from a module directory. */
     static Path stickerAssets() {
-        Path fromRoot = Path.of("src/main/assets/stickers");
-        return Files.isDirectory(fromRoot) ? fromRoot : Path.of("../src/main/assets/stickers");
+        Path fromRoot = Path.of("stubs/backend/stickers");
+        return Files.isDirectory(fromRoot) ? fromRoot : Path.of("../stubs/backend/stickers");
     }
 
-    /** One tab per folder under dir: icon.png (else its first image) as icon_url, the other images as stickers. */
-    static List<Map<String, Object>> stickerTabs(Path dir) throws IOException {
+    /** Serves GET stickers/&lt;tab&gt;/&lt;name&gt; from the data folder; false when the path is not one. */
+    static boolean serveSticker(HttpExchange exchange, String method, String path) throws IOException {
+        if (!method.equals("GET") || !path.startsWith("/stickers/")) return false;
+        String rel = path.substring("/stickers/".length());
+        Path file = stickerAssets().resolve(rel);
+        if (rel.split("/").length != 2 || rel.contains("..") || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            return true;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", rel.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
+    }
+
+    /** One tab per folder under dir: icon.png (else its first image) as icon_url, the other images as stickers; urls on [host]. */
+    static List<Map<String, Object>> stickerTabs(Path dir, String host) throws IOException {
         List<Map<String, Object>> tabs = new ArrayList<>();
         if (!Files.isDirectory(dir)) return tabs;
         List<Path> folders;
@@ -210,7 +230,7 @@ public final class BackendStandIn {
             }
             if (images.isEmpty()) continue;
             String icon = images.contains("icon.png") ? "icon.png" : images.get(0);
-            String base = "file:///android_asset/stickers/" + folder.getFileName() + "/";
+            String base = "http://" + host + "/stickers/" + folder.getFileName() + "/";
             List<String> stickers = new ArrayList<>();
             for (String name : images) if (!name.equals(icon) || images.size() == 1) stickers.add(base + name);
             Map<String, Object> tab = new LinkedHashMap<>();

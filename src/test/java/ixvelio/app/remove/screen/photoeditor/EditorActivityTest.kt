@@ -50,6 +50,9 @@ import com.google.android.material.slider.Slider
 import ixvelio.app.remove.screen.photoeditor.text.input.TextInputDialogFragment
 import ixvelio.app.remove.settled
 import saving.SaveState
+import backend.BackendStandIn
+import androidx.fragment.app.FragmentManager
+import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerPagerFragment
 
 /** J5: the photo editor on a picked photo: filters, crop ratios, text, undo, back and the gated save. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,9 +80,10 @@ class EditorActivityTest {
      * outlives the test's app) then saved a second image into that test's MediaStore.
      */
     private val opened = mutableListOf<ActivityController<EditorActivity>>()
+    private var backend: BackendStandIn? = null
 
     @After
-    fun tearDown() { opened.forEach { it.pause().stop().destroy() }; setPremium(false) }
+    fun tearDown() { opened.forEach { it.pause().stop().destroy() }; setPremium(false); backend?.stop() }
 
     private fun setPremium(premium: Boolean) { settled { app.dataStore.edit { it[IS_PREMIUM] = premium } } }
 
@@ -258,14 +262,15 @@ class EditorActivityTest {
 
     @Test
     fun aStickerIsUnsavedWorkThatUndoTakesBack() {
+        backend = BackendStandIn.start(8765, app.getString(R.string.api_key))
         val editor = open()
         val origin = editor.toolViewModel.currentUri
         editor.tapTool(EditorTool.STICKERS)
-        val png = java.io.File(editor.cacheDir, "sticker.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        editor.onStickerSelected(ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerItem(png.toURI().toString())) // as the pager's tap calls it
-        settle()
+        // The page shown is the stand-in's emoji tab: its stickers, served by the stand-in.
+        val page = views(editor.editorToolMenu.menuSticker).filterIsInstance<RecyclerView>().single { it.adapter?.itemCount == 3 }
+        assertEquals(listOf("heart", "smile", "star").map { "http://127.0.0.1:8765/stickers/emoji/$it.png" },
+            FragmentManager.findFragment<StickerPagerFragment>(page).items!!.map { it.url })
+        page.tap(0)
         assertTrue(editor.snapPhotoEditorView.photoEditor.hasGraphics())
         assertEquals(SaveState.ENABLE, editor.saveButton.state)
         val steps = editor.toolViewModel.history.undoStack.size
