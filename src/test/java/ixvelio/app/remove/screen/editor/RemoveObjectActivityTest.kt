@@ -1,6 +1,5 @@
 package ixvelio.app.remove.screen.editor
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -24,12 +23,10 @@ import app.removeobject.state.ScreenState
 import app.ui.SpotlightMode
 import app.util.dataStore
 import backend.BackendStandIn
-import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.gms.ads.OnUserEarnedRewardListener
-import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.sun.net.httpserver.HttpServer
 import errors.ErrorReason
+import ixvelio.app.remove.AppLauncher
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.SaveCounter
@@ -154,18 +151,7 @@ class RemoveObjectActivityTest {
         assertEquals(RemoveObjectActivity.SERVICE_OBJECT, plans.getStringExtra("source"))
         assertNull(activity.savedImageDialog)
 
-        // the user watches the test's own ad to the end, then closes it
-        RewardedAd.setNextLoadedAd(object : RewardedAd() {
-            var callback: FullScreenContentCallback? = null
-            override fun setFullScreenContentCallback(callback: FullScreenContentCallback) { this.callback = callback }
-            override fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
-                listener.onUserEarnedReward(object : RewardItem {
-                    override fun getAmount() = 1
-                    override fun getType() = "save"
-                })
-                callback?.onAdDismissedFullScreenContent()
-            }
-        })
+        RewardedAd.setNextLoadedAd(AppLauncher.WatchedAd()) // the test's own ad, watched to the end, then closed
         tapOnTheLimitSheet(R.id.watch_ads)
         waitFor { !activity.viewModel.isLimitReached(RemoveObjectActivity.SERVICE_OBJECT) }
         activity.binding.btnSave.performClick()
