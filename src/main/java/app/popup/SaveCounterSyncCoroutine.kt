@@ -37,7 +37,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = currentCounter.norviTra,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }
@@ -53,7 +53,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = currentCounter.norviTra,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }
@@ -69,7 +69,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = currentCounter.norviTra,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }
@@ -85,7 +85,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = currentCounter.norviTra,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }
@@ -101,7 +101,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = currentCounter.norviTra,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }
@@ -117,7 +117,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = currentCounter.norviTra,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }
@@ -133,7 +133,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = 0,
                     norviTra = currentCounter.norviTra,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }
@@ -149,7 +149,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = 0,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }
@@ -165,7 +165,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = currentCounter.norviTra,
                     editor = 0,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }
@@ -199,7 +199,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = currentCounter.norviTra,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = 0
                 )
             }
@@ -217,7 +217,7 @@ internal class SaveCounterSyncCoroutine(
                     restoration = currentCounter.restoration,
                     norviTra = currentCounter.norviTra,
                     editor = currentCounter.editor,
-                    melvoVan = currentCounter.editor,
+                    melvoVan = currentCounter.melvoVan,
                     enhanceVideo = currentCounter.enhanceVideo
                 )
             }

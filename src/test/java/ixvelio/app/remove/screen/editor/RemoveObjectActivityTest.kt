@@ -36,6 +36,7 @@ import ixvelio.app.remove.settled
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URL
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -133,7 +134,7 @@ class RemoveObjectActivityTest {
     fun atTheDailyLimitTheSheetOpensThePlansAndAnAdWatchedToTheEndGivesTheSavesBack() {
         redSquare()
         startBackend()
-        settled { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 3, 0, 0, 0, 0, 0, 0, 0, 0)) }
+        settled { storeSaveCounter(SaveCounter(System.currentTimeMillis(), 3, 0, 0, 0, 0, 0, 0, 0, 1, 2)) } // the editor's and the layer editor's too
         val activity = start()
         waitFor { activity.state() == ScreenState.Ready }
         activity.binding.btnRemove.performClick()
@@ -154,6 +155,8 @@ class RemoveObjectActivityTest {
         RewardedAd.setNextLoadedAd(AppLauncher.WatchedAd()) // the test's own ad, watched to the end, then closed
         tapOnTheLimitSheet(R.id.watch_ads)
         waitFor { !activity.viewModel.isLimitReached(RemoveObjectActivity.SERVICE_OBJECT) }
+        val counter = runBlocking { PrefsHelper.getSaveCounterData().first() as SaveCounter }
+        assertEquals(1 to 2, counter.editor to counter.melvoVan) // only remove object's saves come back
         activity.binding.btnSave.performClick()
         waitFor { activity.state() == ScreenState.Completed }
         assertNotNull(activity.savedImageDialog)
