@@ -29,12 +29,12 @@ internal fun nextStarted(): Intent? {
     return null
 }
 
-/** Every Compose semantics node under [root] (a window's decor view). */
+/** Every Compose semantics node under [root] (a window's decor view), laid out as the next frame would. */
 internal fun semantics(root: View): List<SemanticsNode> {
     fun find(v: View): ViewRootForTest? =
         v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
     fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-    return all(find(root)!!.semanticsOwner.rootSemanticsNode)
+    return all(find(root)!!.also { it.measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode)
 }
 
 internal fun texts(root: View) = semantics(root).flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }

@@ -21,6 +21,7 @@ import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
 import ixvelio.app.remove.screen.home.nextStarted
 import ixvelio.app.remove.screen.home.tapText
+import ixvelio.app.remove.screen.home.texts
 import ixvelio.app.remove.screen.picker.ImagePermissionHelper
 import ixvelio.app.remove.settled
 import java.io.File
@@ -142,8 +143,8 @@ class NorviTraPassportTest {
         assertNotEquals(app.getString(R.string.app_name), target.loadLabel(app.packageManager)) // told apart from home's target
         shadowOf(app).grantPermissions(*ImagePermissionHelper.requiredPermissions().map { it as String }.toTypedArray())
         val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java, Intent(share).setClassName(target.packageName, target.name)).setup().get()
-        val model = home.getToolViewModel() as NorviTraViewModel
-        repeat(100) { if (model.templatesState.value.isLoading) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        // the templates load on IO, then show
+        (1..200).first { shadowOf(Looper.getMainLooper()).idle(); "US Passport" in texts(home.window.decorView) || run { Thread.sleep(20); false } }
         assertNull(home.intent.extras?.get(Intent.EXTRA_STREAM)) // the photo is taken once, for the template the user picks
 
         tapText(home.window.decorView, "US Passport")
