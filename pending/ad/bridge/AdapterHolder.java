@@ -216,6 +216,9 @@ public final class AdapterHolder implements ResponseListener, ActivityResultCall
                 CrashGuard.handleThrowable(persistedEvents, th);
             }
         }
+        if (entrySet == null) {
+            return;
+        }
         for (Map.Entry entry : (Set<Map.Entry>) entrySet) {
             com.facebook.appevents.v_2 sessionState = getOrCreateSession((AccessTokenAppIdPair) entry.getKey());
             if (sessionState != null) {
