@@ -589,6 +589,7 @@ public final class BridgeTask implements Runnable
                     final boolean gunzip = data2.getBoolean("gunzip");
                     final String outputFilepath = data2.getString("output_filepath");
                     InputStream in = new SliceInputStream(new FileInputStream(filepath25), offset, integer4);
+                    try {
 
                     if (gunzip) in = new GZIPInputStream(in, 1024);
                     int read;
@@ -607,15 +608,16 @@ public final class BridgeTask implements Runnable
                         final FileOutputStream fos = new FileOutputStream(outputFilepath);
                         final byte[] buffer = new byte[1024];
                         int total = 0;
+                        try {
                         while ((read = in.read(buffer, 0, 1024)) >= 0)
                         {
                             fos.write(buffer, 0, read);
                             total += read;
                         }
-                        fos.close();
+                        } finally { fos.close(); }
                         JsonUtil.putInt(total, message10, "size");
                     }
-                    in.close();
+                    } finally { in.close(); }
                     JsonUtil.putBoolean(message10, "success", true);
                     (message2.createResponse(message10)).send();
                 }
@@ -648,6 +650,7 @@ public final class BridgeTask implements Runnable
                     {
                         final File bundleFile = new File(bundlePath);
                         final RandomAccessFile file26 = new RandomAccessFile(bundleFile, "r");
+                        try {
                         final byte[] fileName = new byte[32];
                         file26.readInt();
                         final int fileCount = file26.readInt();
@@ -695,6 +698,7 @@ public final class BridgeTask implements Runnable
                             }
                             file26.seek(position);
                             final FileOutputStream out = new FileOutputStream(path);
+                            try {
                             int alloc = writeSize / 1024;
                             final int partial = writeSize % 1024;
                             while (alloc > 0)
@@ -705,13 +709,14 @@ public final class BridgeTask implements Runnable
                             }
                             file26.read(buffer2, 0, partial);
                             out.write(buffer2, 0, partial);
-                            out.close();
+                            } finally { out.close(); }
                         }
                         file26.close();
                         bundleFile.delete();
                         JsonUtil.putBoolean(message11, "success", true);
                         JsonUtil.putArray(message11, "file_sizes", holder26);
                         (message2.createResponse(message11)).send();
+                        } finally { file26.close(); }
                     }
                     catch (final IOException ex3) {
                         Logger.log(((StringBuilder) MessageFormatter.create(28, "Failed to find or open ad unit bundle at path: ", bundlePath).builder).toString(), 0, 0, true);
@@ -744,7 +749,7 @@ public final class BridgeTask implements Runnable
                         JsonUtil.putBoolean(message12, "success", true);
                         (message2.createResponse(message12)).send();
                     }
-                    else JsonUtil.putBoolean(message12, "success", false);
+                    else ErrorReporter.putAndRespond(message12, "success", false, message2, message12);
                 }
                 catch (final Exception ex4) {
                     ErrorReporter.putAndRespond(message12, "success", false, message2, message12);
