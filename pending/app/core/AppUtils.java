@@ -146,7 +146,7 @@ public class AppUtils implements b0_2, k_2, f_2, m1_2, s_2, fo.b_2, t_2,
 				Intrinsics.checkNotNullExpressionValue(addresses, "getAllByName(hostname)");
 				return al.a_2.d1(addresses);
 			} catch (NullPointerException e) {
-				UnknownHostException error = new UnknownHostException(Intrinsics.stringPlus(hostname, "Broken system behaviour for dns lookup of "));
+				UnknownHostException error = new UnknownHostException(Intrinsics.stringPlus("Broken system behaviour for dns lookup of ", hostname));
 				error.initCause(e);
 				throw error;
 			}
