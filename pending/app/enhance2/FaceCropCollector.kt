@@ -6,7 +6,8 @@ class FaceCropCollector(
 ) {
     suspend fun run() {
         viewModel.loading.emit(true)
-        // first() throws if no face has this faceId, and loading then stays true.
+        try {
+        // first() throws if no face has this faceId; loading is still cleared below.
         val matchedFace = viewModel.faces.first { it.faceId == faceInfo.faceId }
         val imgUrl = (matchedFace.faces ?: emptyList())[viewModel.faceIndex]
 
@@ -22,8 +23,9 @@ class FaceCropCollector(
             )
             viewModel.croppedResult.emit(result)
         }
-        // Loading is cleared even when no crop bitmap was loaded, but not when an earlier step
-        // throws.
-        viewModel.loading.emit(false)
+        } finally {
+            // Loading is cleared even when no crop bitmap was loaded or an earlier step throws.
+            viewModel.loading.emit(false)
+        }
     }
 }
