@@ -11,7 +11,7 @@ import annotations.EmptyAnnotations
 import arrays.ArrayUtils
 import bundles.BundleUtils
 import collections.CollectionUtils
-import kotlin.collections.EmptyList
+
 import collections.Iterables
 import com.facebook.internal.x_2
 import core.LazyValue
@@ -197,7 +197,7 @@ class ActionLambda(val kind: Int, val arg1: Any?, val arg2: Any?) : Lambda<Any?>
      * invoke, is treated as a refinable constructor.
      */
     fun buildMembers(): List<*> {
-        val emptyList = EmptyList.INSTANCE
+        val emptyList = Collections.emptyList<Any?>()
 
         when (kind) {
             3 -> {
@@ -294,9 +294,9 @@ class ActionLambda(val kind: Int, val arg1: Any?, val arg2: Any?) : Lambda<Any?>
                         // Every constructor type parameter must resolve, or the !! throws.
                         ownTypeParameters.add(typeParameterDescriptor!!)
                     }
-                    // Order matters: the constructor's own type parameters come first, then the
-                    // class's declared ones.
-                    val allTypeParameters = CollectionUtils.plus(ownTypeParameters, declaredTypeParameters as Collection<*>)
+                    // Order matters: the class's declared type parameters come first, then the
+                    // constructor's own ones.
+                    val allTypeParameters = CollectionUtils.plus(declaredTypeParameters as Collection<*>, ownTypeParameters)
                     val visibility = com.bumptech.glide.e_2.G1(Members.javaVisibility(constructor))
                     descriptor.initialize(resolvedParameters.descriptors, visibility, allTypeParameters)
                     // Java constructor parameter names are marked unstable. Whether the names are
