@@ -1,6 +1,6 @@
 package app.removeobject;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.viewbinding.RemoveObjectBinding;
@@ -14,7 +14,7 @@ import ixvelio.app.remove.screen.editor.RemoveObjectActivity;
  * Pushes each emitted Integer into the counter view and then calls refreshCounter. create stores
  * the value in count.
  */
-public final class CounterUpdateCoroutine extends ContinuationImpl implements Function2 {
+public final class CounterUpdateCoroutine extends SuspendLambda implements Function2 {
     public final RemoveObjectActivity activity;
     public Object count;
 
