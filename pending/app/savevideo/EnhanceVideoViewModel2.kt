@@ -68,6 +68,7 @@ class EnhanceVideoViewModel2(
         }
         if (!isNetworkAvailable(context)) {
             emitError(EditorError())
+            return
         }
         // The job is kept so EnhanceDelayCheck can tell whether work is still active.
         enhanceJob = viewModelScope.launch(Dispatchers.IO) {
