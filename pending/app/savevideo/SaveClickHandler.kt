@@ -45,7 +45,7 @@ class SaveClickHandler(private val activity: VideoEnhancerActivity, private val 
                                  else ->
                                      SelectTierSheet.showDialog(
                                          supportFragmentManager,
-                                         "snap_bg",
+                                         "enhance_video",
                                          PhotoPickerLauncher(activity, SaveClickHandler(activity, 0), 1)
                                      )
                              }
