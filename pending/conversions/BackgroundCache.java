@@ -333,15 +333,15 @@ public abstract class BackgroundCache  {
 	}
 
     /**
-     * The path always ends with a slash. mkdir creates only the last level, and its result is not
-     * checked.
+     * The path always ends with a slash. mkdirs also creates any missing parent levels, and its
+     * result is not checked.
      */
     public static String cacheDir() {
         IxveLioApplication application = IxveLioApplication.instance;
         String s = AppContextProvider.getContext().getFilesDir().getAbsolutePath() + "/images/snap_bg_home_cache/";
         File file = new File(s);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         return s;
     }
