@@ -112,6 +112,11 @@ public final class SkyWizardRenderCoroutine extends kotlin.coroutines.jvm.intern
         // A null or empty id clears the sky image. Otherwise a load starts only when the id
         // differs from loadedUrl, so re-rendering the same id does not restart it.
         if (str == null || str.length() == 0) {
+            coil.request.Disposable pendingDisposable = skyWizardEditorView.imageDisposable;
+            if (pendingDisposable != null) {
+                pendingDisposable.dispose();
+            }
+            skyWizardEditorView.loadedUrl = null;
             ((SkyWizardImageView) skyWizardEditorView.imageViews.imageView).setImageDrawable(null);
         } else if (!Intrinsics.areEqual(skyWizardEditorView.loadedUrl, str)) {
             // load the selected sky image, cancelling any load still in progress
