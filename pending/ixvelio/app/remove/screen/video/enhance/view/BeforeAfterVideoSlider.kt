@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -80,8 +81,7 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
 
     private inline val mainViewMeasureWidth get() = binding.mainViewContainer.measuredWidth
 
-    override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + SupervisorJob()
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
     init {
         // The property has no initializer, so it must be assigned here before setMode replaces it.
@@ -204,6 +204,7 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
     }
 
     fun releasePlayers() {
+        coroutineContext.cancelChildren()
         with(playerManager.value) {
             beforePlayer.release()
             afterPlayer.release()
@@ -227,6 +228,7 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
         } else {
             currentPlayer.volume = 0f
         }
+        view.isSelected = !view.isSelected
     }
 
     /**
@@ -321,22 +323,22 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
                 tag("LogService")
                 log(message)
             }
-            // Layers move left by the gap, and the thumb's current translation is shifted by the
-            // same amount. Repeated calls therefore accumulate on the thumb.
+            // Layers move left by the gap, and the thumb is placed at its split position shifted by
+            // the same amount.
             if (translationX < progress) {
                 (translationX - progress)
                     .toFloat()
                     .apply {
                         binding.flBefore.translationX = this
                         binding.flAfter.translationX = this
-                        binding.viewThumb.translationX = binding.viewThumb.translationX + this
+                        binding.viewThumb.translationX = binding.beforeImageView.translationX + this
                     }
             } else {
                 (progress - translationX)
                     .apply {
                         binding.flBefore.translationX = abs(this).toFloat()
                         binding.flAfter.translationX = abs(this).toFloat()
-                        binding.viewThumb.translationX = binding.viewThumb.translationX + abs(this).toFloat()
+                        binding.viewThumb.translationX = binding.beforeImageView.translationX + abs(this).toFloat()
                     }
             }
         } else {
