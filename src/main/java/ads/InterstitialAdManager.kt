@@ -2,6 +2,7 @@ package ads
 
 import android.app.Activity
 import app.core.AppContextProvider
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -40,6 +41,7 @@ class InterstitialAdManager {
             ad = null
             shown.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() = onFinished(true)
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) = onFinished(false)
             })
             shown.show(activity)
         }

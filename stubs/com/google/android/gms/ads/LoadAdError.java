@@ -2,23 +2,11 @@
 // answer of every load here, "no fill".
 package com.google.android.gms.ads;
 
-public final class LoadAdError {
+public final class LoadAdError extends AdError {
     /** The SDK's ERROR_CODE_NO_FILL. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private final int code;
-    private final String message;
-
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 }
