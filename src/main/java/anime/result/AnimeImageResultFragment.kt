@@ -73,7 +73,7 @@ class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) 
         }
         binding.btnUndo.setOnClickListener(ResultNavigationClickListener(this, 0))
         binding.btnRedo.setOnClickListener(ResultNavigationClickListener(this, 1))
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel
                 .state
                 .collectLatest { uiModel ->
