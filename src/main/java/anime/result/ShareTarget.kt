@@ -2,6 +2,7 @@
 
 package anime.result
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,5 +20,10 @@ fun shareMedia(context: Context, path: String, mimeType: String, target: ShareTa
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     target.packageName?.let { send.setPackage(it) }
     val intent = if (target == ShareTarget.ALL) Intent.createChooser(send, null) else send
-    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    try {
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+        send.setPackage(null)
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }
