@@ -10,7 +10,7 @@ public final class MemoryLogTree extends Timber.Tree {
     public static final MemoryLogTree INSTANCE = new MemoryLogTree();
 
     /**
-     * Shared, unbounded and unsynchronized, so it grows with every log call.
+     * Shared and unbounded, so it grows with every log call. Writers synchronize on the list.
      */
     public static final LinkedList<String> logs = new LinkedList<>();
 
@@ -28,6 +28,8 @@ public final class MemoryLogTree extends Timber.Tree {
 
         // Produces "[4] - [Tag] - msg - ". The trailing " - " stays when there is no throwable,
         // and a null tag prints "null".
-        logs.add("[" + priority + "] - [" + tag + "] - " + message + " - " + (throwableMessage == null ? "" : throwableMessage));
+        synchronized (logs) {
+            logs.add("[" + priority + "] - [" + tag + "] - " + message + " - " + (throwableMessage == null ? "" : throwableMessage));
+        }
     }
 }
