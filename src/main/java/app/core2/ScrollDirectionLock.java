@@ -33,10 +33,10 @@ public final class ScrollDirectionLock extends RecyclerView.OnScrollListener imp
 			{
 				boolean canH = lm.canScrollHorizontally();
 				boolean canV = lm.canScrollVertically();
-				// && binds tighter than ||. The second clause lacks the canH != canV check, so a
-				// list scrolling both ways stops when horizontal movement dominates.
-				if (canH != canV && canH && Math.abs(deltaY) > Math.abs(deltaX)
-						|| canV && Math.abs(deltaX) > Math.abs(deltaY))
+				// && binds tighter than ||. The canH != canV check covers both clauses, so a
+				// list scrolling both ways is never stopped here.
+				if (canH != canV && (canH && Math.abs(deltaY) > Math.abs(deltaX)
+						|| canV && Math.abs(deltaX) > Math.abs(deltaY)))
 				{
 					recyclerView.stopScroll();
 				}
