@@ -16,14 +16,17 @@ class DownloadManager private constructor() {
     /** Writes the URL's body to the request's destination; an HTTP error or I/O failure is an error. */
     fun enqueue(request: DownloadRequest) {
         executor.execute {
+            var done = false
             try {
                 client.newCall(Request.Builder().url(request.url).build()).execute().use { response ->
                     if (!response.isSuccessful) throw IOException("HTTP ${response.code} for ${request.url}")
                     val body = response.body ?: throw IOException("Empty body for ${request.url}")
                     request.destination.outputStream().use { body.byteStream().copyTo(it) }
                 }
+                done = true
                 request.callback?.onComplete(request.destination)
             } catch (e: Exception) {
+                if (done) return@execute
                 request.destination.delete()
                 request.callback?.onError(e)
             }
