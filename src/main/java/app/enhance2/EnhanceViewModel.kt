@@ -19,6 +19,7 @@ import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.repository.SubscriptionRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -51,6 +52,8 @@ class EnhanceViewModel(
 ) : SubscriptionViewModel(ImageUtils, subscriptionRepository, context, apiService) {
     val state = MutableStateFlow(EnhanceState())
 
+    private var processJob: Job? = null
+
     /** The enhanced image's path (empty before a result), as the result screen takes it. */
     val resultImage: String get() = state.value.outputPath.orEmpty()
 
@@ -69,7 +72,8 @@ class EnhanceViewModel(
     }
 
     fun processImage() {
-        viewModelScope.launch {
+        processJob?.cancel()
+        processJob = viewModelScope.launch {
             state.update { it.copy(isLoading = true) }
             val file = ImageUtils.getTempImageFile()
             val result = IxveLioHelpers.runInBackground {
