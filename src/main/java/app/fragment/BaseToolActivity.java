@@ -478,11 +478,11 @@ public abstract class BaseToolActivity extends AppCompatActivity implements Dail
     }
 
     /**
-     * Passport maker is skipped inside EditorActivity, not inside ProfilePhotoActivity.
+     * Passport maker is skipped inside ProfilePhotoActivity.
      */
     public void goToNorviTra() {
         if (isPickingImage) {
-            if (!(this instanceof EditorActivity)) {
+            if (!(this instanceof ProfilePhotoActivity)) {
                 returnService("passport_maker");
                 finishIfNotHome();
             }
