@@ -26,8 +26,8 @@ suspend fun SubscriptionViewModel.enhanceImageCoroutine(uri: Uri) {
         } else {
             RemoteConfigs.getEnhanceImageConfig().standardMaxSupportedImageSize
         }) ?: 3000
-        // An unreadable size returns here, so no step follows ProcessingPickImage.
-        val imageSize = bitmapHandler.readImageSize(uri) ?: return
+        // An unreadable size sends ProcessPickFailed and returns here.
+        val imageSize = bitmapHandler.readImageSize(uri) ?: return actionChannel.send(PickStep.ProcessPickFailed)
         // Images within the supported size are scaled down to the upload size; larger ones to the supported limit
         val size = if (max(imageSize.width, imageSize.height) <= maxSupportedImageSize) {
             min(max(imageSize.width, imageSize.height), maxSize)
