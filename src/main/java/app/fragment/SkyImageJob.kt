@@ -16,22 +16,27 @@ internal suspend fun SubscriptionViewModel.skyImageJob(uri: Uri) {
         } else {
             RemoteConfigs.getSkyWizardConfig().freeDimension
         }
-        // A false result here is only logged; the mask-size copy below runs regardless and its
-        // result is not checked.
+        // A false result here is logged and reported as a failed pick.
         if (bitmapHandler.compressUriToFile(
                 uri, imageSize, ImageUtils.getTempImageFile()
             ).not()
         ) {
             val errorMsg = "Cannot init process bitmap for Sky with uri: ${uri.path}"
             AppLogger.logger.error(Throwable(errorMsg))
+            actionChannel.send(PickState.ProcessPickFailed)
+            return
         }
         // Second copy at the mask size, used as the input image.
-        bitmapHandler.compressUriToFile(
+        if (bitmapHandler.compressUriToFile(
             uri,
             RemoteConfigs.getSkyWizardConfig().maskDimension ?: imageSize,
             File(ImageUtils.getImageDirectory() + "be_input_image_temp.jpg")
-        )
-        // Reached only if neither copy threw; a null maskDimension made the second copy reuse
+            ).not()
+        ) {
+            actionChannel.send(PickState.ProcessPickFailed)
+            return
+        }
+        // Reached only if both copies succeeded; a null maskDimension made the second copy reuse
         // imageSize.
         actionChannel.send(PickState.ProcessPickSkyWizardDone)
 
