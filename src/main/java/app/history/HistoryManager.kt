@@ -1,6 +1,7 @@
 package app.history
 
 import android.app.Activity
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -28,26 +29,40 @@ class HistoryManager {
     class Gate {
         private var ad: RewardedAd? = null
         private var loadFailed = false
+        private var loading = false
+        private var pending: (() -> Unit)? = null
 
         fun isReady(): Boolean = ad != null
 
         /** Loads the next rewarded ad. */
         fun prepare() {
             loadFailed = false
+            loading = true
             RewardedAd.load(app.core.AppContextProvider.appContext(), "ca-app-pub-3940256099942544/5224354917", AdRequest.Builder().build(),
                 object : RewardedAdLoadCallback() {
-                    override fun onAdLoaded(loaded: RewardedAd) { ad = loaded }
-                    override fun onAdFailedToLoad(error: LoadAdError) { loadFailed = true }
+                    override fun onAdLoaded(loaded: RewardedAd) { ad = loaded; loading = false; runPending() }
+                    override fun onAdFailedToLoad(error: LoadAdError) { loadFailed = true; loading = false; runPending() }
                 })
         }
 
-        /** Shows the loaded ad; [onResult] gets whether it was watched to the end (false when none loaded). */
+        private fun runPending() {
+            val next = pending ?: return
+            pending = null
+            next()
+        }
+
+        /** Shows the loaded ad, waiting for a load in progress; [onResult] gets whether it was watched to the end (false when none loaded). */
         fun show(activity: Activity, onResult: (Boolean) -> Unit) {
+            if (ad == null && loading) {
+                pending = { show(activity, onResult) }
+                return
+            }
             val shown = ad ?: return onResult(false)
             ad = null
             var earned = false
             shown.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() = onResult(earned)
+                override fun onAdFailedToShowFullScreenContent(error: AdError) = onResult(false)
             })
             shown.show(activity) { earned = true }
         }
