@@ -50,7 +50,7 @@ public final class ImageSaveCoroutine extends kotlin.coroutines.jvm.internal.Sus
 
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filePath, "filePath");
             List saveImage = kotlin.text.StringsKt.split(filePath, new String[]{"/"}, false, 0);
-            String displayName = (String) kotlin.collections.CollectionsKt.first(saveImage);
+            String displayName = (String) kotlin.collections.CollectionsKt.last(saveImage);
 
             // The extension is the text after the last "." in displayName. For example, "clip.MP4"
             // gives "MP4", which matches "mp4" ignoring case.
@@ -84,14 +84,29 @@ public final class ImageSaveCoroutine extends kotlin.coroutines.jvm.internal.Sus
                     // cleared only after the bytes are written and the stream is closed.
                     values.put("is_pending", true);
                     android.net.Uri uri = context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    if (uri == null) {
+                        throw new java.io.IOException("MediaStore insert failed");
+                    }
                     if (uri != null) {
-                        java.io.OutputStream openOutputStream = context.getContentResolver().openOutputStream(uri);
-                        File fileSource = new File(filePath);
-                        if (openOutputStream != null) {
-                            FileStore.copyTo(openOutputStream, fileSource);
-                        }
-                        if (openOutputStream != null) {
-                            openOutputStream.close();
+                        java.io.OutputStream openOutputStream = null;
+                        try {
+                            openOutputStream = context.getContentResolver().openOutputStream(uri);
+                            File fileSource = new File(filePath);
+                            if (openOutputStream != null) {
+                                FileStore.copyTo(openOutputStream, fileSource);
+                            }
+                            if (openOutputStream != null) {
+                                openOutputStream.close();
+                            }
+                        } catch (Throwable throwable) {
+                            if (openOutputStream != null) {
+                                try {
+                                    openOutputStream.close();
+                                } catch (Throwable ignored) {
+                                }
+                            }
+                            context.getContentResolver().delete(uri, null, null);
+                            throw throwable;
                         }
                         values.put("is_pending", false);
                         context.getContentResolver().update(uri, values, null, null);
@@ -116,8 +131,11 @@ public final class ImageSaveCoroutine extends kotlin.coroutines.jvm.internal.Sus
                     File source = new File(filePath);
                     File destination = new File(pictures, displayName);
                     java.io.FileOutputStream outputStream = new FileOutputStream(destination);
-                    FileStore.copyTo(outputStream, source);
-                    outputStream.close();
+                    try {
+                        FileStore.copyTo(outputStream, source);
+                    } finally {
+                        outputStream.close();
+                    }
                     android.content.ContentValues values = new android.content.ContentValues();
                     values.put("mime_type", "image/jpg");
                     values.put("date_added", new Long(System.currentTimeMillis() / 1000));
