@@ -136,9 +136,9 @@ object ImageUtils {
         }
         // A second stream is opened because a bounds-only decode consumes its stream; the first
         // stream is kept for the full decode.
-        BitmapFactory.decodeStream(
-            IxveLioApplication.get().contentResolver?.openInputStream(uri), null, options
-        )
+        IxveLioApplication.get().contentResolver?.openInputStream(uri)?.use {
+            BitmapFactory.decodeStream(it, null, options)
+        }
         val width = options.outWidth
         val height = options.outHeight
         val ratioBitmap = width.toFloat() / height.toFloat()
@@ -157,7 +157,7 @@ object ImageUtils {
             finalWidth = (finalHeight * ratioBitmap).toInt()
         }
 
-        val originalBitmap = BitmapFactory.decodeStream(inputStream)
+        val originalBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         val scaledBitmap: Bitmap? =
             originalBitmap?.let { Bitmap.createScaledBitmap(it, finalWidth, finalHeight, true) }
         var rotatedBitmap: Bitmap? = scaledBitmap
@@ -175,7 +175,9 @@ object ImageUtils {
             rotatedBitmap = rotatedBitmap?.let { flattenOnWhite(it) }
         }
         val compressSuccess =
-            rotatedBitmap?.compress(compressFormat, if (isJpeg) 80 else 100, FileOutputStream(file))
+            rotatedBitmap?.let { bmp ->
+                FileOutputStream(file).use { bmp.compress(compressFormat, if (isJpeg) 80 else 100, it) }
+            }
 
         rotatedBitmap?.recycle()
 
@@ -191,14 +193,14 @@ object ImageUtils {
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
-        BitmapFactory.decodeStream(
-            IxveLioApplication.get().contentResolver?.openInputStream(uri), null, options
-        )
+        IxveLioApplication.get().contentResolver?.openInputStream(uri)?.use {
+            BitmapFactory.decodeStream(it, null, options)
+        }
         var width = options.outWidth
         var height = options.outHeight
         val ratio = width / height.toFloat()
 
-        var bitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
+        var bitmap: Bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         if (width + height > maxSize) {
             // This caps width plus height rather than the longest side. For example, 4000x3000
             // with maxSize 2048 gives ratio 1.333, height 877 and width 1169.
@@ -234,7 +236,7 @@ object ImageUtils {
         }
 
         val compressSuccess =
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, FileOutputStream(file))
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
 
         bitmap.recycle()
         return compressSuccess.orFalse()
@@ -243,7 +245,7 @@ object ImageUtils {
     fun readExifRotation(uri: Uri): Int {
         val inputStream =
             IxveLioApplication.get().contentResolver?.openInputStream(uri) ?: return 0
-        val exif = ExifInterface(inputStream)
+        val exif = inputStream.use { ExifInterface(it) }
         val orientation = exif.getAttributeInt(
             ExifInterface.TAG_ORIENTATION,
             ExifInterface.ORIENTATION_UNDEFINED
@@ -299,15 +301,16 @@ object ImageUtils {
         bitmap: Bitmap,
         fileName: String,
         format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG
-    ): File {
+    ): File? {
         val path = getImageDirectory()
         val f = path + fileName
         try {
             FileOutputStream(f).use { fos ->
-                bitmap.compress(format, 90, fos)
+                if (!bitmap.compress(format, 90, fos)) return null
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
         return File(f)
     }
@@ -440,11 +443,11 @@ object ImageUtils {
         canvas.drawBitmap(targetBitmap, 0F, 0F, mPaint)
         // This name has no extension, although the content is JPEG.
         val destPath = getImageDirectory() + "Temp_image" + System.currentTimeMillis()
-        saveBitmapToPath(thumbEdit, destPath, Bitmap.CompressFormat.JPEG)
+        val savedPath = saveBitmapToPath(thumbEdit, destPath, Bitmap.CompressFormat.JPEG)
         thumbEdit.recycle()
         bmp.recycle()
 
-        return destPath
+        return checkNotNull(savedPath) { "Cannot save image: $destPath" }
     }
 
     fun readImageSize(uri: Uri?): ImageSize? {
@@ -456,7 +459,7 @@ object ImageUtils {
             val input = IxveLioApplication.get().contentResolver.openInputStream(uri) ?: return null
             // A bounds-only decode allocates no pixels; on failure BitmapFactory leaves the sizes
             // at -1.
-            BitmapFactory.decodeStream(input, null, options)
+            input.use { BitmapFactory.decodeStream(it, null, options) }
             ImageSize(options.outWidth, options.outHeight)
         } catch (ex: Exception) {
             AppLogger.logger.logException(ex)
@@ -556,10 +559,14 @@ object ImageUtils {
                 if (outputStream != null) {
                     try {
                         // Quality 90 is used for small images and 100 otherwise; PNG ignores it.
-                        bitmapToSave.compress(compressFormat, if (isSmallImage) 90 else 100, outputStream)
-                        outputStream.close()
+                        outputStream.use {
+                            bitmapToSave.compress(compressFormat, if (isSmallImage) 90 else 100, it)
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        IxveLioApplication.get().contentResolver.delete(uri, null, null)
+                        fileWatermark?.recycle()
+                        return null
                     }
                 }
                 values.put(MediaStore.Images.ImageColumns.IS_PENDING, false)
@@ -590,10 +597,12 @@ object ImageUtils {
                 val file = File(appDir, nameSaved)
                 val fos = FileOutputStream(file)
                 try {
-                    bitmapToSave.compress(compressFormat, if (isSmallImage) 90 else 100, fos)
-                    fos.close()
+                    check(fos.use { bitmapToSave.compress(compressFormat, if (isSmallImage) 90 else 100, it) })
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    file.delete()
+                    fileWatermark?.recycle()
+                    return null
                 }
                 val filePath = file.absolutePath
                 if (filePath != null) {

@@ -661,7 +661,7 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         // Rendering happens only after the save check passes, so an unchanged image is never
         // captured or written to disk.
         return captureBitmap()?.let {
-            toolViewModel.imageDecoder.saveBitmapAsPng(it, "editor_${System.currentTimeMillis()}.png").let { file ->
+            toolViewModel.imageDecoder.saveBitmapAsPng(it, "editor_${System.currentTimeMillis()}.png")?.let { file ->
                 Uri.fromFile(file)
             }
         }
