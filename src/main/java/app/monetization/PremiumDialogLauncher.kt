@@ -1,6 +1,7 @@
 package app.monetization
 
 import android.app.Activity
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -18,6 +19,7 @@ class PremiumDialogLauncher {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() = onDone(true)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) = onDone(false)
                     })
                     ad.show(activity)
                 }
