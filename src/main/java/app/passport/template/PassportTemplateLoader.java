@@ -54,9 +54,18 @@ public final class PassportTemplateLoader {
             IxveLioApplication application = IxveLioApplication.instance;
             Resources resources = AppContextProvider.getContext().getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-            // The fallback is not inside a try block, so a read or decode error here propagates to
+            // The fallback errors are not caught, so a read or decode error here propagates to
             // the caller.
-            String rawJson = kotlin.io.TextStreamsKt.readText(new java.io.InputStreamReader(resources.openRawResource(R.raw.passport_maker_templates), java.nio.charset.StandardCharsets.UTF_8));
+            java.io.InputStreamReader reader = new java.io.InputStreamReader(resources.openRawResource(R.raw.passport_maker_templates), java.nio.charset.StandardCharsets.UTF_8);
+            String rawJson;
+            try {
+                rawJson = kotlin.io.TextStreamsKt.readText(reader);
+            } finally {
+                try {
+                    reader.close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
             Object decoded = json.fromJson(rawJson, type);
             Intrinsics.checkNotNull(decoded);
             templates = (List) decoded;
