@@ -55,15 +55,14 @@ public final class TokenInterceptor implements Interceptor {
             // refresh when the token expires within a minute
             if (expiredAt - calendar.getTimeInMillis() < 60000L) {
                 accessToken = this.tokenManager.createToken();
-                if (accessToken == null) {
-                    return chain.proceed(request);
-                }
+                if (accessToken != null) {
 
                 String newToken = accessToken.value;
                 builder.addHeader("Authorization", "Bearer " + newToken);
                 PrefsHelper.putStringPref(AppContextProvider.getApplication(), "ACCESS_TOKEN", newToken);
                 IxveLioApplication application = AppContextProvider.getApplication();
                 PrefsHelper.putLongPref(accessToken.expiredAt, application, "ACCESS_TOKEN_EXPIRED_AT");
+                }
             } else {
                 String currentToken = PrefsHelper.getStringPref(AppContextProvider.getApplication(), "ACCESS_TOKEN");
                 builder.addHeader("Authorization", "Bearer " + (currentToken == null ? "" : currentToken));
