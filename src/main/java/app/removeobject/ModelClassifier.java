@@ -51,13 +51,16 @@ public final class ModelClassifier {
             // null, which then becomes the RuntimeException below.
             fileDescriptor = this.context.getAssets().openFd(modelPath);
             Intrinsics.checkNotNullExpressionValue(fileDescriptor, "openFd(...)");
-            FileInputStream fileInputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
-            FileChannel fileChannel2 = fileInputStream.getChannel();
-            long l = fileDescriptor.getStartOffset();
-            long l2 = fileDescriptor.getDeclaredLength();
-            // Maps only this asset's slice of the file, from its start offset for its declared
-            // length.
-            modelBuffer = fileChannel2.map(FileChannel.MapMode.READ_ONLY, l, l2);
+            try (FileInputStream fileInputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
+                 FileChannel fileChannel2 = fileInputStream.getChannel()) {
+                long l = fileDescriptor.getStartOffset();
+                long l2 = fileDescriptor.getDeclaredLength();
+                // Maps only this asset's slice of the file, from its start offset for its declared
+                // length.
+                modelBuffer = fileChannel2.map(FileChannel.MapMode.READ_ONLY, l, l2);
+            } finally {
+                fileDescriptor.close();
+            }
         } catch (IOException iOException) {
             iOException.printStackTrace();
         }
