@@ -41,7 +41,7 @@ internal suspend fun saveImageTask(
     owner.hasPendingResult = true
 
     // This runs only once, because inProgress is cleared right after logging.
-    if (owner.inProgress) {
+    if (owner.inProgress && owner.savedImage != null) {
         Firebase.analytics.logEvent("FIRST_TIME_SAVED_SUCCESSFULLY", ErrorReporter.bundleOf("session_id", owner.analyticsSessionId()))
         owner.inProgress = false
     }
