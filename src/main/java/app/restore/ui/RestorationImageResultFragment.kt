@@ -26,13 +26,13 @@ class RestorationImageResultFragment : Fragment(R.layout.fragment_restoration_im
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cleared with the view; from here on requireNotNull in the collector throws.
+        // Cleared with the view; the collector is cancelled along with the view.
         this.binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Every emission sets both images again, and each is set only once its path is
             // non-null.
             viewModel.getUiState().collectLatest { state ->
