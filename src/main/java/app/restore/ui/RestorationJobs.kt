@@ -3,6 +3,7 @@
 package app.restore.ui
 
 import android.graphics.Bitmap
+import android.widget.Toast
 import anime.result.ResultTab
 import app.editor.util.decodeBase64Bitmap
 import app.fragment.SubscriptionViewModel
@@ -92,7 +93,7 @@ suspend fun saveVideo(viewModel: RestorationViewModel, action: Action?, showMess
                 }
             local to viewModel.mediaRepository.fileStore.saveVideo(local, File(local).name)
         }
-    }.getOrNull() ?: return
+    }.getOrNull() ?: return Toast.makeText(viewModel.appContext, R.string.process_failed_message, Toast.LENGTH_SHORT).show()
     viewModel.getUiState().update { it.copy(videoInternalStoragePath = saved.first, videoGalleryPath = saved.second, showVideoSavedMessage = showMessage) }
     action?.invoke()
 }
