@@ -205,6 +205,7 @@ class SaveResultBottomSheetFragment : BottomSheetFragment() {
             SnapNavigator.openHome(
                 requireContext()
             )
+            activity?.finish()
         }
 
         val params = Bundle()
