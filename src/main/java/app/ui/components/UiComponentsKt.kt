@@ -558,7 +558,7 @@ fun WalkthroughScreen(
     Box(modifier.fillMaxSize().systemBarsPadding()) {
         HorizontalPager(
             state = pageState,
-            modifier = modifier.systemBarsPadding(),
+            modifier = Modifier.systemBarsPadding(),
             beyondViewportPageCount = 1,
             userScrollEnabled = false
         ) { page ->
