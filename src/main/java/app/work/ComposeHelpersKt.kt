@@ -835,8 +835,7 @@ fun writeCacheFile(fileName: String?, content: String?) {
     try {
         val file = File(dir, fileName)
         val out: OutputStream = FileOutputStream(file)
-        out.write(content.toByteArray(Charsets.UTF_8))
-        out.close()
+        out.use { it.write(content.toByteArray(Charsets.UTF_8)) }
     } catch (e: Exception) {
         // ignore
     }
