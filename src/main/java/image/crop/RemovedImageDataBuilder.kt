@@ -50,8 +50,8 @@ internal class RemovedImageDataBuilder(
 
         return try {
             // maxX/maxY hold the left/top edge, minX/minY the right/bottom edge
-            var minX = image.width
-            var minY = image.height
+            var minX = image.width - 1
+            var minY = image.height - 1
             var maxX = 0
             var maxY = 0
 
@@ -102,7 +102,7 @@ internal class RemovedImageDataBuilder(
                     }
                 }
             // handle output
-            listOf(maxX, maxY, minX - maxX, minY - maxY)
+            listOf(maxX, maxY, minX - maxX + 1, minY - maxY + 1)
         } catch (e: Exception) {
             // On any scan failure, the whole image is used.
             listOf(0, 0, image.width, image.height)
