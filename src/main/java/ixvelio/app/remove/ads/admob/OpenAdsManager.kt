@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -79,6 +80,12 @@ class OpenAdsManager(
     isShowingAd = true
     ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
       override fun onAdDismissedFullScreenContent() {
+        appOpenAd = null
+        isShowingAd = false
+        loadAdIfEligible()
+      }
+
+      override fun onAdFailedToShowFullScreenContent(error: AdError) {
         appOpenAd = null
         isShowingAd = false
         loadAdIfEligible()
