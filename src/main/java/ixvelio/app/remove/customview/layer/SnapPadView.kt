@@ -158,6 +158,10 @@ class SnapLayerImageView(context: Context, private val pad: SnapPadView) : View(
         scaler.onTouchEvent(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> { lastX = event.x; lastY = event.y }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val keep = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(keep); lastY = event.getY(keep)
+            }
             MotionEvent.ACTION_MOVE -> if (!scaler.isInProgress && event.pointerCount == 1) {
                 val frameWidth = pad.frame().width().coerceAtLeast(1f)
                 transform = transform.copy(
