@@ -47,13 +47,13 @@ class LayerActionItemView(context: Context, attrs: AttributeSet?) :
                 binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
 
-            // Falls back to a color resource reference when no positive color value is given
+            // Uses a color resource reference when given, otherwise the literal color value
             val textColor = typedArray.getColor(1, Color.TRANSPARENT)
-            if (textColor <= 0) {
-                val textColors = typedArray.getResourceId(1, 0)
-                if (textColors > 0) {
-                    binding.title.setTextColor(ContextCompat.getColor(context, textColors))
-                }
+            val textColors = typedArray.getResourceId(1, 0)
+            if (textColors > 0) {
+                binding.title.setTextColor(ContextCompat.getColor(context, textColors))
+            } else if (typedArray.hasValue(1)) {
+                binding.title.setTextColor(textColor)
             }
         } finally {
             // In finally, so the array is recycled even if a read throws.
