@@ -61,6 +61,7 @@ class SearchView(
 
         binding.edtInput.setOnFocusChangeListener { _, _ ->
             updateSearchIcon()
+            updateClearVisibility()
             updateBackground()
         }
     }
