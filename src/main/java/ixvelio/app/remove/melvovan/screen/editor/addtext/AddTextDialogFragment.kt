@@ -74,7 +74,7 @@ class AddTextDialogFragment : DialogFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            setWindowBackground(Color.WHITE)
+            setWindowBackground(selectedStyle.backgroundColor)
         }
     }
 
