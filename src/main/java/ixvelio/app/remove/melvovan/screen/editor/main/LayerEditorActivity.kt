@@ -349,7 +349,9 @@ class LayerEditorActivity : BaseToolActivity() {
                 setSubMenuVisibility(shadowVisible = true)
             }
             R.id.ic_eye -> toggleLayerVisibility(layer)
-            R.id.ll_lock_btn_unlock, R.id.option_lock, R.id.ic_lock -> toggleLayerLock(layer)
+            R.id.ll_lock_btn_unlock, R.id.ic_lock -> toggleLayerLock(layer)
+            // The layer menus hand the layer as it is, the list's row hands it already toggled.
+            R.id.option_lock -> (findLayerById(layer.layerId) ?: layer).let { updateLayerItem(it, isLocked = !it.isLocked) }?.let { toggleLayerLock(it) }
             R.id.option_delete, R.id.option_sample_delete -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_DELETE", Bundle())
                 removeLayer(layer, true)
