@@ -171,6 +171,7 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) : Constra
             else -> LayerOutline.Default
         }
 
+        this.baseOutline = baseOutline
         this.inputItem = inputItem.copyLayerItem(outline = baseOutline)
         bindOutline(baseOutline)
         // Unlike setItemNormal, this reports the starting outline unless the rule in
@@ -182,6 +183,7 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) : Constra
         this.inputItem = inputItem
         // Set directly, so opening an item that already has an outline fires no callback.
         this.appliedOutline = inputItem.outline
+        this.baseOutline = inputItem.outline
         bindOutline(appliedOutline)
     }
 }
