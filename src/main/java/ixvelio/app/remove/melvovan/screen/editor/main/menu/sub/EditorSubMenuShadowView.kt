@@ -168,6 +168,7 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) : Constrai
         // Any control edit turns the shadow on.
         binding.topBar.switchOnOff.isChecked = true
         val newShadow = baseShadow.copy(
+            id = if (isNoShadow(appliedShadow)) baseShadow.id else appliedShadow.id,
             intensity = binding.sliderIntensity.value.toInt(),
             blur = binding.sliderBlur.value.toInt(),
             color = colorEpoxyController.selectedItem?.let { Color.parseColor(it) } ?: baseShadow.color,
