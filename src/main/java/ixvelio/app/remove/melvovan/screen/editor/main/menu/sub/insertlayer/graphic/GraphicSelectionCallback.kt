@@ -46,7 +46,7 @@ class GraphicSelectionCallback(
                         }
                     if (firstPos >= 0) {
                         // scroll to the middle of the category's items, one row above
-                        val desPos = (firstPos + lastPos) / 2 - spanC
+                        val desPos = ((firstPos + lastPos) / 2 - spanC).coerceAtLeast(0)
                         // A neighbouring category animates the scroll; a farther jump moves
                         // straight there.
                         if (abs(pos - selectedIndex) <= 1) {
