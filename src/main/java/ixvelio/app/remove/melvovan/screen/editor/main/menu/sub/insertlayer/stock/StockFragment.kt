@@ -19,7 +19,7 @@ import ixvelio.app.remove.melvovan.customview.SearchView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryFragmentAccessor
 
 import ui.launchWhenCreated
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.drop
 
 import views.findChildViewById
 
@@ -56,19 +56,19 @@ class StockFragment : BaseFragment() {
             collectionController.setData(it)
         }
 
-        // Any photo emission, whether from a collection or a search, switches the screen to the
-        // photo list.
-        launchWhenCreated(viewModel.photos.filter { it != emptyList<Any>() }, viewLifecycleOwner) {
+        // Any photo emission after the empty start value, whether from a collection or a search
+        // (an empty result too), switches the screen to the photo list.
+        launchWhenCreated(viewModel.photos.drop(1), viewLifecycleOwner) {
             photoController.setData(it)
             updateViewState(this)
         }
 
         launchWhenCreated(editorViewModel.searchVisible, viewLifecycleOwner) {
-            binding.searchView.setVisible(it)
             // Hiding search drops back to collections and clears the query.
             if (!it) {
                 showCollections()
             }
+            binding.searchView.setVisible(it)
         }
     }
 
