@@ -1,6 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.home.category
 
 import android.content.Context
+import android.content.res.XmlResourceParser
 import android.util.AttributeSet
 import android.util.Xml
 import android.view.View
@@ -31,7 +32,7 @@ class TemplateCategoryItemController(private val context: Context) : EpoxyContro
 
     override fun buildModels() {
         items.forEachIndexed { index, template ->
-            add(TemplateItemModel(template) { callback?.invoke(template, index) }.id(template.id ?: "template_$index"))
+            add(TemplateItemModel(template) { callback?.invoke(template, index) }.apply { this.index = index }.id(template.id ?: "template_$index"))
         }
     }
 
@@ -43,10 +44,18 @@ class TemplateCategoryItemController(private val context: Context) : EpoxyContro
     }
 
     private inner class TemplateItemModel(val template: Template, val onClick: () -> Unit) : EpoxyModel<TemplateItemView>() {
+        var index: Int = 0
+
         override fun getDefaultLayout(): Int = R.layout.home_template_item_view
 
-        override fun buildView(parent: ViewGroup): View = TemplateItemView(parent.context, noAttributes()).apply {
-            layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        override fun buildView(parent: ViewGroup): View = noAttributes().let { attrs ->
+            try {
+                TemplateItemView(parent.context, attrs).apply {
+                    layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }
+            } finally {
+                (attrs as? XmlResourceParser)?.close()
+            }
         }
 
         override fun bind(view: TemplateItemView) {
@@ -59,7 +68,7 @@ class TemplateCategoryItemController(private val context: Context) : EpoxyContro
             view.clickListener = null
         }
 
-        override fun equals(other: Any?): Boolean = other is TemplateItemModel && other.template == template
+        override fun equals(other: Any?): Boolean = other is TemplateItemModel && other.template == template && other.index == index
 
         override fun hashCode(): Int = template.hashCode()
     }
