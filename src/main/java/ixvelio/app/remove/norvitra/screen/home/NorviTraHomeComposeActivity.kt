@@ -149,9 +149,12 @@ class NorviTraHomeComposeActivity : BaseToolActivity() {
     }
 
     private fun openRemoveBackground(uri: Uri) {
-        // Without a chosen template nothing is launched, so a photo picked from the home screen
-        // before any template is dropped.
-        val template = selectedTemplate ?: return
+        // Without a chosen template nothing is launched; a photo picked from the home screen
+        // before any template is staged until one is chosen.
+        val template = selectedTemplate ?: run {
+            pendingImageUri = uri
+            return
+        }
         val intent = Intent(this, NorviTraRemoveBackgroundActivity::class.java)
             .putExtra("template", template)
         intent.data = uri
