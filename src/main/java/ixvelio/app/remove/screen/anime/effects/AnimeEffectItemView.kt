@@ -40,6 +40,7 @@ class AnimeEffectItemView @JvmOverloads constructor(context: Context, attrs: Att
             effect.isPremium -> "${effect.name} ◆"
             else -> effect.name
         }
-        effect?.thumbnailUrl?.let { Glide.with(this).load(it).into(thumbnail) }
+        val url = effect?.thumbnailUrl
+        if (url != null) Glide.with(this).load(url).into(thumbnail) else { Glide.with(this).clear(thumbnail); thumbnail.setImageDrawable(null) }
     }
 }
