@@ -81,9 +81,13 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
         image.visibility = if (imageTab) View.VISIBLE else View.GONE
         val videoUrl = state.currentResult?.videoUrl.orEmpty()
         noVideo.visibility = if (!imageTab && videoUrl.isEmpty() && viewModel.videoMissing) View.VISIBLE else View.GONE
+        val videoWasShown = videoView.visibility == View.VISIBLE
         videoView.visibility = if (!imageTab && videoUrl.isNotEmpty()) View.VISIBLE else View.GONE
+        // The video pauses behind the image tab and plays again when its tab comes back.
+        if (imageTab) player?.pause()
         if (!imageTab && videoUrl.isEmpty()) viewModel.ensureVideoUrl()
         if (!imageTab && videoUrl.isNotEmpty() && playing != videoUrl) play(videoUrl)
+        else if (!imageTab && videoUrl.isNotEmpty() && !videoWasShown) player?.play()
         retry.visibility = if (state.hasError) View.VISIBLE else View.GONE
         save.isEnabled = state.currentResult != null
         if (state.isLoading) {
