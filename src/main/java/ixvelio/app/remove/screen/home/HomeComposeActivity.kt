@@ -177,8 +177,8 @@ class HomeComposeActivity : BaseToolActivity() {
     fun deleteTempFiles() {
         File(ImageUtils.getImageDirectory())
             .listFiles()
-            .filter { file -> file.name.startsWith("temp_") }
-            .forEach { file -> file.deleteRecursively() }
+            ?.filter { file -> file.name.startsWith("temp_") }
+            ?.forEach { file -> file.deleteRecursively() }
 
         finish()
     }
