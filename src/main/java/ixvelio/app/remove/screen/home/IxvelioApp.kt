@@ -12,6 +12,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,7 +70,14 @@ fun ixvelioApp(
     var isExpanded by rememberSaveable { mutableStateOf(false) }
     val context = LocalContext.current
     // The photo permission may have changed while another screen was in front.
-    LaunchedEffect(Unit) { launcherState.checkPermission(context) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    var resumes by remember { mutableStateOf(0) }
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) resumes++ }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    LaunchedEffect(resumes) { launcherState.checkPermission(context) }
     CompositionLocalProvider(LocalNavigationController provides navigationController) {
         Column(
             modifier = Modifier
