@@ -9,7 +9,7 @@ import kotlin.properties.Delegates
 class FilterMenuEpoxyController : EpoxyController() {
   // Every change rebuilds the models
   var items: List<FilterItem> by Delegates.observable<List<FilterItem>>(emptyList()) { _, _, _ -> requestModelBuild() }
-  var uris: List<Uri>? by Delegates.observable<List<Uri>?>(null) { _, _, _ -> requestModelBuild() }
+  var uris: List<Uri?>? by Delegates.observable<List<Uri?>?>(null) { _, _, _ -> requestModelBuild() }
   var selectedItem: FilterItem? by Delegates.observable<FilterItem?>(null) { _, _, _ -> requestModelBuild() }
   var callbacks: ((FilterItem, Boolean) -> Unit)? by Delegates.observable<((FilterItem, Boolean) -> Unit)?>(null) { _, _, _ -> requestModelBuild() }
 

@@ -103,8 +103,8 @@ class FilterMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
   fun setFilterItems(items: List<FilterItem>) {
     epoxyController.items = items
     val keys = items.map { it.id }
-    // URIs are looked up by filter id; ids with no URI are dropped, not filled with null.
-    epoxyController.uris = keys.mapNotNull { filterUris[it] }
+    // URIs are looked up by filter id; ids with no URI get null, so positions stay aligned with items.
+    epoxyController.uris = keys.map { filterUris[it] }
   }
 
   fun getAllFilters(): List<FilterItem> {
@@ -138,7 +138,7 @@ class FilterMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
   fun setFilterMenu(menu: FilterMenu) {
     this.filterMenu = menu
-    this.defaultTabIndex = minOf(this.defaultTabIndex, getTabs().size)
+    this.defaultTabIndex = minOf(this.defaultTabIndex, maxOf(getTabs().size - 1, 0))
     binding.rvTab.removeAllTabs()
     getTabs().forEach {
       val tab = binding.rvTab.newTab()
