@@ -118,9 +118,9 @@ class StickerMenuView(
     val items = recentStickers
     // A repeated sticker moves to the front instead of appearing twice.
     items.remove(sticker)
-    // The cap is checked before adding. At 20 items nothing is dropped and the list reaches 21; at
-    // 21 one is dropped first, so it stays at 21.
-    if (items.size > maxRecentStickers) {
+    // The cap is checked before adding. At 20 items the last one is dropped first, so the list
+    // stays at 20.
+    if (items.size >= maxRecentStickers) {
       items.remove(items.last())
     }
     items.add(0, sticker)
