@@ -98,9 +98,9 @@ class TextMenuView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
             // matched by equals.
             remove(builder)
 
-            // The check runs before the insert: at 20 entries nothing is dropped and the add makes
-            // 21; at 21 one is dropped and the add makes 21 again.
-            if (size > maxRecentItems) {
+            // The check runs before the insert: at 20 entries one is dropped, so the add keeps the
+            // list at 20.
+            if (size >= maxRecentItems) {
                 remove(last())
             }
         }.add(0, builder)
