@@ -174,6 +174,7 @@ class EditorGraphicView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onGraphicRemoved(graphic: BaseStickerView) {
         graphicContainer.removeView(graphic)
+        graphicItems.remove(graphic)
         listener?.applyEditorState(
             EditorGraphicState(
                 GraphicIdsState(
