@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.View
 import android.widget.FrameLayout
 import brush.BrushMode
 import com.google.firebase.analytics.ktx.analytics
@@ -144,6 +145,9 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(
 
     private var brushSize = 70f
 
+    private val brushLayoutListener =
+        View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> layoutBrushView() }
+
     // Changing the mode also resets the recorded touch-down position
     private var mode = EditorMode.NONE
         set(value) {
@@ -154,9 +158,8 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        binding.brushImageView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            layoutBrushView()
-        }
+        binding.brushImageView.removeOnLayoutChangeListener(brushLayoutListener)
+        binding.brushImageView.addOnLayoutChangeListener(brushLayoutListener)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -206,9 +209,8 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(
             if (brushImageView.isLaidOut && !brushImageView.isLayoutRequested) {
                 layoutBrushView()
             } else {
-                brushImageView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    layoutBrushView()
-                }
+                brushImageView.removeOnLayoutChangeListener(brushLayoutListener)
+                brushImageView.addOnLayoutChangeListener(brushLayoutListener)
             }
         }
     }
@@ -223,9 +225,14 @@ class RemoveBackgroundEditorView @JvmOverloads constructor(
         if (binding.brushImageView.isLaidOut && !binding.brushImageView.isLayoutRequested) {
             binding.brushImageView.setMaskBitmap(bitmap)
         } else {
-            binding.brushImageView.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
-                (v as BrushImageView).setMaskBitmap(bitmap)
-            }
+            binding.brushImageView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int
+                ) {
+                    v.removeOnLayoutChangeListener(this)
+                    (v as BrushImageView).setMaskBitmap(bitmap)
+                }
+            })
         }
     }
 
