@@ -39,6 +39,13 @@ abstract class BackgroundItemModel<M : BackgroundItemModel<M>>(private val type:
     override fun getDefaultLayout() = 0
     override fun getViewType() = type
 
+    override fun equals(other: Any?): Boolean {
+        if (!super.equals(other)) return false
+        return isSelected == (other as BackgroundItemModel<*>).isSelected
+    }
+
+    override fun hashCode(): Int = 31 * super.hashCode() + if (isSelected) 1 else 0
+
     override fun buildView(parent: ViewGroup): FrameLayout {
         val size = (SIZE * parent.resources.displayMetrics.density).toInt()
         return FrameLayout(parent.context).apply { layoutParams = ViewGroup.MarginLayoutParams(size, size) }
