@@ -132,6 +132,8 @@ class EditBackgroundFragment : Fragment() {
                     viewModel.setShowOriginalBackground(true)
                 }
 
+                MotionEvent.ACTION_CANCEL -> viewModel.setShowOriginalBackground(false)
+
                 MotionEvent.ACTION_UP -> {
                     // Hide original bg image
                     v.performClick()
@@ -166,7 +168,7 @@ class EditBackgroundFragment : Fragment() {
            viewModel.setIsShowMagicCutBanner(false)
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.collect { state ->
                 val tabs = binding!!.tabLayout
                 if (tabs.tabCount < state.backgroundTypes.size) {
@@ -196,7 +198,7 @@ class EditBackgroundFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.effectFlow.collect { effect ->
                 when (effect) {
                     // Both local picker effects are limited to one image. The remote picker allows
@@ -214,7 +216,7 @@ class EditBackgroundFragment : Fragment() {
         }
 
         // The cut-out and its photo once loaded; a save's result (the saved popup) or the day's limit (its sheet).
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.loaded.collect { loaded ->
                 val pad = binding!!.vSnapPad
                 pad.objectLayerView.bitmap = loaded?.cutout ?: return@collect
@@ -223,7 +225,7 @@ class EditBackgroundFragment : Fragment() {
                 pad.backgroundView.imageView.invalidate()
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.events.collect { event ->
                 when (event) {
                     is EditBackgroundViewModel.Saved -> (activity as? BaseToolActivity)?.showSavedResult(event.result)
@@ -232,7 +234,7 @@ class EditBackgroundFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.magicCutBannerVisible.collect { visible ->
                 binding!!.magicCutBanner.isVisible = visible
             }
