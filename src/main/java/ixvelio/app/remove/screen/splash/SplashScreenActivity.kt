@@ -55,10 +55,10 @@ class SplashScreenActivity : AppCompatActivity() {
                 finish()
             }
         }
-        // The config fetch and the startup run run side by side in the view model scope, with no
+        // The config fetch and the startup run run side by side in this activity's scope, with no
         // ordering between them.
-        viewModel.viewModelScope.launch { RemoteConfigs.fetchAndActivate() }
-        viewModel.viewModelScope.launch { viewModel.runStartup(this@SplashScreenActivity) }
+        lifecycleScope.launch { RemoteConfigs.fetchAndActivate() }
+        lifecycleScope.launch { viewModel.runStartup(this@SplashScreenActivity) }
     }
 
     override fun onResume() {
