@@ -110,7 +110,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
     fun initListeners() {
         binding.rangeSeekBar.onRangeChanged { range, start, end ->
             val pos = when (start) {
-                startTime -> startTime
+                startTime -> end
                 endTime -> endTime
                 else -> start
             }
@@ -150,6 +150,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
             } else {
                 player.volume = 0f
             }
+            it.isSelected = !it.isSelected
         }
         binding.icCloseTooltip.setDebouncedClickListener {
             binding.layoutToolTip.visibility =
