@@ -115,7 +115,7 @@ class EditorCallback(private val activity: LayerEditorActivity, private val kind
                 is BackgroundViewModel.BackgroundImage -> a.setBackgroundFromUri(value.uri)
                 is BackgroundViewModel.BackgroundColor -> {
                     val old = a.getLayerController().backgroundItem as? EditorMenuBackgroundItem ?: return
-                    a.applyLayerUpdate(old, old.copy(color = value.color), true, false)
+                    a.applyLayerUpdate(old, old.copy(uri = null, color = value.color), true, false)
                 }
             }
             2 -> if (value is SaveImageResult) BaseToolActivity.`showSavedImagePopup$default`(a, value, null, null, null, null, 62)
