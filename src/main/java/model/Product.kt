@@ -29,7 +29,12 @@ class Product private constructor(
                     ?.let { it.formattedPrice to it.priceAmountMicros }
     }
 
-    constructor(details: SkuDetails) : this(if (details.price.isNotEmpty()) 1 else 0)
+    constructor(details: SkuDetails) : this(
+        if (details.price.isNotEmpty()) 1 else 0,
+        details.sku,
+        details.price,
+        details.priceAmountMicros / 1_000_000f,
+    )
 
     fun getCount(): Int = count
 

@@ -26,4 +26,9 @@ public final class SkuDetails {
     public String getPrice() {
         return price == null ? "" : price.formattedPrice;
     }
+
+    /** The price in micro-units; 0 when no price is known. */
+    public long getPriceAmountMicros() {
+        return price == null ? 0L : price.priceAmountMicros;
+    }
 }
