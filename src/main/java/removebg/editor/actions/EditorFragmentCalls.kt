@@ -60,6 +60,7 @@ class ToolbarStateHandler(private val fragment: RemoveBackgroundMainEditorFragme
         if (working) activity?.showLoading(fragment.getString(R.string.popup_loading_processing_remove_background))
         else if (!fragment.editorViewModel.loading.value) activity?.dismissLoading()
         if (working) binding.closeButton.isEnabled = false
+        else binding.closeButton.setState(binding.closeButton.state)
     }
 }
 
