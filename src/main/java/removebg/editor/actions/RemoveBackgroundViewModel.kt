@@ -109,7 +109,11 @@ class RemoveBackgroundViewModel(
             combine(resultPath, editorState) { path, state -> path to state.background }
                 .distinctUntilChanged()
                 .collectLatest { (path, background) ->
-                    preview.value = path?.let { imageProcessor.compose(imageUtils.decodeImageFile(it), background) }
+                    preview.value = path?.let {
+                        withContext(Dispatchers.Default) {
+                            runCatching { imageProcessor.compose(imageUtils.decodeImageFile(it), background) }.getOrNull()
+                        }
+                    }
                 }
         }
     }
