@@ -66,7 +66,7 @@ object RenderContexts {
         if (outline.size <= 0) return source
         val w = source.width
         val h = source.height
-        val start = if (mask != null && mask.width == w && mask.height == h) mask else OutlineMask(0, w, h, alphaOf(source))
+        val start = if (mask != null && mask.width == w && mask.height == h && mask.size <= outline.size) mask else OutlineMask(0, w, h, alphaOf(source))
         val grown = OutlineMask(outline.size, w, h, dilate(start.alpha, w, h, outline.size - start.size))
         if (grown.size != start.size) onNewMask(grown)
         val alpha = blurAlpha(IntArray(w * h) { if (grown.alpha[it]) 255 else 0 }, w, h, outline.blur / 4)
