@@ -36,7 +36,7 @@ internal class VideoEnhanceNotificationJob(
             service.dependencies.value.enqueueTask(completedTask)
 
             val openIntent = PendingIntent.getActivity(
-                service, 0,
+                service, completedTask.taskId.hashCode(),
                 Intent().setClassName(service, "ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity").putExtra("KEY_TASK", completedTask),
                 PendingIntent.FLAG_IMMUTABLE
             )
