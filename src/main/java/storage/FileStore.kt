@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Environment
 import android.provider.MediaStore
 import java.io.File
+import java.io.IOException
 import java.io.OutputStream
 
 /** Writes app files into shared storage: videos under Movies/<app name>. */
@@ -17,10 +18,12 @@ class FileStore(@JvmField val context: Context) {
             put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/" + folder)
         }
-        context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)?.let { uri ->
-            context.contentResolver.openOutputStream(uri)?.use { copyTo(it, File(filePath)) }
-        }
-        return "/storage/emulated/0/" + Environment.DIRECTORY_MOVIES + "/" + folder + "/" + displayName
+        val uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+            ?: throw IOException("MediaStore insert failed")
+        context.contentResolver.openOutputStream(uri)?.use { copyTo(it, File(filePath)) } ?: throw IOException("Cannot write $uri")
+        val savedName = context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)
+            ?.use { c -> if (c.moveToFirst()) c.getString(0) else null } ?: displayName
+        return "/storage/emulated/0/" + Environment.DIRECTORY_MOVIES + "/" + folder + "/" + savedName
     }
 
     companion object {
