@@ -10,6 +10,7 @@ object ThumbnailLoader {
     @JvmStatic
     fun load(view: ImageView, color: Int, uri: Uri?) {
         if (uri == null) {
+            Coil.imageLoader(view.context).enqueue(ImageRequest.Builder(view.context).data(null).target(view).build())
             view.setImageDrawable(null)
             view.setBackgroundColor(color)
             return
