@@ -56,6 +56,7 @@ suspend fun videoTrimmer(startMs: Long, endMs: Long, inputPath: String, outputPa
             val startUs = startMs * 1000L
             val endUs = endMs * 1000L
             extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+            val baseUs = minOf(startUs, extractor.sampleTime).coerceAtLeast(0L)
             muxer.start()
             val buffer = ByteBuffer.allocate(bufferSize)
             val info = MediaCodec.BufferInfo()
@@ -67,7 +68,7 @@ suspend fun videoTrimmer(startMs: Long, endMs: Long, inputPath: String, outputPa
                 if (sampleTime > endUs) break
                 val track = trackMap[extractor.sampleTrackIndex]
                 if (track != null) {
-                    info.presentationTimeUs = (sampleTime - startUs).coerceAtLeast(0L)
+                    info.presentationTimeUs = (sampleTime - baseUs).coerceAtLeast(0L)
                     info.flags = if (extractor.sampleFlags and MediaExtractor.SAMPLE_FLAG_SYNC != 0)
                         MediaCodec.BUFFER_FLAG_KEY_FRAME else 0
                     muxer.writeSampleData(track, buffer, info)
