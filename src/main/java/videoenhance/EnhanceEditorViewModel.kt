@@ -9,6 +9,7 @@ import app.fragment.SubscriptionViewModel
 import app.savevideo.ExportTrimmedVideo
 import app.savevideo.LoadVideoMetadata
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -92,7 +93,14 @@ class EnhanceEditorViewModel(
     /** Loads and shows a rewarded ad; true once its reward is earned, false when none can load. */
     private suspend fun watchRewardedAd(activity: VideoEnhancerEditorActivity): Boolean = suspendCancellableCoroutine { done ->
         RewardedAd.load(activity, "ca-app-pub-3940256099942544/5224354917", AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
-            override fun onAdLoaded(ad: RewardedAd) = ad.show(activity) { if (done.isActive) done.resume(true) }
+            override fun onAdLoaded(ad: RewardedAd) {
+                ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
+                        if (done.isActive) done.resume(false)
+                    }
+                })
+                ad.show(activity) { if (done.isActive) done.resume(true) }
+            }
             override fun onAdFailedToLoad(error: LoadAdError) {
                 if (done.isActive) done.resume(false)
             }
