@@ -8,6 +8,7 @@ import app.core2.PrefsHelper
 import app.fragment.SubscriptionViewModel
 import app.savevideo.ExportTrimmedVideo
 import app.savevideo.LoadVideoMetadata
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -96,6 +97,9 @@ class EnhanceEditorViewModel(
             override fun onAdLoaded(ad: RewardedAd) {
                 ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
+                        if (done.isActive) done.resume(false)
+                    }
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         if (done.isActive) done.resume(false)
                     }
                 })

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.norvitra.SnapNavigator
 import app.popup.DailyLimitListener
 import app.popup.RunSaveCounterCoroutine
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -37,6 +38,7 @@ class DailyLimitChoice(private val activity: BaseToolActivity) : DailyLimitListe
                         override fun onAdDismissedFullScreenContent() {
                             if (!earned) activity.showWatchAdsToast()
                         }
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) = activity.showWatchAdsToast()
                     })
                     ad.show(activity) {
                         earned = true

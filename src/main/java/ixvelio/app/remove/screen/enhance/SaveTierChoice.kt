@@ -4,6 +4,7 @@ import app.fragment.BaseToolActivity
 import app.norvitra.SnapNavigator
 import app.popup.SelectTierSheet
 import app.popup.Tier
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -32,6 +33,7 @@ fun BaseToolActivity.onSaveTierSelected(tier: Tier, service: String) {
                     sheet?.onUnlocked = null
                     sheet?.dismissAllowingStateLoss()
                 }
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) = showWatchAdsToast()
             })
             ad.show(this@onSaveTierSelected) { earned = true }
         }

@@ -135,6 +135,7 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener {
                 var earned = false
                 ad.setFullScreenContentCallback(object : com.google.android.gms.ads.FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() = onResult(earned)
+                    override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) = showWatchAdsToast()
                 })
                 ad.show(this@SkyWizardActivity) { earned = true }
             }

@@ -14,6 +14,7 @@ import anime.result.AnimeResultClickListener
 import anime.result.ResultTab
 import app.fragment.BaseToolActivity
 import app.popup.Tier
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -129,6 +130,7 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
                 var earned = false
                 ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() = if (earned) viewModel.save() else showWatchAdsToast()
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) = showWatchAdsToast()
                 })
                 ad.show(this@AnimeResultActivity) { earned = true }
             }
