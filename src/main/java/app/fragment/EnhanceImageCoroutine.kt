@@ -34,9 +34,11 @@ suspend fun SubscriptionViewModel.enhanceImageCoroutine(uri: Uri) {
         } else {
             maxSupportedImageSize
         }
-        // A failed copy is only recorded; ProcessPickEnhanceDone is still sent.
+        // A failed copy is recorded and ends in ProcessPickFailed.
         if (!bitmapHandler.compressUriToFile(uri, size, bitmapHandler.getTempImageFile())) {
             AppLogger.logger.recordException(Throwable("Cannot init process bitmap for enhance with uri: ${uri.path}"))
+            actionChannel.send(PickStep.ProcessPickFailed)
+            return
         }
         actionChannel.send(PickStep.ProcessPickEnhanceDone)
     } catch (e: Exception) {

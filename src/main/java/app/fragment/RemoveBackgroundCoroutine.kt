@@ -16,9 +16,11 @@ suspend fun SubscriptionViewModel.removeBackgroundCoroutine(uri: Uri) {
         } else {
             RemoteConfigs.getRemoveBgConfig().freeDimension
         }
-        // A failed copy is only recorded; the done step is still sent.
+        // A failed copy is recorded and ends in ProcessPickFailed.
         if (!bitmapHandler.compressUriToFile(uri, maxSize, bitmapHandler.getTempImageFile())) {
             AppLogger.logger.recordException(Throwable("Cannot init process bitmap for RemoveBg with uri: ${uri.path}"))
+            actionChannel.send(PickStep.ProcessPickFailed)
+            return
         }
         actionChannel.send(PickStep.ProcessPickRemoveBackgroundDone)
         // The URI is stored after the done step; if storing throws, ProcessPickFailed follows the

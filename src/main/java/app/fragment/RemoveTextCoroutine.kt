@@ -18,9 +18,11 @@ suspend fun SubscriptionViewModel.removeTextCoroutine(uri: Uri) {
         // Keep a full-size JPEG copy before preparing the scaled working bitmap
         bitmapHandler.compressUriToFile(uri, Int.MAX_VALUE, File(bitmapHandler.getLargeTempImagePath()), Bitmap.CompressFormat.JPEG, isJpeg = false)
         val maxSize = RemoteConfigs.getStandardDimension2()
-        // A failed scaled copy is only recorded; ProcessPickRemoveTextDone is still sent.
+        // A failed scaled copy is recorded and ends in ProcessPickFailed.
         if (!bitmapHandler.compressUriToFile(uri, maxSize, bitmapHandler.getTempImageFile())) {
             logger.recordException(Throwable("Cannot init process bitmap for remove text with uri: ${uri.path}"))
+            actionChannel.send(PickStep.ProcessPickFailed)
+            return
         }
         actionChannel.send(PickStep.ProcessPickRemoveTextDone)
     } catch (e: Exception) {

@@ -16,14 +16,16 @@ internal suspend fun SubscriptionViewModel.restoreImageJob(uri: Uri) {
             RemoteConfigs.getRestorationConfig().freeDimension
         }
 
-        // A false result is only logged, and ProcessPickRestorationDone is still sent; only an
-        // exception from the lookup or the copy ends in ProcessPickFailed.
+        // A false result is logged and ends in ProcessPickFailed, as an exception from the lookup
+        // or the copy does.
         if (bitmapHandler.compressUriToFile(
                 uri, imageSize, ImageUtils.getTempImageFile()
             ).not()
         ) {
             val errorMsg = "Cannot init process bitmap for Restore with uri: ${uri.path}"
             AppLogger.logger.error(Throwable(errorMsg))
+            actionChannel.send(PickState.ProcessPickFailed)
+            return
         }
 
         actionChannel.send(PickState.ProcessPickRestorationDone)

@@ -22,14 +22,15 @@ internal suspend fun SubscriptionViewModel.restyleImageJob(uri: Uri, done: PickS
             RemoteConfigs.getConfig(RestyleConfig::class.java, com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("RESTYLE_IMAGE_CONFIG"))?.freeDimension
         } ?: RemoteConfigs.getStandardDimension2()
 
-        // A false copy result is only logged and ProcessPickRestyleDone is still sent; any
-        // exception above ends in ProcessPickFailed.
+        // A false copy result is logged and ends in ProcessPickFailed, as any exception above does.
         if (bitmapHandler.compressUriToFile(
                 uri, imageSize, ImageUtils.getTempImageFile()
             ).not()
         ) {
             val errorMsg = "Cannot init process bitmap for restyle with uri: ${uri.path}"
             AppLogger.logger.error(Throwable(errorMsg))
+            actionChannel.send(PickState.ProcessPickFailed)
+            return
         }
 
         actionChannel.send(done)
