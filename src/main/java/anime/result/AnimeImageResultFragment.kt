@@ -61,7 +61,7 @@ class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) 
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> loadImage(viewModel.state.value.originalImagePath)
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     val lastResult = viewModel.state.value.currentResult
                     loadImage(lastResult?.imagePath ?: "")
                 }

@@ -82,7 +82,7 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getUiState().collectLatest {
                 it.outputFilePath?.let {
                     // collectLatest cancels a pending delayed start when a newer state arrives
@@ -94,7 +94,7 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
         // The before image and the player's video, from each state (ImageBindContinuation).
         @Suppress("UNCHECKED_CAST")
         val bind = ImageBindContinuation(this, null) as suspend (RestorationUiModel) -> Unit
-        lifecycleScope.launchWhenStarted { viewModel.getUiState().collectLatest(bind) }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { viewModel.getUiState().collectLatest(bind) }
         viewModel.ensureVideoUrl()
     }
 }
