@@ -91,6 +91,7 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener {
             editorView.imageViews.imageView.setImageDrawable(null)
             viewModel.skyImage = null
             editorView.loadedUrl = ""
+            editorView.imageDisposable?.dispose()
         } else if (editorView.loadedUrl != id) {
             // as the first commit's render: the sky loaded through Coil into SkyWizardImageLoadListener
             // (shown, then its average colour taken by handler 1; handler 2 hears the loading flag)
