@@ -473,10 +473,10 @@ object ImageUtils {
     fun deleteFilterThumbnails() {
         val uriList =
             File(getImageDirectory()).listFiles()
-                .filter { file ->
+                ?.filter { file ->
                     file.name.startsWith("temp_editor_filter_thumb_")
                 }
-        uriList.forEach { FileUtils.deleteFile(it) }
+        uriList?.forEach { FileUtils.deleteFile(it) }
     }
 
     fun buildImageContentValues(format: Bitmap.CompressFormat): ContentValues =
