@@ -37,7 +37,7 @@ class ProfilePhotoViewModel(
      * A cache of finished renders matched by photoInfo equality, so repeat shares reuse the saved
      * file.
      */
-    val results = mutableSetOf<SaveGalleryUiModel>()
+    val results: MutableSet<SaveGalleryUiModel> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     val editingPhoto = MutableStateFlow<EditingPhotoInfo?>(null)
     val saveImage = editingPhoto.asStateFlow()
     val downloadProgress =
