@@ -17,11 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The template's text layer's row in the layer list: its lock locks the layer as the menu's lock does; a tap selects it. */
+/** The template's text layer's row in the layer list: its lock locks the layer; a tap selects it, and the text menu's lock unlocks it. */
 @RunWith(RobolectricTestRunner::class)
 class LayerRowLockTest {
     @Test
-    fun theRowsLockLocksItsLayer_andATapOnTheRowSelectsIt() {
+    fun theRowsLockLocksItsLayer_andATapOnTheRowSelectsIt_andTheMenusLockUnlocksIt() {
         val intent = Intent(RuntimeEnvironment.getApplication(), LayerEditorActivity::class.java).putExtra(EXTRA_TEMPLATE, whiteTemplate())
         val activity = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
         val list = activity.findViewById<EditorMainMenuEpoxyRecyclerView>(R.id.rcv_layer)
@@ -43,5 +43,9 @@ class LayerRowLockTest {
         idleUntil { activity.getPreviewView().multiTouchListener.selectedView != null }
         assertEquals(text, activity.getPreviewView().multiTouchListener.selectedView)
         assertTrue(activity.findViewById<View>(R.id.menu_text).isShown)
+
+        activity.findViewById<View>(R.id.menu_text).findViewById<View>(R.id.option_lock).performClick()
+        idleUntil { !activity.getLayerItems().single().isLocked }
+        assertFalse(activity.getLayerItems().single().isLocked)
     }
 }

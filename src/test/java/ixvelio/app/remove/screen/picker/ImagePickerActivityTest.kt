@@ -158,6 +158,13 @@ class ImagePickerActivityTest {
     }
 
     @Test
+    fun aGalleryFileThatIsNoImageOpensNoTool() {
+        grantMedia()
+        media.files += File(app.cacheDir, "broken.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        for (feature in listOf("remove_object", "sky_wizard")) assertNull(feature, pick(open(feature)))
+    }
+
+    @Test
     fun aPickShowsTheInterstitialOnlyWhenAnAdLoadedAndStillOpensTheFeature() {
         grantMedia()
         val shown = mutableListOf<Activity>()
