@@ -1,5 +1,5 @@
 // Stand-in for the period formatter of the app's Joda-Time copy (timeperiod/Period.parse), which
-// the first commit lacks: it parses through the real Joda-Time formatter and hands the values on
+// the tree lacks: it parses through the real Joda-Time formatter and hands the values on
 // as the copy's MutablePeriod (both standard period types list their fields in the same order).
 package format;
 

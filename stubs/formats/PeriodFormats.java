@@ -1,5 +1,5 @@
 // Stand-in for the period formats of the app's Joda-Time copy (timeperiod/Period.parse), which the
-// first commit lacks: the ISO standard format (PnYnMnWnDTnHnMnS), from the real Joda-Time.
+// tree lacks: the ISO standard format (PnYnMnWnDTnHnMnS), from the real Joda-Time.
 package formats;
 
 import format.PeriodFormatter;

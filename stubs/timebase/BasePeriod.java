@@ -1,4 +1,4 @@
-// Stand-in for the base period of the app's Joda-Time copy (timeperiod/), which the first commit
+// Stand-in for the base period of the app's Joda-Time copy (timeperiod/), which the tree
 // lacks: a period type and one value per field of it (MutablePeriod, Period).
 package timebase;
 

@@ -25,7 +25,7 @@ public final class VideoEnhancerEditorBinding implements androidx.viewbinding.Vi
 
   public final VideoTrimmerView trimmerView;
 
-  /** The trimmer under the name the first commit's export step uses. */
+  /** The trimmer under the name the export step uses. */
   public final VideoTrimmerView videoTrimmer;
 
   public final ProView proView;

@@ -6,7 +6,7 @@ import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity
 
 /**
  * The app's click lambdas that R8 merged into one class, known by this short name; a mode picks
- * the case. Only the case the first commit's callers build is written: 4, the sample style on the
+ * the case. Only the case its callers build is written: 4, the sample style on the
  * anime style tutorial (owner the EffectSelectionActivity, arg its AnimeEffect): the tutorial is
  * done, and the style is chosen as a tap on it in the list would.
  */

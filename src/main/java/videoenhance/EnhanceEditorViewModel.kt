@@ -48,13 +48,13 @@ class EnhanceEditorViewModel(
     }
 
     /**
-     * Loads the picked video through the first commit's LoadVideoMetadata: the cache copy
+     * Loads the picked video through LoadVideoMetadata: the cache copy
      * (editOperation), the resolution limit, then the trimmer.
      */
     suspend fun loadVideo(activity: VideoEnhancerEditorActivity, uri: Uri) {
         setLoading(true)
         try {
-            // The first commit's load step: the copy (editOperation), the resolution limit, the trimmer.
+            // The load step: the copy (editOperation), the resolution limit, the trimmer.
             LoadVideoMetadata(activity, uri).invoke()
         } finally {
             setLoading(false)
@@ -73,7 +73,7 @@ class EnhanceEditorViewModel(
 
     /**
      * Trims the selected span and opens the enhancer screen (KEY_TASK) with a new task for the
-     * trimmed file, through the first commit's ExportTrimmedVideo. Nothing starts when the trim fails.
+     * trimmed file, through ExportTrimmedVideo. Nothing starts when the trim fails.
      */
     suspend fun exportTrimmedVideo(activity: VideoEnhancerEditorActivity) {
         // The chosen tier: Full HD waits for an unpaid user's rewarded ad (none to show: nothing starts).
@@ -81,7 +81,7 @@ class EnhanceEditorViewModel(
         if (quality == "FHD" && !PrefsHelper.isPremium() && !watchRewardedAd(activity)) return
         activity.binding.trimmerView.pausePlayer()
         setLoading(true)
-        // The first commit's export step trims, builds the task (tier, trimmed file), resets the
+        // The export step trims, builds the task (tier, trimmed file), resets the
         // loading state and starts the enhancer screen through the editor's launcher.
         ExportTrimmedVideo(activity).invoke()
     }

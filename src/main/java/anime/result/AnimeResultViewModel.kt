@@ -46,7 +46,7 @@ class AnimeResultViewModel(
         }
     }
 
-    /** The screen's state, as the first commit's fragments name it. */
+    /** The screen's state, as the fragments name it. */
     val state get() = uiState
 
     /** The backend was asked for the shown result's video and made none. */

@@ -29,7 +29,7 @@ public final class PickerBinding implements androidx.viewbinding.ViewBinding {
   public final EpoxyRecyclerView recyclerView;
   public final TextView tvAlbumName;
   public final TextView tvSelectPermission;
-  /** The banner ad slot: the first commit's name for layoutContainer. */
+  /** The banner ad slot: another name for layoutContainer. */
   public final FrameLayout adContainer;
 
   public PickerBinding(final ConstraintLayout rootView, final EpoxyRecyclerView albumList,

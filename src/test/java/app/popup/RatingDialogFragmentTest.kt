@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J13: the rating dialog, where the code shows it: the settings' rate row. */
+/** The rating dialog, where the code shows it: the settings' rate row. */
 @RunWith(RobolectricTestRunner::class)
 class RatingDialogFragmentTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }

@@ -1,7 +1,7 @@
 package app.removeobject.state
 
 /**
- * What the remove-object screen shows. The first commit's ScreenStateCollector names the same
+ * What the remove-object screen shows. ScreenStateCollector names the same
  * twelve states after R8 (ScreenStateX); each line says which one it is.
  */
 sealed class ScreenState {

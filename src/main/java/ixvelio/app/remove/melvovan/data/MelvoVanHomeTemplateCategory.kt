@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * A template category of the snap-bg home (MelvoVan): [id] (its detail request, getCategoryDetail),
  * [section] ("template_white" marks the white-background category), its title [titleName] and its
  * templates [items]. The template category screen gets one as "KEY_CATEGORY" and hands the
- * reloaded one back as "data". The first commit's parcel form (uc/ParcelCreator: four strings, the
+ * reloaded one back as "data". The parcel form of uc/ParcelCreator (four strings, the
  * templates, a string, a float) is not restored here.
  */
 @Parcelize

@@ -51,7 +51,7 @@ import widget.ToggleSwitch
  * erase history, compare (the original while pressed), super erase (paid users) and save. Started
  * by the picker with `tab=auto_ai` and `SERVICE` remove_wire/remove_text.
  *
- * The first commit's parts run these jobs: ToolbarClickListener (back, undo, redo, remove),
+ * These parts run the jobs: ToolbarClickListener (back, undo, redo, remove),
  * UiModelApplyCoroutine (the view model's objects, masks, suggestion and super erase state onto the
  * pad and panel), MaskStateCollector and ScreenStateCollector (the photo onto the pad, the erased
  * masks onto the pad and panel).
@@ -107,7 +107,7 @@ class RemoveObjectActivity : BaseToolActivity() {
                 true
             }
         }
-        // the photo goes onto the pad through the first commit's collector (kind 1)
+        // the photo goes onto the pad through its collector (kind 1)
         lifecycleScope.launch { MaskStateCollector(this@RemoveObjectActivity) }
         binding.selectAllBinding.selectAllButton.setOnClickListener { button ->
             button.isSelected = !button.isSelected
@@ -126,7 +126,7 @@ class RemoveObjectActivity : BaseToolActivity() {
         binding.autoAiToolView.onObjectSelect = { obj, selected -> binding.padView.selectMasks(listOf(obj.requiredMaskId), selected) }
         binding.autoAiToolView.onSelectAll = { ids, selected -> binding.padView.selectMasks(ids, selected) }
         // the erased masks go onto the pad's drawing layer and show as removed in the panel, with
-        // nothing left selected (the first commit's collector, kind 2); the pad drops them too
+        // nothing left selected (the collector, kind 2); the pad drops them too
         viewModel.readonlyObjects.flowCollect(this) { erased ->
             val ids = erased.map { it.requiredMaskId }.toSet()
             ScreenStateCollector(this, 2).emit(ids)
@@ -145,7 +145,7 @@ class RemoveObjectActivity : BaseToolActivity() {
     /**
      * The tutorial over the screen, shown once: the auto AI one until SHOWN_AI_TUTORIAL is set,
      * then the brush one until show_brush is set ([TutorialClickListener] sets them), then none.
-     * It is the first commit's tutorial_overlay, inflated from a stub through the anime package's
+     * It is the tutorial_overlay, inflated from a stub through the anime package's
      * TutorialInflateListener (mode 1), which binds it, sets the click listeners and shows the row.
      */
     fun inflateTutorial() {

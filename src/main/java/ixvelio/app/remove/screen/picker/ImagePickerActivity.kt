@@ -525,7 +525,7 @@ open class ImagePickerActivity :
         private const val KEY_IS_SAMPLE_IMAGE = "ARG_IS_SAMPLE_IMAGE"
         private const val EXTRA_SHOULD_SEND_RESULT = "SHOULD_SEND_RESULT"
         private const val EXTRA_SHOULD_OPEN_ONE_TOUCH = "EXTRA_SHOULD_OPEN_ONE_TOUCH"
-        /** Read by the first commit's listeners and result handlers; no request uses it. */
+        /** Read by the listeners and result handlers; no request uses it. */
         const val REQUEST_CODE = 1001
     }
 }

@@ -36,7 +36,7 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sky_wizard)
         editorView = findViewById(R.id.editorView)
-        // the first commit's toolbar listener: 0 runs the sky jobs again, 1 undo, 2 redo, 3 revert (asked first), else back
+        // the toolbar listener: 0 runs the sky jobs again, 1 undo, 2 redo, 3 revert (asked first), else back
         findViewById<View>(R.id.btnBack).setOnClickListener(SkyWizardToolbarListener(this, 4))
         findViewById<View>(R.id.btnRetry).setOnClickListener(SkyWizardToolbarListener(this, 0))
         findViewById<View>(R.id.btnUndo).setOnClickListener(SkyWizardToolbarListener(this, 1))
@@ -93,7 +93,7 @@ class SkyWizardActivity : BaseToolActivity(), app.popup.SelectTierListener {
             editorView.loadedUrl = ""
             editorView.imageDisposable?.dispose()
         } else if (editorView.loadedUrl != id) {
-            // as the first commit's render: the sky loaded through Coil into SkyWizardImageLoadListener
+            // the sky is loaded through Coil into SkyWizardImageLoadListener
             // (shown, then its average colour taken by handler 1; handler 2 hears the loading flag)
             editorView.loadedUrl = id
             val request = coil.request.ImageRequest.Builder(this).data(id).allowHardware(false)

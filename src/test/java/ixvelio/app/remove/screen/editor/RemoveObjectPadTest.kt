@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The remove-object screen through the first commit's pad, ui-model collector and toolbar listener. */
+/** The remove-object screen through its pad, ui-model collector and toolbar listener. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RemoveObjectPadTest {

@@ -54,7 +54,7 @@ import backend.BackendStandIn
 import androidx.fragment.app.FragmentManager
 import ixvelio.app.remove.screen.photoeditor.stickers.pager.StickerPagerFragment
 
-/** J5: the photo editor on a picked photo: filters, crop ratios, text, undo, back and the gated save. */
+/** The photo editor on a picked photo: filters, crop ratios, text, undo, back and the gated save. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")

@@ -51,7 +51,7 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 import ixvelio.app.remove.settled
 
-/** J3: remove background on a picked photo, refine the cut-out with the brush, put a background under it, save. */
+/** Remove background on a picked photo, refine the cut-out with the brush, put a background under it, save. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import app.core2.IS_PREMIUM
 import app.util.dataStore
 
-/** J10: the picked old photo restored by the backend, compared before/after, saved behind the plan checks; its video tab. */
+/** The picked old photo restored by the backend, compared before/after, saved behind the plan checks; its video tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RestorationActivityTest {

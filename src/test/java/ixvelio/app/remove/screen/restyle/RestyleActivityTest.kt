@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J11: the picked photo restyled by the backend per style, uploaded once, results kept per style. */
+/** The picked photo restyled by the backend per style, uploaded once, results kept per style. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RestyleActivityTest {

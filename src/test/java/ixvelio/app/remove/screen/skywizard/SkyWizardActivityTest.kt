@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J7: the sky wizard finds the sky of the picked photo, lays a new sky over it, and saves. */
+/** The sky wizard finds the sky of the picked photo, lays a new sky over it, and saves. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SkyWizardActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The sky screen's toolbar (the first commit's SkyWizardToolbarListener): undo, redo and revert of the chosen sky. */
+/** The sky screen's toolbar (SkyWizardToolbarListener): undo, redo and revert of the chosen sky. */
 @RunWith(RobolectricTestRunner::class)
 class SkyWizardToolbarTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }

@@ -47,7 +47,7 @@ class EffectSelectionActivity : BaseToolActivity() {
     private val tutorialStub by lazy { ViewStub(this, R.layout.effect_tutorial) }
 
     /**
-     * The style picker's tutorial (the first commit's effect_tutorial), inflated from its stub on
+     * The style picker's tutorial (effect_tutorial), inflated from its stub on
      * first need through [TutorialInflateListener] with the first style as its sample item, and
      * shown while showGuideline holds (the first visit): a tap on it, its button or the sample
      * dismisses it for good.

@@ -41,7 +41,7 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
 
     override fun getToolViewModel(): AnimeResultViewModel = viewModel
 
-    /** The image tab: the first commit's AnimeImageResultFragment (the result, previous/next, compare). */
+    /** The image tab: the AnimeImageResultFragment (the result, previous/next, compare). */
     private lateinit var image: android.widget.FrameLayout
     private lateinit var noVideo: TextView
     private lateinit var retry: Button
@@ -54,7 +54,7 @@ class AnimeResultActivity : BaseToolActivity(), app.popup.SelectTierListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val tabs = LinearLayout(this)
-        // the first commit's AnimeResultClickListener runs each button: 0 retry, 1 save, 8 image tab, 9 video tab
+        // AnimeResultClickListener runs each button: 0 retry, 1 save, 8 image tab, 9 video tab
         fun button(text: String, action: Int) = Button(this).apply { this.text = text; setOnClickListener(AnimeResultClickListener(this@AnimeResultActivity, action)) }
         tabs.addView(button(getString(R.string.restoration_tab_image), 8))
         tabs.addView(button(getString(R.string.restoration_tab_video), 9))

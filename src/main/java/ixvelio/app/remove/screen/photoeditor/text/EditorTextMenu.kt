@@ -10,7 +10,7 @@ import textmenu.TextTabItem
 
 /**
  * The text menu the editor's text tool gets: the recent styles, then 11 colour styles, then 11 sizes
- * from 16 to 36 in steps of 2. The first commit sets it in the editor's tool switch (case 28 of
+ * from 16 to 36 in steps of 2. The editor's tool switch sets it (case 28 of
  * app/remove/actions/ActionLambda.kt, which stays pending); the same styles, under the tree's names.
  */
 fun editorTextMenu(context: Context) = TextMenu(

@@ -73,7 +73,7 @@ class VideoEnhancerActivity : BaseToolActivity() {
         ) { isLoading ->
             binding.videoView.isVisible = !isLoading
         }
-        // A video saved to the gallery opens the first commit's saved-video sheet (share, home, new video).
+        // A video saved to the gallery opens the saved-video sheet (share, home, new video).
         toolViewModel.savedFlow.collectWithLifecycle(this) { uri ->
             app.savevideo.SaveResultBottomSheetFragment().apply { arguments = Bundle().apply { putParcelable("data", uri) } }
                 .show(supportFragmentManager, null)

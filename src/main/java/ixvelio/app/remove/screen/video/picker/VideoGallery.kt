@@ -12,7 +12,7 @@ import media.Album
 import media.ImageItem
 
 /*
- * The device's videos as the video picker reads them from MediaStore. As in the first commit's
+ * The device's videos as the video picker reads them from MediaStore. As in the
  * video section loader, an album is keyed by its bucket name ("" for videos outside any bucket,
  * shown as storage) and the all-videos album, first, has the id "-1000L".
  */

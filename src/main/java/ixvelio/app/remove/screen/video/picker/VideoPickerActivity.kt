@@ -240,7 +240,7 @@ class VideoPickerActivity :
     fun openPermissionSettings() = PickerCallback(this, 2).invoke(VideoPickerOption.GO_TO_SETTINGS)
 
     companion object {
-        /** Read by the first commit's listeners; carries no value of its own. */
+        /** Read by the listeners; carries no value of its own. */
         const val DEFAULT_FLAG = 0
     }
 }

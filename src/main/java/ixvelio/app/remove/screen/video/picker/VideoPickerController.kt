@@ -35,7 +35,7 @@ class VideoPickerController(
     companion object {
         private const val FULL_ROW_SPAN_COUNT = 3
 
-        /* The first commit's model click entries (VideoPickerEpoxyClickListener 0, 1 and 2). */
+        /* The model click entries (VideoPickerEpoxyClickListener 0, 1 and 2). */
         @JvmStatic
         fun onGalleryImageClicked(controller: VideoPickerController, model: SnapImageViewModel_, holder: app.epoxy.models.ImageViewHolder?, view: View, position: Int) =
             controller.onGalleryImageClicked(model, view)

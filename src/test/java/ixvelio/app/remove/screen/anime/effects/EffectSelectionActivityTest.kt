@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J8: the anime styles from the backend by category; a premium style is refused to an unpaid user. */
+/** The anime styles from the backend by category; a premium style is refused to an unpaid user. */
 @RunWith(RobolectricTestRunner::class)
 class EffectSelectionActivityTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }

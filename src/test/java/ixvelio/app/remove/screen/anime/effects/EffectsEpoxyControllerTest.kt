@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 17: a category's styles become AnimeEffectItemModel tiles when its effects are set (EffectsPropertyObserver), and a tile's tap hands its style on. */
+/** A category's styles become AnimeEffectItemModel tiles when its effects are set (EffectsPropertyObserver), and a tile's tap hands its style on. */
 @RunWith(RobolectricTestRunner::class)
 class EffectsEpoxyControllerTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 16: the style picker's tutorial shows on the first visit, is dismissed by its button, and is not shown again. */
+/** The style picker's tutorial shows on the first visit, is dismissed by its button, and is not shown again. */
 @RunWith(RobolectricTestRunner::class)
 class StyleTutorialTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }
@@ -40,7 +40,7 @@ class StyleTutorialTest {
     }
 }
 
-/** Issue 16: the tutorial is the first commit's overlay (TutorialInflateListener): its sample item is the first style, and a tap on it chooses that style. */
+/** The tutorial is the overlay (TutorialInflateListener): its sample item is the first style, and a tap on it chooses that style. */
 @RunWith(RobolectricTestRunner::class)
 class StyleTutorialSampleTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import results.EffectResult
 
-/** J8: the picked photo drawn in the chosen style is the result shown; the video tab plays the video the backend made from it, or says there is none. */
+/** The picked photo drawn in the chosen style is the result shown; the video tab plays the video the backend made from it, or says there is none. */
 @RunWith(RobolectricTestRunner::class)
 class AnimeResultActivityTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The anime result's image tab (the first commit's AnimeImageResultFragment): previous and next move between the results. */
+/** The anime result's image tab (AnimeImageResultFragment): previous and next move between the results. */
 @RunWith(RobolectricTestRunner::class)
 class AnimeResultNavigationTest {
     private val app = (RuntimeEnvironment.getApplication() as IxveLioApplication).also { runBlocking { it.startupWork.join() } }

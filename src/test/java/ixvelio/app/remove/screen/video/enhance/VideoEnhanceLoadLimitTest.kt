@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
-/** J12: with the resolution limit on, a video past 2K in both orientations hides the tiers (the first commit's LoadVideoMetadata). */
+/** With the resolution limit on, a video past 2K in both orientations hides the tiers (LoadVideoMetadata). */
 @RunWith(RobolectricTestRunner::class)
 class VideoEnhanceLoadLimitTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the trimmed video goes up from the enhancer screen, its result comes down, is saved to the gallery and shared. */
+/** The trimmed video goes up from the enhancer screen, its result comes down, is saved to the gallery and shared. */
 @RunWith(RobolectricTestRunner::class)
 class VideoEnhancerActivityTest {
     private val app = RuntimeEnvironment.getApplication() as IxveLioApplication
@@ -103,7 +103,7 @@ class VideoEnhancerActivityTest {
 
         // save: the gallery holds the result, and the share sheet offers it
         activity.binding.resultButton.performClick()
-        // the first commit's saved-video sheet offers the share
+        // the saved-video sheet offers the share
         val sheet = awaitValue("saved sheet") { activity.supportFragmentManager.fragments.firstOrNull { it is app.savevideo.SaveResultBottomSheetFragment }?.view }
         sheet.findViewById<android.view.View>(R.id.tvShare).performClick()
         val shared = awaitValue("share sheet") { shadowOf(activity).nextStartedActivity }

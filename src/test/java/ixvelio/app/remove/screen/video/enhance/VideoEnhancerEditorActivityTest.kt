@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the editor's tier choice; an unpaid user's Full HD waits for the rewarded ad. */
+/** The editor's tier choice; an unpaid user's Full HD waits for the rewarded ad. */
 @RunWith(RobolectricTestRunner::class)
 class VideoEnhancerEditorActivityTest {
     @Test

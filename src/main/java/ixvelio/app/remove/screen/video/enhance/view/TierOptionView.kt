@@ -13,7 +13,7 @@ import ixvelio.app.remove.R
  * unlocks with a rewarded ad when the enhancement starts. HD is chosen at first.
  */
 class TierOptionView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    /** The chosen tier as a flow (the first commit's editor reads `currentQuality.value`). */
+    /** The chosen tier as a flow (the editor reads `currentQuality.value`). */
     val currentQuality = kotlinx.coroutines.flow.MutableStateFlow("HD")
     var quality: String
         get() = currentQuality.value
