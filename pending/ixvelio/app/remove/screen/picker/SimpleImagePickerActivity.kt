@@ -103,7 +103,6 @@ internal open class SimpleImagePickerActivity : BaseToolActivity(), ImagePickerL
         // Loading is hidden when the refresh finished without error, even if no image was paged,
         // so the empty-state tile stays reachable. Otherwise it stays on screen.
         imagePickerController.addLoadStateListener { loadStates ->
-            val isEmpty = imagePickerController.itemCount == 0
             val isError = loadStates.refresh is LoadState.Error
 
             if (loadStates.refresh is LoadState.NotLoading && isError.not()) {

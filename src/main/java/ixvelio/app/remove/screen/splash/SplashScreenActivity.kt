@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import androidx.lifecycle.viewModelScope
 import coil.load
 import databinding.ActivitySplashScreenBinding
 import kotlinx.coroutines.launch

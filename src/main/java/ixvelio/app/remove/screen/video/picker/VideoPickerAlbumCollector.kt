@@ -1,6 +1,5 @@
 package ixvelio.app.remove.screen.video.picker
 
-import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.cachedIn
 import androidx.paging.PagingConfig
