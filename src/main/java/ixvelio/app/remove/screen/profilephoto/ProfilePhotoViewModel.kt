@@ -103,7 +103,7 @@ class ProfilePhotoViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
                     val bitmap = processResultImage(createProfileBitmap(photoInfo), photoInfo.ratio)
                     val result = SaveGalleryUiModel(imageHelper.saveBitmapToGallery(bitmap), photoInfo, saveMode)
-                    withContext(Dispatchers.Main) { results.add(result) }
+                    results.add(result)
                     downloadProgress.update { result }
                 }
             }
