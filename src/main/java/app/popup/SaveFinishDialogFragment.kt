@@ -182,12 +182,16 @@ class SaveFinishDialogFragment : DialogFragment() {
         binding?.previewImage?.setOnClickListener {
             onCloseClick?.let { it() }
         }
-        binding?.tabContainer?.setOnClickListener {
+        binding?.toolPanel?.setOnClickListener {
             onCloseClick?.let { it() }
         }
 
+        // As BaseToolActivity hands them on, onShareClick goes home and onSaveClick shares.
         binding?.hintText?.setOnClickListener {
-            onCloseClick?.let { it() }
+            onShareClick?.let { it() }
+        }
+        binding?.closeButton?.setOnClickListener {
+            onSaveClick?.let { it() }
         }
         binding?.footerView?.setOnClickListener {
             onCloseClick?.let { it() }
@@ -235,7 +239,7 @@ class SaveFinishDialogFragment : DialogFragment() {
             footerView.isGone = PrefsHelper.runBlockingTrue()
 
             maskImage.setOnClickListener {
-                onCloseClick?.let { it() }
+                onShareClick?.let { it() }
             }
         }
     }

@@ -50,6 +50,7 @@ import ixvelio.app.remove.melvovan.screen.cutout.editor.MelvoVanRemoveBackground
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 import ixvelio.app.remove.settled
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 
 /** Remove background on a picked photo, refine the cut-out with the brush, put a background under it, save. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,7 +144,16 @@ class RemoveBackgroundActivityTest {
         assertEquals(0, alpha(saved, 5, 5))
         assertEquals(Color.BLUE, saved.getPixel(120, 100))
         assertEquals(1, runBlocking { (PrefsHelper.getSaveCounterData().first() as SaveCounter).getCounter("remove_background") })
-        assertTrue(tool.supportFragmentManager.fragments.any { it is SaveFinishDialogFragment })
+        val popup = tool.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialogFragment>().single()
+        // The popup's Share shares the saved image; its Home opens the home screen and closes the tool.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        popup.requireView().findViewById<android.view.View>(R.id.tvShare).performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(media.files.keys.single(), chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(android.content.Intent.EXTRA_STREAM))
+        popup.requireView().findViewById<android.view.View>(R.id.btnHome).performClick()
+        assertEquals(HomeComposeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(tool.isFinishing)
     }
 
     @Test
