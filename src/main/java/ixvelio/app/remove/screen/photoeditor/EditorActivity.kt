@@ -132,6 +132,8 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
         get() = binding.snapPhotoEditorView
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A text dialog restored with this screen places its text here too.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment -> (fragment as? TextInputDialogFragment)?.listener = ::addText }
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
@@ -886,7 +888,7 @@ class EditorActivity : BaseToolActivity(), AdjustListener, FilterListener,
     /** An adjustment tapped: the slider works on it, and the preview renders the moved adjustments. */
     override fun onAdjustSelected(item: AdjustFilterItem) {
         filterVm.selectedItem = item
-        filterVm.filters.value = editorToolMenu.menuAdjust.adjusts
+        filterVm.filters.tryEmit(editorToolMenu.menuAdjust.adjusts)
         showIntensity(item, true)
     }
 

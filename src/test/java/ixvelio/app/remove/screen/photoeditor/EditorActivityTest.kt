@@ -230,6 +230,20 @@ class EditorActivityTest {
     }
 
     @Test
+    fun theTextDialogOpenWhileTheScreenIsRecreatedStillPlacesItsText() {
+        val controller = Robolectric.buildActivity(EditorActivity::class.java).also { opened += it }.setup()
+        settle()
+        controller.get().tapTool(EditorTool.TEXT)
+        views(controller.get().editorToolMenu.menuText).filterIsInstance<RecyclerView>().single { it.adapter?.itemCount == 11 }.tap(2)
+        controller.recreate() // a rotation
+        settle()
+        val editor = controller.get()
+        editor.textDialog().requireView().apply { findViewById<EditText>(R.id.edt_text).setText("Hello") }.findViewById<View>(R.id.btn_done).performClick()
+        settle()
+        assertEquals("Hello", "${views(editor.snapPhotoEditorView).filterIsInstance<TextStickerView>().single().objectView.text}")
+    }
+
+    @Test
     fun filterTabsShowPreviewsAndAFilterPickedWhileTheyRenderStays() {
         val editor = Robolectric.buildActivity(EditorActivity::class.java).also { opened += it }.setup().get()
         val previews = editor.filterViewModel.value
@@ -289,5 +303,10 @@ class EditorActivityTest {
         cells.tap(0)
         assertEquals("Brightness", editor.editorToolMenu.menuAdjust.selectedItem!!.id)
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.slider_filter).visibility)
+        // A drag (the slider's listener) puts the moved adjustment in the preview's filter group.
+        editor.filterViewModel.value.updateIntensity(50f)
+        settle()
+        val group = editor.snapPhotoEditorView.filter as jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+        assertEquals(listOf(editor.editorToolMenu.menuAdjust.selectedItem!!.filter), group.filters)
     }
 }

@@ -7,6 +7,8 @@ import app.fragment.SubscriptionViewModel
 import app.image.ops.ImageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import state.InitialState
@@ -33,8 +35,11 @@ class FilterViewModel(
    */
   val sessionLazy = lazy { FilterImageProcessor(context) }
 
-  /** The adjustments the preview applies, in pass order; each new list rebuilds the preview. */
-  val filters = MutableStateFlow<List<AdjustFilterItem>>(emptyList())
+  /**
+   * The adjustments the preview applies, in pass order; each emission rebuilds the preview. A
+   * shared flow, so the same list with a moved intensity is emitted again.
+   */
+  val filters = MutableSharedFlow<List<AdjustFilterItem>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
   /** Each committed filter or adjustment, as the editor state it makes; null before the first. */
   val results = MutableStateFlow<EditorStateHolder?>(null)
@@ -47,7 +52,7 @@ class FilterViewModel(
   fun updateIntensity(value: Float) {
     val item = selectedItem ?: return
     item.updateIntensity(value)
-    filters.value = filters.value.toList()
+    filters.tryEmit(filters.replayCache.lastOrNull() ?: return)
   }
 
   /** Slider released: the value is committed as a new editor state. */
@@ -55,7 +60,7 @@ class FilterViewModel(
     val item = selectedItem ?: return
     item.updateIntensity(value)
     results.value = if (item is AdjustFilterItem) {
-      EditorAdjustState(AdjustState(item.id, LinkedHashMap(filters.value.associate { it.id to it.intensity })))
+      EditorAdjustState(AdjustState(item.id, LinkedHashMap(filters.replayCache.lastOrNull().orEmpty().associate { it.id to it.intensity })))
     } else {
       EditorFilterState(FilterState(selectedTabId, item.id, item.intensity))
     }
