@@ -92,7 +92,7 @@ public final class RestorationViewModel extends SubscriptionViewModel {
      */
     public final void saveResult() {
         if (((RestorationUiModel) this.uiState.getValue()).tab == ResultTab.IMAGE) {
-            BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, DEFAULT, new SaveImageContinuation(this, null));
+            BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), DEFAULT, new SaveImageContinuation(this, null));
             Bundle bundle = new Bundle();
             AnalyticsLogger.getInstance().logEvent("RESTORATION_CLICK_SAVE_IMAGE", bundle);
             return;
