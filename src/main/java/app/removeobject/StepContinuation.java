@@ -4,8 +4,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
- * Resume point for processBitmap. On resume it stores the result, sets the top bit of resumeFlags,
- * and re-enters processBitmap with itself.
+ * Resume point for processBitmap. On resume it stores the result and sets the top bit of
+ * resumeFlags. processBitmap's one suspension is its withContext, whose value is the scaled bitmap,
+ * so the result is what processing returns.
  */
 public final class StepContinuation extends ContinuationImpl {
     public final ThumbnailProcessor owner;
@@ -21,6 +22,7 @@ public final class StepContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resumeFlags |= Integer.MIN_VALUE;
-        return this.owner.processBitmap(null, 0, this);
+        kotlin.ResultKt.throwOnFailure(obj);
+        return obj;
     }
 }

@@ -117,10 +117,10 @@ public final class VideoThumbnailBinding implements androidx.viewbinding.ViewBin
   }
 
   /**
-   * Every case takes the same cast, so kind does not change the result. It returns only when
-   * rootView is a ConstraintLayout, and throws ClassCastException otherwise.
+   * Kinds 0, 2, 3 and 11 have a ConstraintLayout root; any other kind's root (kind 7's is a
+   * recycler view) is returned as it is.
    */
-  public final ConstraintLayout getRoot() {
+  public final View getRoot() {
     final int i = this.kind;
     final View root = this.rootView;
     switch (i) {
@@ -133,7 +133,7 @@ public final class VideoThumbnailBinding implements androidx.viewbinding.ViewBin
       case 11:
         return (ConstraintLayout) root;
       default:
-        return (ConstraintLayout) root;
+        return root;
     }
   }
 }
