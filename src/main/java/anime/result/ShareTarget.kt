@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.editor.util.getFileUri
 import java.io.File
 
 /** Where a result is shared: any app (the chooser), or Facebook, Instagram or TikTok directly. */
@@ -15,7 +16,7 @@ enum class ShareTarget(val packageName: String?) {
 
 /** Shares the file at [path] as [mimeType] to [target]'s app, or through the chooser for ALL. */
 fun shareMedia(context: Context, path: String, mimeType: String, target: ShareTarget) {
-    val uri = if (path.startsWith("/")) Uri.fromFile(File(path)) else Uri.parse(path)
+    val uri = if (path.startsWith("/")) context.getFileUri(File(path)) else Uri.parse(path)
     val send = Intent(Intent.ACTION_SEND).setType(mimeType).putExtra(Intent.EXTRA_STREAM, uri)
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     target.packageName?.let { send.setPackage(it) }

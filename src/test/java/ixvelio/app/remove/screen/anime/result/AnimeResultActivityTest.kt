@@ -61,6 +61,11 @@ class AnimeResultActivityTest {
         val result = BitmapFactory.decodeFile(activity.viewModel.uiState.value.currentResult!!.imagePath)
         // four levels a channel: 100 -> 85, 150 -> 170, 230 -> 255
         assertEquals(Color.rgb(85, 170, 255), result.getPixel(4, 4))
+        // the share hands the image on as a content uri that the receiving app may read
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        activity.viewModel.share(anime.result.ShareTarget.ALL)
+        val send = shadowOf(app).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("content", send.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!.scheme)
 
         activity.viewModel.selectTab(ResultTab.VIDEO)
         fun waitForVideoAnswer() = (1..500).forEach { _ ->
