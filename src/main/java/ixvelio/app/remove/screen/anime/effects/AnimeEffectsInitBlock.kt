@@ -2,9 +2,12 @@
 
 package ixvelio.app.remove.screen.anime.effects
 
+import android.widget.Toast
 import app.core.AppContextProvider
 import app.core2.PrefsHelper
 import app.image.ops.ImageUtils
+import ixvelio.app.remove.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -21,7 +24,10 @@ suspend fun loadEffects(viewModel: AnimeEffectsViewModel) {
     val picked = ImageUtils.getTempImageFile().exists()
     val guideline = !PrefsHelper.getBooleanPref(AppContextProvider.getContext(), "SHOWN_ANIME_STYLE_SELECTION_TUTORIAL", false)
     state.update { EffectSelectionUiModel.copy(it, null, null, null, false, true, false, picked, false, guideline, 511 - 16 - 64 - 256) }
-    val effects = runCatching { withContext(Dispatchers.IO) { viewModel.call.fetchAnimeEffects() } }.getOrNull().orEmpty()
+    // A failed fetch says so; a cancelled one ends the start.
+    val effects = runCatching { withContext(Dispatchers.IO) { viewModel.call.fetchAnimeEffects() } }
+        .onFailure { if (it is CancellationException) throw it else Toast.makeText(viewModel.appContext, R.string.process_failed_message, Toast.LENGTH_SHORT).show() }
+        .getOrNull().orEmpty()
     val categories = ArrayList(effects.groupBy { it.category ?: "" }.map { (name, list) -> EffectCategory(name, list) })
     state.update { EffectSelectionUiModel.copy(it, categories, categories.firstOrNull(), null, false, false, false, false, false, false, 511 - 1 - 2 - 16) }
 }

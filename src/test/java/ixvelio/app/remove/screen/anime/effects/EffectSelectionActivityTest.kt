@@ -58,6 +58,14 @@ class EffectSelectionActivityTest {
         state.value.categories.flatMap { (it as EffectCategory).effects }.map { it as AnimeEffect }.single { it.styleId == id }
 
     @Test
+    fun stylesThatCanNotBeFetchedAreReportedNotShownAsNone() {
+        settled { app.dataStore.edit { it[IS_PREMIUM] = false } }
+        val activity = Robolectric.buildActivity(EffectSelectionActivity::class.java).setup().get() // no backend
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.process_failed_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun anUnpaidUserIsRefusedAPremiumStyleAndGetsAFreeOne() {
         val activity = open(premium = false)
         assertEquals(listOf("Colour", "Comic"), activity.state.value.categories.map { (it as EffectCategory).categoryName })
