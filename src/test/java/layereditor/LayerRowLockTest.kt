@@ -17,11 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The template's text layer's row in the layer list: its lock locks the layer; a tap selects it, and the text menu's lock unlocks it. */
+/** The template's text layer's row in the layer list: its lock locks the layer; a tap selects it, the text menu's lock unlocks it, and the selection frame's delete removes it. */
 @RunWith(RobolectricTestRunner::class)
 class LayerRowLockTest {
     @Test
-    fun theRowsLockLocksItsLayer_andATapOnTheRowSelectsIt_andTheMenusLockUnlocksIt() {
+    fun theRowsLockLocksItsLayer_andATapOnTheRowSelectsIt_andTheMenusLockUnlocksIt_andTheFramesDeleteRemovesIt() {
         val intent = Intent(RuntimeEnvironment.getApplication(), LayerEditorActivity::class.java).putExtra(EXTRA_TEMPLATE, whiteTemplate())
         val activity = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
         val list = activity.findViewById<EditorMainMenuEpoxyRecyclerView>(R.id.rcv_layer)
@@ -47,5 +47,9 @@ class LayerRowLockTest {
         activity.findViewById<View>(R.id.menu_text).findViewById<View>(R.id.option_lock).performClick()
         idleUntil { !activity.getLayerItems().single().isLocked }
         assertFalse(activity.getLayerItems().single().isLocked)
+
+        activity.getPreviewView().selectionFrame.deleteButton.performClick()
+        idleUntil { activity.getLayerItems().isEmpty() }
+        assertTrue(activity.getLayerItems().isEmpty())
     }
 }

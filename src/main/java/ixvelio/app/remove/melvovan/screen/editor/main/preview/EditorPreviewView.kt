@@ -154,7 +154,11 @@ class EditorPreviewView @JvmOverloads constructor(context: Context, attrs: Attri
     private var moreCallback: ((View, Any?) -> Unit)? = null
 
     /** The frame around the selected layer, with its delete, edit and more buttons. */
-    val selectionFrame = LayerBoundaryView(context)
+    val selectionFrame = LayerBoundaryView(context).apply {
+        deleteButton.setOnClickListener { deleteCallback?.invoke(multiTouchListener.selectedView) }
+        editButton.setOnClickListener { editCallback?.invoke(multiTouchListener.selectedView) }
+        moreButton.setOnClickListener { view -> multiTouchListener.selectedView?.let { moreCallback?.invoke(it, view) } }
+    }
     private var lockedSelection = false
 
     fun setOnSingTapListener(listener: (View, Any?) -> Unit) { singleTapListener = listener }
