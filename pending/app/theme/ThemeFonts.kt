@@ -1,6 +1,5 @@
 package app.theme
 
-import common.em
 import common.sp
 import fonts.FontFamily
 import fonts.FontListItem
@@ -34,16 +33,13 @@ object ThemeFonts {
 
     /**
      * Each style sets a lineHeight larger than its fontSize; for example, displayLarge sets 57sp
-     * text on 64sp lines. Letter spacing is either 0.sp or given in em, which scales with the
-     * style's own size: bodyLarge's 0.5.em at 16sp is 8sp, and bodySmall's 0.4.em at 12sp is
-     * 4.8sp. Only displayLarge is tightened, with -0.25.em at 57sp being about -14.25sp. Changing
-     * a fontSize therefore also changes the absolute spacing of em-based styles. Titles and
-     * headlines share the SEMI_BOLD or BOLD weights. Body styles use REGULAR and labels use
-     * MEDIUM.
+     * text on 64sp lines. Letter spacing is in sp, from 0.sp up to bodyLarge's 0.5.sp; only
+     * displayLarge is tightened, by -0.25.sp. Titles and headlines share the SEMI_BOLD or BOLD
+     * weights. Body styles use REGULAR and labels use MEDIUM.
      */
     val typography = AppTypography(
         displayLarge = TextStyleBuilder2(
-            letterSpacing = (-0.25).em,
+            letterSpacing = (-0.25).sp,
             fontFamily = fontFamily,
             fontSize = 57.sp,
             lineHeight = 64.sp,
@@ -95,49 +91,49 @@ object ThemeFonts {
             fontFamily = fontFamily,
             fontSize = 16.sp,
             fontWeight = FontWeightStyle.BOLD,
-            letterSpacing = 0.1.em,
+            letterSpacing = 0.1.sp,
             lineHeight = 24.sp,
         ),
         titleSmall = TextStyleBuilder2(
             fontFamily = fontFamily,
             fontSize = 14.sp,
             fontWeight = FontWeightStyle.MEDIUM,
-            letterSpacing = 0.1.em,
+            letterSpacing = 0.1.sp,
             lineHeight = 20.sp,
         ),
         bodyLarge = TextStyleBuilder2(
             fontFamily = fontFamily,
             fontSize = 16.sp,
             fontWeight = FontWeightStyle.REGULAR,
-            letterSpacing = 0.5.em,
+            letterSpacing = 0.5.sp,
             lineHeight = 24.sp,
         ),
         bodyMedium = TextStyleBuilder2(
             fontFamily = fontFamily,
             fontSize = 14.sp,
             fontWeight = FontWeightStyle.REGULAR,
-            letterSpacing = 0.25.em,
+            letterSpacing = 0.25.sp,
             lineHeight = 20.sp,
         ),
         bodySmall = TextStyleBuilder2(
             fontFamily = fontFamily,
             fontSize = 12.sp,
             fontWeight = FontWeightStyle.REGULAR,
-            letterSpacing = 0.4.em,
+            letterSpacing = 0.4.sp,
             lineHeight = 16.sp,
         ),
         labelLarge = TextStyleBuilder2(
             fontFamily = fontFamily,
             fontSize = 14.sp,
             fontWeight = FontWeightStyle.MEDIUM,
-            letterSpacing = 0.1.em,
+            letterSpacing = 0.1.sp,
             lineHeight = 20.sp,
         ),
         labelMedium = TextStyleBuilder2(
             fontFamily = fontFamily,
             fontSize = 12.sp,
             fontWeight = FontWeightStyle.MEDIUM,
-            letterSpacing = 0.5.em,
+            letterSpacing = 0.5.sp,
             lineHeight = 16.sp,
         ),
         labelSmall = TextStyleBuilder2(

@@ -31,8 +31,8 @@ public final class ClothItemView extends FrameLayout {
     public final ClothItemViewBinding binding;
 
     public ClothItemView(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, null);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // The view is inflated without attaching it and then added explicitly, so the layout root
         // becomes the single child of this FrameLayout.

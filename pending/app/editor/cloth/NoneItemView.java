@@ -21,8 +21,8 @@ public final class NoneItemView extends FrameLayout {
     public final NoneItemViewBinding binding;
 
     public NoneItemView(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, null);
+        Intrinsics.checkNotNullParameter(context, "context");
 
         View view = LayoutInflater.from(context).inflate(R.layout.passport_maker_editor_cloth_item_none_view, this, false);
         this.addView(view);
