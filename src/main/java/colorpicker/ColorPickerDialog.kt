@@ -14,6 +14,12 @@ import androidx.lifecycle.LifecycleOwner
 class ColorPickerDialog : DialogFragment() {
     var onColor: ((String) -> Unit)? = null
 
+    /** A picker restored with its screen has lost the callback, so it closes; the screen's picker item opens it again. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (onColor == null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
         .setItems(COLORS.map { it.first }.toTypedArray()) { _, which -> onColor?.invoke(COLORS[which].second) }
         .create()

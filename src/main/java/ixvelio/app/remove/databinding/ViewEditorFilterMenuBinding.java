@@ -44,7 +44,7 @@ public final class ViewEditorFilterMenuBinding implements androidx.viewbinding.V
   }
 
   public static ViewEditorFilterMenuBinding bind(final View rootView) {
-    int id = R.id.rv_tab;
+    int id = R.id.filter_tabs;
     TabLayout rvTab = ViewBindings.findChildViewById(rootView, id);
     if (rvTab != null) {
       id = R.id.rv_filter;

@@ -29,8 +29,8 @@ class TextInputDialogFragment : DialogFragment(), TextColorEpoxyController.Callb
 
         /**
          * The text and style go through ArgumentProperty delegates, but the callback is a plain
-         * field. A dialog recreated by the framework therefore has no listener, and Done only
-         * dismisses it.
+         * field: the host hands a dialog recreated by the framework its listener again
+         * (EditorActivity).
          */
         fun show(
             text: String,
@@ -47,7 +47,7 @@ class TextInputDialogFragment : DialogFragment(), TextColorEpoxyController.Callb
         }
     }
 
-    private var listener: ((String, TextStyleBuilder) -> Unit)? = null
+    var listener: ((String, TextStyleBuilder) -> Unit)? = null
 
     private var textValue: String by ArgumentProperty(ARG_TEXT_VALUE, "")
     private var textItem: TextStyleBuilder by ArgumentProperty(
